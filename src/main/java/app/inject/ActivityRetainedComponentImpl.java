@@ -1,0 +1,37 @@
+package app.inject;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+import activities.ActivityComponentBuilderImpl;
+import providers.InstanceProvider;
+import providers.Singletons;
+
+public final class ActivityRetainedComponentImpl extends ActivityRetainedEntryPoint {
+  public final ActivityRetainedComponentImpl self = this;
+
+  public final SingletonComponentImpl2 singletonComponent;
+
+  public final InstanceProvider provideActivityRetainedLifecycleProvider;
+
+  public ActivityRetainedComponentImpl(SingletonComponentImpl2 singletonComponent) {
+    this.singletonComponent = singletonComponent;
+    // Wrapped once here, so every getActivityRetainedLifecycle call goes through this one cached
+    // provider.
+    provideActivityRetainedLifecycleProvider = Singletons.cached(new ActivityRetainedLifecycleProvider());
+  }
+
+  @Override
+  public final ActivityComponentBuilder activityComponentBuilder() {
+    ActivityRetainedComponentImpl self = this.self;
+    SingletonComponentImpl2 singletonComponent = this.singletonComponent;
+    // A new activity builder is made on each call, tied to this retained component and its
+    // singleton parent.
+    return new ActivityComponentBuilderImpl(18, singletonComponent, self);
+  }
+
+  @Override
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
+  }
+}

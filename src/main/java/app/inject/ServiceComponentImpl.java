@@ -1,0 +1,17 @@
+package app.inject;
+
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+import in.ralvito.staffnote.fcm.MessagingServiceEntryPoint;
+
+/**
+ * Service-level component. It holds only the singleton parent and declares no bindings of its own.
+ */
+public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent, MessagingServiceEntryPoint {
+  public final SingletonComponentImpl2 singletonComponent;
+
+  public ServiceComponentImpl(SingletonComponentImpl2 singletonComponent) {
+    this.singletonComponent = singletonComponent;
+  }
+}

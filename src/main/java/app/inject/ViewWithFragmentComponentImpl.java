@@ -1,0 +1,31 @@
+package app.inject;
+
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+public final class ViewWithFragmentComponentImpl extends FragmentEntryPoint {
+  public final SingletonComponentImpl2 singletonComponent;
+
+  public final SingletonComponentImpl activityCImpl;
+
+  public ViewWithFragmentComponentImpl(SingletonComponentImpl2 singletonComponent,
+      ActivityRetainedComponentImpl activityRetainedComponent,
+      SingletonComponentImpl activityCImpl) {
+    this.singletonComponent = singletonComponent;
+    this.activityCImpl = activityCImpl;
+  }
+
+  @Override
+  public final DefaultViewModelFactories.InternalFactoryFactory
+      getHiltInternalFactoryFactory() {
+    // Delegates to the activity component, so views inside fragments get the same ViewModel keys
+    // and builders as the activity.
+    return activityCImpl.getHiltInternalFactoryFactory();
+  }
+
+  @Override
+  public final ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+    // One builder class serves both view component kinds.
+    return new ViewComponentBuilderImpl();
+  }
+}

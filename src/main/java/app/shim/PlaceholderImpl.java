@@ -1,0 +1,7 @@
+package app.shim;
+
+import contract.Component;
+
+// No-op implementation of Component.
+public final class PlaceholderImpl implements Component {
+}

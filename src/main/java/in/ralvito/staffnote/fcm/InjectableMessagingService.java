@@ -1,0 +1,77 @@
+package in.ralvito.staffnote.fcm;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import app.inject.ServiceComponentImpl;
+import app.inject.SingletonComponentImpl2;
+
+public abstract class InjectableMessagingService extends FirebaseMessagingService implements GeneratedComponentManagerHolder
+{
+
+    /**
+     * Volatile together with the lock gives one component manager per service instance, even under
+     * concurrent first calls.
+     */
+    private volatile ServiceComponentManager componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    /**
+     * This is a plain field, since the only caller shown is onCreate.
+     */
+    private boolean injected = false;
+
+    @Override
+    public final ServiceComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public void inject() {
+        // The flag is set first, so a second call is a no-op even if the first one threw.
+        if (!injected) {
+            injected = true;
+            MessagingServiceEntryPoint entryPoint = (MessagingServiceEntryPoint)generatedComponent();
+            StaffNoteMessagingService messagingService = (StaffNoteMessagingService) UnsafeCasts.<InjectableMessagingService>unsafeCast(this);
+
+            ServiceComponentImpl impl = (ServiceComponentImpl) entryPoint;
+            SingletonComponentImpl2 component = impl.singletonComponentProvider;
+            // Every @Inject field of StaffNoteMessagingService must be set here; any field left
+            // out stays null.
+            messagingService.sessionManager = component.sessionManagerProvider.get();
+            messagingService.notificationHelper = component.notificationHelperProvider.get();
+            messagingService.chatRepository = component.chatRepositoryProvider.get();
+            messagingService.authRepository = component.authRepositoryProvider.get();
+            messagingService.database = component.databaseProvider.get();
+            messagingService.executors = component.executorsProvider.get();
+
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        // Injection runs before super.onCreate, so the fields are set before any message or token
+        // callback.
+        inject();
+        super.onCreate();
+    }
+}

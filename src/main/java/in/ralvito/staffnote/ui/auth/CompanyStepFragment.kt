@@ -1,0 +1,102 @@
+package `in`.ralvito.staffnote.ui.auth
+
+import accessibility.AccessibilityUtils
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import auth.AuthManagerImpl
+import dagger.hilt.android.AndroidEntryPoint
+import `in`.ralvito.staffnote.R
+import `in`.ralvito.staffnote.databinding.PageLoginCompanyBinding
+import app.session.SessionStore
+import util.ViewUtils
+
+/**
+ * Login step where the user enters their company code.
+ */
+@AndroidEntryPoint
+class CompanyStepFragment : Fragment() {
+
+    private lateinit var vm: AuthViewModel
+    private var binding: PageLoginCompanyBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.page_login_company, container, false).let { view ->
+            binding = PageLoginCompanyBinding.bind(view)
+            binding!!.root
+        }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    /** Shares [AuthViewModel] with the parent fragment. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // requireParentFragment throws if this page is not hosted inside a fragment.
+        vm = ViewModelProvider(requireParentFragment()).get(AuthViewModel::class.java)
+        // Prefill from the last saved code, but only into an empty field.
+        SessionStore.nonEmptyOrNull(vm.localStore.prefs.getString("last_company_code", null))?.let { last ->
+            if (binding!!.companyInput.text?.isEmpty() == true) binding!!.companyInput.setText(last)
+        }
+
+        // Pressing the keyboard's "Next" or "Done" action also submits.
+        binding!!.companyInput.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
+                // Returning true consumes the action, so the keyboard's default Next or Done
+                // handling does not run.
+                submit()
+                true
+            } else false
+        }
+
+        binding!!.continueButton.setOnClickListener {
+            AccessibilityUtils.performFeedback(it, 3)
+            submit()
+        }
+
+        vm.loading.observe(viewLifecycleOwner) { loading ->
+            binding!!.continueButton.isEnabled = loading != true
+        }
+        vm.pendingError.observe(viewLifecycleOwner) { error ->
+            if (error != null) {
+                AccessibilityUtils.signalError(binding!!.root)
+                binding!!.companyInputLayout.error = error.getUserMessage(requireContext())
+            } else {
+                binding!!.companyInputLayout.error = null
+            }
+        }
+        vm.step.observe(viewLifecycleOwner) { step ->
+            if (step == 0) binding!!.companyInputLayout.error = null
+        }
+    }
+
+    private fun submit() {
+        // Whitespace-only input counts as empty and only sets the inline error, with no request.
+        val code = binding!!.companyInput.text?.toString()?.trim().orEmpty()
+        if (code.isEmpty()) {
+            binding!!.companyInputLayout.error = getString(R.string.login_company_error_empty)
+            AccessibilityUtils.signalError(binding!!.root)
+            return
+        }
+        binding!!.companyInputLayout.error = null
+        ViewUtils.hideKeyboard(binding!!.companyInput)
+        // Validate the code unless a request is already running.
+        val companyCode = code.trim()
+        if (companyCode.isNotEmpty() && !vm.isBusy()) {
+            // Set before the request so the button disables and any old error clears. The result
+            // arrives through vm.onCompanyResult.
+            vm.loading.value = true
+            vm.pendingError.value = null
+            // Requires vm.authManager to be an AuthManagerImpl; any other implementation makes
+            // this cast throw ClassCastException.
+            val authManager = vm.authManager as AuthManagerImpl
+            authManager.execute({ vm.onCompanyResult(it) }) { authManager.validateCompany(companyCode) }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package in.ralvito.staffnote.ui.auth;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Empty entry point installed in FragmentComponent for CompanyStepFragment. It declares no
+ * accessors.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = CompanyStepFragment.class)
+@GeneratedEntryPoint
+public interface CompanyStepFragmentEntryPoint {
+}

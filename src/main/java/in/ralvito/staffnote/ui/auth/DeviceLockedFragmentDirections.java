@@ -1,0 +1,45 @@
+package in.ralvito.staffnote.ui.auth;
+
+import app.inject.ActionGlobalChatDirections;
+import app.inject.ActionGlobalDeviceLocked;
+import app.inject.ActionGlobalRolePicker;
+import s1.t_2;
+import in.ralvito.staffnote.NavGraphDirections;
+
+/**
+ * The global actions forward to NavGraphDirections; only actionDeviceLockedToOtp is specific to
+ * this screen.
+ */
+public class DeviceLockedFragmentDirections {
+  private DeviceLockedFragmentDirections() {
+  }
+
+  public static t_2 actionGlobalHome() {
+    return NavGraphDirections.actionGlobalHome();
+  }
+
+  public static t_2 actionGlobalSubscriptionBlocked() {
+    return NavGraphDirections.actionGlobalSubscriptionBlocked();
+  }
+
+  public static ActionGlobalRolePicker actionGlobalRolePicker() {
+    return NavGraphDirections.actionGlobalRolePicker();
+  }
+
+  public static ActionGlobalDeviceLocked actionGlobalDeviceLocked() {
+    return NavGraphDirections.actionGlobalDeviceLocked();
+  }
+
+  public static ActionGlobalChatDirections actionGlobalChat() {
+    return NavGraphDirections.actionGlobalChat();
+  }
+
+  /**
+   * All three are Strings, so swapping requestId, maskedTarget and channel still compiles; they
+   * are passed on in this order.
+   */
+  public static ActionDeviceLockedToOtp actionDeviceLockedToOtp(String requestId,
+      String maskedTarget, String channel) {
+    return new ActionDeviceLockedToOtp(requestId, maskedTarget, channel);
+  }
+}

@@ -1,0 +1,54 @@
+package in.ralvito.staffnote.ui.auth;
+
+import app.inject.ActionGlobalChatDirections;
+import app.inject.ActionGlobalDeviceLocked;
+import app.inject.ActionGlobalRolePicker;
+import s1.t_2;
+import in.ralvito.staffnote.NavGraphDirections;
+
+/**
+ * The global actions forward to NavGraphDirections; only the two actions at the end are specific
+ * to this screen.
+ */
+public class EmployeeLoginFragmentDirections {
+  private EmployeeLoginFragmentDirections() {
+  }
+
+  public static t_2 actionGlobalHome() {
+    return NavGraphDirections.actionGlobalHome();
+  }
+
+  public static t_2 actionGlobalSubscriptionBlocked() {
+    return NavGraphDirections.actionGlobalSubscriptionBlocked();
+  }
+
+  public static ActionGlobalRolePicker actionGlobalRolePicker() {
+    return NavGraphDirections.actionGlobalRolePicker();
+  }
+
+  public static ActionGlobalDeviceLocked actionGlobalDeviceLocked() {
+    return NavGraphDirections.actionGlobalDeviceLocked();
+  }
+
+  public static ActionGlobalChatDirections actionGlobalChat() {
+    return NavGraphDirections.actionGlobalChat();
+  }
+
+  /**
+   * Only code and name are passed on; the logo and login-method arguments of this screen are not
+   * carried to the password step.
+   */
+  public static EmployeeLoginToPasswordArgs actionEmployeeLoginToPassword(
+      String companyCode, String companyName) {
+    return new EmployeeLoginToPasswordArgs(companyCode, companyName);
+  }
+
+  /**
+   * All three are Strings, so swapping requestId, maskedTarget and channel still compiles; they
+   * are passed on in this order.
+   */
+  public static EmployeeLoginToOtpArgs actionEmployeeLoginToOtp(String requestId,
+      String maskedTarget, String channel) {
+    return new EmployeeLoginToOtpArgs(requestId, maskedTarget, channel);
+  }
+}

@@ -1,0 +1,209 @@
+package in.ralvito.staffnote.ui.auth;
+
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.lifecycle.ViewModel;
+
+import app.auth.AuthManager;
+import app.auth.AuthRepository;
+import app.auth.ChatApiTaskBase;
+import app.auth.PasswordAction;
+import dagger.hilt.android.lifecycle.HiltViewModel;
+import in.ralvito.staffnote.ui.chat.ChatWorker;
+import in.ralvito.staffnote.ui.chat.DownloadTask;
+import result.ApiResult;
+import app.session.SessionManager;
+import app.session.TokenStore;
+
+/**
+ * Drives OTP sign-in: the request, status polling at step 2, code submission and the resend
+ * countdown.
+ */
+@HiltViewModel
+public class OtpViewModel extends ViewModel {
+    /**
+     * Shared fallback returned whenever stepState holds null.
+     */
+    public static final StepState defaultState = new StepState(1);
+    public final AuthRepository authRepository;
+    /**
+     * Id of the pending request. Poll results carrying another id are dropped, and only positive
+     * ids are polled.
+     */
+    public long requestId;
+    public final SessionManager sessionManager;
+    public final ChatApiTaskBase staffRepository;
+    public final TokenStore tokenStore;
+    public final androidx.lifecycle.h0_2 loading = new androidx.lifecycle.h0_2(Boolean.FALSE);
+    public final androidx.lifecycle.g0_2 otpSentResult = new androidx.lifecycle.g0_2(1);
+    public final androidx.lifecycle.g0_2 verifyResult = new androidx.lifecycle.g0_2(1);
+    public final androidx.lifecycle.g0_2 passwordResult = new androidx.lifecycle.g0_2(1);
+    public final androidx.lifecycle.g0_2 forgotResult = new androidx.lifecycle.g0_2(1);
+    public final androidx.lifecycle.g0_2 resetResult = new androidx.lifecycle.g0_2(1);
+    public final androidx.lifecycle.h0_2 errorMessage = new androidx.lifecycle.h0_2(null);
+    public final androidx.lifecycle.h0_2 countdownSeconds = new androidx.lifecycle.h0_2(Integer.valueOf(0));
+    public final androidx.lifecycle.h0_2 stepState = new androidx.lifecycle.h0_2(defaultState);
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public CountDownTimer countdownTimer;
+    /**
+     * startSession begins polling right away only when this is true.
+     */
+    public boolean active;
+    public String companyCode = "";
+    public String identifier = "";
+    /**
+     * Deadline on the elapsedRealtime clock, set by startSession.
+     */
+    public long expiresAtMs;
+    public final androidx.lifecycle.a0_2 timeoutRunnable = new androidx.lifecycle.a0_2(5, this);
+    /**
+     * True while a status call is outstanding, which prevents overlapping polls.
+     */
+    public boolean pollInFlight;
+
+    public OtpViewModel(AuthRepository authRepository, ChatApiTaskBase chatApiTaskBase, SessionManager sessionManager, TokenStore tokenStore) {
+        this.authRepository = authRepository;
+        this.staffRepository = chatApiTaskBase;
+        this.sessionManager = sessionManager;
+        this.tokenStore = tokenStore;
+    }
+
+    /**
+     * Drops any queued timeoutRunnable before the step changes, so a run scheduled for the old
+     * step does not fire.
+     */
+    public void postStep(int i) {
+        this.mainHandler.removeCallbacks(this.timeoutRunnable);
+        this.stepState.k(new StepState(i));
+    }
+
+    public void handleResult(androidx.lifecycle.g0_2 g0Var, ApiResult apiResult) {
+        if (apiResult.isSuccess()) {
+            return;
+        }
+        this.loading.k(Boolean.FALSE);
+        g0Var.k(apiResult);
+    }
+
+    /**
+     * Ignored while loading. The last login is saved before enqueuing, so it is kept even if the
+     * request fails.
+     */
+    public void requestOtp(String str, String str2) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.k(Boolean.TRUE);
+        AuthResultCallback authResultCallback = new AuthResultCallback(this, 6);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.saveLastLogin(str, str2);
+        authManager.enqueue(authResultCallback, new PasswordAction(authManager, str, str2, 1));
+    }
+
+    public boolean isLoading() {
+        return Boolean.TRUE.equals(this.loading.d());
+    }
+
+    /**
+     * Polls only at step 2, with a positive requestId and no call outstanding. The worker carries
+     * requestId so the result can be matched later.
+     */
+    public void startPolling() {
+        if (currentState().step != 2 || this.pollInFlight || this.requestId <= 0) {
+            return;
+        }
+        this.pollInFlight = true;
+        String str = this.companyCode;
+        String str2 = this.identifier;
+        long j = this.requestId;
+        OtpPollWorker otpPollWorker = new OtpPollWorker(j, this);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.getClass();
+        authManager.enqueue(otpPollWorker, new DownloadTask(authManager, j, str, str2));
+    }
+
+    public void submitOtp(String str) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.k(Boolean.TRUE);
+        // The code is trimmed so surrounding whitespace from input is not sent.
+        String trim = str.trim();
+        AuthResultCallback authResultCallback = new AuthResultCallback(this, 2);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.getClass();
+        authManager.enqueue(authResultCallback, new ChatWorker(8, authManager, trim));
+    }
+
+    /**
+     * Keeps at most one queued run, 3000 ms ahead, and only while at step 2.
+     */
+    public void schedulePoll() {
+        this.mainHandler.removeCallbacks(this.timeoutRunnable);
+        if (currentState().step == 2) {
+            this.mainHandler.postDelayed(this.timeoutRunnable, 3000L);
+        }
+    }
+
+    public StepState currentState() {
+        StepState d = (StepState) this.stepState.d();
+        return d == null ? defaultState : d;
+    }
+
+    /**
+     * Cancels any previous timer first, so two timers never update countdownSeconds. For example,
+     * 30 starts a 30000 ms timer; zero or less shows 0 without a timer.
+     */
+    public void startCountdown(int i) {
+        CountDownTimer countDownTimer = this.countdownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            this.countdownTimer = null;
+        }
+        if (i <= 0) {
+            this.countdownSeconds.k(0);
+            return;
+        }
+        this.countdownSeconds.k(Integer.valueOf(i));
+        this.countdownTimer = new AuthCountdownTimer(this, i * 1000L, 0).start();
+    }
+
+    /**
+     * A non-positive i defaults to 120 s, which puts expiresAtMs 120000 ms after now. A
+     * non-positive j goes straight to step 3 with no polling.
+     */
+    public void startSession(String str, String str2, long j, int i) {
+        this.mainHandler.removeCallbacks(this.timeoutRunnable);
+        this.companyCode = str.trim();
+        this.identifier = str2.trim();
+        this.requestId = j;
+        if (i <= 0) {
+            i = 120;
+        }
+        this.expiresAtMs = SystemClock.elapsedRealtime() + (i * 1000L);
+        if (j <= 0) {
+            this.stepState.k(new StepState(3));
+            return;
+        }
+        this.stepState.k(new StepState(2));
+        // When inactive, the state is set to step 2 but no poll is started here.
+        if (this.active) {
+            startPolling();
+            schedulePoll();
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        // Stops the timer and queued callbacks so they do not outlive the ViewModel.
+        CountDownTimer countDownTimer = this.countdownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            this.countdownTimer = null;
+        }
+        this.mainHandler.removeCallbacks(this.timeoutRunnable);
+    }
+}

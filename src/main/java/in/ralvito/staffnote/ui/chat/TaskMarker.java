@@ -1,0 +1,6 @@
+package in.ralvito.staffnote.ui.chat;
+
+/**
+ * Marker with no methods, implemented by DownloadTask.
+ */
+public interface TaskMarker {}

@@ -1,0 +1,23 @@
+package in.ralvito.staffnote.ui.console;
+
+import in.ralvito.staffnote.data.remote.dto.CannedReplyDto;
+
+import actions.OpenFileAction;
+import app.ui.binding.InfoRowBinding;
+import recycler.RecyclerViewHolder;
+
+/**
+ * Row holder for a canned reply. reply is reassigned on every bind, and the click listener
+ * receives this holder, not a fixed reply.
+ */
+public final class CannedReplyViewHolder extends RecyclerViewHolder {
+  public final InfoRowBinding binding;
+
+  public CannedReplyDto reply;
+
+  public CannedReplyViewHolder(InfoRowBinding binding, CannedRepliesBottomSheet sheet) {
+    super(binding.root);
+    this.binding = binding;
+      binding.root.setOnClickListener(new OpenFileAction(3, this, sheet));
+  }
+}

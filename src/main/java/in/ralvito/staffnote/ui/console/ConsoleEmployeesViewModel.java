@@ -1,0 +1,125 @@
+package in.ralvito.staffnote.ui.console;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.h0_2;
+
+import async.AppExecutors;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
+import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
+import in.ralvito.staffnote.data.remote.dto.DepartmentDto;
+import in.ralvito.staffnote.ui.chat.ChatItemComparator;
+
+import javax.inject.Inject;
+
+import app.auth.ConsoleApiTaskBase;
+import app.auth.ThreadSearchTask;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Pages through console search results for the employees screen. requestCounter tags each request,
+ * so ConsoleLoadTask drops any reply whose id is no longer current.
+ */
+@HiltViewModel
+public class ConsoleEmployeesViewModel extends ViewModel {
+    /**
+     * Page numbers start at 1. A currentPage of 0 means nothing has loaded yet.
+     */
+    private static final int FIRST_PAGE = 1;
+    public static final ChatItemComparator defaultCallback = new ChatItemComparator(2);
+    public final h0_2 employees = new h0_2(Collections.emptyList());
+    public final h0_2 filteredEmployees = new h0_2(Collections.emptyList());
+    public final h0_2 emptyState = new h0_2(Boolean.FALSE);
+    public final h0_2 refreshingState = new h0_2(Boolean.FALSE);
+    public final h0_2 loadingMoreState = new h0_2(Boolean.FALSE);
+    public final h0_2 includeLocked = new h0_2(Boolean.FALSE);
+    public final h0_2 selectedDepartment = new h0_2(null);
+    public final h0_2 errors = new h0_2();
+    public final h0_2 loadError = new h0_2();
+    public final HashSet<Integer> seenIds = new HashSet<>();
+    public final Handler handler;
+    public final a0_2 timeoutRunnable;
+    public final Context context;
+    public final ConsoleApiTaskBase repository;
+    public final AppExecutors appExecutors;
+    public String searchText = "";
+    public int currentPage = 0;
+    public int requestCounter;
+    public boolean hasMorePages = true;
+    public boolean isLoading;
+    public boolean pageLoaded;
+    public boolean refreshing;
+
+    @Inject
+    public ConsoleEmployeesViewModel(ConsoleApiTaskBase repository, AppExecutors appExecutors,
+                                     @ApplicationContext Context context) {
+        // Bound to the main looper, so timeoutRunnable runs on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        this.timeoutRunnable = new a0_2(8, this);
+        this.repository = repository;
+        this.appExecutors = appExecutors;
+        this.context = context;
+    }
+
+    public final void loadEmployees(int newPage, boolean isPullToRefresh) {
+        // Only one page load runs at a time. A call made while isLoading is set is dropped, not
+        // queued.
+        if (this.isLoading) {
+            return;
+        }
+        this.isLoading = true;
+        this.requestCounter++;
+        int requestId = this.requestCounter;
+        boolean isFirstPage = newPage == 1;
+        List<ConsoleThreadDto> snapshot = (List<ConsoleThreadDto>) employees.d();
+
+        // Pull-to-refresh raises the refresh indicator. A plain first-page load raises emptyState
+        // only when no rows are listed yet.
+        if (isFirstPage) {
+            if (isPullToRefresh) {
+                refreshingState.k(Boolean.TRUE);
+            } else if (snapshot == null || snapshot.isEmpty()) {
+                emptyState.k(Boolean.TRUE);
+            }
+        } else {
+            loadingMoreState.k(Boolean.TRUE);
+        }
+
+        DepartmentDto depart = (DepartmentDto) selectedDepartment.d();
+        Integer departId = depart != null ? Integer.valueOf(depart.id) : null;
+        boolean ruinedLocked = Boolean.TRUE.equals(includeLocked.d());
+        // An empty search is sent as null and no department as a null id, so neither narrows the
+        // search.
+        String filterText = !searchText.isEmpty() ? searchText : null;
+
+        repository.execute(new ConsoleResultCallback(this, requestId, isFirstPage, newPage),
+                new ThreadSearchTask(repository, filterText, ruinedLocked, departId, newPage));
+    }
+
+    public final void reload() {
+        // The counter is bumped here and again inside loadEmployees. With the counter at 3, reload
+        // moves it to 5, and a late reply tagged 3 is discarded. Clearing isLoading lets the new
+        // load start.
+        requestCounter++;
+        isLoading = false;
+        currentPage = 0;
+        hasMorePages = true;
+        loadEmployees(FIRST_PAGE, false);
+    }
+
+    @Override
+    public final void onCleared() {
+        // Stops a pending timeoutRunnable from running after the view model is cleared.
+        handler.removeCallbacks(timeoutRunnable);
+    }
+}

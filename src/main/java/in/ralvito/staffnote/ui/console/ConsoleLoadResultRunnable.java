@@ -1,0 +1,85 @@
+package in.ralvito.staffnote.ui.console;
+
+import in.ralvito.staffnote.R;
+import in.ralvito.staffnote.data.remote.dto.DepartmentDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Applies a department view model result. Action 0 handles the department list load, and any other
+ * value handles the broadcast send result.
+ */
+public final class ConsoleLoadResultRunnable implements Runnable {
+
+    public final int action;
+
+    public final ConsoleDepartmentViewModel viewModel;
+
+    public final async.ApiResult result;
+
+    public ConsoleLoadResultRunnable(ConsoleDepartmentViewModel consoleDepartmentViewModel, async.ApiResult apiResult, int i) {
+        this.action = i;
+        this.viewModel = consoleDepartmentViewModel;
+        this.result = apiResult;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                ConsoleDepartmentViewModel consoleDepartmentViewModel = this.viewModel;
+                async.ApiResult apiResult = this.result;
+                // selected refers to viewModel.error and departments to viewModel.result.
+                androidx.lifecycle.e0_2 selected = consoleDepartmentViewModel.error;
+                androidx.lifecycle.e0_2 departments = consoleDepartmentViewModel.result;
+                // A cancelled result changes nothing, not even the loading flag.
+                if (!apiResult.isCancelled()) {
+                    consoleDepartmentViewModel.loading.k(Boolean.FALSE);
+                    if (apiResult.isSuccess()) {
+                        ArrayList arrayList = new ArrayList<>();
+                        Object data = apiResult.data;
+                        if (data != null) {
+                            // Null entries are dropped, so the published list can be shorter than
+                            // the response.
+                            for (DepartmentDto departmentDto : (List<DepartmentDto>) data) {
+                                if (departmentDto != null) {
+                                    arrayList.add(departmentDto);
+                                }
+                            }
+                        }
+                        departments.k(arrayList);
+                        // A single department is selected automatically
+                        if (arrayList.size() == 1 && selected.d() == null) {
+                            selected.k((DepartmentDto) arrayList.get(0));
+                        }
+                    } else {
+                        // On failure, an empty list replaces any earlier one and closeEvent
+                        // carries the failure text.
+                        departments.k(new ArrayList<>());
+                        consoleDepartmentViewModel.closeEvent.k(new events.Resource(consoleDepartmentViewModel.context.getString(R.string.feat_broadcast_departments_failed)));
+                    }
+                }
+                return;
+            }
+            default: {
+                ConsoleDepartmentViewModel consoleDepartmentViewModel2 = this.viewModel;
+                async.ApiResult apiResult2 = this.result;
+                if (!apiResult2.isCancelled()) {
+                    consoleDepartmentViewModel2.sending.k(Boolean.FALSE);
+                    if (!apiResult2.isSuccess()) {
+                        consoleDepartmentViewModel2.messageEvent.k(new events.Resource(support.ViewUtils.errorMessage(consoleDepartmentViewModel2.context, apiResult2)));
+                    } else {
+                        // The query is cleared only on success, so a failed send keeps it.
+                        consoleDepartmentViewModel2.query = "";
+                        Object data = apiResult2.data;
+                        // Null data is reported as a count of 0.
+                        int count = data != null ? ((Integer) data).intValue() : 0;
+                        consoleDepartmentViewModel2.successEvent.k(new events.Resource(count));
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

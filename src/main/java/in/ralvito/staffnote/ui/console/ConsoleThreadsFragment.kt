@@ -1,0 +1,377 @@
+package `in`.ralvito.staffnote.ui.console
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import common.EndlessScrollListener
+import common.Event
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.FilterChipsBinding
+import `in`.ralvito.staffnote.R
+import `in`.ralvito.staffnote.data.remote.dto.CompanyDto
+import `in`.ralvito.staffnote.data.remote.dto.ConsoleThreadDto
+import `in`.ralvito.staffnote.data.remote.dto.DepartmentDto
+import `in`.ralvito.staffnote.ui.home.HomeFragment
+import `in`.ralvito.staffnote.ui.home.HomeViewModel
+import nav.NavUtils
+import util.Haptics
+import views.ViewUtils
+
+/**
+ * Console threads list.
+ *
+ *  * Reloads when `HomeViewModel.selectedCompany` changes.
+ *  * Tap a row → opens `consoleThreadFragment`.
+ */
+@AndroidEntryPoint
+class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
+
+    /**
+     * Stays false through the first onResume, so only later resumes refresh the unread count.
+     */
+    private var resumedOnce = false
+
+    private lateinit var adapter: ConsoleThreadsAdapter
+
+    /**
+     * Opens the thread from whichever destination hosts this list: the home screen when embedded
+     * in HomeFragment, otherwise the standalone threads screen.
+     */
+    fun onThreadClick(item: ConsoleThreadDto) {
+        val args = Bundle()
+        args.putInt("threadId", item.id)
+        val inHome = parentFragment is HomeFragment
+        val opened = NavUtils.safeNavigate(
+            NavHostFragment.findNavController(this),
+            if (inHome) R.id.homeFragment else R.id.consoleThreadsFragment,
+            R.id.consoleThreadFragment,
+            args
+        )
+        // The local unread flag and the inbox badge change only when navigation actually happened
+        // and the row had unread messages, so a blocked navigate never decrements the badge.
+        if (opened && item.unreadForCompany > 0) {
+            vm.clearConsoleThreadUnreadLocal(item.id)
+            homeVm.decrementInboxBadge()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The list ViewModel is scoped to this fragment, while HomeViewModel is the activity-wide
+        // one shared with the home screen.
+        vm = ViewModelProvider(this)[ConsoleThreadsViewModel::class.java]
+        homeVm = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
+        val inHome = parentFragment is HomeFragment
+        val b = binding!!
+        // Insets are applied here only when the list stands alone, not when it is embedded in
+        // HomeFragment.
+        ViewUtils.applyInsets(b.root, !inHome, !inHome, null)
+        if (inHome) {
+            b.appBar.visibility = View.GONE
+        } else {
+            b.appBar.visibility = View.VISIBLE
+            b.toolbar.setNavigationOnClickListener { NavHostFragment.findNavController(this).navigateUp() }
+        }
+        adapter = ConsoleThreadsAdapter(this)
+        b.recycler.layoutManager = LinearLayoutManager(requireContext())
+        b.recycler.adapter = adapter
+        b.recycler.addOnScrollListener(EndlessScrollListener { vm.loadMore() })
+        b.swipeRefresh.setOnRefreshListener(::onPullToRefresh)
+        b.emptyState.icon.setImageResource(R.drawable.feat_ic_inbox)
+        b.emptyState.title.setText(R.string.feat_inbox_empty_title)
+        b.emptyState.subtitle.setText(R.string.feat_inbox_empty_subtitle)
+        setupFilters()
+        observe()
+        // This may do nothing yet; the selectedCompany observer calls it again once the staff
+        // scope is ready.
+        loadIfScoped()
+    }
+
+    /**
+     * Loads the first page and the departments once the home scope is ready.
+     */
+    private fun loadIfScoped() {
+        if (!homeVm.isStaffReady) return
+        // Both onViewCreated and the company observer reach this point, so the first page is
+        // requested only if it is neither loaded nor in flight.
+        if (!vm.pageLoaded && !vm.isFetching) {
+            vm.loadThreads(1, false)
+        }
+        // An empty department list counts as missing and is fetched again.
+        if (vm.departments.value.isNullOrEmpty()) {
+            vm.loadDepartments()
+        }
+    }
+
+    private fun observe() {
+        vm.threads.observe(viewLifecycleOwner, ::onThreadsChanged)
+        vm.isLoading.observe(viewLifecycleOwner, ::onLoadingChanged)
+        vm.refreshing.observe(viewLifecycleOwner, ::onRefreshingChanged)
+        vm.loadingMore.observe(viewLifecycleOwner, ::onLoadingMoreChanged)
+        vm.selectedDepartment.observe(viewLifecycleOwner, ::onDepartmentLabelChanged)
+        vm.error.observe(viewLifecycleOwner, ::onErrorChanged)
+        vm.refreshEvent.observe(viewLifecycleOwner, ::onHomeRefreshTrigger)
+
+        // Reload when the selected company changes.
+        homeVm.selectedCompany.observe(viewLifecycleOwner) { company ->
+            onCompanyChanged(company)
+        }
+    }
+
+    private fun onThreadsChanged(items: List<ConsoleThreadDto>?) {
+        val b = binding!!
+
+        // Measured before submitList because the diff moves items. It stays false for an empty
+        // adapter, so the first fill never forces a scroll.
+        val isAtTop = adapter.itemCount > 0 && !b.recycler.canScrollVertically(-1)
+        adapter.submitList(items) { onScrollToTopRequested(isAtTop) }
+
+        val isEmpty = items.isNullOrEmpty()
+        val loading = vm.isLoading.value == true
+        // The empty state waits for a finished first page, so it doesn't flash before the first
+        // response arrives.
+        val show = isEmpty && !loading && vm.pageLoaded
+        b.emptyState.root.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    private fun onCompanyChanged(c: CompanyDto?) {
+        if (homeVm.isSuperAdmin) {
+            // Only super admins switch companies, so only they drop the loaded threads and filters
+            // here.
+            vm.resetForCompanyChange()
+        }
+        loadIfScoped()
+        // When not resumed, onResume starts the timeout instead.
+        if (isResumed && homeVm.isStaffReady) {
+            vm.startTimeout()
+        }
+    }
+
+    private fun onScrollToTopRequested(shouldScroll: Boolean) {
+        // The submitList callback can run after the view is destroyed.
+        if (binding == null) return
+        if (shouldScroll) {
+            binding?.recycler?.scrollToPosition(0)
+        }
+    }
+
+    private fun onLoadingChanged(loading: Boolean?) {
+        val b = binding!!
+        ViewUtils.setVisible(b.primaryProgress, loading == true)
+        if (loading == true) {
+            b.emptyState.root.visibility = View.GONE
+        }
+    }
+
+    private fun onRefreshingChanged(refreshing: Boolean?) {
+        binding!!.swipeRefresh.isRefreshing = refreshing == true
+    }
+
+    private fun onLoadingMoreChanged(loadingMore: Boolean?) {
+        ViewUtils.setVisible(binding!!.secondaryProgress, loadingMore == true)
+    }
+
+    private fun onErrorChanged(event: Event<String>?) {
+        // One-shot event, so a re-observed error is not shown again after recreation.
+        val message = event?.getContentIfNotHandled()
+        if (message != null) {
+            ViewUtils.showRetrySnackbar(
+                binding!!.root,
+                message,
+                getString(R.string.feat_retry)
+            ) { onEmptyRetryClick() }
+        }
+    }
+
+    private fun onHomeRefreshTrigger(event: Event<*>?) {
+        if (event != null && event.getContentIfNotHandled() != null) {
+            homeVm.refreshUnreadCount()
+        }
+    }
+
+    private fun onDepartmentLabelChanged(label: DepartmentDto?) {
+        binding!!.chipDepartment.text = label?.toString() ?: getString(R.string.feat_inbox_all_departments)
+    }
+
+    // ——————————————————————————————————————— Action Handlers ———————————————————————————————————————————————————————————————————— //
+
+    private fun onEmptyRetryClick() {
+        vm.loadThreads(1, true)
+    }
+
+    private fun onPullToRefresh() {
+        if (homeVm.isStaffReady) {
+            vm.loadThreads(1, true)
+        } else {
+            // Without a staff scope nothing loads, so the spinner is cleared here or it would keep
+            // spinning.
+            binding!!.swipeRefresh.isRefreshing = false
+        }
+    }
+
+    /**
+     * Applies the search at once on the keyboard's Search action, skipping the debounce.
+     */
+    private fun onSearchEditorAction(tv: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        val isSearch = actionId == EditorInfo.IME_ACTION_SEARCH
+        if (isSearch) {
+            // Cancels the pending debounced run so the same text isn't applied twice.
+            handler.removeCallbacks(applySearch)
+            applySearch.run()
+            ViewUtils.hideKeyboard(tv)
+        }
+        // The action is consumed only for Search, and other IME actions keep their default
+        // handling.
+        return isSearch
+    }
+
+    /** Unread-only filter chip. */
+    private fun onUnreadCheckedChanged(view: CompoundButton, checked: Boolean) {
+        Haptics.perform(view, 3)
+        // Reselecting the current state does not trigger a reload.
+        if (checked == vm.unreadOnly.value) return
+        vm.setUnreadOnly(checked)
+    }
+
+    /** Department filter chip: opens the department picker. */
+    private fun onDepartmentClick(view: View) {
+        Haptics.perform(view, 3)
+        showDepartmentPicker()
+    }
+
+    private fun onDepartmentPicked(items: ArrayList<DepartmentDto>, dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        // Index 0 = "All departments".
+        val selected = if (which == 0) null else items[which - 1]
+        // Compared by id, so picking the already-selected department does nothing.
+        if (vm.selectedDepartment.value?.id != selected?.id) {
+            vm.setDepartment(selected)
+        }
+    }
+
+    // ——————————————————————————————————————— Filter Setup (chips) ———————————————————————————————————————————————————————————————————— //
+
+    private fun setupFilters() {
+        val b = binding!!
+
+        // Restored before the watcher is attached, so restoring text schedules no search.
+        if (vm.searchText.isNotEmpty()) {
+            b.searchInput.setText(vm.searchText)
+        }
+
+        // Debounced search.
+        b.searchInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                handler.removeCallbacks(applySearch)
+                handler.postDelayed(applySearch, SEARCH_DEBOUNCE_MS)
+            }
+            override fun afterTextChanged(s: Editable?) = Unit
+        })
+        b.searchInput.setOnEditorActionListener(::onSearchEditorAction)
+
+        // Set before the listener is attached, so restoring the chip doesn't call setUnreadOnly.
+        b.chipUnread.isChecked = vm.unreadOnly.value == true
+        b.chipUnread.setOnCheckedChangeListener(::onUnreadCheckedChanged)
+        b.chipDepartment.setOnClickListener(::onDepartmentClick)
+    }
+
+    override fun onDestroyView() {
+        // A pending search must not run against a view that is going away.
+        handler.removeCallbacks(applySearch)
+        binding!!.recycler.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        // The timeout runs only while the fragment is resumed; onResume restarts it.
+        vm.stopTimeout()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (homeVm.isStaffReady) {
+            vm.startTimeout()
+            if (resumedOnce) homeVm.refreshUnreadCount()
+        }
+        resumedOnce = true
+    }
+
+    private fun applySearchText() {
+        val b = binding ?: return
+        // The runnable can fire before onViewCreated assigns vm.
+        if (!::vm.isInitialized) return
+        // Trimmed, so "  abc " and "abc" are equal and whitespace-only edits don't reload.
+        val newText = b.searchInput.text?.toString()?.trim().orEmpty()
+        if (newText != vm.searchText) {
+            vm.setSearchText(newText)
+        }
+    }
+
+    private fun showDepartmentPicker() {
+        val source = vm.departments.value.orEmpty()
+
+        val labels = ArrayList<String>()
+        labels += getString(R.string.feat_inbox_all_departments)
+        source.forEach { labels += it.toString() }
+
+        val current = vm.selectedDepartment.value
+        // Labels are shifted by one for "All departments": the department at source index 2 is
+        // item 3. A selection missing from the list falls back to 0.
+        val currentIndex = if (current == null) {
+            0
+        } else {
+            val idx = source.indexOfFirst { it.id == current.id }
+            if (idx == -1) 0 else idx + 1
+        }
+
+        // The snapshot keeps the callback's indices aligned with the labels even if departments
+        // changes while the dialog is open.
+        val picked = ArrayList(source)
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.feat_inbox_department_dialog_title)
+            .setSingleChoiceItems(labels.toTypedArray(), currentIndex) { d, which -> onDepartmentPicked(picked, d, which) }
+            .setNegativeButton(R.string.common_cancel, null)
+            .show()
+    }
+
+    companion object {
+        /**
+         * Delay after the last keystroke before the search is applied.
+         */
+        private const val SEARCH_DEBOUNCE_MS = 350L
+    }
+
+    private var binding: FilterChipsBinding? = null
+    /**
+     * Main looper, so applySearch touches views on the UI thread.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+    private val applySearch = Runnable { applySearchText() }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val newBinding = FilterChipsBinding.inflate(inflater, container, false)
+        binding = newBinding
+        return newBinding.root
+    }
+
+    private lateinit var vm: ConsoleThreadsViewModel
+
+    private lateinit var homeVm: HomeViewModel
+}

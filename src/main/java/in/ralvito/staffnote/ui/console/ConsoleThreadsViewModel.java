@@ -1,0 +1,53 @@
+package in.ralvito.staffnote.ui.console;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.h0_2;
+
+import async.AppExecutors;
+
+import app.bridge.SwitchCallback;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
+import javax.inject.Inject;
+
+import app.auth.ConsoleApiTaskBase;
+import app.auth.ConsoleFetchTask;
+
+@HiltViewModel
+public class ConsoleThreadsViewModel extends ViewModel {
+    public final Context context;
+    public final ConsoleApiTaskBase repository;
+    public final AppExecutors appExecutors;
+    public final h0_2 threads = new h0_2(null);
+    public final h0_2 emptyEvent = new h0_2(Boolean.FALSE);
+    public final h0_2 refreshEvent = new h0_2(Boolean.FALSE);
+    public final h0_2 messageEvent = new h0_2();
+    public boolean flag, started;
+
+    @Inject
+    public ConsoleThreadsViewModel(ConsoleApiTaskBase repository, AppExecutors appExecutors,
+                                   @ApplicationContext Context context) {
+        this.repository = repository;
+        this.appExecutors = appExecutors;
+        this.context = context;
+    }
+
+    public final void loadThreads(boolean isRefresh) {
+        // Once started is set, later calls return before any indicator changes or any request is
+        // made.
+        if (started) return;
+        started = true;
+
+        if (isRefresh) {
+            refreshEvent.k(Boolean.TRUE);
+        } else if (threads.d() == null) {
+            emptyEvent.k(Boolean.TRUE);
+        }
+
+        repository.execute(new SwitchCallback(13, this), new ConsoleFetchTask(repository, 0));
+    }
+}

@@ -1,0 +1,87 @@
+package in.ralvito.staffnote.ui.console;
+
+import android.content.Context;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import in.ralvito.staffnote.R;
+import in.ralvito.staffnote.data.remote.dto.NoteDto;
+import in.ralvito.staffnote.ui.announcements.AnnouncementDiffCallback;
+
+import app.ui.binding.InfoRowBinding;
+import dates.DateFormatter;
+import recycler.DiffItemCallback;
+import recycler.ListAdapter2;
+import recycler.RecyclerViewHolder;
+import support.ErrorReporter;
+
+/**
+ * Lists thread notes. Each row shows the author and the time on one line, with the body below.
+ */
+public final class NoteListAdapter extends ListAdapter2 {
+  public static final AnnouncementDiffCallback NOTE_DIFF_CALLBACK = new AnnouncementDiffCallback(5);
+
+  public NoteListAdapter(DiffItemCallback diffCallback) {
+    super(diffCallback);
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerViewHolder holder,
+      int position) {
+    NoteViewHolder noteHolder = (NoteViewHolder) holder;
+    NoteDto note = (NoteDto) ((ListAdapter2) this).getItem(position);
+    InfoRowBinding b = noteHolder.binding;
+    Context context = b.root.getContext();
+    String author = note.authorName;
+    // A null or empty author name falls back to a localized placeholder.
+    if (author == null || author.isEmpty()) {
+        author = context.getString(R.string.feat_console_note_unknown_author);
+    }
+    long createdAtMs = DateFormatter.toMillis(note.createdAt);
+    String createdText;
+    // A non-positive millis value, including the epoch itself, shows the "unknown" text instead of
+    // a date.
+    if (createdAtMs <= 0) {
+        createdText = context.getString(R.string.feat_unknown);
+    } else {
+        createdText = (createdAtMs <= 0) ? "" : DateUtils.formatDateTime(context, createdAtMs,
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+    }
+    // Author and time go into one localized label, so their word order follows the string
+    // resource.
+    b.value.setText(context.getString(R.string.feat_console_note_label, author, createdText));
+    TextView textView = b.label;
+    String str = note.body;
+    // A null body shows as blank text, not as "null".
+    if (str == null) {
+        str = "";
+    }
+    textView.setText(str);
+  }
+
+  @Override
+  public RecyclerViewHolder onCreateViewHolder(ViewGroup parent,
+      int viewType) {
+    // Inflated without attaching, because the RecyclerView attaches the row itself.
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_note, parent, false);
+    // i holds the id currently being looked up, so the failure message names the view that is
+    // missing.
+    int i = R.id.body;
+    TextView textView = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+    if (textView != null) {
+        i = R.id.meta;
+        TextView textView2 = (TextView) com.bumptech.glide.c_2.l(view, R.id.meta);
+        if (textView2 != null) {
+            InfoRowBinding infoRowBinding = new InfoRowBinding((LinearLayout) view, textView, textView2);
+            return new NoteViewHolder(infoRowBinding);
+        }
+    }
+    // Reached only when the layout lacks body or meta.
+    ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    return null;
+  }
+}

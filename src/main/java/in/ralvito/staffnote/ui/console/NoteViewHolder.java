@@ -1,0 +1,17 @@
+package in.ralvito.staffnote.ui.console;
+
+import recycler.RecyclerViewHolder;
+
+import app.ui.binding.InfoRowBinding;
+
+/**
+ * Keeps the row binding so binding a row needs no view lookups.
+ */
+public final class NoteViewHolder extends RecyclerViewHolder {
+  public final InfoRowBinding binding;
+
+  public NoteViewHolder(InfoRowBinding binding) {
+    super(binding.root);
+    this.binding = binding;
+  }
+}

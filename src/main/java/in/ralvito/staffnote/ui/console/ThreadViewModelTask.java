@@ -1,0 +1,102 @@
+package in.ralvito.staffnote.ui.console;
+
+import android.content.Context;
+
+import androidx.lifecycle.e0_2;
+
+import in.ralvito.staffnote.R;
+import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDetailDto;
+import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
+
+import java.util.Collections;
+import java.util.List;
+
+import events.Resource;
+import messages.ViewUtils;
+import results.ApiResult;
+
+/**
+ * Applies an ApiResult to ConsoleThreadViewModel. Selector 0 handles thread detail, 1 the unlock
+ * result, and anything else a list result. A result that is still loading is ignored in every
+ * branch.
+ */
+public final class ThreadViewModelTask implements Runnable {
+  public final ConsoleThreadViewModel viewModel$;
+
+  public final ApiResult result$;
+
+  public ThreadViewModelTask(ConsoleThreadViewModel viewModel, ApiResult result,
+      int selector) {
+    this.selector = selector;
+    this.viewModel$ = viewModel;
+    this.result$ = result;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.selector) {
+      case 0:
+        ApiResult r = this.result$;
+        if (!r.isLoading()) {
+          ConsoleThreadViewModel viewModel = this.viewModel$;
+          // All busy flags are cleared before the outcome is checked, so a failure still resets
+          // them.
+          viewModel.loadingOlder = false;
+          viewModel.sending.k(false);
+          viewModel.loadingAll.k(false);
+          if (r.isSuccess() && r.data != null) {
+            viewModel.hasNewer = true;
+            viewModel.threadDetail.k(r.data);
+            viewModel.rebuildItems();
+            ConsoleThreadDto t = ((ConsoleThreadDetailDto) r.data).thread;
+            // Calls refreshThread(true) when the thread still has unread items for the company.
+            if (t != null && t.unreadForCompany > 0) {
+              viewModel.refreshThread(true);
+            }
+          } else {
+            // Any failure, or a success with null data, posts a described error.
+            viewModel.errorMessage.k(new Resource(ViewUtils.describeError(viewModel.context, r)));
+          }
+        }
+        break;
+      case 1:
+        ApiResult r2 = this.result$;
+        if (!r2.isLoading()) {
+          ConsoleThreadViewModel viewModel2 = this.viewModel$;
+          Context c = viewModel2.context;
+          // The marking flag is cleared on both success and failure.
+          viewModel2.marking.k(false);
+          if (r2.isSuccess()) {
+            viewModel2.toastMessage.k(new Resource(c.getString(R.string.feat_thread_unlock_done)));
+          } else {
+            viewModel2.errorMessage.k(new Resource(ViewUtils.describeError(c, r2)));
+          }
+        }
+        break;
+      default:
+        ApiResult r3 = this.result$;
+        if (!r3.isLoading()) {
+          ConsoleThreadViewModel viewModel3 = this.viewModel$;
+          viewModel3.markingRead.k(false);
+          e0_2 targetLiveData = viewModel3.errorState;
+          if (r3.isSuccess()) {
+            List list = (List) r3.data;
+            e0_2 liveData = targetLiveData;
+            Object obj = list;
+            // A successful null list becomes an empty list, so observers never receive null.
+            if (list == null) {
+                obj = Collections.emptyList();
+            }
+            liveData.k(obj);
+          } else {
+            // On failure the list is emptied and an error is also posted.
+            targetLiveData.k(Collections.emptyList());
+            viewModel3.errorMessage.k(new Resource(ViewUtils.describeError(viewModel3.context, r3)));
+          }
+        }
+        break;
+    }
+  }
+
+  public final int selector;
+}
