@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e7.i;
+import com.google.gson.JsonParseException;
 
 import in.ralvito.staffnote.R;
 
@@ -85,7 +85,7 @@ public final class ApiException extends Exception {
             return new ApiException("NETWORK", "No network connection", t);
         }
         // Failures while reading the response body count as parse errors.
-        if (t instanceof i || t instanceof IllegalStateException) {
+        if (t instanceof JsonParseException || t instanceof IllegalStateException) {
             return parseError(t);
         }
         // getMessage may be null here. The constructor then stores "UNKNOWN" as the message,

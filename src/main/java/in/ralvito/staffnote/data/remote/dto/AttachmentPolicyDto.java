@@ -1,15 +1,15 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Which attachment kinds are allowed.
  */
 public class AttachmentPolicyDto {
 
-    @b_2("file_upload") public boolean fileUpload;
-    @b_2("photo")       public boolean photo;
-    @b_2("video")       public boolean video;
+    @SerializedName("file_upload") public boolean fileUpload;
+    @SerializedName("photo")       public boolean photo;
+    @SerializedName("video")       public boolean video;
 
     /**
      * With no policy from the server, all three kinds are allowed.

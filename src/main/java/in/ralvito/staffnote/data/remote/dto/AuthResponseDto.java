@@ -1,20 +1,20 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Authentication response body.
  */
 public class AuthResponseDto {
 
-    @b_2("session_id")     public int sessionId;
-    @b_2("token")          public String token;
-    @b_2("token_expires_at") public String tokenExpiresAt;
-    @b_2("profile")        public ProfileDto profile;
-    @b_2("company")        public CompanyDto company;
-    @b_2("subscription")   public SubscriptionStatusDto subscription;
-    @b_2("device_policy")  public DevicePolicyDto devicePolicy;
-    @b_2("attachments")    public AttachmentPolicyDto attachments;
+    @SerializedName("session_id")     public int sessionId;
+    @SerializedName("token")          public String token;
+    @SerializedName("token_expires_at") public String tokenExpiresAt;
+    @SerializedName("profile")        public ProfileDto profile;
+    @SerializedName("company")        public CompanyDto company;
+    @SerializedName("subscription")   public SubscriptionStatusDto subscription;
+    @SerializedName("device_policy")  public DevicePolicyDto devicePolicy;
+    @SerializedName("attachments")    public AttachmentPolicyDto attachments;
 
     /**
      * An empty token counts as no token, the same as null.

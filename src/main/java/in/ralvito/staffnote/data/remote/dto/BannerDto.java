@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App-wide banner sent by the server.
@@ -11,8 +11,8 @@ public class BannerDto {
     public static final String LEVEL_WARNING = "warning";
     public static final String LEVEL_DANGER  = "danger";
 
-    @b_2("level") public String level;
-    @b_2("text")  public String text;
+    @SerializedName("level") public String level;
+    @SerializedName("text")  public String text;
 
     public BannerDto() {}
     public BannerDto(String level, String text) {

@@ -1,14 +1,14 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /** Canned reply template. */
 public class CannedReplyDto {
 
-    @b_2("id")        public int id;
-    @b_2("title")     public String title;
-    @b_2("body")      public String body;
-    @b_2("shortcut")  public String shortcut;
+    @SerializedName("id")        public int id;
+    @SerializedName("title")     public String title;
+    @SerializedName("body")      public String body;
+    @SerializedName("shortcut")  public String shortcut;
 
     /**
      * Never returns null: title first, then body, then "".

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.ralvito.staffnote.domain.model.UserRole;
 
@@ -15,11 +15,11 @@ public class CompanyDto {
     public static final String LOGIN_METHOD_MOBILE_OTP = "mobile_otp";
     public static final String LOGIN_METHOD_EMAIL_OTP  = "email_otp";
 
-    @b_2("id")             public int id;
-    @b_2("code")           public String code;
-    @b_2("name")           public String name;
-    @b_2("login_method")   public String loginMethod;
-    @b_2("login_methods")  public List<String> loginMethods;
+    @SerializedName("id")             public int id;
+    @SerializedName("code")           public String code;
+    @SerializedName("name")           public String name;
+    @SerializedName("login_method")   public String loginMethod;
+    @SerializedName("login_methods")  public List<String> loginMethods;
 
     /** Derive the single {@link #loginMethod} from a list of methods. */
     public static String deriveLoginMethod(List<String> methods) {
@@ -79,15 +79,15 @@ public class CompanyDto {
         return out;
     }
 
-    @b_2("logo_url")       public String logoUrl;
-    @b_2("contact_phone")  public String contactPhone;
-    @b_2("email")          public String email;
-    @b_2("timezone")       public String timezone;
+    @SerializedName("logo_url")       public String logoUrl;
+    @SerializedName("contact_phone")  public String contactPhone;
+    @SerializedName("email")          public String email;
+    @SerializedName("timezone")       public String timezone;
     /** Company state (`active`, …). */
-    @b_2("status")         public String status;
+    @SerializedName("status")         public String status;
     /** Effective app roles this company's subscription allows. When null,
      *  assume all normal roles (employee, admin, manager). */
-    @b_2("app_roles")      public List<String> appRoles;
+    @SerializedName("app_roles")      public List<String> appRoles;
 
     /** Normal app roles this company's subscription allows. super_admin is
      *  never granted by the company subscription. */
@@ -160,11 +160,11 @@ public class CompanyDto {
         loginMethod = deriveLoginMethod(loginMethods);
     }
 
-    @b_2("working_hours") public Map<String, WorkingDayDto> workingHours;
+    @SerializedName("working_hours") public Map<String, WorkingDayDto> workingHours;
 
     public static class WorkingDayDto {
-        @b_2("enabled") public boolean enabled;
-        @b_2("start")   public String start;
-        @b_2("end")     public String end;
+        @SerializedName("enabled") public boolean enabled;
+        @SerializedName("start")   public String start;
+        @SerializedName("end")     public String end;
     }
 }

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class ConsoleThreadDetailDto {
 
-    @b_2("thread")   public ConsoleThreadDto thread;
-    @b_2("employee") public ProfileDto employee;
-    @b_2("messages") public List<MessageDto> messages;
-    @b_2("notes")    public List<NoteDto> notes;
+    @SerializedName("thread")   public ConsoleThreadDto thread;
+    @SerializedName("employee") public ProfileDto employee;
+    @SerializedName("messages") public List<MessageDto> messages;
+    @SerializedName("notes")    public List<NoteDto> notes;
     /** Per-message receipt rows. */
-    @b_2("receipts") public List<Receipt> receipts;
-    @b_2("more_after") public boolean moreAfter;
+    @SerializedName("receipts") public List<Receipt> receipts;
+    @SerializedName("more_after") public boolean moreAfter;
 
     /**
      * When the field is missing, these return an immutable empty list. Callers must not add to the
@@ -35,9 +35,9 @@ public class ConsoleThreadDetailDto {
     }
 
     public static class Receipt {
-        @b_2("id")           public long id;
-        @b_2("status")       public String status;
-        @b_2("delivered_at") public String deliveredAt;
-        @b_2("read_at")      public String readAt;
+        @SerializedName("id")           public long id;
+        @SerializedName("status")       public String status;
+        @SerializedName("delivered_at") public String deliveredAt;
+        @SerializedName("read_at")      public String readAt;
     }
 }

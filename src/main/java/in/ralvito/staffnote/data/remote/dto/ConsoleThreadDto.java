@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,15 +9,15 @@ import java.util.Objects;
  */
 public class ConsoleThreadDto {
 
-    @b_2("id")                    public int id;
-    @b_2("employee")              public EmployeeSummaryDto employee;
-    @b_2("unread_for_company")    public int unreadForCompany;
-    @b_2("last_message_preview")  public String lastMessagePreview;
-    @b_2("last_message_at")       public String lastMessageAt;
-    @b_2("flagged")               public boolean flagged;
-    @b_2("assigned_to_name")      public String assignedToName;
-    @b_2("status")                public String status;
-    @b_2("department_id")         public Integer departmentId;
+    @SerializedName("id")                    public int id;
+    @SerializedName("employee")              public EmployeeSummaryDto employee;
+    @SerializedName("unread_for_company")    public int unreadForCompany;
+    @SerializedName("last_message_preview")  public String lastMessagePreview;
+    @SerializedName("last_message_at")       public String lastMessageAt;
+    @SerializedName("flagged")               public boolean flagged;
+    @SerializedName("assigned_to_name")      public String assignedToName;
+    @SerializedName("status")                public String status;
+    @SerializedName("department_id")         public Integer departmentId;
 
     /** Convenience: employee's display name, or null when there is no employee. */
     public String employeeName() {

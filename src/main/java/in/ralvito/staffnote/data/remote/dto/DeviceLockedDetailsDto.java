@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.ralvito.staffnote.core.network.ApiException;
 
@@ -10,12 +10,12 @@ import in.ralvito.staffnote.core.network.ApiException;
  */
 public class DeviceLockedDetailsDto {
 
-    @b_2("device_name")       public String deviceName;
-    @b_2("last_seen_at")      public String lastSeenAt;
-    @b_2("last_seen_human")   public String lastSeenHuman;
-    @b_2("contact_email")     public String contactEmail;
-    @b_2("contact_phone")     public String contactPhone;
-    @b_2("self_release_via_otp") public boolean selfReleaseViaOtp;
+    @SerializedName("device_name")       public String deviceName;
+    @SerializedName("last_seen_at")      public String lastSeenAt;
+    @SerializedName("last_seen_human")   public String lastSeenHuman;
+    @SerializedName("contact_email")     public String contactEmail;
+    @SerializedName("contact_phone")     public String contactPhone;
+    @SerializedName("self_release_via_otp") public boolean selfReleaseViaOtp;
 
     /**
      * Build from an {@link ApiException}'s details.

@@ -1,12 +1,12 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /** Tenant-level device-binding policy. */
 public class DevicePolicyDto {
-    @b_2("single_device")         public boolean singleDevice;
-    @b_2("self_release_via_otp")  public boolean selfReleaseViaOtp;
-    @b_2("bound_device_name")     public String boundDeviceName;
+    @SerializedName("single_device")         public boolean singleDevice;
+    @SerializedName("self_release_via_otp")  public boolean selfReleaseViaOtp;
+    @SerializedName("bound_device_name")     public String boundDeviceName;
 
     /**
      * Without a server policy, one device is bound and OTP self-release is off. The bound device

@@ -1,19 +1,19 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /** Legal page payload. */
 public class LegalDto {
 
-    @b_2("page")         public String page;
-    @b_2("title")        public String title;
+    @SerializedName("page")         public String page;
+    @SerializedName("title")        public String title;
     /** Plain-text body. */
-    @b_2("text")         public String text;
-    @b_2("html")         public String html;
+    @SerializedName("text")         public String text;
+    @SerializedName("html")         public String html;
     /** Alternate body field, used when {@link #html} is empty. */
-    @b_2("content")      public String content;
-    @b_2("url")          public String url;
-    @b_2("updated_at")   public String updatedAt;
+    @SerializedName("content")      public String content;
+    @SerializedName("url")          public String url;
+    @SerializedName("updated_at")   public String updatedAt;
 
     /** Best body to render: html, then content, then text. */
     public String bodyOrEmpty() {

@@ -1,14 +1,14 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One mobile number option: a masked display form and the key that
  * identifies it.
  */
 public class MobileOptionDto {
-    @b_2("key")    public String key;
-    @b_2("masked") public String masked;
+    @SerializedName("key")    public String key;
+    @SerializedName("masked") public String masked;
 
     public MobileOptionDto() {}
     public MobileOptionDto(String key, String masked) { this.key = key; this.masked = masked; }

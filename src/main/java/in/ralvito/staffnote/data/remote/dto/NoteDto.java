@@ -1,13 +1,13 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder with no helpers; unset strings stay null.
  */
 public class NoteDto {
-    @b_2("id")         public long id;
-    @b_2("body")       public String body;
-    @b_2("created_at") public String createdAt;
-    @b_2("author_name") public String authorName;
+    @SerializedName("id")         public long id;
+    @SerializedName("body")       public String body;
+    @SerializedName("created_at") public String createdAt;
+    @SerializedName("author_name") public String authorName;
 }

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +14,12 @@ import java.util.List;
  * rather than reading {@code login_method} directly.
  */
 public class OtpOptionsDto {
-    @b_2("login_method")  public String loginMethod;
-    @b_2("login_methods") public List<String> loginMethods;
-    @b_2("channel")         public String channel;          // "email" | "sms"
-    @b_2("masked_email")    public String maskedEmail;
-    @b_2("mobiles")         public List<MobileOptionDto> mobiles;
-    @b_2("password_set")    public Boolean passwordSet;     // null if unknown
+    @SerializedName("login_method")  public String loginMethod;
+    @SerializedName("login_methods") public List<String> loginMethods;
+    @SerializedName("channel")         public String channel;          // "email" | "sms"
+    @SerializedName("masked_email")    public String maskedEmail;
+    @SerializedName("mobiles")         public List<MobileOptionDto> mobiles;
+    @SerializedName("password_set")    public Boolean passwordSet;     // null if unknown
 
     /** Every login method this employee may use, normalised. */
     public List<String> loginMethodsOrDefault() {

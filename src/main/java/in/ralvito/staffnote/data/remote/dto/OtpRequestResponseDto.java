@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to an OTP request. The OTP may go by email or SMS. The client uses
@@ -8,16 +8,16 @@ import f7.b_2;
  * hint and resend timer.
  */
 public class OtpRequestResponseDto {
-    @b_2("request_id")          public long   requestId;
-    @b_2("otp_id")              public int    otpId;
-    @b_2("status")              public String status;
-    @b_2("channel")             public String channel;
-    @b_2("masked_email")        public String maskedEmail;
-    @b_2("masked_mobile")       public String maskedMobile;
-    @b_2("expires_at")          public String expiresAt;
-    @b_2("resend_after")        public int    resendAfter;
-    @b_2("message")             public String message;
-    @b_2("sent")                public boolean sent;
+    @SerializedName("request_id")          public long   requestId;
+    @SerializedName("otp_id")              public int    otpId;
+    @SerializedName("status")              public String status;
+    @SerializedName("channel")             public String channel;
+    @SerializedName("masked_email")        public String maskedEmail;
+    @SerializedName("masked_mobile")       public String maskedMobile;
+    @SerializedName("expires_at")          public String expiresAt;
+    @SerializedName("resend_after")        public int    resendAfter;
+    @SerializedName("message")             public String message;
+    @SerializedName("sent")                public boolean sent;
 
     /** Normalised channel, defaulting to email when the server omits it. */
     public String channelOrEmail() {

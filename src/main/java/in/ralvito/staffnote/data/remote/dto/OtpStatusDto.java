@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * OTP delivery status, so the UI can render sending / sent / failed /
@@ -17,12 +17,12 @@ public class OtpStatusDto {
     public static final String STATUS_EXPIRED   = "expired";
     public static final String STATUS_CANCELLED = "cancelled";
 
-    @b_2("request_id")  public long   requestId;
-    @b_2("status")      public String status;
-    @b_2("error")       public String error;
-    @b_2("sent_at")     public String sentAt;
-    @b_2("expires_at")  public String expiresAt;
-    @b_2("server_time") public String serverTime;
+    @SerializedName("request_id")  public long   requestId;
+    @SerializedName("status")      public String status;
+    @SerializedName("error")       public String error;
+    @SerializedName("sent_at")     public String sentAt;
+    @SerializedName("expires_at")  public String expiresAt;
+    @SerializedName("server_time") public String serverTime;
 
     /** Normalised status — never blank. */
     public String statusOrPending() {

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -8,32 +8,32 @@ import java.util.Map;
  * Employee profile.
  */
 public class ProfileDto {
-    @b_2("id")             public int id;
+    @SerializedName("id")             public int id;
     /**
      * Boxed, so it can be null, unlike id.
      */
-    @b_2("company_id")     public Integer companyId;
-    @b_2("department")     public DepartmentDto department;
-    @b_2("code")           public String code;
-    @b_2("name")           public String name;
-    @b_2("email")          public String email;
-    @b_2("phone")          public String phone;
-    @b_2("device_name")    public String deviceName;
-    @b_2("manager_name")   public String managerName;
-    @b_2("type")           public String type;       // 'super_admin' | 'admin' | 'employee'
-    @b_2("status")         public String status;
-    @b_2("has_password")   public boolean hasPassword;
-    @b_2("must_set_password") public boolean mustSetPassword;
-    @b_2("created_at")     public String createdAt;
-    @b_2("custom_fields")       public Map<String, String>  customFields;
-    @b_2("custom_field_labels") public Map<String, String>  customFieldLabels;
-    @b_2("attachments")         public AttachmentPolicyDto  attachments;
+    @SerializedName("company_id")     public Integer companyId;
+    @SerializedName("department")     public DepartmentDto department;
+    @SerializedName("code")           public String code;
+    @SerializedName("name")           public String name;
+    @SerializedName("email")          public String email;
+    @SerializedName("phone")          public String phone;
+    @SerializedName("device_name")    public String deviceName;
+    @SerializedName("manager_name")   public String managerName;
+    @SerializedName("type")           public String type;       // 'super_admin' | 'admin' | 'employee'
+    @SerializedName("status")         public String status;
+    @SerializedName("has_password")   public boolean hasPassword;
+    @SerializedName("must_set_password") public boolean mustSetPassword;
+    @SerializedName("created_at")     public String createdAt;
+    @SerializedName("custom_fields")       public Map<String, String>  customFields;
+    @SerializedName("custom_field_labels") public Map<String, String>  customFieldLabels;
+    @SerializedName("attachments")         public AttachmentPolicyDto  attachments;
 
     /** Notification preferences keyed by name. */
-    @b_2("notification_prefs")  public Map<String, Boolean> notificationPrefs;
+    @SerializedName("notification_prefs")  public Map<String, Boolean> notificationPrefs;
 
     /** What this staff member is allowed to DO (unlock, broadcast, rules). */
-    @b_2("permissions")         public PermissionsDto permissions;
+    @SerializedName("permissions")         public PermissionsDto permissions;
 
     /**
      * Exact, case-sensitive matches on type; a null type makes every role check false.
@@ -53,11 +53,11 @@ public class ProfileDto {
 
     public static class PermissionsDto {
         /** Permission to unlock devices. */
-        @b_2("can_unlock")  public boolean canUnlock;
+        @SerializedName("can_unlock")  public boolean canUnlock;
         /** Permission to broadcast; defaults to true. */
-        @b_2("can_broadcast") public boolean canBroadcast = true;
+        @SerializedName("can_broadcast") public boolean canBroadcast = true;
         /** Permission to manage rules. */
-        @b_2("can_manage_rules") public boolean canManageRules;
+        @SerializedName("can_manage_rules") public boolean canManageRules;
     }
 
     /** Department name or null if the server didn't include the nested object. */

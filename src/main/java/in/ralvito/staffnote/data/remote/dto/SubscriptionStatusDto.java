@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.dto;
 
-import f7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Company subscription status: plan, days left, seats and an optional
@@ -9,17 +9,17 @@ import f7.b_2;
  */
 public class SubscriptionStatusDto {
 
-    @b_2("status")             public String status;
-    @b_2("blocking")           public boolean blocking;
-    @b_2("plan_name")          public String planName;
-    @b_2("days_left")          public int daysLeft;
-    @b_2("ends_at")            public String endsAt;
-    @b_2("grace_ends_at")      public String graceEndsAt;
-    @b_2("seats_used")         public int seatsUsed;
-    @b_2("seats_total")        public int seatsTotal;
+    @SerializedName("status")             public String status;
+    @SerializedName("blocking")           public boolean blocking;
+    @SerializedName("plan_name")          public String planName;
+    @SerializedName("days_left")          public int daysLeft;
+    @SerializedName("ends_at")            public String endsAt;
+    @SerializedName("grace_ends_at")      public String graceEndsAt;
+    @SerializedName("seats_used")         public int seatsUsed;
+    @SerializedName("seats_total")        public int seatsTotal;
 
     /** Company-authored banner; {@code text} may be empty. */
-    @b_2("banner")             public BannerDto banner;
+    @SerializedName("banner")             public BannerDto banner;
 
     public static final String ACTIVE     = "active";
     public static final String GRACE      = "grace";

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are sent as given; null is not replaced with a default.

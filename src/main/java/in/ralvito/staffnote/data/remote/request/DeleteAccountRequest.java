@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** Account deletion request; blank values are sent as null. */
 public class DeleteAccountRequest {

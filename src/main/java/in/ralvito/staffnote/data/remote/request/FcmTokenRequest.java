@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class FcmTokenRequest extends DeviceFields {
     @SerializedName("fcm_token") public String fcmToken;

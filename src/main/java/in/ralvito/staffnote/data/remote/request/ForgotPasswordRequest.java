@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ForgotPasswordRequest {
     @SerializedName("company_code") public String companyCode;

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** Password login, sent together with the current device's fields. */
 public class LoginPasswordRequest extends DeviceFields {

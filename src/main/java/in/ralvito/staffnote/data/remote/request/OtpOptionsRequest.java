@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** Asks which channels an OTP may be sent to for this identifier. */
 public class OtpOptionsRequest extends DeviceFields {

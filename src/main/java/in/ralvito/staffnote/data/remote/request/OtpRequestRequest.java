@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** Requests a one-time code for the given purpose. */
 public class OtpRequestRequest extends DeviceFields {

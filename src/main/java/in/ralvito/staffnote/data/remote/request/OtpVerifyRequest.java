@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** Verifies a one-time code; may also carry a new password. */
 public class OtpVerifyRequest extends DeviceFields {

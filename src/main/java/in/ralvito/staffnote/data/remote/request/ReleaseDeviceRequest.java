@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.data.remote.request;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /** Releases the device lock with a one-time code. */
 public class ReleaseDeviceRequest extends DeviceFields {
