@@ -1,24 +1,22 @@
 package in.ralvito.staffnote.core.network;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
-import database.MobileAuthViewModel;
 import app.database.tx.WorkDataUtils;
 
-import http.ResponseContent;
+import okhttp3.ResponseBody;
 
-import json.ReplyArray;
-import json.ReplyMapperConfig;
-import json.ReplyNull;
-import json.ReplyObject;
-import json.ReplyParseException;
-import json.ReplyResult;
-import json.ReplyValue;
-
-import rest.CallResponse;
-import rest.ServiceCall;
-
-import util.AccessibilityUtils;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -37,16 +35,16 @@ public abstract class ApiCalls {
      * Built once in the static block and shared by every parse below, so the config must be
      * complete before the mapper is constructed.
      */
-    public static final MobileAuthViewModel gson;
+    public static final Gson gson;
     public static final Type errorDetailsType;
 
     static {
-        ReplyMapperConfig config = new ReplyMapperConfig();
-        config.escapeHtml = false;
-        config.serializeNulls = true;
-        gson = new MobileAuthViewModel(config);
+        GsonBuilder config = new GsonBuilder();
+        config.disableHtmlEscaping();
+        config.serializeNulls();
+        gson = config.create();
         // Resolved once here so parseError does not build the token on every call.
-        errorDetailsType = new ErrorMapper$1().getType();
+        errorDetailsType = new TypeToken<Map<String, Object>>() {}.getType();
     }
 
     // -----------------------------------------------------------------------
@@ -57,8 +55,8 @@ public abstract class ApiCalls {
      * Executes {@code call} and returns the envelope's data; failures of any kind are thrown
      * as {@link ApiException}.
      */
-    public static <T> T unwrap(ServiceCall<ApiResponse<T>> call) throws ApiException {
-        CallResponse<ApiResponse<T>> response;
+    public static <T> T unwrap(Call<ApiResponse<T>> call) throws ApiException {
+        Response<ApiResponse<T>> response;
         try {
             // IOException covers transport failures. Both catches turn every failure into an
             // ApiException, so callers handle a single type.
@@ -71,13 +69,13 @@ public abstract class ApiCalls {
         }
 
         // Read before branching because both the error path and the 204 check below need it.
-        int code = response.raw.code;
-        if (!response.raw.isSuccessful()) {
+        int code = response.code();
+        if (!response.isSuccessful()) {
             String errorBody = null;
             // try-with-resources closes the error body even when reading it throws.
-            try (ResponseContent content = response.errorBody) {
+            try (ResponseBody content = response.errorBody()) {
                 if (content != null) {
-                    errorBody = content.readString();
+                    errorBody = content.string();
                 }
             } catch (IOException e) {
                 // Unreadable error body: fall back to the status-mapped error below.
@@ -89,7 +87,7 @@ public abstract class ApiCalls {
             throw new ApiException(WorkDataUtils.errorCodeForStatus(code), (code >= 500) ? "Server error" : null, code, null);
         }
 
-        ApiResponse<T> body = response.body;
+        ApiResponse<T> body = response.body();
         if (body == null) {
             // Only a 204 may come without a body.
             if (code == 204) return null;
@@ -108,7 +106,7 @@ public abstract class ApiCalls {
     /**
      * Same as {@link #unwrap} but a successful call without data is an error.
      */
-    public static <T> T unwrapNonNull(ServiceCall<ApiResponse<T>> call) throws ApiException {
+    public static <T> T unwrapNonNull(Call<ApiResponse<T>> call) throws ApiException {
         T value = unwrap(call);
         // A 204 also lands here, because unwrap returns null for it.
         if (value == null) {
@@ -140,15 +138,15 @@ public abstract class ApiCalls {
      * Reads the int field {@code name} of object {@code o}; a missing, non-primitive or
      * unreadable value yields {@code def}.
      */
-    public static int optInt(ReplyResult o, String name, int def) {
+    public static int optInt(JsonElement o, String name, int def) {
         // Any non-object input, including JSON null, yields def without throwing.
-        if (o != null && o instanceof ReplyObject) {
-            ReplyResult v = o.asObject().get(name);
-            if (v != null && v instanceof ReplyValue) {
+        if (o != null && o instanceof JsonObject) {
+            JsonElement v = o.getAsJsonObject().get(name);
+            if (v != null && v instanceof JsonPrimitive) {
                 try {
                     // A value that is not an int, such as a non-numeric string, throws here and is
                     // mapped to def.
-                    return v.asInt();
+                    return v.getAsInt();
                 } catch (RuntimeException e) {
                     return def;
                 }
@@ -165,21 +163,21 @@ public abstract class ApiCalls {
         // Blank or whitespace-only bodies such as "  " are not parsed at all.
         if (body == null || body.trim().isEmpty()) return null;
         try {
-            ReplyResult root = AccessibilityUtils.parseJson(body);
+            JsonElement root = JsonParser.parseString(body);
             // A top-level array or primitive is not treated as an error body.
-            if (!(root instanceof ReplyObject)) return null;
-            ReplyResult errNode = root.asObject().get("error");
-            if (errNode == null || !(errNode instanceof ReplyObject)) return null;
-            ReplyObject err = errNode.asObject();
+            if (!(root instanceof JsonObject)) return null;
+            JsonElement errNode = root.getAsJsonObject().get("error");
+            if (errNode == null || !(errNode instanceof JsonObject)) return null;
+            JsonObject err = errNode.getAsJsonObject();
             // A code or message that cannot be read as text is dropped on its own,
             // the rest of the error is still returned.
             String code = null;
-            ReplyResult codeNode = err.get("code");
+            JsonElement codeNode = err.get("code");
             // JSON null is treated the same as an absent field.
-            if (codeNode != null && !(codeNode instanceof ReplyNull)) {
+            if (codeNode != null && !(codeNode instanceof JsonNull)) {
                 try {
-                    if (codeNode instanceof ReplyValue) {
-                        code = codeNode.asString();
+                    if (codeNode instanceof JsonPrimitive) {
+                        code = codeNode.getAsString();
                     } else {
                         // A non-primitive code, such as an object, is kept as its JSON text.
                         code = codeNode.toString();
@@ -189,11 +187,11 @@ public abstract class ApiCalls {
                 }
             }
             String message = null;
-            ReplyResult messageNode = err.get("message");
-            if (messageNode != null && !(messageNode instanceof ReplyNull)) {
+            JsonElement messageNode = err.get("message");
+            if (messageNode != null && !(messageNode instanceof JsonNull)) {
                 try {
-                    if (messageNode instanceof ReplyValue) {
-                        message = messageNode.asString();
+                    if (messageNode instanceof JsonPrimitive) {
+                        message = messageNode.getAsString();
                     } else {
                         message = messageNode.toString();
                     }
@@ -201,22 +199,22 @@ public abstract class ApiCalls {
                     message = null;
                 }
             }
-            ReplyResult detailsNode = err.get("details");
+            JsonElement detailsNode = err.get("details");
             Map details = null;
-            if (detailsNode != null && (detailsNode instanceof ReplyObject)) {
+            if (detailsNode != null && (detailsNode instanceof JsonObject)) {
                 // Details given as an object are decoded through errorDetailsType. Details given
                 // as a string or number leave details null.
                 details = (Map) gson.fromJson(detailsNode, TypeToken.get(errorDetailsType));
-            } else if (detailsNode != null && (detailsNode instanceof ReplyArray)) {
+            } else if (detailsNode != null && (detailsNode instanceof JsonArray)) {
                 // Array details are kept under the "items" key.
                 details = new LinkedHashMap();
-                Type listType = new ErrorMapper$2().getType();
+                Type listType = new TypeToken<java.util.List<Object>>() {}.getType();
                 // For example, "details":[1,2] becomes a details map of the form {"items": [1,
                 // 2]}.
                 details.put("items", gson.fromJson(detailsNode, TypeToken.get(listType)));
             }
             return new ApiError(code, message, details);
-        } catch (ReplyParseException | IllegalStateException ignored) {
+        } catch (JsonParseException | IllegalStateException ignored) {
             // A malformed error body falls back to the status-mapped error.
         }
         return null;
@@ -227,36 +225,36 @@ public abstract class ApiCalls {
      * "items", "data", "list" or "results", skipping elements that cannot be decoded.
      * Missing input yields an empty list.
      */
-    public static <U> ArrayList<U> parseList(ReplyResult d, Class<U> type) {
+    public static <U> ArrayList<U> parseList(JsonElement d, Class<U> type) {
         ArrayList<U> out = new ArrayList();
         // The result is never null. No input yields an empty list.
-        if (d == null || (d instanceof ReplyNull)) return out;
-        ReplyArray arr = null;
-        if (d instanceof ReplyArray) {
-            arr = d.asArray();
-        } else if (d instanceof ReplyObject) {
-            ReplyObject dObj = d.asObject();
+        if (d == null || (d instanceof JsonNull)) return out;
+        JsonArray arr = null;
+        if (d instanceof JsonArray) {
+            arr = d.getAsJsonArray();
+        } else if (d instanceof JsonObject) {
+            JsonObject dObj = d.getAsJsonObject();
             // Keys are tried in this order and the first array wins: an object holding both "data"
             // and "items" arrays uses "items".
             for (String k : new String[] { "items", "data", "list", "results" }) {
-                ReplyResult item = (ReplyResult)dObj.get(k);
-                if (item != null && (item instanceof ReplyArray)) {
-                    arr = item.asArray();
+                JsonElement item = (JsonElement)dObj.get(k);
+                if (item != null && (item instanceof JsonArray)) {
+                    arr = item.getAsJsonArray();
                     break;
                 }
             }
         }
         // An object with none of these keys, or a primitive, yields an empty list.
         if (arr == null) return out;
-        Iterator iterator = arr.elements.iterator();
+        Iterator iterator = arr.iterator();
         while (iterator.hasNext()) {
-            ReplyResult el = (ReplyResult)iterator.next();
+            JsonElement el = (JsonElement)iterator.next();
             try {
                 U o = gson.fromJson(el, TypeToken.get(type));
                 // Elements that decode to null, such as JSON nulls, are dropped, so the output can
                 // be shorter than the input.
                 if (o != null) out.add(o);
-            } catch (ReplyParseException e) { /* skip one malformed item, keep the rest */ }
+            } catch (JsonParseException e) { /* skip one malformed item, keep the rest */ }
         }
         return out;
     }
