@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseTask;
 import app.common.AppExecutors;
 import app.session.DeviceInfoProvider;
-import app.session.PrefsTokenStore;
+import app.session.SessionManager;
 import app.session.SessionStore;
 import app.session.TokenStore;
 
@@ -18,13 +18,13 @@ import in.ralvito.staffnote.data.remote.dto.AuthResponseDto;
 import in.ralvito.staffnote.workers.FcmTokenWorker;
 import in.ralvito.staffnote.workers.NewMessageCheckWorker;
 
-import y2.j0;
-import y2.m_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 
-public final class AuthManager extends BaseTask implements SessionObserver {
+public final class AuthManager extends BaseTask implements AuthRepository {
     public final Context context;
     public final StaffNoteApi api;
-    public final SessionStore sessionStore;
+    public final SessionManager sessionStore;
     public final TokenStore prefs;
     public final DeviceInfoProvider deviceInfo;
 
@@ -35,7 +35,7 @@ public final class AuthManager extends BaseTask implements SessionObserver {
     public final void saveLogin(final AuthResponseDto body) throws ApiException {
         if (!body.hasToken()) throw ApiException.parseError(null);
         sessionStore.onLogin(body);
-        ((PrefsTokenStore) prefs).putOrRemove("fcm_token", null);
+        ((SessionStore) prefs).putOrRemove("fcm_token", null);
         registerPushToken();
         NewMessageCheckWorker.schedulePeriodic(context);
     }
@@ -46,15 +46,15 @@ public final class AuthManager extends BaseTask implements SessionObserver {
             return;
         }
         if (!sessionStore.isLoggedIn()) {
-            ((PrefsTokenStore) prefs).putOrRemove("fcm_token", null);
+            ((SessionStore) prefs).putOrRemove("fcm_token", null);
             return;
         }
-        String stored = PrefsTokenStore.nonEmptyOrNull(
-                ((PrefsTokenStore) prefs).preferences.getString("fcm_token", null));
+        String stored = SessionStore.nonEmptyOrNull(
+                ((SessionStore) prefs).prefs.getString("fcm_token", null));
         // Skips work when the server already has this exact token.
         if (token.equals(stored)) return;
         try {
-            j0.A(context).s("fcm_token_sync", m_2.REPLACE, FcmTokenWorker.buildFcmRequest(token));
+            WorkManager.getInstance(context).enqueueUniqueWork("fcm_token_sync", ExistingWorkPolicy.REPLACE, FcmTokenWorker.buildFcmRequest(token));
         } catch (IllegalStateException ignored) {
         }
     }
@@ -62,14 +62,14 @@ public final class AuthManager extends BaseTask implements SessionObserver {
     public final void saveLastLogin(final String companyCode, final String identifier) {
         // Both values are trimmed before storing; null arguments would throw.
         String trimmedCode = companyCode.trim();
-        PrefsTokenStore store = (PrefsTokenStore) prefs;
+        SessionStore store = (SessionStore) prefs;
         store.putOrRemove("last_company_code", trimmedCode);
         store.putOrRemove("last_identifier",   identifier.trim());
     }
 
     public AuthManager(final Context context,
                        final StaffNoteApi api,
-                       final SessionStore sessionStore,
+                       final SessionManager sessionStore,
                        final TokenStore prefs,
                        final DeviceInfoProvider deviceInfo,
                        final AppExecutors executors) {

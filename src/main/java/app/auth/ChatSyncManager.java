@@ -41,10 +41,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import r9.d_2;
 
-import y2.j0;
-import y2.m_2;
+import androidx.room.util.DBUtil;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 
 /**
  * Keeps local chat in step with the server. The stored range floor_id..ceil_id in "chat_sync"
@@ -113,7 +113,7 @@ public final class ChatSyncManager extends BaseTask {
                 if (thread != null) {
                     ThreadDao threadDao = database.threadDao();
                     ThreadEntity threadEntity = ThreadEntity.fromDto(thread);
-                    d_2.Y(threadDao.db, false, true, new b1_2(19, threadDao, threadEntity));
+                    DBUtil.performBlocking(threadDao.db, false, true, new b1_2(19, threadDao, threadEntity));
                 }
 
                 // A stored ceil of 0 counts as no stored range.
@@ -121,7 +121,7 @@ public final class ChatSyncManager extends BaseTask {
                         ? getSyncPrefs().getLong("ceil_id", 0L)
                         : null;
                 PaginatedData paginatedData =
-                        (PaginatedData) ApiCalls.requireBody(
+                        (PaginatedData) ApiCalls.unwrapNonNull(
                                 api.getMessages(1, 30, null, null));
                 List messages = paginatedData.itemsOrEmpty();
                 persistMessages(messages);
@@ -201,7 +201,7 @@ public final class ChatSyncManager extends BaseTask {
         }
         String attachedUri = fileUri == null ? null : fileUri.toString();
         long createdAt = System.currentTimeMillis();
-        ((AppExecutors) executors).background.execute(
+        ((AppExecutors) executors).backgroundExecutor.execute(
                 () -> insertOutgoingMessage(
                         cleanBody,
                         attachedUri,
@@ -217,11 +217,11 @@ public final class ChatSyncManager extends BaseTask {
     public final void markRead() {
         // Ids are read before rows are marked read, so each can be queued for its own read ack if
         // the bulk call fails.
-        List messageIds = (List) d_2.Y(database.messageDao().db, true, false, new y_2(28));
+        List messageIds = (List) DBUtil.performBlocking(database.messageDao().db, true, false, new y_2(28));
         MessageDao messageDao = database.messageDao();
         long now = System.currentTimeMillis();
-        d_2.Y(messageDao.db, false, true, new MessageReadUpdate(now, 5));
-        d_2.Y(database.threadDao().db, false, true, new ThreadUnreadUpdate(0, 1));
+        DBUtil.performBlocking(messageDao.db, false, true, new MessageReadUpdate(now, 5));
+        DBUtil.performBlocking(database.threadDao().db, false, true, new ThreadUnreadUpdate(0, 1));
 
         try {
             ApiCalls.unwrap(api.markAllRead());
@@ -244,7 +244,7 @@ public final class ChatSyncManager extends BaseTask {
     public final void ackSentMessages() {
         ArrayList<MessageEntity> sentMessages = new ArrayList<>();
         try {
-            List<Long> messageIds = (List<Long>) d_2.Y(database.messageDao().db, true, false, new y_2(28));
+            List<Long> messageIds = (List<Long>) DBUtil.performBlocking(database.messageDao().db, true, false, new y_2(28));
             for (Long id : messageIds) {
                 MessageEntity message = database.messageDao().findById(id);
                 // Only outbound messages still in status "sent" are acked.
@@ -262,7 +262,7 @@ public final class ChatSyncManager extends BaseTask {
             if (messageId <= 0L) {
                 continue;
             }
-            ((AppExecutors) executors).background.execute(
+            ((AppExecutors) executors).backgroundExecutor.execute(
                     new ChatMessageTask(this, messageId, 1));
             enqueueAck(messageId, "ack");
         }
@@ -272,9 +272,9 @@ public final class ChatSyncManager extends BaseTask {
         try {
             // The name is unique per action and id, e.g. "ack_read_42", so with KEEP a repeat
             // while one is pending adds nothing. IllegalStateException is ignored.
-            j0.A(context).s(
+            WorkManager.getInstance(context).enqueueUniqueWork(
                     "ack_" + action + "_" + messageId,
-                    m_2.KEEP,
+                    ExistingWorkPolicy.KEEP,
                     AckWorker.buildAckRequest(messageId, action));
         } catch (IllegalStateException e) {
         }
@@ -329,7 +329,7 @@ public final class ChatSyncManager extends BaseTask {
             return false;
         } else {
             for (int attempt = 0; attempt < 5; attempt++) {
-                List messages = ((PaginatedData) ApiCalls.requireBody(
+                List messages = ((PaginatedData) ApiCalls.unwrapNonNull(
                         api.getMessages(null, 30, sinceId, null))).itemsOrEmpty();
                 if (messages.isEmpty()) {
                     return true;
@@ -368,7 +368,7 @@ public final class ChatSyncManager extends BaseTask {
                     return;
                 }
 
-                if (((Integer) d_2.Y(
+                if (((Integer) DBUtil.performBlocking(
                         database.messageDao().db,
                         true,
                         false,
@@ -376,7 +376,7 @@ public final class ChatSyncManager extends BaseTask {
                     return;
                 }
 
-                int countedMessages = (Integer) d_2.Y(
+                int countedMessages = (Integer) DBUtil.performBlocking(
                         database.messageDao().db,
                         true,
                         false,
@@ -402,7 +402,7 @@ public final class ChatSyncManager extends BaseTask {
     public final void persistMessages(List messages) {
         if (!messages.isEmpty()) {
             // An empty list opens no transaction.
-            database.u(new g_2(2, new w0_2(26, this, messages)));
+            database.runInTransaction(new g_2(2, new w0_2(26, this, messages)));
         }
     }
 
@@ -417,7 +417,7 @@ public final class ChatSyncManager extends BaseTask {
     ) {
         // The random id links the local message row to its outbox entry.
         String clientId = UUID.randomUUID().toString();
-        ThreadEntity thread = (ThreadEntity) d_2.Y(
+        ThreadEntity thread = (ThreadEntity) DBUtil.performBlocking(
                 database.threadDao().db, true, false, new MessageQueries(4));
         // Thread id 0 when no thread row exists.
         int threadId = thread == null ? 0 : thread.id;
@@ -436,11 +436,11 @@ public final class ChatSyncManager extends BaseTask {
                 fileSize);
         localMessage.createdAt = messageTime;
         MessageDao messageDao = database.messageDao();
-        d_2.Y(messageDao.db, false, true, new b1_2(13, messageDao, localMessage));
+        DBUtil.performBlocking(messageDao.db, false, true, new b1_2(13, messageDao, localMessage));
         OutboxDao outboxDao = database.outboxDao();
         OutboxEntity outboxEntry = OutboxEntity.create(
                 clientId, body, attachedUri, threadId, messageType, contentType, fileName, messageTime);
-        d_2.Y(outboxDao.db, false, true, new b1_2(17, outboxDao, outboxEntry));
+        DBUtil.performBlocking(outboxDao.db, false, true, new b1_2(17, outboxDao, outboxEntry));
         if (thread != null) {
             ThreadDao threadDao = database.threadDao();
             long now = System.currentTimeMillis();
@@ -450,7 +450,7 @@ public final class ChatSyncManager extends BaseTask {
                     .replace('\n', ' ').trim();
             // Preview capped at 120 chars.
             String shortPreview = preview.length() > 120 ? preview.substring(0, 120) : preview;
-            d_2.Y(threadDao.db, false, true, new ThreadPreviewUpdate(shortPreview, 2, now));
+            DBUtil.performBlocking(threadDao.db, false, true, new ThreadPreviewUpdate(shortPreview, 2, now));
         }
 
         try {

@@ -21,11 +21,11 @@ public final class ConsoleFetchTask implements AuthAction {
     }
 
     @Override
-    public final Object run() throws ApiException {
+    public final Object execute() throws ApiException {
         switch (action) {
             case 0: {
                 ConsoleApiTaskBase repository = this.repository;
-                ConsoleStatsDto stats = (ConsoleStatsDto) ApiCalls.requireBody(repository.api.getConsoleStats());
+                ConsoleStatsDto stats = (ConsoleStatsDto) ApiCalls.unwrapNonNull(repository.api.getConsoleStats());
                 SubscriptionStatusDto subscription = stats.subscription;
                 if (subscription != null) {
                     repository.session.cacheSubscription(subscription);

@@ -20,7 +20,7 @@ public final class ConsoleThreadAction implements AuthAction {
     }
 
     @Override
-    public final Object run() throws ApiException {
+    public final Object execute() throws ApiException {
         switch (action) {
             case 0:
                 ApiCalls.unwrap(repository.api.markThreadRead(threadId));
@@ -29,7 +29,7 @@ public final class ConsoleThreadAction implements AuthAction {
                 ApiCalls.unwrap(repository.api.unlockEmployeeDevice(threadId));
                 return null;
             default:
-                return (ConsoleThreadDetailDto) ApiCalls.requireBody(repository.api.getConsoleThread(threadId));
+                return (ConsoleThreadDetailDto) ApiCalls.unwrapNonNull(repository.api.getConsoleThread(threadId));
         }
     }
 }

@@ -35,7 +35,7 @@ public final class DeviceReleaseAction implements AuthAction {
                 ReleaseDeviceRequest payload = new ReleaseDeviceRequest(companyCode, identifier, password);
                 payload = (ReleaseDeviceRequest) payload.withDevice(m.deviceInfo.toDeviceFields());
                 // Any response body is ignored; only a thrown ApiException reports failure.
-                ApiCalls.callOrNull(m.api.releaseDevice(payload));
+                ApiCalls.unwrap(m.api.releaseDevice(payload));
                 return null;
             }
             case 1: {
@@ -44,13 +44,13 @@ public final class DeviceReleaseAction implements AuthAction {
                 payload = (LoginPasswordRequest) payload.withDevice(m.deviceInfo.toDeviceFields());
                 // Login needs a body, so callOrThrow is used. saveLogin then rejects a body
                 // without a token.
-                AuthResponseDto body = (AuthResponseDto) ApiCalls.callOrThrow(m.api.loginWithPassword(payload));
+                AuthResponseDto body = (AuthResponseDto) ApiCalls.unwrapNonNull(m.api.loginWithPassword(payload));
                 m.saveLogin(body);
                 return body;
             }
             default: {
                 // Account deletion sends no device fields, unlike the other two kinds.
-                ApiCalls.callOrNull(((AuthHolder) owner).api.deleteAccount(
+                ApiCalls.unwrap(((ChatDatabaseSyncBase) owner).api.deleteAccount(
                         new DeleteAccountRequest(companyCode, identifier, password)));
                 return null;
             }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.async.CompletionCallback;
+import kotlinx.coroutines.Job;
 import app.common.ApiResult;
 import app.common.ResultCallback;
 
@@ -28,9 +28,9 @@ public final class DispatchRunnable implements Runnable {
                 ((ChatSyncManager) target).markRead();
                 return;
             default: {
-                CompletionCallback cb = (CompletionCallback) target;
+                Job cb = (Job) target;
                 // Only the completion branch tolerates a null target.
-                if (cb != null) cb.onComplete(null);
+                if (cb != null) cb.cancel(null);
                 return;
             }
         }

@@ -22,7 +22,7 @@ public final class FcmTokenFetchTask implements AuthAction, OnCompleteListener<S
     }
 
     @Override public Object execute() throws ApiException {
-        AuthResponseDto body = (AuthResponseDto) ApiCalls.callOrThrow(manager.api.getMe());
+        AuthResponseDto body = (AuthResponseDto) ApiCalls.unwrapNonNull(manager.api.getMe());
         // The session must be stored before registerPushToken, which does nothing while logged
         // out.
         manager.sessionStore.onLogin(body);

@@ -9,7 +9,7 @@ import in.ralvito.staffnote.data.local.AppDatabase_Impl;
  * Builds a message query keyed by an id. Both kinds read the messages table and differ only in the
  * query variant.
  */
-public final class MessageFlowQuery implements q8.l_2 {
+public final class MessageFlowQuery implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ChatSyncManager repo;
 
@@ -26,12 +26,12 @@ public final class MessageFlowQuery implements q8.l_2 {
                 MessageDao dao = repo.database.messageDao();
                 // A null id is treated as 0.
                 long id = l == null ? 0L : l.longValue();
-                return ((AppDatabase_Impl) dao.database).j().a(new String[]{"messages"},
+                return ((AppDatabase_Impl) dao.database).getInvalidationTracker().createLiveData(new String[]{"messages"}, false,
                         new QueryFunction(id, 2));
             default:
                 MessageDao dao2 = repo.database.messageDao();
                 long id2 = l == null ? 0L : l.longValue();
-                return ((AppDatabase_Impl) dao2.database).j().a(new String[]{"messages"},
+                return ((AppDatabase_Impl) dao2.database).getInvalidationTracker().createLiveData(new String[]{"messages"}, false,
                         new QueryFunction(id2, 1));
         }
     }

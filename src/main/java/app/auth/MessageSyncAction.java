@@ -45,7 +45,7 @@ public final class MessageSyncAction implements AuthAction {
                     repo.setFullSync(false);
                     return Boolean.FALSE;
                 }
-                PaginatedData<MessageDto> paginatedData = (PaginatedData<MessageDto>) ApiCalls.callOrThrow(
+                PaginatedData<MessageDto> paginatedData = (PaginatedData<MessageDto>) ApiCalls.unwrapNonNull(
                         repo.api.getMessages(null, 30, null, cursor));
                 List<MessageDto> dtos = paginatedData.itemsOrEmpty();
                 repo.persistMessages(dtos);

@@ -1,7 +1,9 @@
 package app.auth;
 
 import app.common.AppExecutors;
-import app.common.DateFormats;
+import androidx.room.util.DBUtil;
+
+import util.DateFormats;
 import app.support.MessageDao;
 import app.support.MessageQueries;
 import app.support.StatusUpdate;
@@ -61,10 +63,10 @@ public final class MessageTask implements Runnable {
         final long mid2 = mid;
         DateTimeFormatter formatter = DateFormats.FORMATTER;
         final long now = System.currentTimeMillis();
-        r9.d_2.Y((AppDatabase_Impl) dao1.database, false, true,
+        DBUtil.performBlocking((AppDatabase_Impl) dao1.database, false, true,
                 new StatusUpdate(1, now, mid2));
         ThreadDao threadDao = me.database.threadDao();
-        ThreadEntity thread = (ThreadEntity) r9.d_2.Y((AppDatabase_Impl) threadDao.database, true, false,
+        ThreadEntity thread = (ThreadEntity) DBUtil.performBlocking((AppDatabase_Impl) threadDao.database, true, false,
                 new MessageQueries(4));
         // The unread count is recomputed only when the thread still shows unread items, and is
         // clamped at zero.
@@ -72,17 +74,17 @@ public final class MessageTask implements Runnable {
             final ChatSyncManager me1 = repo;
             final ThreadDao threadDao1 = me1.database.threadDao();
             final MessageDao unreadQuery = me1.database.messageDao();
-            final Integer actual = (Integer) r9.d_2.Y(
+            final Integer actual = (Integer) DBUtil.performBlocking(
                     (AppDatabase_Impl) unreadQuery.database, true, false,
                     new DaoLambda(29));
             final int unread = Math.max(0, actual.intValue());
-            r9.d_2.Y((AppDatabase_Impl) threadDao1.database, false, true,
+            DBUtil.performBlocking((AppDatabase_Impl) threadDao1.database, false, true,
                     new ThreadUnreadUpdate(unread, 1));
         }
         try {
             // The server call comes after local updates, so the UI reflects the change even if the
             // request fails.
-            ApiCalls.callOrNull(me.api.markMessageRead(mid));
+            ApiCalls.unwrap(me.api.markMessageRead(mid));
         } catch (ApiException e) {
             // Only network errors and 5xx responses are queued for retry. Other API errors are
             // dropped and not retried.
@@ -96,7 +98,7 @@ public final class MessageTask implements Runnable {
         MessageDao dao = repo.database.messageDao();
         DateTimeFormatter formatter = DateFormats.FORMATTER;
         long now = System.currentTimeMillis();
-        r9.d_2.Y((AppDatabase_Impl) dao.database, false, true,
+        DBUtil.performBlocking((AppDatabase_Impl) dao.database, false, true,
                 new StatusUpdate(0, now, messageId));
     }
 

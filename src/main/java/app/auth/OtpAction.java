@@ -35,7 +35,7 @@ public final class OtpAction implements AuthAction {
             case 0: {
                 DeviceFields fields = new OtpRequestRequest(companyCode, identifier, code, purpose, channel);
                 OtpRequestRequest payload = (OtpRequestRequest) fields.withDevice(manager.deviceInfo.toDeviceFields());
-                OtpRequestResponseDto body = (OtpRequestResponseDto) ApiCalls.callOrNull(manager.api.requestOtp(payload));
+                OtpRequestResponseDto body = (OtpRequestResponseDto) ApiCalls.unwrap(manager.api.requestOtp(payload));
                 // A null body becomes an empty response, so callers never receive null.
                 return body != null ? body : new OtpRequestResponseDto();
             }
@@ -45,7 +45,7 @@ public final class OtpAction implements AuthAction {
                 payload = (OtpVerifyRequest) payload.withDevice(m.deviceInfo.toDeviceFields());
                 // A body is required here because saveLogin reads its token. Missing or tokenless
                 // responses end as ApiException and save no session.
-                AuthResponseDto body = (AuthResponseDto) ApiCalls.callOrThrow(m.api.verifyOtp(payload));
+                AuthResponseDto body = (AuthResponseDto) ApiCalls.unwrapNonNull(m.api.verifyOtp(payload));
                 m.saveLogin(body);
                 return body;
             }

@@ -28,11 +28,11 @@ public final class PasswordAction implements AuthAction {
     @Override public final Object execute() throws ApiException {
         switch (kind) {
             case 0:
-                ApiCalls.callOrNull(manager.api.changePassword(
+                ApiCalls.unwrap(manager.api.changePassword(
                         new ChangePasswordRequest(companyCode, identifier)));
                 return null;
             case 1: {
-                OtpRequestResponseDto body = (OtpRequestResponseDto) ApiCalls.callOrNull(manager.api.forgotPassword(
+                OtpRequestResponseDto body = (OtpRequestResponseDto) ApiCalls.unwrap(manager.api.forgotPassword(
                         new ForgotPasswordRequest(companyCode, identifier)));
                 // An empty response object stands in for a null body, so callers never see null
                 // here.
@@ -43,7 +43,7 @@ public final class PasswordAction implements AuthAction {
                 OtpOptionsRequest payload = new OtpOptionsRequest(companyCode, identifier);
                 payload = (OtpOptionsRequest) payload.withDevice(m.deviceInfo.toDeviceFields());
                 try {
-                    OtpOptionsDto body = (OtpOptionsDto) ApiCalls.callOrNull(m.api.getOtpOptions(payload));
+                    OtpOptionsDto body = (OtpOptionsDto) ApiCalls.unwrap(m.api.getOtpOptions(payload));
                     // With no body, the password-only options are used.
                     return body != null ? body : OtpOptionsDto.passwordFallback();
                 } catch (ApiException e) {

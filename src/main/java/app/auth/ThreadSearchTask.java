@@ -26,7 +26,7 @@ public final class ThreadSearchTask implements AuthAction {
     }
 
     @Override
-    public final Object run() throws ApiException {
+    public final Object execute() throws ApiException {
         // A blank query is sent as null, not as an empty search.
         String searchQuery = query != null && !query.trim().isEmpty() ? query.trim() : null;
         PaginatedData data = (PaginatedData) ApiCalls.unwrap(

@@ -1,20 +1,21 @@
 package app.session;
 
-import app.database.tx.SerialExecutor;
 import app.database.tx.TaskDispatcher;
 import app.database.tx.TaskRunner;
 
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.h0_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SingleLiveEvent;
+import androidx.work.WorkManager;
 
-import app.db.query.MediaUtils;
+import com.google.gson.JsonParseException;
 
-import e0.NotificationManagerCompat;
+import dagger.Lazy;
 
-import e7.ContactClickListener;
+import app.common.AppExecutors;
 
 import in.ralvito.staffnote.core.network.ApiCalls;
 import in.ralvito.staffnote.data.remote.dto.AttachmentPolicyDto;
@@ -27,14 +28,6 @@ import in.ralvito.staffnote.domain.model.LoginReason;
 import in.ralvito.staffnote.domain.model.Session;
 import in.ralvito.staffnote.domain.model.UserRole;
 
-import m7.SessionCache;
-
-import s7.AppExecutors;
-
-import y2.LoginState;
-import y2.NavigationExtensions;
-
-import z2.WorkHolder;
 
 /**
  * Single source of truth for the active session.
@@ -46,16 +39,16 @@ public final class SessionManager {
     public final Context appContext;
     public final TokenStore store;
     public final AppExecutors dispatcher;
-    public final SessionCache sessionCache;
+    public final Lazy sessionCache;
 
-    public final h0_2 sessionLiveData;
-    public final g0_2 logoutEvents = new g0_2(1);
-    public final g0_2 subscriptionEvents = new g0_2(1);
-    public final g0_2 sessionEvents = new g0_2(1);
+    public final MutableLiveData sessionLiveData;
+    public final SingleLiveEvent logoutEvents = new SingleLiveEvent(1);
+    public final SingleLiveEvent subscriptionEvents = new SingleLiveEvent(1);
+    public final SingleLiveEvent sessionEvents = new SingleLiveEvent(1);
     public volatile Session currentSession;
 
-    public SessionManager(Context context, TokenStore store, AppExecutors dispatcher, SessionCache sessionCache) {
-        this.sessionLiveData = new h0_2();
+    public SessionManager(Context context, TokenStore store, AppExecutors dispatcher, Lazy sessionCache) {
+        this.sessionLiveData = new MutableLiveData();
         this.appContext = context.getApplicationContext();
         this.store = store;
         this.dispatcher = dispatcher;
@@ -93,8 +86,8 @@ public final class SessionManager {
     public static Object parseCached(Class type, String json) {
         if (json == null || json.isEmpty()) return null;
         try {
-            return ApiCalls.json.fromJson(type, json);
-        } catch (ContactClickListener | IllegalStateException e) {
+            return ApiCalls.gson.fromJson(json, type);
+        } catch (JsonParseException | IllegalStateException e) {
             return null;
         }
     }
@@ -144,11 +137,11 @@ public final class SessionManager {
 
         ((SessionStore) this.store).putOrRemove("session_token", token);
         ((SessionStore) this.store).putOrRemove("role", role.apiValue());
-        ((SessionStore) this.store).putOrRemove("cached_profile", ApiCalls.json.toJson(profile));
-        ((SessionStore) this.store).putOrRemove("cached_company", company != null ? ApiCalls.json.toJson(company) : null);
-        ((SessionStore) this.store).putOrRemove("cached_device_policy", devicePolicy != null ? ApiCalls.json.toJson(devicePolicy) : null);
-        ((SessionStore) this.store).putOrRemove("cached_attachment_policy", attachmentPolicy != null ? ApiCalls.json.toJson(attachmentPolicy) : null);
-        ((SessionStore) this.store).putOrRemove("cached_subscription", subscription != null ? ApiCalls.json.toJson(subscription) : null);
+        ((SessionStore) this.store).putOrRemove("cached_profile", ApiCalls.gson.toJson(profile));
+        ((SessionStore) this.store).putOrRemove("cached_company", company != null ? ApiCalls.gson.toJson(company) : null);
+        ((SessionStore) this.store).putOrRemove("cached_device_policy", devicePolicy != null ? ApiCalls.gson.toJson(devicePolicy) : null);
+        ((SessionStore) this.store).putOrRemove("cached_attachment_policy", attachmentPolicy != null ? ApiCalls.gson.toJson(attachmentPolicy) : null);
+        ((SessionStore) this.store).putOrRemove("cached_subscription", subscription != null ? ApiCalls.gson.toJson(subscription) : null);
 
         // Remember the company code of the last login.
         if (company != null && company.code != null) {
@@ -194,7 +187,7 @@ public final class SessionManager {
         Session current = this.currentSession;
         // Without a session the snapshot is dropped and not persisted.
         if (current == null) return;
-        ((SessionStore) this.store).putOrRemove("cached_subscription", subscription != null ? ApiCalls.json.toJson(subscription) : null);
+        ((SessionStore) this.store).putOrRemove("cached_subscription", subscription != null ? ApiCalls.gson.toJson(subscription) : null);
         setSession(current.withSubscription(subscription));
     }
 
@@ -202,12 +195,12 @@ public final class SessionManager {
         Session current = this.currentSession;
         if (current == null) return;
         ProfileDto profile = updated;
-        ((SessionStore) this.store).putOrRemove("cached_profile", ApiCalls.json.toJson(profile));
+        ((SessionStore) this.store).putOrRemove("cached_profile", ApiCalls.gson.toJson(profile));
         // updated must not be null. Its attachments, when present, also replace the session's
         // attachment policy.
         Session next = current.withProfile(updated);
         if (updated.attachments != null) {
-            ((SessionStore) this.store).putOrRemove("cached_attachment_policy", ApiCalls.json.toJson(updated.attachments));
+            ((SessionStore) this.store).putOrRemove("cached_attachment_policy", ApiCalls.gson.toJson(updated.attachments));
             next = next.withAttachmentPolicy(updated.attachments);
         }
         setSession(next);
@@ -225,18 +218,12 @@ public final class SessionManager {
         setSession(null);
         this.dispatcher.backgroundExecutor.execute(new TaskRunner(27, this));
         try {
-            WorkHolder local = NavigationExtensions.workManager(this.appContext);
-            LoginState lock = local.configuration.loginState;
             // An IllegalStateException from cancelling the tagged work is ignored, so logout still
             // completes.
-            String tag = "CancelWorkByTag_" + "staffnote_session";
-            SerialExecutor workTaskExecutor = (SerialExecutor) local.taskExecutor.serialExecutor;
-            workTaskExecutor.getClass();
-            h3.CancelTask operation = new h3.CancelTask(local, 0);
-            MediaUtils.enqueueFuture(lock, tag, workTaskExecutor, operation);
+            WorkManager.getInstance(this.appContext).cancelAllWorkByTag("staffnote_session");
         } catch (IllegalStateException ignored) {}
         try {
-            new NotificationManagerCompat(this.appContext).b.cancelAll();
+            NotificationManagerCompat.from(this.appContext).cancelAll();
         } catch (RuntimeException ignored) {}
 
         // Only a forced logout of a session that existed is reported, so a second logout reports
@@ -252,9 +239,9 @@ public final class SessionManager {
         this.currentSession = session;
         // Set directly on the main thread, post from any other thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.sessionLiveData.k(session);
+            this.sessionLiveData.setValue(session);
         } else {
-            this.sessionLiveData.i(session);
+            this.sessionLiveData.postValue(session);
         }
     }
 }

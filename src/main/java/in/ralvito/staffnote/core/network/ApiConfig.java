@@ -1,7 +1,6 @@
 package in.ralvito.staffnote.core.network;
 
-import http.ParsedUrl;
-import http.UrlBuilder;
+import okhttp3.HttpUrl;
 
 import app.inject.ServerUrlConsumer;
 
@@ -100,7 +99,7 @@ public abstract class ApiConfig {
      * it parses with a host, else null.
      */
     public static String probeBaseUrl() {
-        String raw = "http://203.0.113.10/api_server/";
+        String raw = System.getProperty("staffnote.server_url", "http://203.0.113.10/api_server/");
         try {
             String value = raw;
             String lower = value.toLowerCase(Locale.ROOT);
@@ -110,11 +109,9 @@ public abstract class ApiConfig {
             if (!value.endsWith("/")) {
                 value = value + "/";
             }
-            UrlBuilder candidate = new UrlBuilder();
-            candidate.parse(null, value);
-            ParsedUrl parsed = candidate.build();
+            HttpUrl parsed = HttpUrl.get(value);
             // A URL that parses but has an empty host is rejected as well.
-            return parsed == null || parsed.host.isEmpty() ? null : parsed.url;
+            return parsed == null || parsed.host().isEmpty() ? null : parsed.toString();
         } catch (IllegalArgumentException invalid) {
             return null;
         }

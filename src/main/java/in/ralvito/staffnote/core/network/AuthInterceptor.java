@@ -2,18 +2,17 @@ package in.ralvito.staffnote.core.network;
 
 import androidx.annotation.NonNull;
 
-import e3.k_2;
-
 import in.ralvito.staffnote.data.remote.dto.SubscriptionStatusDto;
 import in.ralvito.staffnote.domain.model.DeviceLockInfo;
 import in.ralvito.staffnote.domain.model.LoginReason;
 import in.ralvito.staffnote.domain.model.Session;
 
-import j9.c0_2;
-import j9.l_2;
-import j9.n_2;
-import j9.o_2;
-import j9.z_2;
+import dagger.Lazy;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -23,8 +22,6 @@ import app.session.SessionManager;
 import app.session.SessionStore;
 import app.session.TokenStore;
 
-import t6.p_2;
-
 /**
  * OkHttp interceptor that stamps the client identity headers on every request and, outside the
  * public routes, the device code and the {@code Authorization} bearer token (unless one is already set).
@@ -32,15 +29,15 @@ import t6.p_2;
  * When a request it authorized fails, the error envelope is inspected and the session manager is told
  * about session, account, company, subscription and device-lock failures.
  */
-public final class AuthInterceptor implements o_2 {
+public final class AuthInterceptor implements Interceptor {
 
     public final TokenStore tokenStore;
     public final DeviceInfoProvider deviceInfo;
-    public final m7.a_2 sessionManagerProvider;
+    public final Lazy sessionManagerProvider;
 
     public AuthInterceptor(@NonNull TokenStore tokenStore,
                            @NonNull DeviceInfoProvider deviceInfo,
-                           @NonNull m7.a_2 sessionManagerProvider) {
+                           @NonNull Lazy sessionManagerProvider) {
         this.tokenStore = tokenStore;
         this.deviceInfo = deviceInfo;
         this.sessionManagerProvider = sessionManagerProvider;
@@ -48,24 +45,24 @@ public final class AuthInterceptor implements o_2 {
 
     @NonNull
     @Override
-    public z_2 a(@NonNull o9.e_2 chain) throws IOException {
-        p_2 original = chain.e;
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
         // The full URL string drives every route check below: public routes, logout and the
         // subscription poll.
-        String url = ((n_2) original.i).b();
+        String url = original.url().toString();
 
         // Public routes carry no device install-code (and never an empty one).
         String deviceCode = isPublicRoute(url) ? "" : deviceInfo.getDeviceCode();
-        k_2 builder = original.k()
-                .d("Accept", "application/json")
-                .d("X-Requested-With", "StaffNoteAndroid")
-                .d("X-Request-Id", UUID.randomUUID().toString()) // per-request ID
-                .d("X-Platform", "android")
-                .d("X-App-Version", sanitizeHeaderValue("1.15.0-mml (16)"));
+        Request.Builder builder = original.newBuilder()
+                .header("Accept", "application/json")
+                .header("X-Requested-With", "StaffNoteAndroid")
+                .header("X-Request-Id", UUID.randomUUID().toString()) // per-request ID
+                .header("X-Platform", "android")
+                .header("X-App-Version", sanitizeHeaderValue("1.15.0-mml (16)"));
         // When we have a code, send the friendly device name too.
         if (!deviceCode.isEmpty()) {
-            builder.d("X-Device-Code", deviceCode)
-                    .d("X-Device-Name", sanitizeHeaderValue(DeviceInfoProvider.deviceModel()));
+            builder.header("X-Device-Code", deviceCode)
+                    .header("X-Device-Name", sanitizeHeaderValue(DeviceInfoProvider.deviceModel()));
         }
 
         // Inject Authorization header only when a token exists and the caller has not already set one.
@@ -74,12 +71,12 @@ public final class AuthInterceptor implements o_2 {
         String token = isPublicRoute(url) ? null : tokenStore.getSessionToken();
         // A caller-supplied Authorization header is left alone. addedAuth then stays false, so
         // failures of that request never touch session state.
-        if (token != null && !token.isEmpty() && ((l_2) original.j).a("Authorization") == null) {
-            builder.d("Authorization", "Bearer " + token);
+        if (token != null && !token.isEmpty() && original.header("Authorization") == null) {
+            builder.header("Authorization", "Bearer " + token);
             addedAuth = true;
         }
 
-        z_2 response = chain.b(builder.a());
+        Response response = chain.proceed(builder.build());
 
         // Only requests this interceptor authorized can change the session. Responses to public
         // routes and to caller-set tokens are returned untouched.
@@ -87,17 +84,17 @@ public final class AuthInterceptor implements o_2 {
             int status;
             String bodyString;
             try {
-                c0_2 body = response.s();
-                status = response.j;
-                bodyString = body.B();
+                ResponseBody body = response.peekBody(Long.MAX_VALUE);
+                status = response.code();
+                bodyString = body.string();
             } catch (IOException | RuntimeException ignored) {
                 // Body could not be read — do not mutate session state on an unreadable response;
                 // the caller still sees the non-2xx response unchanged.
                 return response;
             }
-            ApiError error = ApiCalls.parseErrorBody(bodyString);
+            ApiError error = ApiCalls.parseError(bodyString);
             if (error != null && error.code != null) {
-                ApiException ex = ApiCalls.toApiException(error, status);
+                ApiException ex = ApiCalls.toException(error, status);
 
                 SessionManager sm = (SessionManager) sessionManagerProvider.get();
                 switch (error.code) {
@@ -136,7 +133,7 @@ public final class AuthInterceptor implements o_2 {
                                 ex, lastCompanyCode(sm), sm.getLastIdentifier());
                         // The lock context is gathered on the calling thread; only setDeviceLock
                         // runs via mainThread.
-                        sm.mainThread.post(() -> sm.setDeviceLock(info));
+                        sm.dispatcher.post(() -> sm.sessionEvents.setValue(info));
                         break;
                     default:
                         break;
