@@ -4,21 +4,21 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 import activities.ActivityComponentBuilderImpl;
-import providers.InstanceProvider;
-import providers.Singletons;
+import dagger.internal.Provider;
+import dagger.internal.DoubleCheck;
 
 public final class ActivityRetainedComponentImpl extends ActivityRetainedEntryPoint {
   public final ActivityRetainedComponentImpl self = this;
 
   public final SingletonComponentImpl2 singletonComponent;
 
-  public final InstanceProvider provideActivityRetainedLifecycleProvider;
+  public final Provider provideActivityRetainedLifecycleProvider;
 
   public ActivityRetainedComponentImpl(SingletonComponentImpl2 singletonComponent) {
     this.singletonComponent = singletonComponent;
     // Wrapped once here, so every getActivityRetainedLifecycle call goes through this one cached
     // provider.
-    provideActivityRetainedLifecycleProvider = Singletons.cached(new ActivityRetainedLifecycleProvider());
+    provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
   }
 
   @Override

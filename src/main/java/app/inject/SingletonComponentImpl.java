@@ -8,11 +8,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import java.util.Map;
 
-import collections.ErrorHolder;
-import collections.MapFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
 import fragments.FragmentComponentBuilderImpl;
-import maps.MapBuilder;
-import providers.ViewModelMapFactory;
 
 /**
  * Activity-level component. Every builder it hands out is tied to the same singleton and retained
@@ -46,40 +45,23 @@ public final class SingletonComponentImpl extends ActivityEntryPoint {
   @Override
   public final Map getViewModelKeys() {
     // Keys are the ViewModel class names that Hilt looks up.
-    MapBuilder builder = new MapBuilder(1);
-    // Thirty slots fit the fifteen entries below if each takes one key slot and one value slot.
-    // More entries may need a larger array.
-    builder.entries = new Object[30];
-    builder.size = 0;
-    Boolean value = Boolean.TRUE;
-    builder.put(value, "in.ralvito.staffnote.ui.announcements.j");
-    builder.put(value, "in.ralvito.staffnote.ui.auth.e");
-    builder.put(value, "in.ralvito.staffnote.ui.settings.e");
-    builder.put(value, "in.ralvito.staffnote.ui.chat.y");
-    builder.put(value, "in.ralvito.staffnote.ui.console.l");
-    builder.put(value, "in.ralvito.staffnote.ui.console.t");
-    builder.put(value, "in.ralvito.staffnote.ui.console.j0");
-    builder.put(value, "in.ralvito.staffnote.ui.console.p0");
-    builder.put(value, "in.ralvito.staffnote.ui.console.q0");
-    builder.put(value, "x7.g");
-    builder.put(value, "in.ralvito.staffnote.ui.auth.x");
-    builder.put(value, "in.ralvito.staffnote.ui.home.l");
-    builder.put(value, "y7.e");
-    builder.put(value, "z7.h");
-    builder.put(value, "in.ralvito.staffnote.ui.settings.p");
-    // put records a repeated key instead of throwing, so it has to be checked here before the map
-    // is built.
-    ErrorHolder duplicate = (ErrorHolder) builder.duplicateKey;
-    if (duplicate != null) {
-      throw duplicate.exception();
-    }
-    MapFactory map = MapFactory.create(builder.size, (Object[]) builder.entries, builder);
-    // Checked again because create takes the builder and can record a duplicate as well.
-    ErrorHolder lateDuplicate = (ErrorHolder) builder.duplicateKey;
-    if (lateDuplicate != null) {
-      throw lateDuplicate.exception();
-    }
-    return new ViewModelMapFactory(map);
+    return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(15)
+        .put("in.ralvito.staffnote.ui.announcements.AnnouncementsViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.auth.OtpViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.settings.ChangePasswordViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.chat.ChatViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.console.ConsoleComposeViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.console.ConsoleEmployeesViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.console.ConsoleThreadViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.console.ConsoleThreadsViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.console.ConsoleViewModel", Boolean.TRUE)
+        .put("deletion.SessionViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.auth.MobileAuthViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.home.HomeViewModel", Boolean.TRUE)
+        .put("legal.LegalViewModel", Boolean.TRUE)
+        .put("ui.profile.injection.ProfileViewModel", Boolean.TRUE)
+        .put("in.ralvito.staffnote.ui.settings.SettingsViewModel", Boolean.TRUE)
+        .build());
   }
 
   @Override

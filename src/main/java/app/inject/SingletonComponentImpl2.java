@@ -6,13 +6,19 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import java.util.Set;
 
-import collections.EmptySetHolder;
-import collections.FlagHolder;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import in.ralvito.staffnote.StaffNoteApp;
+
+import java.util.Collections;
+import java.util.Map;
+
+import dagger.internal.MapBuilder;
 import componentbuilders.ActivityRetainedCBuilder;
 import componentbuilders.ServiceCBuilder;
-import nav.NavActionStrings;
-import providers.Delayed;
-import providers.InstanceProvider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
+import dagger.internal.Provider;
 
 /**
  * Application-wide component. Each binding is a final field set once in the constructor and
@@ -23,98 +29,97 @@ public final class SingletonComponentImpl2 extends ApplicationEntryPoint {
 
   public final ApplicationContextModule applicationContextModule;
 
-  public final InstanceProvider securePreferencesProvider;
+  public final Provider securePreferencesProvider;
 
-  public final InstanceProvider provideSessionStoreProvider;
+  public final Provider provideSessionStoreProvider;
 
-  public final InstanceProvider provideDeviceInfoProvider;
+  public final Provider provideDeviceInfoProvider;
 
-  public final InstanceProvider provideAppExecutorsProvider;
+  public final Provider provideAppExecutorsProvider;
 
-  public final InstanceProvider appDatabaseProvider;
+  public final Provider appDatabaseProvider;
 
-  public final InstanceProvider provideSessionManagerProvider;
+  public final Provider provideSessionManagerProvider;
 
-  public final InstanceProvider authInterceptorProvider;
+  public final Provider authInterceptorProvider;
 
-  public final InstanceProvider apiClientProvider;
+  public final Provider apiClientProvider;
 
-  public final InstanceProvider provideStaffNoteApiProvider;
+  public final Provider provideStaffNoteApiProvider;
 
-  public final InstanceProvider firstHolderProvider;
+  public final Provider firstHolderProvider;
 
-  public final InstanceProvider secondHolderProvider;
+  public final Provider secondHolderProvider;
 
-  public final InstanceProvider bindChatSyncManagerProvider;
+  public final Provider bindChatSyncManagerProvider;
 
-  public final InstanceProvider notificationHelperProvider;
+  public final Provider notificationHelperProvider;
 
-  public final InstanceProvider thirdHolderProvider;
+  public final Provider thirdHolderProvider;
 
-  public final InstanceProvider backgroundNotifierProvider;
+  public final Provider backgroundNotifierProvider;
 
-  public final InstanceProvider fourthHolderProvider;
+  public final Provider fourthHolderProvider;
 
-  public final InstanceProvider fifthHolderProvider;
+  public final Provider fifthHolderProvider;
 
-  public final InstanceProvider authManagerProvider;
+  public final Provider authManagerProvider;
 
-  public final InstanceProvider networkMonitorProvider;
+  public final Provider networkMonitorProvider;
 
-  public final InstanceProvider httpClientProvider;
+  public final Provider httpClientProvider;
 
-  public final InstanceProvider downloadPrefsProvider;
+  public final Provider downloadPrefsProvider;
 
-  public final InstanceProvider downloadManagerProvider;
+  public final Provider downloadManagerProvider;
 
-  public final InstanceProvider bindNetworkDbTaskProvider;
+  public final Provider bindNetworkDbTaskProvider;
 
-  public final InstanceProvider bindChatApiTaskProvider;
+  public final Provider bindChatApiTaskProvider;
 
-  public final InstanceProvider bindConsoleApiTaskProvider;
+  public final Provider bindConsoleApiTaskProvider;
 
-  public final InstanceProvider bindChatDatabaseSyncProvider;
+  public final Provider bindChatDatabaseSyncProvider;
 
   public SingletonComponentImpl2(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
     // The ids must match the cases in SwitchingProvider.get. A wrong id hands back another type,
     // which fails at the caller's cast. No get() runs in this constructor, so the assignment order
     // is free.
-    securePreferencesProvider = NavActionStrings.scoped(this, 5);
-    provideSessionStoreProvider = NavActionStrings.scoped(this, 4);
-    provideDeviceInfoProvider = NavActionStrings.scoped(this, 6);
-    provideAppExecutorsProvider = NavActionStrings.scoped(this, 8);
-    appDatabaseProvider = NavActionStrings.scoped(this, 9);
-    provideSessionManagerProvider = NavActionStrings.scoped(this, 7);
-    authInterceptorProvider = NavActionStrings.scoped(this, 3);
-    apiClientProvider = NavActionStrings.scoped(this, 2);
-    provideStaffNoteApiProvider = NavActionStrings.scoped(this, 1);
+    securePreferencesProvider = DoubleCheck.provider(new SwitchingProvider(this, 5));
+    provideSessionStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 4));
+    provideDeviceInfoProvider = DoubleCheck.provider(new SwitchingProvider(this, 6));
+    provideAppExecutorsProvider = DoubleCheck.provider(new SwitchingProvider(this, 8));
+    appDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 9));
+    provideSessionManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 7));
+    authInterceptorProvider = DoubleCheck.provider(new SwitchingProvider(this, 3));
+    apiClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 2));
+    provideStaffNoteApiProvider = DoubleCheck.provider(new SwitchingProvider(this, 1));
     // The holder bindings (ids 0, 10, 11, 14, 16) use Delayed.single. The field names count
     // holders in order, not kinds: thirdHolderProvider uses id 11, which is kind 2.
-    firstHolderProvider = Delayed.single(new SwitchingProvider(this, 0));
-    secondHolderProvider = Delayed.single(new SwitchingProvider(this, 10));
-    bindChatSyncManagerProvider = NavActionStrings.scoped(this, 12);
-    notificationHelperProvider = NavActionStrings.scoped(this, 13);
-    thirdHolderProvider = Delayed.single(new SwitchingProvider(this, 11));
-    backgroundNotifierProvider = NavActionStrings.scoped(this, 15);
-    fourthHolderProvider = Delayed.single(new SwitchingProvider(this, 14));
-    fifthHolderProvider = Delayed.single(new SwitchingProvider(this, 16));
-    authManagerProvider = NavActionStrings.scoped(this, 17);
-    networkMonitorProvider = NavActionStrings.scoped(this, 18);
-    httpClientProvider = NavActionStrings.scoped(this, 20);
-    downloadPrefsProvider = NavActionStrings.scoped(this, 21);
-    downloadManagerProvider = NavActionStrings.scoped(this, 19);
-    bindNetworkDbTaskProvider = NavActionStrings.scoped(this, 22);
-    bindChatApiTaskProvider = NavActionStrings.scoped(this, 23);
-    bindConsoleApiTaskProvider = NavActionStrings.scoped(this, 24);
-    bindChatDatabaseSyncProvider = NavActionStrings.scoped(this, 25);
+    firstHolderProvider = SingleCheck.provider(new SwitchingProvider(this, 0));
+    secondHolderProvider = SingleCheck.provider(new SwitchingProvider(this, 10));
+    bindChatSyncManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 12));
+    notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 13));
+    thirdHolderProvider = SingleCheck.provider(new SwitchingProvider(this, 11));
+    backgroundNotifierProvider = DoubleCheck.provider(new SwitchingProvider(this, 15));
+    fourthHolderProvider = SingleCheck.provider(new SwitchingProvider(this, 14));
+    fifthHolderProvider = SingleCheck.provider(new SwitchingProvider(this, 16));
+    authManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 17));
+    networkMonitorProvider = DoubleCheck.provider(new SwitchingProvider(this, 18));
+    httpClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 20));
+    downloadPrefsProvider = DoubleCheck.provider(new SwitchingProvider(this, 21));
+    downloadManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 19));
+    bindNetworkDbTaskProvider = DoubleCheck.provider(new SwitchingProvider(this, 22));
+    bindChatApiTaskProvider = DoubleCheck.provider(new SwitchingProvider(this, 23));
+    bindConsoleApiTaskProvider = DoubleCheck.provider(new SwitchingProvider(this, 24));
+    bindChatDatabaseSyncProvider = DoubleCheck.provider(new SwitchingProvider(this, 25));
   }
 
   @Override
   public final Set getDisableFragmentGetContextFix() {
-    int value = FlagHolder.value;
     // Always the same empty set.
-    return EmptySetHolder.EMPTY;
+    return Collections.emptySet();
   }
 
   @Override
@@ -125,5 +130,19 @@ public final class SingletonComponentImpl2 extends ApplicationEntryPoint {
   @Override
   public final ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceCBuilder(self);
+  }
+
+  @Override
+  public final void injectStaffNoteApp(StaffNoteApp app) {
+    app.preferences = (app.session.TokenStore) provideSessionStoreProvider.get();
+    app.messageRepository = DoubleCheck.lazy(backgroundNotifierProvider);
+    Map workers = MapBuilder.newMapBuilder(5)
+        .put("in.ralvito.staffnote.workers.AckWorker", firstHolderProvider)
+        .put("in.ralvito.staffnote.workers.FcmTokenWorker", secondHolderProvider)
+        .put("in.ralvito.staffnote.workers.InlineReplyWorker", thirdHolderProvider)
+        .put("in.ralvito.staffnote.workers.NewMessageCheckWorker", fourthHolderProvider)
+        .put("in.ralvito.staffnote.workers.SendMessageWorker", fifthHolderProvider)
+        .build();
+    app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers);
   }
 }

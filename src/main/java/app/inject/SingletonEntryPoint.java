@@ -14,4 +14,5 @@ import in.ralvito.staffnote.StaffNoteApp;
 @OriginatingElement(topLevelClass = StaffNoteApp.class)
 @GeneratedEntryPoint
 public interface SingletonEntryPoint {
+  void injectStaffNoteApp(StaffNoteApp app);
 }

@@ -1,6 +1,6 @@
 package app.inject;
 
-import database.ActionRouter;
+import androidx.room.RoomDatabase;
 import app.database.tx.WorkDataUtils;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -26,18 +26,18 @@ import notification.NotificationHelper;
 import download.DownloadManager;
 import download.DownloadPrefs;
 
-import http.HttpClient;
-import providers.InstanceProvider;
-import providers.Singletons;
-import runtime.AppExecutors;
-import runtime.NetworkMonitor;
-import nav.NavigationExtensions;
+import okhttp3.OkHttpClient;
+import dagger.internal.Provider;
+import dagger.internal.DoubleCheck;
+import app.common.AppExecutors;
+import network.NetworkMonitor;
+import dagger.internal.Preconditions;
 
 /**
  * One provider class covers all singleton bindings, and id picks what get() builds. Valid ids are
  * 0 to 25. SingletonComponentImpl2 fixes which field uses which id.
  */
-public final class SwitchingProvider implements InstanceProvider {
+public final class SwitchingProvider implements Provider {
   public final SingletonComponentImpl2 singletonComponent;
 
   public final int id;
@@ -63,7 +63,7 @@ public final class SwitchingProvider implements InstanceProvider {
         {
           // Read from the ApiClient of id 2. Id 20 reads its HTTP client from the same provider.
           StaffNoteApi api = ((ApiClient) component.apiClientProvider.get()).api;
-          NavigationExtensions.checkProvided(api);
+          Preconditions.checkNotNullFromProvides(api);
           return api;
         }
       case 2:
@@ -73,9 +73,9 @@ public final class SwitchingProvider implements InstanceProvider {
         }
       case 3:
         return new AuthInterceptor((SessionStore) component.provideSessionStoreProvider.get(), (DeviceInfoProvider) component.provideDeviceInfoProvider.get(),
-            Singletons.lazy(component.provideSessionManagerProvider));
+            DoubleCheck.lazy(component.provideSessionManagerProvider));
       case 4:
-        return new TokenStore((SecurePreferences) component.securePreferencesProvider.get());
+        return new SessionStore((SecurePreferences) component.securePreferencesProvider.get());
       case 5:
         return new SecurePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 6:
@@ -83,20 +83,18 @@ public final class SwitchingProvider implements InstanceProvider {
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 7:
         return new SessionManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-            (SessionStore) component.provideSessionStoreProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(), Singletons.lazy(component.appDatabaseProvider));
+            (SessionStore) component.provideSessionStoreProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(), DoubleCheck.lazy(component.appDatabaseProvider));
       case 8:
         return new AppExecutors();
       case 9:
         {
           // Uses the application context, not an activity. Renaming the file name makes the app
           // start from a new, empty database file.
-          ActionRouter builder = WorkDataUtils.newBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+          RoomDatabase.Builder builder = WorkDataUtils.newBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
               .getApplicationContext(), AppDatabase.class, "staffnote.db");
-          builder.add(AppDatabase.MIGRATIONS);
+          builder.addMigrations(AppDatabase.MIGRATION_1_2);
           // These flags are set after the migrations are added and before build().
-          builder.migrationRequired = false;
-          builder.destructiveOnDowngrade = true;
-          builder.destructiveForAllTables = true;
+          builder.fallbackToDestructiveMigration(true);
           return (AppDatabase) builder.build();
         }
       case 10:
@@ -127,12 +125,12 @@ public final class SwitchingProvider implements InstanceProvider {
         return new NetworkMonitor(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 19:
         return new DownloadManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-            (HttpClient) component.httpClientProvider.get(), (DownloadPrefs) component.downloadPrefsProvider.get());
+            (OkHttpClient) component.httpClientProvider.get(), (DownloadPrefs) component.downloadPrefsProvider.get());
       case 20:
         {
           // Taken from the same ApiClient provider as id 1.
-          HttpClient client = ((ApiClient) component.apiClientProvider.get()).httpClient;
-          NavigationExtensions.checkProvided(client);
+          OkHttpClient client = ((ApiClient) component.apiClientProvider.get()).httpClient;
+          Preconditions.checkNotNullFromProvides(client);
           return client;
         }
       case 21:

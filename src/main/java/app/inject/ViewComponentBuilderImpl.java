@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
 import java.util.Objects;
 
-import nav.NavigationExtensions;
+import dagger.internal.Preconditions;
 
 /** Serves as both the view and the view-with-fragment component builder. */
 public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithFragmentComponentBuilder {
@@ -23,7 +23,7 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
 
   @Override
   public ViewEntryPoint build() {
-    NavigationExtensions.checkBuilderValue(View.class, view);
+    Preconditions.checkBuilderRequirement(view, View.class);
     return new ViewEntryPoint();
   }
 }

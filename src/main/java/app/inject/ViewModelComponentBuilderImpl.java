@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import java.util.Objects;
 
-import nav.NavigationExtensions;
+import dagger.internal.Preconditions;
 
 /**
  * A new builder is used for each ViewModel component. savedStateHandle and viewModelLifecycle must
@@ -33,8 +33,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
   public final ViewModelComponent build() {
     // Both values are checked here, so a missing one fails at build time rather than inside a
     // ViewModel.
-    NavigationExtensions.checkBuilderValue(SavedStateHandle.class, savedStateHandle);
-    NavigationExtensions.checkBuilderValue(ViewModelLifecycle.class, viewModelLifecycle);
+    Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+    Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle);
   }
 

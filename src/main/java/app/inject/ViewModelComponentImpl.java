@@ -4,10 +4,10 @@ import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Map;
 
-import collections.ErrorHolder;
-import collections.MapFactory;
-import maps.MapBuilder;
-import providers.ViewModelMapFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
+import java.util.Collections;
 
 /**
  * One component per ViewModel request. It holds fifteen providers and the SavedStateHandle from
@@ -73,7 +73,7 @@ public final class ViewModelComponentImpl extends ViewModelEntryPoint {
   @Override
   public final Map getHiltViewModelAssistedMap() {
     // There are no assisted ViewModels, so this map is always empty.
-    return MapFactory.EMPTY;
+    return Collections.emptyMap();
   }
 
   /**
@@ -83,36 +83,22 @@ public final class ViewModelComponentImpl extends ViewModelEntryPoint {
   @Override
   public final Map getHiltViewModelMap() {
     // Keys are the ViewModel class names that Hilt looks up.
-    MapBuilder builder = new MapBuilder(1);
-    // Thirty slots for the fifteen entries below, assuming each takes a key slot and a value slot.
-    builder.entries = new Object[30];
-    builder.size = 0;
-    builder.put(announcementsViewModelProvider, "in.ralvito.staffnote.ui.announcements.j");
-    builder.put(authViewModelProvider, "in.ralvito.staffnote.ui.auth.e");
-    builder.put(changePasswordViewModelProvider, "in.ralvito.staffnote.ui.settings.e");
-    builder.put(chatViewModelProvider, "in.ralvito.staffnote.ui.chat.y");
-    builder.put(consoleViewModelProvider, "in.ralvito.staffnote.ui.console.l");
-    builder.put(consoleComposeViewModelProvider, "in.ralvito.staffnote.ui.console.t");
-    builder.put(consoleThreadViewModelProvider, "in.ralvito.staffnote.ui.console.j0");
-    builder.put(consoleEmployeesViewModelProvider, "in.ralvito.staffnote.ui.console.p0");
-    builder.put(consoleThreadsViewModelProvider, "in.ralvito.staffnote.ui.console.q0");
-    builder.put(sessionViewModelProvider, "x7.g");
-    builder.put(loginViewModelProvider, "in.ralvito.staffnote.ui.auth.x");
-    builder.put(homeViewModelProvider, "in.ralvito.staffnote.ui.home.l");
-    builder.put(legalViewModelProvider, "y7.e");
-    builder.put(registerViewModelProvider, "z7.h");
-    builder.put(profileViewModelProvider, "in.ralvito.staffnote.ui.settings.p");
-    // put records a repeated key instead of throwing, so it is checked before building.
-    ErrorHolder duplicate = (ErrorHolder) builder.duplicateKey;
-    if (duplicate != null) {
-      throw duplicate.exception();
-    }
-    MapFactory map = MapFactory.create(builder.size, (Object[]) builder.entries, builder);
-    // Checked again because create can also record a duplicate.
-    ErrorHolder lateDuplicate = (ErrorHolder) builder.duplicateKey;
-    if (lateDuplicate != null) {
-      throw lateDuplicate.exception();
-    }
-    return new ViewModelMapFactory(map);
+    return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(15)
+        .put("in.ralvito.staffnote.ui.announcements.AnnouncementsViewModel", announcementsViewModelProvider)
+        .put("in.ralvito.staffnote.ui.auth.OtpViewModel", authViewModelProvider)
+        .put("in.ralvito.staffnote.ui.settings.ChangePasswordViewModel", changePasswordViewModelProvider)
+        .put("in.ralvito.staffnote.ui.chat.ChatViewModel", chatViewModelProvider)
+        .put("in.ralvito.staffnote.ui.console.ConsoleComposeViewModel", consoleViewModelProvider)
+        .put("in.ralvito.staffnote.ui.console.ConsoleEmployeesViewModel", consoleComposeViewModelProvider)
+        .put("in.ralvito.staffnote.ui.console.ConsoleThreadViewModel", consoleThreadViewModelProvider)
+        .put("in.ralvito.staffnote.ui.console.ConsoleThreadsViewModel", consoleEmployeesViewModelProvider)
+        .put("in.ralvito.staffnote.ui.console.ConsoleViewModel", consoleThreadsViewModelProvider)
+        .put("deletion.SessionViewModel", sessionViewModelProvider)
+        .put("in.ralvito.staffnote.ui.auth.MobileAuthViewModel", loginViewModelProvider)
+        .put("in.ralvito.staffnote.ui.home.HomeViewModel", homeViewModelProvider)
+        .put("legal.LegalViewModel", legalViewModelProvider)
+        .put("ui.profile.injection.ProfileViewModel", registerViewModelProvider)
+        .put("in.ralvito.staffnote.ui.settings.SettingsViewModel", profileViewModelProvider)
+        .build());
   }
 }

@@ -3,10 +3,6 @@ package app.inject;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import in.ralvito.staffnote.core.network.StaffNoteApi;
-import in.ralvito.staffnote.ui.chat.y;
-import in.ralvito.staffnote.ui.console.j0;
-import in.ralvito.staffnote.ui.console.p0;
-import in.ralvito.staffnote.ui.console.q0;
 
 import app.auth.AuthRepository;
 import app.auth.ChatApiTaskBase;
@@ -16,16 +12,16 @@ import app.auth.ConsoleApiTaskBase;
 import app.auth.NetworkDbTask;
 import app.session.SessionManager;
 import app.session.SessionStore;
-import providers.InstanceProvider;
-import runtime.AppExecutors;
-import runtime.NetworkMonitor;
+import dagger.internal.Provider;
+import app.common.AppExecutors;
+import network.NetworkMonitor;
 
 /**
  * One provider class covers all fifteen ViewModels, and ids 0 to 14 pick the class. The ids follow
  * the key order in ViewModelComponentImpl.getHiltViewModelMap and
  * SingletonComponentImpl.getViewModelKeys.
  */
-public final class ViewModelSwitchingProvider implements InstanceProvider {
+public final class ViewModelSwitchingProvider implements Provider {
   public final SingletonComponentImpl2 singletonComponent;
 
   public final ViewModelComponentImpl viewModelCImpl;
@@ -49,56 +45,56 @@ public final class ViewModelSwitchingProvider implements InstanceProvider {
     switch (id) {
       case 0:
         // Several ViewModels receive the application context, never an activity.
-        return new in.ralvito.staffnote.ui.announcements.j((NetworkDbTask) component.bindNetworkDbTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
+        return new in.ralvito.staffnote.ui.announcements.AnnouncementsViewModel((NetworkDbTask) component.bindNetworkDbTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 1:
         // authManagerProvider builds AuthManager (id 17) and its result is cast to AuthRepository
         // here. AuthManager must stay assignable to that type.
-        return new in.ralvito.staffnote.ui.auth.e((AuthRepository) component.authManagerProvider.get(), (ChatApiTaskBase) component.bindChatApiTaskProvider.get(),
+        return new in.ralvito.staffnote.ui.auth.OtpViewModel((AuthRepository) component.authManagerProvider.get(), (ChatApiTaskBase) component.bindChatApiTaskProvider.get(),
             (SessionManager) component.provideSessionManagerProvider.get(), (SessionStore) component.provideSessionStoreProvider.get());
       case 2:
-        return new in.ralvito.staffnote.ui.settings.e((AuthRepository) component.authManagerProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
+        return new in.ralvito.staffnote.ui.settings.ChangePasswordViewModel((AuthRepository) component.authManagerProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 3:
         // Only this case uses a SavedStateHandle, read from the owning ViewModel component. So
         // each chat ViewModel gets the handle of the component that built it.
-        return new y((ChatSyncManager) component.bindChatSyncManagerProvider.get(), (SessionManager) component.provideSessionManagerProvider.get(),
+        return new in.ralvito.staffnote.ui.chat.ChatViewModel((ChatSyncManager) component.bindChatSyncManagerProvider.get(), (SessionManager) component.provideSessionManagerProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule), viewModelCImpl.savedStateHandle);
       case 4:
-        return new in.ralvito.staffnote.ui.console.l((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
+        return new in.ralvito.staffnote.ui.console.ConsoleComposeViewModel((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 5:
-        return new in.ralvito.staffnote.ui.console.t((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
+        return new in.ralvito.staffnote.ui.console.ConsoleEmployeesViewModel((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 6:
-        return new j0((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (StaffNoteApi) component.provideStaffNoteApiProvider.get(),
+        return new in.ralvito.staffnote.ui.console.ConsoleThreadViewModel((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (StaffNoteApi) component.provideStaffNoteApiProvider.get(),
             (AppExecutors) component.provideAppExecutorsProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 7:
-        return new p0((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
+        return new in.ralvito.staffnote.ui.console.ConsoleThreadsViewModel((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 8:
-        return new q0((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
+        return new in.ralvito.staffnote.ui.console.ConsoleViewModel((ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 9:
-        return new x7.g((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AuthRepository) component.authManagerProvider.get(),
+        return new deletion.SessionViewModel((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AuthRepository) component.authManagerProvider.get(),
             (SessionManager) component.provideSessionManagerProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 10:
-        return new in.ralvito.staffnote.ui.auth.x((AuthRepository) component.authManagerProvider.get(), (SessionStore) component.provideSessionStoreProvider.get());
+        return new in.ralvito.staffnote.ui.auth.MobileAuthViewModel((AuthRepository) component.authManagerProvider.get(), (SessionStore) component.provideSessionStoreProvider.get());
       case 11:
-        return new in.ralvito.staffnote.ui.home.l((SessionManager) component.provideSessionManagerProvider.get(), (ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(),
+        return new in.ralvito.staffnote.ui.home.HomeViewModel((SessionManager) component.provideSessionManagerProvider.get(), (ConsoleApiTaskBase) component.bindConsoleApiTaskProvider.get(),
             (ChatSyncManager) component.bindChatSyncManagerProvider.get(), (StaffNoteApi) component.provideStaffNoteApiProvider.get(),
             (NetworkMonitor) component.networkMonitorProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 12:
-        return new y7.e((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
+        return new legal.LegalViewModel((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 13:
-        return new z7.h((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AuthRepository) component.authManagerProvider.get(),
+        return new ui.profile.injection.ProfileViewModel((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AuthRepository) component.authManagerProvider.get(),
             (SessionManager) component.provideSessionManagerProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 14:
-        return new in.ralvito.staffnote.ui.settings.p((SessionStore) component.provideSessionStoreProvider.get(), (AuthRepository) component.authManagerProvider.get(),
+        return new in.ralvito.staffnote.ui.settings.SettingsViewModel((SessionStore) component.provideSessionStoreProvider.get(), (AuthRepository) component.authManagerProvider.get(),
             (SessionManager) component.provideSessionManagerProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get());
       default:
         // An id outside 0 to 14 is a wiring error and fails at once.
