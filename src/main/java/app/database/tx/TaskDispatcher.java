@@ -9,12 +9,12 @@ import androidx.work.impl.WorkDatabase;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.database.tx.x_2;
+import com.google.gson.Gson;
 import app.database.tx.y_2;
 import app.support.MarkPendingFailed;
 import app.support.MessageDao;
 import app.support.MessageQueries;
-import app.support.ObjectHolder;
+import app.support.OutboxDao;
 import app.support.ThreadDao;
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.core.network.ApiException;
@@ -75,7 +75,7 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public final void run() {
         int state = this.kind;
-        e7.d_2 jsonArr = null;
+        com.google.gson.JsonArray jsonArr = null;
         Object leaf = null;
         switch (state) {
             case 0: {
@@ -90,14 +90,14 @@ public final class TaskDispatcher implements Runnable {
             }
             case 1: {
                 a3.e_2 vh = (a3.e_2) this.target;
-                z2.h_2 token = (z2.h_2) this.argument;
-                ((app.support.ObjectHolder) vh.h).stopWork(token, 3);
+                androidx.work.impl.StartStopToken token = (androidx.work.impl.StartStopToken) this.argument;
+                ((androidx.work.impl.WorkLauncher) vh.h).stopWork(token, 3);
                 return;
             }
             case 2: {
-                androidx.fragment.app.s0_2 fragment = (androidx.fragment.app.s0_2) this.target;
-                c.i0 observer = (c.i0) this.argument;
-                fragment.getLifecycle().a(new c.f_2(0, observer, fragment));
+                androidx.fragment.app.FragmentActivity fragment = (androidx.fragment.app.FragmentActivity) this.target;
+                androidx.activity.OnBackPressedDispatcher observer = (androidx.activity.OnBackPressedDispatcher) this.argument;
+                fragment.getLifecycle().addObserver(new c.f_2(0, observer, fragment));
                 return;
             }
             case 3: {
@@ -108,13 +108,13 @@ public final class TaskDispatcher implements Runnable {
                     d3.a_2 listener = (d3.a_2) it.next();
                     Object changedKeys = resultValue.e;
                     d3.b_2 tracker = listener.a;
-                    c3.c_2 resolved;
+                    androidx.work.impl.constraints.ConstraintsState resolved;
                     // Every listener gets a value. It is built from its tracker when the changed
                     // keys match, otherwise it is the shared c3.a_2.a constant.
                     if (tracker.e(changedKeys)) {
-                        resolved = new c3.b_2(tracker.d());
+                        resolved = new androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet(tracker.d());
                     } else {
-                        resolved = c3.a_2.a;
+                        resolved = androidx.work.impl.constraints.ConstraintsState.ConstraintsMet.INSTANCE;
                     }
                     c9.r_2 resolver = listener.b;
                     resolver.g(resolved);
@@ -122,7 +122,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 4:
-                ((g0.b_2) this.target).h((Typeface) this.argument);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 5: {
                 SerialExecutor queue = (SerialExecutor) this.argument;
@@ -136,7 +136,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 6: {
-                z2.p_2 runner = (z2.p_2) this.target;
+                androidx.work.impl.WorkManagerImpl runner = (androidx.work.impl.WorkManagerImpl) this.target;
                 UUID id = (UUID) this.argument;
                 String idString = id.toString();
                 h3.h_2.a(runner, idString);
@@ -144,11 +144,11 @@ public final class TaskDispatcher implements Runnable {
             }
             case 7: {
                 WorkDatabase workDb = (WorkDatabase) this.target;
-                z2.p_2 runnerRef = (z2.p_2) this.argument;
-                g3.r_2 specDao = workDb.C();
+                androidx.work.impl.WorkManagerImpl runnerRef = (androidx.work.impl.WorkManagerImpl) this.argument;
+                androidx.work.impl.model.WorkSpecDao specDao = workDb.workSpecDao();
                 // The whole id list is read before any id is handled. Each id is handled the same
                 // way kind 6 handles a single UUID.
-                List<String> ids = (List<String>) r9.d_2.Y(specDao.a, true, false, new y_2(10));
+                List<String> ids = (List<String>) androidx.room.util.DBUtil.performBlocking(workDb, true, false, new y_2(10));
                 for (String id0 : ids) {
                     h3.h_2.a(runnerRef, id0);
                 }
@@ -168,37 +168,37 @@ public final class TaskDispatcher implements Runnable {
                 in.ralvito.staffnote.ui.chat.ChatViewModel vmState = (in.ralvito.staffnote.ui.chat.ChatViewModel) this.target;
                 in.ralvito.staffnote.ui.chat.PickedMedia finished = (in.ralvito.staffnote.ui.chat.PickedMedia) this.argument;
                 android.content.Context ctx = vmState.context;
-                androidx.lifecycle.e0_2 events = vmState.eventsLive;
-                androidx.lifecycle.e0_2 sendingFlag = vmState.sendingLive;
+                androidx.lifecycle.MutableLiveData events = vmState.eventsLive;
+                androidx.lifecycle.MutableLiveData sendingFlag = vmState.sendingLive;
                 // The sending flag is cleared before branching, so every outcome ends the busy
                 // state.
-                sendingFlag.k(false);
+                sendingFlag.setValue(false);
                 int status = finished.status;
                 // Status 0 without a uri does not count as committed and falls through to the
                 // generic failure message.
                 boolean committed = status == 0 && finished.uri != null;
                 String kind = finished.kind;
                 if (committed) {
-                    androidx.lifecycle.e0_2 draftBus = vmState.draftLive;
+                    androidx.lifecycle.MutableLiveData draftBus = vmState.draftLive;
                     if (status == 0) {
                         Uri resolvedUri = finished.uri;
                         if (resolvedUri != null) {
                             leaf = new in.ralvito.staffnote.ui.chat.PendingAttachment(kind, resolvedUri, finished.displayName, finished.mimeType, finished.sizeBytes);
                         }
                     }
-                    draftBus.k(leaf);
+                    draftBus.setValue(leaf);
                     return;
                 } else if (status == 3) {
-                    events.k(new app.event.Resource(ctx.getString(R.string.feat_chat_file_blocked)));
+                    events.setValue(new event.Resource(ctx.getString(R.string.feat_chat_file_blocked)));
                     return;
                 } else if (status == 2) {
                     String limit = finished.limitLabel;
                     if (limit == null) {
                         // Without a label from the worker, the size-limit text is derived from the
                         // kind.
-                        limit = g3.e_2.P(kind, null);
+                        limit = app.db.query.MediaUtils.maxUploadLabel(kind, null);
                     }
-                    events.k(new app.event.Resource(ctx.getString(R.string.feat_chat_file_too_large, limit)));
+                    events.setValue(new event.Resource(ctx.getString(R.string.feat_chat_file_too_large, limit)));
                     return;
                 } else {
                     // Only the kind "photo" gets the image message. Every other kind, including
@@ -206,43 +206,43 @@ public final class TaskDispatcher implements Runnable {
                     int resId = "photo".equals(kind)
                             ? R.string.feat_chat_image_failed
                             : R.string.feat_chat_file_failed;
-                    events.k(new app.event.Resource(ctx.getString(resId)));
+                    events.setValue(new event.Resource(ctx.getString(resId)));
                     return;
                 }
             }
             case 10: {
                 in.ralvito.staffnote.ui.console.ConsoleEmployeesViewModel chatVm
                         = (in.ralvito.staffnote.ui.console.ConsoleEmployeesViewModel) this.target;
-                app.result.ApiResult apiResult = (app.result.ApiResult) this.argument;
+                app.common.ApiResult apiResult = (app.common.ApiResult) this.argument;
                 // Failures and null data leave the list unchanged and post no message.
                 if (apiResult.isSuccess() && apiResult.data != null) {
-                    chatVm.filteredEmployees.k((List) apiResult.data);
+                    chatVm.filteredEmployees.setValue((List) apiResult.data);
                     return;
                 }
                 return;
             }
             case 11: {
                 in.ralvito.staffnote.ui.console.ConsoleThreadsViewModel root = (in.ralvito.staffnote.ui.console.ConsoleThreadsViewModel) this.target;
-                app.result.ApiResult result = (app.result.ApiResult) this.argument;
+                app.common.ApiResult result = (app.common.ApiResult) this.argument;
                 // Loading results are ignored, so started stays set until a terminal result
                 // arrives.
                 if (result.isLoading()) {
                     return;
                 }
                 root.started = false;
-                androidx.lifecycle.e0_2 emptyTrigger = root.emptyEvent;
+                androidx.lifecycle.MutableLiveData emptyTrigger = root.emptyEvent;
                 Boolean falseVal = Boolean.FALSE;
-                emptyTrigger.k(falseVal);
-                root.refreshEvent.k(falseVal);
+                emptyTrigger.setValue(falseVal);
+                root.refreshEvent.setValue(falseVal);
                 // Success with null data only resets the flags; no threads and no message are
                 // posted.
                 if (result.isSuccess() && result.data != null) {
                     root.flag = true;
-                    root.threads.k((ConsoleStatsDto) result.data);
+                    root.threads.setValue((ConsoleStatsDto) result.data);
                     return;
                 } else if (!result.isSuccess()) {
                     android.content.Context ctx = root.context;
-                    root.messageEvent.k(new app.event.Resource(app.util.ViewUtils.errorMessage(ctx, result)));
+                    root.messageEvent.setValue(new event.Resource(util.ViewUtils.errorMessage(ctx, result)));
                     return;
                 } else {
                     return;
@@ -250,45 +250,45 @@ public final class TaskDispatcher implements Runnable {
             }
             case 12: {
                 in.ralvito.staffnote.ui.home.HomeViewModel owner = (in.ralvito.staffnote.ui.home.HomeViewModel) this.target;
-                app.result.ApiResult apiResult0 = (app.result.ApiResult) this.argument;
+                app.common.ApiResult apiResult0 = (app.common.ApiResult) this.argument;
                 if (apiResult0.isLoading()) {
                     return;
                 }
                 owner.refreshRequested = false;
                 if (apiResult0.isSuccess() && apiResult0.data != null) {
                     // Negative counts are clamped, e.g. -3 posts 0.
-                    owner.tabIndex.k(Math.max(0, ((ConsoleStatsDto) apiResult0.data).unreadThreads));
+                    owner.tabIndex.setValue(Math.max(0, ((ConsoleStatsDto) apiResult0.data).unreadThreads));
                     return;
                 }
                 return;
             }
             case 13: {
                 app.callback.ThreadSpacingProvider callback = (app.callback.ThreadSpacingProvider) this.target;
-                y9.p0_2 resp = (y9.p0_2) this.argument;
+                retrofit2.Response resp = (retrofit2.Response) this.argument;
                 in.ralvito.staffnote.ui.home.HomeViewModel vmCb = (in.ralvito.staffnote.ui.home.HomeViewModel) callback.target;
                 // The dialog flag is cleared first, on success and failure alike.
-                vmCb.confirmDialogShown.k(Boolean.FALSE);
-                ApiResponse env = (ApiResponse) resp.b;
-                if (resp.a.isSuccessful() && env != null && env.isOk()) {
-                    e7.e_2 node = (e7.e_2) env.data;
+                vmCb.confirmDialogShown.setValue(Boolean.FALSE);
+                ApiResponse env = (ApiResponse) resp.body();
+                if (resp.raw().isSuccessful() && env != null && env.isOk()) {
+                    com.google.gson.JsonElement node = (com.google.gson.JsonElement) env.data;
                     List<CompanyDto> resultList = new ArrayList<>();
                     // A null payload, or one of type e7.g_2, yields an empty list, which is still
                     // posted below.
-                    boolean isPrimitive = node instanceof e7.g_2;
+                    boolean isPrimitive = node instanceof com.google.gson.JsonNull;
                     if (node != null && !isPrimitive) {
                         Object node2 = null;
-                        if (node instanceof e7.d_2) {
-                            jsonArr = node.b();
+                        if (node instanceof com.google.gson.JsonArray) {
+                            jsonArr = node.getAsJsonArray();
                             node2 = jsonArr;
-                        } else if (node instanceof e7.h_2) {
-                            e7.h_2 jsonObj = node.d();
-                            e7.h_2 jsonObj2 = jsonObj;
-                            g7.o_2 fieldsMap = jsonObj2.g;
+                        } else if (node instanceof com.google.gson.JsonObject) {
+                            com.google.gson.JsonObject jsonObj = node.getAsJsonObject();
+                            com.google.gson.JsonObject jsonObj2 = jsonObj;
+                            Map fieldsMap = jsonObj2.asMap();
                             // the list may sit under any of these keys; the first array wins
                             String[] keyOrder = {"items", "companies", "data"};
                             int i2 = 0;
                             while (true) {
-                                e7.d_2 encoded;
+                                com.google.gson.JsonArray encoded;
                                 if (i2 >= 3) {
                                     break;
                                 } else {
@@ -297,13 +297,13 @@ public final class TaskDispatcher implements Runnable {
 
                                 String fieldName = keyOrder[i2];
                                 if (fieldsMap.containsKey(fieldName)) {
-                                    e7.e_2 leaf0 = jsonObj2.f(fieldName);
+                                    com.google.gson.JsonElement leaf0 = jsonObj2.get(fieldName);
                                     // A key whose value is not an array is skipped and the next
                                     // key is tried.
-                                    boolean leafMatch = leaf0 instanceof e7.d_2;
+                                    boolean leafMatch = leaf0 instanceof com.google.gson.JsonArray;
 
                                     if (leafMatch) {
-                                        encoded = (e7.d_2) fieldsMap.get(fieldName);
+                                        encoded = (com.google.gson.JsonArray) fieldsMap.get(fieldName);
                                     }
                                     if (encoded != null) {
                                         jsonArr = encoded;
@@ -316,33 +316,33 @@ public final class TaskDispatcher implements Runnable {
                         }
                         if (node2 != null) {
                             // jsonArr is set in both branches whenever node2 is non-null.
-                            ArrayList allItems = jsonArr.g;
+                            List allItems = jsonArr.asList();
                             Iterator itHome = allItems.iterator();
                             while (itHome.hasNext()) {
-                                e7.e_2 child = (e7.e_2) itHome.next();
+                                com.google.gson.JsonElement child = (com.google.gson.JsonElement) itHome.next();
                                 try {
-                                    x_2 decoderRef = vmCb.stateHolder;
-                                    CompanyDto dto = (CompanyDto) decoderRef.i(child, TypeToken.get(CompanyDto.class));
+                                    Gson decoderRef = vmCb.stateHolder;
+                                    CompanyDto dto = (CompanyDto) decoderRef.fromJson(child, TypeToken.get(CompanyDto.class));
                                     // Items that fail to decode, or have an id of zero or less,
                                     // are dropped one by one without failing the whole list.
                                     if (dto == null || dto.id <= 0L) {
                                     } else {
                                         resultList.add(dto);
                                     }
-                                } catch (e7.k_2 ignored) {
+                                } catch (com.google.gson.JsonSyntaxException ignored) {
                                 }
                             }
                         }
                     }
-                    androidx.lifecycle.e0_2 emptyTrigger = vmCb.items;
-                    emptyTrigger.k(resultList);
-                    androidx.lifecycle.e0_2 messageBus = vmCb.errors;
+                    androidx.lifecycle.MutableLiveData emptyTrigger = vmCb.items;
+                    emptyTrigger.setValue(resultList);
+                    androidx.lifecycle.MutableLiveData messageBus = vmCb.errors;
                     // The same list goes to items and, wrapped in a Resource, to errors.
-                    messageBus.k(new app.event.Resource(resultList));
+                    messageBus.setValue(new event.Resource(resultList));
                 } else {
-                    androidx.lifecycle.e0_2 messages = vmCb.messages;
+                    androidx.lifecycle.MutableLiveData messages = vmCb.messages;
                     android.content.Context ctx = vmCb.appContext;
-                    messages.k(new app.event.Resource(ctx.getString(R.string.feat_home_companies_failed)));
+                    messages.setValue(new event.Resource(ctx.getString(R.string.feat_home_companies_failed)));
                 }
                 return;
             }
@@ -351,15 +351,15 @@ public final class TaskDispatcher implements Runnable {
                 Throwable error = (Throwable) this.argument;
                 in.ralvito.staffnote.ui.home.HomeViewModel homeVm
                         = (in.ralvito.staffnote.ui.home.HomeViewModel) onError.target;
-                homeVm.confirmDialogShown.k(Boolean.FALSE);
+                homeVm.confirmDialogShown.setValue(Boolean.FALSE);
                 ApiException ex = ApiException.fromThrowable(error);
                 // Only network errors show the exception's own message. Every other failure shows
                 // the fixed companies message.
                 String msg0 = ex.isNetworkError()
                         ? ex.getUserMessage(homeVm.appContext)
                         : homeVm.appContext.getString(R.string.feat_home_companies_failed);
-                androidx.lifecycle.e0_2 messageBus = homeVm.messages;
-                messageBus.k(new app.event.Resource(msg0));
+                androidx.lifecycle.MutableLiveData messageBus = homeVm.messages;
+                messageBus.setValue(new event.Resource(msg0));
                 return;
             }
             case 15: {
@@ -368,20 +368,20 @@ public final class TaskDispatcher implements Runnable {
                 in.ralvito.staffnote.ui.home.HomeViewModel localVm
                         = (in.ralvito.staffnote.ui.home.HomeViewModel) outerRef.second;
                 ApiException srcEx = ApiException.fromThrowable(throwable);
-                localVm.messages.k(new app.event.Resource(srcEx.getUserMessage(localVm.appContext)));
+                localVm.messages.setValue(new event.Resource(srcEx.getUserMessage(localVm.appContext)));
                 return;
             }
             case 16: {
                 in.ralvito.staffnote.ui.settings.ChangePasswordViewModel fragmentRef
                         = (in.ralvito.staffnote.ui.settings.ChangePasswordViewModel) this.target;
-                app.result.ApiResult res1 = (app.result.ApiResult) this.argument;
+                app.common.ApiResult res1 = (app.common.ApiResult) this.argument;
                 android.content.Context ctx = fragmentRef.context;
                 if (res1.isLoading()) {
                     return;
                 }
-                fragmentRef.loading.k(Boolean.FALSE);
+                fragmentRef.loading.setValue(Boolean.FALSE);
                 if (res1.isSuccess()) {
-                    fragmentRef.successEvent.k(new app.event.Resource(Boolean.TRUE));
+                    fragmentRef.successEvent.setValue(new event.Resource(Boolean.TRUE));
                     return;
                 }
                 ApiException ex = res1.error;
@@ -404,34 +404,34 @@ public final class TaskDispatcher implements Runnable {
                         if (detail == null) {
                             detail = ex.getUserMessage(ctx);
                         }
-                        fragmentRef.dialogEvent.k(new app.event.Resource(detail));
+                        fragmentRef.dialogEvent.setValue(new event.Resource(detail));
                         return;
                     }
                 }
                 // Reached by any other failure, including one with a null error.
-                fragmentRef.errorEvent.k(new app.event.Resource(app.util.ViewUtils.errorMessage(ctx, res1)));
+                fragmentRef.errorEvent.setValue(new event.Resource(util.ViewUtils.errorMessage(ctx, res1)));
                 return;
             }
             case 17: {
                 in.ralvito.staffnote.ui.settings.SettingsViewModel session
                         = (in.ralvito.staffnote.ui.settings.SettingsViewModel) this.target;
-                app.result.ApiResult apiResult1 = (app.result.ApiResult) this.argument;
+                app.common.ApiResult apiResult1 = (app.common.ApiResult) this.argument;
                 if (apiResult1.isLoading()) {
                     return;
                 }
-                session.loading.k(Boolean.FALSE);
+                session.loading.setValue(Boolean.FALSE);
                 // Only status 3 with a non-null error keeps the session; kind 24 builds status 3
                 // for failures. Any other terminal result clears the session with LOGOUT and
                 // reports success, even status 3 without an error.
-                if (apiResult1.status == 3) {
+                if (apiResult1.kind == 3) {
                     ApiException logoutErr = apiResult1.error;
                     if (logoutErr != null) {
-                        session.errorEvent.k(new app.event.Resource(logoutErr));
+                        session.errorEvent.setValue(new event.Resource(logoutErr));
                         return;
                     }
                 }
                 session.downloadRepository.clearSession(LoginReason.LOGOUT);
-                session.successEvent.k(new app.event.Resource(Boolean.TRUE));
+                session.successEvent.setValue(new event.Resource(Boolean.TRUE));
                 return;
             }
             case 18: {
@@ -443,48 +443,48 @@ public final class TaskDispatcher implements Runnable {
             case 19: {
                 download.DownloadManager manager = (download.DownloadManager) this.target;
                 Map map = (Map) this.argument;
-                manager.downloadsLiveData.k(map);
+                manager.downloadsLiveData.setValue(map);
                 return;
             }
             case 20: {
                 app.session.SessionManager core = (app.session.SessionManager) this.target;
                 LoginReason reason = (LoginReason) this.argument;
-                core.sessionUpdateGate.k(reason);
+                core.logoutEvents.setValue(reason);
                 return;
             }
             case 21: {
                 app.session.SessionManager outer = (app.session.SessionManager) this.target;
                 SubscriptionStatusDto payload = (SubscriptionStatusDto) this.argument;
-                outer.companyGate.k(payload);
+                outer.subscriptionEvents.setValue(payload);
                 return;
             }
             case 22: {
                 app.session.SessionManager host0 = (app.session.SessionManager) this.target;
                 DeviceLockInfo event = (DeviceLockInfo) this.argument;
-                host0.subscriptionGate.k(event);
+                host0.sessionEvents.setValue(event);
                 return;
             }
             case 23: {
                 com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService jobService
                         = (com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService) this.target;
                 android.app.job.JobParameters params = (android.app.job.JobParameters) this.argument;
-                int ignored = com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService.g;
+                int ignored = 0;
                 // false tells the job scheduler not to reschedule this job.
                 jobService.jobFinished(params, false);
                 return;
             }
             case 24: {
-                app.result.ResultCallback cb = (app.result.ResultCallback) this.target;
+                app.common.ResultCallback cb = (app.common.ResultCallback) this.target;
                 ApiException ex = (ApiException) this.argument;
-                cb.onResult(new app.result.ApiResult(3, null, ex));
+                cb.onResult(new app.common.ApiResult(3, null, ex));
                 return;
             }
             case 25: {
                 app.auth.AuthManager mgr = (app.auth.AuthManager) this.target;
-                app.result.ResultCallback cb = (app.result.ResultCallback) this.argument;
-                app.result.AppExecutors exec = mgr.executors;
+                app.common.ResultCallback cb = (app.common.ResultCallback) this.argument;
+                app.common.AppExecutors exec = mgr.executors;
                 try {
-                    in.ralvito.staffnote.core.network.ApiCalls.execute(mgr.api.logout());
+                    in.ralvito.staffnote.core.network.ApiCalls.unwrap(mgr.api.logout());
                 } catch (ApiException ex) {
                     // These codes mean the server session is already gone, so the logout counts as
                     // done and the local session is cleared. Any other ApiException is reported
@@ -534,17 +534,17 @@ public final class TaskDispatcher implements Runnable {
                         {
                             MessageDao msgDao = db.messageDao();
                             String token0 = raw.clientMsgId;
-                            r9.d_2.Y((AppDatabase_Impl) msgDao.database, false, true, new g3.a_2(token0, 19));
-                            ObjectHolder staleDao = db.outboxDao();
+                            androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) msgDao.database, false, true, new g3.a_2(token0, 19));
+                            OutboxDao staleDao = db.outboxDao();
                             String token2 = raw.clientMsgId;
-                            r9.d_2.Y((AppDatabase_Impl) staleDao.first, false, true, new g3.a_2(token2, 20));
+                            androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) staleDao.db, false, true, new g3.a_2(token2, 20));
                         }
                     }
                     local.add(converted);
                 }
                 MessageDao saveDao = db.messageDao();
                 // All converted messages are saved in one call after the loop.
-                r9.d_2.Y((AppDatabase_Impl) saveDao.database, false, true, new androidx.lifecycle.b1_2(14, saveDao, local));
+                androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) saveDao.database, false, true, new androidx.lifecycle.b1_2(14, saveDao, local));
                 for (MessageEntity one : local) {
                     // The strict comparison keeps the first message seen when createdAt values
                     // tie.
@@ -556,7 +556,7 @@ public final class TaskDispatcher implements Runnable {
                     ThreadDao tDao = db.threadDao();
                     MessageQueries previewQry = new MessageQueries(4);
                     RoomDatabase tRoom = tDao.database;
-                    ThreadEntity current = (ThreadEntity) r9.d_2.Y((AppDatabase_Impl) tRoom, true, false, previewQry);
+                    ThreadEntity current = (ThreadEntity) androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) tRoom, true, false, previewQry);
                     // The preview is written only when a thread row exists and the newest message
                     // is not older than its lastMessageAt. A sync of older messages therefore
                     // leaves a newer preview alone.
@@ -578,7 +578,7 @@ public final class TaskDispatcher implements Runnable {
                             preview = flat;
                         }
                         RoomDatabase tRoom2 = tDao0.database;
-                        r9.d_2.Y((AppDatabase_Impl) tRoom2, false, true, new g3.o_2(preview, 2, ts));
+                        androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) tRoom2, false, true, new g3.o_2(preview, 2, ts));
                         return;
                     }
                 }
@@ -588,12 +588,12 @@ public final class TaskDispatcher implements Runnable {
                 app.auth.ChatSyncManager managerInfo = (app.auth.ChatSyncManager) this.target;
                 String txId = (String) this.argument;
                 AppDatabase database = managerInfo.database;
-                ObjectHolder oHolder = database.outboxDao();
+                OutboxDao oHolder = database.outboxDao();
                 g3.a_2 q = new g3.a_2(txId, 22);
-                OutboxEntity ob = (OutboxEntity) r9.d_2.Y((AppDatabase_Impl) oHolder.first, true, false, q);
+                OutboxEntity ob = (OutboxEntity) androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) oHolder.db, true, false, q);
                 MessageDao mDao = database.messageDao();
                 g3.a_2 q2 = new g3.a_2(txId, 18);
-                MessageEntity msg0 = (MessageEntity) r9.d_2.Y((AppDatabase_Impl) mDao.database, true, false, q2);
+                MessageEntity msg0 = (MessageEntity) androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) mDao.database, true, false, q2);
 
                 // With no outbox row, one is rebuilt only from a local message that is not a
                 // server row. Otherwise the method returns with nothing written and nothing
@@ -624,18 +624,18 @@ public final class TaskDispatcher implements Runnable {
                         String displayName = msg0.attachmentName;
                         long created = msg0.createdAt;
                         OutboxEntity rebuilt = OutboxEntity.create(txId, body, srcUrl, threadId, derivedKind, mimeStr, displayName, created);
-                        ObjectHolder localHolder = database.outboxDao();
-                        r9.d_2.Y((AppDatabase_Impl) localHolder.first, false, true, new androidx.lifecycle.b1_2(17, localHolder, rebuilt));
+                        OutboxDao localHolder = database.outboxDao();
+                        androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) localHolder.db, false, true, new androidx.lifecycle.b1_2(17, localHolder, rebuilt));
                     }
                 }
                 // These two writes run whether or not the outbox row was rebuilt.
-                ObjectHolder ghostDao = database.outboxDao();
+                OutboxDao ghostDao = database.outboxDao();
                 g3.a_2 q3 = new g3.a_2(txId, 21);
-                RoomDatabase ghostDb = ghostDao.first;
-                r9.d_2.Y((AppDatabase_Impl) ghostDb, false, true, q3);
+                RoomDatabase ghostDb = ghostDao.db;
+                androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) ghostDb, false, true, q3);
 
                 MessageDao mDao2 = database.messageDao();
-                r9.d_2.Y((AppDatabase_Impl) mDao2.database, false, true, new MarkPendingFailed(txId, false));
+                androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) mDao2.database, false, true, new MarkPendingFailed(txId, false));
 
                 Context ctx = managerInfo.context;
                 try {
@@ -649,8 +649,8 @@ public final class TaskDispatcher implements Runnable {
             }
             case 28: {
                 app.legal.LegalViewModel legal = (app.legal.LegalViewModel) this.target;
-                app.result.ApiResult result = (app.result.ApiResult) this.argument;
-                androidx.lifecycle.e0_2 streamOut = legal.emptyState;
+                app.common.ApiResult result = (app.common.ApiResult) this.argument;
+                androidx.lifecycle.MutableLiveData streamOut = legal.emptyState;
                 // Loading results are ignored, so everything below runs only for terminal results.
                 boolean terminal = result.isLoading();
                 Object dataPayload = result.data;
@@ -658,9 +658,9 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 legal.requestInFlight = false;
-                androidx.lifecycle.e0_2 loadingBus = legal.loading;
+                androidx.lifecycle.MutableLiveData loadingBus = legal.loading;
                 Boolean falseFlag = Boolean.FALSE;
-                loadingBus.k(falseFlag);
+                loadingBus.setValue(falseFlag);
                 // A success counts only with a non-empty body; anything else shows the empty
                 // state.
                 if (result.isSuccess() && dataPayload != null) {
@@ -669,24 +669,24 @@ public final class TaskDispatcher implements Runnable {
                     boolean hasBody = !content.isEmpty();
                     if (hasBody) {
                         legal.loaded = true;
-                        streamOut.k(falseFlag);
-                        androidx.lifecycle.e0_2 resultHolder = legal.document;
-                        resultHolder.k(data);
+                        streamOut.setValue(falseFlag);
+                        androidx.lifecycle.MutableLiveData resultHolder = legal.document;
+                        resultHolder.setValue(data);
                         return;
                     }
                 }
-                streamOut.k(Boolean.TRUE);
+                streamOut.setValue(Boolean.TRUE);
                 // Success with no body shows the empty state without an error message.
                 if (!result.isSuccess()) {
                     Context ctx = legal.context;
-                    legal.errorEvent.k(new app.event.Resource(app.util.ViewUtils.errorMessage(ctx, result)));
+                    legal.errorEvent.setValue(new event.Resource(util.ViewUtils.errorMessage(ctx, result)));
                     return;
                 }
                 return;
             }
             default: {
                 z2.c_2 source = (z2.c_2) this.target;
-                g3.h_2 key = (g3.h_2) this.argument;
+                androidx.work.impl.model.WorkGenerationalId key = (androidx.work.impl.model.WorkGenerationalId) this.argument;
                 // Listeners are called while source.k is held, each with the key and false. The
                 // size is read once before the loop.
                 synchronized (source.k) {
@@ -696,7 +696,7 @@ public final class TaskDispatcher implements Runnable {
                     while (index < size) {
                         Object listener = listeners.get(index);
                         index++;
-                        ((z2.a_2) listener).a(key, false);
+                        ((androidx.work.impl.ExecutionListener) listener).onExecuted(key, false);
                     }
                 }
                 return;
