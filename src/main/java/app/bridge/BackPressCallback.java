@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
 
-import logging.Logger2;
+import util.Logger2;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;

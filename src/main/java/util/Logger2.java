@@ -1,0 +1,13 @@
+package util;
+
+/** Shared failure and log helpers. */
+public final class Logger2 {
+    private Logger2() {
+    }
+
+    // tx
+    /** Throws IllegalArgumentException: the value is of no closeable type it knows (D8's AutoCloseable helper). */
+    public static void unsupported() {
+        throw new IllegalArgumentException();
+    }
+}
