@@ -9,9 +9,8 @@ import app.cct.CctBackend;
 import app.cctmodel.LogBatchRequest;
 import app.cctmodel.LogResponse;
 import app.common.Logger2;
-import app.database.tx.Database;
 import app.database.tx.DialogHelper;
-import app.database.tx.Errors;
+import errors.Errors;
 import app.database.tx.TaskDispatcher;
 import app.eventstore.EventStore;
 import app.graphics.InsetValues;
@@ -19,25 +18,25 @@ import app.gson.InstanceAllocator;
 import app.gson.InstanceFactory;
 import app.insets.InsetsObserver;
 import app.insets.InsetsTarget;
-import app.launcher.ImagePickCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.legal.LegalViewModel;
-import app.menu.PopupMenuItemListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.reflect.ReflectionSupport;
-import app.result.ApiResult;
-import app.result.DateFormats;
-import app.result.ResultCallback;
+import app.common.ApiResult;
+import util.DateFormats;
+import app.common.ResultCallback;
 import app.scheduling.TransactionWork;
 import app.sqlite.OpenHelper;
 import app.sqlite.OpenHelperConfig;
 import app.sqlite.OpenHelperFactory;
 import app.sqliteframework.FrameworkOpenHelper;
-import app.support.ServiceHolder;
+import dao.ProfileDao;
 import app.textfield.EndIconHelper;
 import app.transport.EventWriteTask;
 import app.transportcontext.EventCallback;
 import app.upload.KeysetHandle;
-import app.util.AccessibilityUtils;
-import app.util.DateFormatter;
+import util.AccessibilityUtils;
+import util.DateFormatter;
 import app.view.InsetsListener;
 import app.view.WindowInsetsImpl;
 import app.view.WindowInsetsWrapper;
@@ -95,8 +94,8 @@ import java.util.zip.GZIPOutputStream;
 
 // Shared callback for several call sites; `kind` selects what each method does.
 public final class SwitchCallback
-        implements PressCallback, InstanceFactory, ResultCallback, PopupMenuItemListener,
-        ImagePickCallback, TransactionWork, InsetsListener, AuthAction,
+        implements PressCallback, InstanceFactory, ResultCallback, SwipeRefreshLayout.OnRefreshListener,
+        ActivityResultCallback, TransactionWork, InsetsListener, AuthAction,
         OpenHelperFactory {
     /**
      * Selects the branch in every interface method. Any value not matched by a case runs that
@@ -116,7 +115,7 @@ public final class SwitchCallback
     }
 
     @Override
-    public void onChanged(Object p) {
+    public void onActivityResult(Object p) {
         // Only kind 15 expects a Boolean payload. Every other kind treats p as a Uri and target as
         // a SettingsFragment.
         switch (kind) {
@@ -213,17 +212,17 @@ public final class SwitchCallback
                 // Loading results are ignored entirely. The loading flag is cleared only once a
                 // final result arrives.
                 if (!result.isLoading()) {
-                    vm.loading.k(Boolean.FALSE);
+                    vm.loading.setValue(Boolean.FALSE);
                     // Mobile options and the selected key are cleared before the company is
                     // published and the step moves to 1. A success with null data, or a failure
                     // with a null error, only clears loading.
                     if (result.isSuccess() && result.data != null) {
-                        vm.mobileOptions.k(Collections.<String>emptyList());
+                        vm.mobileOptions.setValue(Collections.<String>emptyList());
                         vm.selectedMobileKey = null;
-                        vm.company.k((CompanyDto) result.data);
-                        vm.step.k(Integer.valueOf(1));
+                        vm.company.setValue((CompanyDto) result.data);
+                        vm.step.setValue(Integer.valueOf(1));
                     } else if (result.error != null) {
-                        vm.pendingError.k(result.error);
+                        vm.pendingError.setValue(result.error);
                     }
                 }
             }
@@ -399,7 +398,7 @@ public final class SwitchCallback
     }
 
     @Override
-    public Object run() throws ApiException {
+    public Object execute() throws ApiException {
         return switch (kind) {
             // Kind 25 fetches the profile. On a network error with a cached session, it returns
             // the cached profile without touching the session or the database. Any other error is
@@ -408,7 +407,7 @@ public final class SwitchCallback
                 ChatDatabaseSyncBase vm = (ChatDatabaseSyncBase) target;
                 ProfileDto dto;
                 try {
-                    dto = (ProfileDto) ApiCalls.execute(vm.api.getProfile());
+                    dto = (ProfileDto) ApiCalls.unwrap(vm.api.getProfile());
                 } catch (ApiException e) {
                     // Fall back to the cached profile on network failures.
                     if (e.isNetworkError() && vm.session.cache != null) {
@@ -421,21 +420,21 @@ public final class SwitchCallback
                 // fresh profile.
                 vm.session.updateProfile(dto);
                 try {
-                    ServiceHolder databaseRepo = vm.database.profileDao();
+                    ProfileDao databaseRepo = vm.database.profileDao();
                     String json = ApiCalls.gson.toJson(dto);
-                    DateTimeFormatter formatter = DateFormats.isoFormatter;
+                    DateTimeFormatter formatter = DateFormats.FORMATTER;
                     long currentTimeMillis = System.currentTimeMillis();
                     // The cached row is stamped with the wall-clock time of this fetch.
                     ProfileEntity entity = new ProfileEntity(json, currentTimeMillis);
-                    DateFormatter.runInTransaction(
-                            (Database) databaseRepo.db, false, true, new b1_2(18, databaseRepo, entity));
+                    androidx.room.util.DBUtil.performBlocking(
+                            databaseRepo.db, false, true, new b1_2(18, databaseRepo, entity));
                 } catch (RuntimeException ignored) {
                 }
                 yield dto;
             }
             default -> {
                 ChatApiTaskBase vm = (ChatApiTaskBase) target;
-                SubscriptionStatusDto dto = (SubscriptionStatusDto) ApiCalls.executeForSubscription(vm.api.getSubscriptionStatus());
+                SubscriptionStatusDto dto = (SubscriptionStatusDto) ApiCalls.unwrap(vm.api.getSubscriptionStatus());
                 // A null status becomes "none", so the session never receives null.
                 if (dto == null) {
                     dto = SubscriptionStatusDto.of("none", null);

@@ -1,0 +1,5 @@
+// Stands in for datatransport-cct's BatchedLogRequest.
+package app.cctmodel;
+
+public class LogBatchRequest {
+}

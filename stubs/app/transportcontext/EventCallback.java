@@ -1,0 +1,5 @@
+// Stands in for datatransport's TransportContext.
+package app.transportcontext;
+
+public class EventCallback {
+}
