@@ -10,7 +10,7 @@ public final class DateFormatter {
     // tx
     /** datatransport's Logging.e: logs an error under "TRuntime." + tag. */
     public static void logError(String tag) {
-        Log.e("TRuntime.".concat(tag), "Couldn't open connection, returning with 500");
+        Log.e("TRuntime.".concat(tag), "Request failed");
     }
 
     /** datatransport's Logging.d: logs the formatted value under "TRuntime." + tag. */

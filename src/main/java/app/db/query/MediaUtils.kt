@@ -27,7 +27,7 @@ import android.view.ViewPropertyAnimator
 import android.view.Window
 import android.widget.EdgeEffect
 import android.window.BackEvent
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.h0_2
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.model.WorkSpec
@@ -71,8 +71,8 @@ import javax.net.ssl.SSLSession
 import r0.u0_2
 import r0.v0_2
 import r2.g0_2
-import result.ApiResult
-import ui.ViewUtils
+import app.common.ApiResult
+import util.ViewUtils
 import y2.c0_2
 import y2.w_2
 
@@ -249,8 +249,8 @@ abstract class MediaUtils {
 
         @JvmStatic
         fun handleAuthNavigation(
-            activity: n0_2,
-            result: ApiResult<*>,
+            activity: Fragment,
+            result: ApiResult,
             companyCode: kotlin.String,
             identifier: kotlin.String,
             snackbarView: View
@@ -273,12 +273,12 @@ abstract class MediaUtils {
                     if (sub != null && sub.isBlocking()) {
                         val profile: ProfileDto? = authData.profile
                         if (profile != null && profile.isEmployee()) {
-                            NavHostFragment.f(activity).d(NavGraphDirections.actionGlobalSubscriptionBlocked())
+                            NavHostFragment.findNavController(activity).navigate(NavGraphDirections.actionGlobalSubscriptionBlocked())
                             return true
                         }
                     }
                 }
-                NavHostFragment.f(activity).d(NavGraphDirections.actionGlobalHome())
+                NavHostFragment.findNavController(activity).navigate(NavGraphDirections.actionGlobalHome())
                 return true
             }
 
@@ -294,7 +294,7 @@ abstract class MediaUtils {
             when (code) {
                 "DEVICE_LOCKED" -> {
                     val info: DeviceLockInfo = DeviceLockInfo.fromException(error, companyCode, identifier)
-                    val navController = NavHostFragment.f(activity)
+                    val navController = NavHostFragment.findNavController(activity)
                     val action = NavGraphDirections.actionGlobalDeviceLocked()
                     action.arguments.put("deviceName", info.deviceName)
                     action.arguments.put("lastSeen", info.lastSeen)
@@ -305,13 +305,13 @@ abstract class MediaUtils {
                     // details read from the exception.
                     action.arguments.put("companyCode", companyCode)
                     action.arguments.put("identifier", identifier)
-                    navController.d(action)
+                    navController.navigate(action)
                     return true
                 }
                 "SUBSCRIPTION_EXPIRED", "SUBSCRIPTION_SUSPENDED" -> {
                     // Expired and suspended subscriptions reach this screen whatever the profile,
                     // unlike the success path.
-                    NavHostFragment.f(activity).d(NavGraphDirections.actionGlobalSubscriptionBlocked())
+                    NavHostFragment.findNavController(activity).navigate(NavGraphDirections.actionGlobalSubscriptionBlocked())
                     return true
                 }
                 else -> return false
