@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.view.ContextThemeWrapper
 import android.view.View
-import androidx.appcompat.app.AlertController
+import dialogs.AlertController
 import bytes.ByteArrayResource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import commands.SharedPreferencesListener
@@ -146,7 +146,7 @@ open class DialogHelper : PreDrawListener, SharedPreferencesListener {
     }
 
     override fun perform(view: View): Boolean {
-        (payload as BottomSheetBehavior<*>).L(number)
+        (payload as BottomSheetBehavior<*>).setState(number)
         return true
     }
 

@@ -1,0 +1,6 @@
+// Stands in for the library's range-load callback DialogHelper.loadRange receives (origin
+// unidentified).
+package items;
+
+public interface ItemCallback {
+}
