@@ -241,7 +241,7 @@ abstract class MediaUtils {
         @JvmStatic
         fun getDistance(edgeEffect: android.widget.EdgeEffect): kotlin.Float {
             if (Build.VERSION.SDK_INT >= 31) {
-                return v0.b_2.b(edgeEffect)
+                return edgeEffect.getDistance()
             }
             // Operate as a no-op with the most likely return value for pre-S, i.e. 0
             return 0f
@@ -439,7 +439,7 @@ abstract class MediaUtils {
         @JvmStatic
         fun onPullDistance(edgeEffect: android.widget.EdgeEffect, deltaDistance: kotlin.Float, displacement: kotlin.Float): kotlin.Float {
             if (Build.VERSION.SDK_INT >= 31) {
-                return v0.b_2.c(edgeEffect, deltaDistance, displacement)
+                return edgeEffect.onPullDistance(deltaDistance, displacement)
             }
             // Before S, onPull is the closest approximation and consumes the whole delta
             edgeEffect.onPull(deltaDistance, displacement)
