@@ -5,40 +5,37 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import d8.k_2;
+import kotlin.collections.CollectionsKt;
 
-import h3.g_2;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import l1.a_2;
+import androidx.hilt.work.HiltWorker;
 
 import notification.BackgroundNotifier;
 
-import y2.e0_2;
-import y2.e_2;
-import y2.f0_2;
-import y2.j0;
-import y2.k0_2;
-import y2.m_2;
-import y2.s_2;
-import y2.u_2;
-import y2.x_2;
-import y2.y_2;
-import y2.z_2;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.Constraints;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 
-import z2.l_2;
-import z2.p_2;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Background check for new messages.
  * - schedulePeriodic(): enqueues a periodic check every 15 minutes and starts the one-shot chain.
  * - One-shot chain: each chained run enqueues the next one with a 2-minute initial delay.
  */
-@a_2
+@HiltWorker
 public class NewMessageCheckWorker extends Worker {
 
     public final BackgroundNotifier messageStore;
@@ -50,13 +47,12 @@ public class NewMessageCheckWorker extends Worker {
         this.messageStore = messageStore;
     }
 
-    public static e_2 buildConstraints() {
-        int n = g_2.b;
+    public static Constraints buildConstraints() {
         LinkedHashSet s = new LinkedHashSet<>();
-        g_2 contentTriggers = new g_2(null);
-        Set triggerSet = k_2.i0(s);
-        Object obj = e_2.j;
-        return new e_2(contentTriggers, x_2.CONNECTED, false, false, false, false, -1L, -1L, triggerSet);
+        NetworkRequestCompat contentTriggers = new NetworkRequestCompat(null);
+        Set triggerSet = CollectionsKt.toSet(s);
+        Object obj = Constraints.NONE;
+        return new Constraints(contentTriggers, NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggerSet);
     }
 
     /**
@@ -66,60 +62,58 @@ public class NewMessageCheckWorker extends Worker {
      */
     public static void schedulePeriodic(Context context) {
         try {
-            p_2 wm = j0.A(context.getApplicationContext());
+            WorkManagerImpl wm = WorkManagerImpl.getInstance(context.getApplicationContext());
 
-            k0_2 builder = new e0_2(NewMessageCheckWorker.class);
-            builder.c.setPeriodic(TimeUnit.MINUTES.toMillis(15L));
-            e_2 constraints = buildConstraints();
-            builder.c.constraints = constraints;
-            builder.d.add("staffnote_session");
-            f0_2 request = (f0_2) builder.a();
+            WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(NewMessageCheckWorker.class, 15L, TimeUnit.MINUTES);
+            Constraints constraints = buildConstraints();
+            builder.setConstraints(constraints);
+            builder.addTag("staffnote_session");
+            PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
 
-            m_2 policy = m_2.KEEP;
-            new l_2(wm, "new_message_check_periodic", policy, Collections.singletonList(request), 0).a();
+            ExistingWorkPolicy policy = ExistingWorkPolicy.KEEP;
+            new WorkContinuationImpl(wm, "new_message_check_periodic", policy, Collections.singletonList(request)).enqueue();
 
             // Start the self-rescheduling one-shot chain unless one is already queued.
-            wm.s("new_message_check", policy, buildChainRequest());
+            wm.enqueueUniqueWork("new_message_check", policy, buildChainRequest());
         } catch (IllegalStateException ignored) {
         }
     }
 
-    public static z_2 buildChainRequest() {
+    public static OneTimeWorkRequest buildChainRequest() {
         // The chain tag is how d() tells chain links from periodic runs. The 2-minute delay spaces
         // out successive links.
-        k0_2 builder = (y_2) new y_2(NewMessageCheckWorker.class).e(2L, TimeUnit.MINUTES);
-        e_2 constraints = buildConstraints();
-        builder.c.constraints = constraints;
-        Set tags = builder.d;
-        tags.add("staffnote_session");
-        tags.add("new_message_check_chain");
-        return (z_2) builder.a();
+        WorkRequest.Builder builder = (OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(NewMessageCheckWorker.class).setInitialDelay(2L, TimeUnit.MINUTES);
+        Constraints constraints = buildConstraints();
+        builder.setConstraints(constraints);
+        builder.addTag("staffnote_session");
+        builder.addTag("new_message_check_chain");
+        return (OneTimeWorkRequest) builder.build();
     }
 
     @Override
-    public final u_2 d() {
+    public final Result doWork() {
         int status = messageStore.checkForNewMessages();
         // Only the tag decides which path below runs.
-        boolean chain = this.b.c.contains("new_message_check_chain");
+        boolean chain = getTags().contains("new_message_check_chain");
 
         // A chained run that reports status 2 is retried while it has had fewer than three attempts.
-        if (status == 2 && chain && this.b.d < 3) {
-            return new s_2();
+        if (status == 2 && chain && getRunAttemptCount() < 3) {
+            return Result.retry();
         }
 
         // A chain link queues its successor under the chain's unique name. A periodic run instead
         // re-calls schedulePeriodic, which also restarts the chain if none is queued.
-        Context context = this.a_3;
+        Context context = getApplicationContext();
         if (chain) {
             try {
                 // Queue the next link of the chain.
-                j0.A(context.getApplicationContext())
-                        .s("new_message_check", m_2.APPEND_OR_REPLACE, buildChainRequest());
+                WorkManager.getInstance(context.getApplicationContext())
+                        .enqueueUniqueWork("new_message_check", ExistingWorkPolicy.APPEND_OR_REPLACE, buildChainRequest());
             } catch (IllegalStateException ignored) {
             }
         } else {
             schedulePeriodic(context);
         }
-        return u_2.a();
+        return Result.success();
     }
 }
