@@ -3,21 +3,21 @@ package attachment;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import http.ContentType;
-import http.HttpBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import sink.ByteSink;
+import okio.BufferedSink;
 
 /** Cuerpo de subida leido en streaming desde el ContentResolver: el contenido nunca se
  *  materializa entero en memoria. readError/overLimit dejan constancia de por que fallo. */
-public final class AttachmentRequestBody extends HttpBody {
+public final class AttachmentRequestBody extends RequestBody {
     public final ContentResolver resolver;
     public final Uri uri;
-    public final ContentType mediaType;
+    public final MediaType mediaType;
     public final long length;
     public final long maxLength;
     public final StopSignal stopCheck;
@@ -25,7 +25,7 @@ public final class AttachmentRequestBody extends HttpBody {
     public volatile boolean overLimit;
 
     /** {@code maxLength} es el cap en bytes; {@code length} es la longitud anunciada. */
-    public AttachmentRequestBody(ContentResolver resolver, Uri uri, ContentType mediaType,
+    public AttachmentRequestBody(ContentResolver resolver, Uri uri, MediaType mediaType,
             long length, long maxLength, StopSignal stopCheck) {
         this.resolver = resolver;
         this.uri = uri;
@@ -41,7 +41,7 @@ public final class AttachmentRequestBody extends HttpBody {
     }
 
     @Override
-    public ContentType contentType() {
+    public MediaType contentType() {
         return mediaType;
     }
 
@@ -50,7 +50,7 @@ public final class AttachmentRequestBody extends HttpBody {
      * overLimit, and a requested stop sets neither, so callers can tell the causes apart.
      */
     @Override
-    public void writeTo(ByteSink s) throws IOException {
+    public void writeTo(BufferedSink s) throws IOException {
         InputStream in;
         try {
             in = resolver.openInputStream(uri);
@@ -91,10 +91,10 @@ public final class AttachmentRequestBody extends HttpBody {
                     throw new IOException("attachment grew while uploading");
                 }
                 // Parada pedida: no se marca readError.
-                if (stopCheck.worker.shouldStop()) {
+                if (stopCheck.worker.isStopped()) {
                     throw new IOException("upload stopped");
                 }
-                s.write(n, buf);
+                s.write(buf, 0, n);
             }
             if (sent != length) { // menos bytes que los anunciados
                 throw new IOException("attachment shrank while uploading");

@@ -17,6 +17,6 @@ public final class StopSignal implements BooleanSupplier {
      */
     @Override
     public boolean getAsBoolean() {
-        return worker.shouldStop();
+        return worker.isStopped();
     }
 }

@@ -18,7 +18,7 @@ import app.auth.ChatSyncManager;
 import app.support.MessageDao;
 import app.support.MessageQueries;
 
-import r9.d_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Background check that syncs messages and posts a notification for the newest stored
@@ -65,7 +65,7 @@ public final class BackgroundNotifier {
             return 0;
         }
 
-        MessageEntity latest = (MessageEntity) d_2.Y(
+        MessageEntity latest = (MessageEntity) DBUtil.performBlocking(
                 (AppDatabase_Impl) database.messageDao().db, true, false, new MessageQueries(0));
         if (latest == null) return 0;
 
@@ -79,8 +79,8 @@ public final class BackgroundNotifier {
         int unreadCount;
         try {
             MessageDao dao = repository.database.messageDao();
-            long userId = repository.currentUserId();
-            unreadCount = (Integer) d_2.Y(
+            long userId = repository.getFloorId();
+            unreadCount = (Integer) DBUtil.performBlocking(
                     (AppDatabase_Impl) dao.db, true, false, new QueryFunction(userId, 3));
         } catch (RuntimeException e) {
             // If counting fails, 1 is used so the notification still goes out.

@@ -12,16 +12,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 
-import e0.c0_2;
-import e0.c_2;
-import e0.f0_2;
-import e0.h_2;
-import e0.i;
-import e0.i0;
-import e0.l_2;
-import e0.m_2;
-import e0.s_2;
-import e0.t_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.Person;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompat.Action;
+import androidx.core.app.RemoteInput;
+import androidx.core.app.NotificationCompat.InboxStyle;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.MessagingStyle;
 
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.fcm.NotificationActionReceiver;
@@ -120,23 +119,23 @@ public final class NotificationHelper {
 
         // ── MessagingStyle: each message stacks as a row in one card ──
         String you = appContext.getString(R.string.common_you);
-        f0_2 me = new f0_2();
-        me.a = you;
-        me.b = null;
-        t_2 style = new t_2(me);
-        style.l = company;
-        style.m = Boolean.FALSE;
+        Person.Builder me = new Person.Builder();
+        me.setName(you);
+        me.setKey(null);
+        MessagingStyle style = new MessagingStyle(me.build());
+        style.setConversationTitle(company);
+        style.setGroupConversation(false);
         // Replay this thread's recent messages newest-last so the card reads top-to-bottom.
         Deque<RecentMessage> history = recentMessages.get(threadId);
         // Always holds at least the message just added, so the card shows it even on the first
         // call.
         if (history != null) {
             for (RecentMessage m : history) {
-                f0_2 sender = new f0_2();
-                sender.a = m.sender;
-                sender.b = "company";
-                s_2 message = new s_2(m.text, m.time, sender);
-                ArrayList messages = style.i;
+                Person.Builder sender = new Person.Builder();
+                sender.setName(m.sender);
+                sender.setKey("company");
+                MessagingStyle.Message message = new MessagingStyle.Message(m.text, m.time, sender.build());
+                List messages = style.getMessages();
                 messages.add(message);
                 if (messages.size() > CONVERSATION_CAP) {
                     messages.remove(0);
@@ -144,37 +143,37 @@ public final class NotificationHelper {
             }
         }
 
-        m_2 single = createBuilder(
+        NotificationCompat.Builder single = createBuilder(
                 appContext.getString(R.string.notification_channel_messages_id));
-        single.e = m_2.b(company);
-        single.f = m_2.b(text);
-        single.e(style);
-        single.p = Notification.CATEGORY_MESSAGE;
-        single.j = Notification.PRIORITY_HIGH;
+        single.setContentTitle(company);
+        single.setContentText(text);
+        single.setStyle(style);
+        single.setCategory(Notification.CATEGORY_MESSAGE);
+        single.setPriority(Notification.PRIORITY_HIGH);
         // The same "thread_" + threadId string is set on the summary in updateSummary, which ties
         // the two together.
-        single.m = "thread_" + threadId;
-        single.w.when = when;
-        single.k = true;
+        single.setGroup("thread_" + threadId);
+        single.setWhen(when);
+        single.setShowWhen(true);
         // At least 1, even when the caller passes 0 or a negative count.
-        single.i = Math.max(unreadCount, 1);
+        single.setNumber(Math.max(unreadCount, 1));
         // The card id doubles as the request code, so each card keeps its own PendingIntent.
-        single.g = buildContentIntent(threadId, notificationId);
-        single.c(Notification.FLAG_AUTO_CANCEL, true);
+        single.setContentIntent(buildContentIntent(threadId, notificationId));
+        single.setAutoCancel(true);
 
         // Inline actions: employees can reply / mark read without opening the app.
         String role = ((SessionStore) settings).prefs.getString("role", "");
         // A missing role counts as "", so only employees get the Reply and Mark read actions.
         if ("employee".equals(role != null ? role : "")) {
-            single.b.add(buildReplyAction(threadId, notificationId));
-            single.b.add(buildMarkReadAction(threadId, notificationId));
+            single.addAction(buildReplyAction(threadId, notificationId));
+            single.addAction(buildMarkReadAction(threadId, notificationId));
         }
 
         // Must run before the notification is built, because it writes the thread id into the
         // builder that findActiveIds later reads back.
         putThreadId(single, threadId);
         // Posting first records the id under its thread, which updateSummary then counts.
-        postNotification(notificationId, single.a(), threadId);
+        postNotification(notificationId, single.build(), threadId);
         updateSummary(threadId, unreadCount);
     }
 
@@ -183,27 +182,27 @@ public final class NotificationHelper {
         if (!canPostNotifications()) {
             return;
         }
-        m_2 single = createBuilder(
+        NotificationCompat.Builder single = createBuilder(
                 appContext.getString(R.string.notification_channel_system_id));
-        single.e = m_2.b(title);
-        single.f = m_2.b(body == null ? "" : body);
+        single.setContentTitle(title);
+        single.setContentText(body == null ? "" : body);
         // Big-text style showing the full body.
-        l_2 bigText = new l_2(0);
-        bigText.j = m_2.b(body == null ? "" : body);
-        single.e(bigText);
-        single.p = Notification.CATEGORY_STATUS;
-        single.j = Notification.PRIORITY_DEFAULT;
+        BigTextStyle bigText = new BigTextStyle();
+        bigText.bigText(body == null ? "" : body);
+        single.setStyle(bigText);
+        single.setCategory(Notification.CATEGORY_STATUS);
+        single.setPriority(Notification.PRIORITY_DEFAULT);
         Intent launch = new Intent(appContext, MainActivity.class);
         launch.setAction(Intent.ACTION_MAIN);
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        single.g = PendingIntent.getActivity(
+        single.setContentIntent(PendingIntent.getActivity(
                 appContext,
                 FALLBACK_ID,
                 launch,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        single.c(Notification.FLAG_AUTO_CANCEL, true);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        single.setAutoCancel(true);
         try {
-            new c0_2(appContext).a(FALLBACK_ID, single.a());
+            NotificationManagerCompat.from(appContext).notify(FALLBACK_ID, single.build());
         } catch (RuntimeException ignored) {
         }
     }
@@ -220,58 +219,57 @@ public final class NotificationHelper {
         if (count < 2) return;
 
         // Inbox style: one line per recent message.
-        l_2 inbox = new l_2(1);
-        inbox.j = new ArrayList<>();
+        InboxStyle inbox = new InboxStyle();
         Deque<RecentMessage> recent = recentMessages.get(threadId);
         if (recent != null) {
             for (RecentMessage m : recent) {
                 // One "sender: text" line per remembered message, so at most 8 lines.
                 String line = m.sender + ": " + m.text;
-                ((ArrayList) inbox.j).add(m_2.b(line));
+                inbox.addLine(line);
             }
         }
         // count is used both to pick the plural form and as its format argument.
         String countText = appContext.getResources().getQuantityString(
                 R.plurals.notif_group_summary, count, count);
-        inbox.h_3 = m_2.b(countText);
+        inbox.setSummaryText(countText);
 
-        m_2 summary = createBuilder(
+        NotificationCompat.Builder summary = createBuilder(
                 appContext.getString(R.string.notification_channel_messages_id));
-        summary.e = m_2.b(countText);
-        summary.e(inbox);
-        summary.m = "thread_" + threadId;
-        summary.n = true;
-        summary.i = count;
+        summary.setContentTitle(countText);
+        summary.setStyle(inbox);
+        summary.setGroup("thread_" + threadId);
+        summary.setGroupSummary(true);
+        summary.setNumber(count);
         int summaryId = SUMMARY_ID + threadId;
         // Uses the summary id as the request code, which keeps it apart from the cards' content
         // intents.
-        summary.g = buildContentIntent(threadId, summaryId);
-        summary.c(Notification.FLAG_AUTO_CANCEL, true);
+        summary.setContentIntent(buildContentIntent(threadId, summaryId));
+        summary.setAutoCancel(true);
         try {
-            c0_2 manager = new c0_2(appContext);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(appContext);
             putThreadId(summary, threadId);
-            manager.a(summaryId, summary.a());
+            manager.notify(summaryId, summary.build());
         } catch (RuntimeException ignored) {
         }
     }
 
     /** Clears one thread's notifications, including its summary. */
     public final synchronized void cancelThread(int threadId) {
-        c0_2 manager = new c0_2(appContext);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(appContext);
         // Removes the thread from tracking first. The scan below still catches cards this process
         // never recorded, such as those from an earlier process, since the maps live only in
         // memory.
         List<Integer> ids = notificationIdsByThread.remove(threadId);
         if (ids != null) {
             for (Integer id : ids) {
-                manager.b.cancel(null, id);
+                manager.cancel(null, id);
             }
         }
         // Also cancel active notifications of this thread that the map doesn't track.
         for (int id : findActiveIds(threadId)) {
-            manager.b.cancel(null, id);
+            manager.cancel(null, id);
         }
-        manager.b.cancel(null, SUMMARY_ID + threadId);
+        manager.cancel(null, SUMMARY_ID + threadId);
         recentMessages.remove(threadId);
     }
 
@@ -282,10 +280,10 @@ public final class NotificationHelper {
             cancelThread(threadId);
         }
         // Catch any message card this process didn't track.
-        c0_2 manager = new c0_2(appContext);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(appContext);
         // A filter of 0 matches every card that carries a positive thread id.
         for (int id : findActiveIds(0)) {
-            manager.b.cancel(null, id);
+            manager.cancel(null, id);
         }
     }
 
@@ -316,7 +314,7 @@ public final class NotificationHelper {
     }
 
     /** Inline "Mark read" action, handled by NotificationActionReceiver without opening the app. */
-    public final i buildMarkReadAction(int threadId, int notificationId) {
+    public final Action buildMarkReadAction(int threadId, int notificationId) {
         Intent intent = new Intent(appContext, NotificationActionReceiver.class)
                 .setAction("in.ralvito.staffnote.action.MARK_READ")
                 .putExtra(EXTRA_THREAD_ID, threadId)
@@ -324,21 +322,21 @@ public final class NotificationHelper {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pending = PendingIntent.getBroadcast(
                 appContext, notificationId + 50000, intent, flags);
-        h_2 action = new h_2(
+        Action.Builder action = new Action.Builder(
                 R.drawable.ic_done_all,
                 appContext.getString(R.string.notif_mark_read),
                 pending);
-        action.g = 2; // semantic action: mark as read
-        action.h = false; // does not show UI
-        return action.a();
+        action.setSemanticAction(2); // semantic action: mark as read
+        action.setShowsUserInterface(false); // does not show UI
+        return action.build();
     }
 
     /** Inline reply box — sends straight to the chat thread without opening the app. */
-    public final i buildReplyAction(int threadId, int notificationId) {
+    public final Action buildReplyAction(int threadId, int notificationId) {
         HashSet allowedDataTypes = new HashSet<>();
         Bundle extras = new Bundle();
         String hint = appContext.getString(R.string.notif_reply_hint);
-        i0 remoteInput = new i0(hint, extras, allowedDataTypes);
+        RemoteInput remoteInput = new RemoteInput.Builder("staffnote_reply").setLabel(hint).addExtras(extras).build();
         Intent intent = new Intent(appContext, NotificationActionReceiver.class)
                 .setAction("in.ralvito.staffnote.action.REPLY")
                 .putExtra(EXTRA_THREAD_ID, threadId)
@@ -348,15 +346,15 @@ public final class NotificationHelper {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT
                 | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         PendingIntent pending = PendingIntent.getBroadcast(appContext, notificationId, intent, flags);
-        h_2 action = new h_2(
+        Action.Builder action = new Action.Builder(
                 R.drawable.ic_reply,
                 appContext.getString(R.string.notif_reply_action),
                 pending);
-        (action.f = new ArrayList<>()).add(remoteInput);
-        action.d = false; // no generated replies
-        action.g = 1; // semantic action: reply
-        action.h = false; // does not show UI
-        return action.a();
+        action.addRemoteInput(remoteInput);
+        action.setAllowGeneratedReplies(false); // no generated replies
+        action.setSemanticAction(1); // semantic action: reply
+        action.setShowsUserInterface(false); // does not show UI
+        return action.build();
     }
 
     public final PendingIntent buildContentIntent(int threadId, int requestCode) {
@@ -380,10 +378,10 @@ public final class NotificationHelper {
      */
     public final void postNotification(int notificationId, Notification notification, int threadId) {
         try {
-            c0_2 manager = new c0_2(appContext);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(appContext);
             // The id is recorded only after posting succeeds, so a failed post leaves the map
             // unchanged.
-            manager.a(notificationId, notification);
+            manager.notify(notificationId, notification);
             List<Integer> list = notificationIdsByThread.get(threadId);
             if (list == null) {
                 list = new ArrayList<>();
@@ -398,23 +396,23 @@ public final class NotificationHelper {
     }
 
     /** Builder with the app's icon, accent colour and private lock-screen visibility. */
-    public final m_2 createBuilder(String channelId) {
-        m_2 b = new m_2(appContext, channelId);
-        b.w.icon = R.drawable.ic_notification;
-        b.r = appContext.getColor(R.color.notification_accent);
-        b.c(Notification.FLAG_ONLY_ALERT_ONCE, false);
-        b.s = Notification.VISIBILITY_PRIVATE;
+    public final NotificationCompat.Builder createBuilder(String channelId) {
+        NotificationCompat.Builder b = new NotificationCompat.Builder(appContext, channelId);
+        b.setSmallIcon(R.drawable.ic_notification);
+        b.setColor(appContext.getColor(R.color.notification_accent));
+        b.setOnlyAlertOnce(false);
+        b.setVisibility(Notification.VISIBILITY_PRIVATE);
         return b;
     }
 
     /** Stores the thread id in the builder's extras so active cards can be matched to their thread. */
-    public static void putThreadId(m_2 b, int threadId) {
+    public static void putThreadId(NotificationCompat.Builder b, int threadId) {
         Bundle extras = new Bundle();
         extras.putInt(EXTRA_THREAD_ID, threadId);
         // Merges into any existing extras rather than replacing them.
-        Bundle existing = b.q;
+        Bundle existing = b.getExtras();
         if (existing == null) {
-            b.q = new Bundle(extras);
+            b.setExtras(new Bundle(extras));
             return;
         }
         existing.putAll(extras);
@@ -427,12 +425,12 @@ public final class NotificationHelper {
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && c_2.a(appContext, Manifest.permission.POST_NOTIFICATIONS)
+                && ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         try {
-            return new c0_2(appContext).b.areNotificationsEnabled();
+            return NotificationManagerCompat.from(appContext).areNotificationsEnabled();
         } catch (RuntimeException ignored) {
             return false;
         }

@@ -121,7 +121,7 @@ public class NotificationActionReceiver extends InjectableReceiver {
                     try {
                         NotificationManagerCompat manager =
                             NotificationManagerCompat.from(notificationHelper.appContext);
-                        NotificationHelper.applyThreadOptions(confirm, threadId);
+                        NotificationHelper.putThreadId(confirm, threadId);
                         // Posting failures are swallowed. The reply work is already enqueued, so
                         // only the status is lost.
                         manager.notify(confirmId, confirm.build());

@@ -256,7 +256,7 @@ public class StaffNoteMessagingService extends InjectableMessagingService {
                     builder.setShowWhen(true);
                     builder.setContentIntent(helper.buildContentIntent(threadId, notificationId));
                     builder.setAutoCancel(true);
-                    NotificationHelper.applyThreadOptions(builder, threadId);
+                    NotificationHelper.putThreadId(builder, threadId);
                     helper.postNotification(notificationId, builder.build(), threadId);
                 }
             }

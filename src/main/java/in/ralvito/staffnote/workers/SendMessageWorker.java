@@ -7,21 +7,19 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import androidx.lifecycle.ActionDispatcher;
-import androidx.lifecycle.DaoActionDispatcher;
+import androidx.lifecycle.a1_2;
+import androidx.lifecycle.b1_2;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-
-import a.ViewUtils;
 
 import attachment.AttachmentRequestBody;
 import attachment.StopSignal;
 
-import d8.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.db.query.QueryAction;
 
-import h3.ContentUriTriggers;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.core.network.ApiCalls;
@@ -39,9 +37,9 @@ import in.ralvito.staffnote.data.remote.dto.SendMessageResponseDto;
 import in.ralvito.staffnote.data.remote.request.SendMessageRequest;
 import in.ralvito.staffnote.domain.model.Session;
 
-import j9.BytesRequestBody;
-import j9.MediaType;
-import j9.MultipartPart;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,16 +53,15 @@ import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import k9.RangeChecks;
+import okhttp3.internal.Util;
 
-import l1.WorkerEntry;
+import androidx.hilt.work.HiltWorker;
 
-import app.session.KeyValueStore;
-import app.session.PreferencesStore;
+import app.session.TokenStore;
+import app.session.SessionStore;
 import app.session.SessionManager;
 
-import r9.AccessibilityUtils;
-import r9.DateFormatter;
+import androidx.room.util.DBUtil;
 
 import app.support.MarkPendingFailed;
 import app.support.MessageDao;
@@ -72,26 +69,21 @@ import app.support.MessageQueries;
 import app.support.OutboxDao;
 import app.support.StatusUpdate;
 
-import y2.Constraints;
-import y2.ExistingWorkPolicy;
-import y2.FailureResult;
-import y2.NavigationExtensions;
-import y2.NetworkType;
-import y2.OneTimeWorkRequestBuilder;
-import y2.Result;
-import y2.RetryResult;
-import y2.WorkInfo;
-import y2.WorkInfoState;
-import y2.WorkRequest;
-import y2.WorkRequestBuilder;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.WorkInfo;
 
-import y8.TextCharsets;
+import kotlin.text.Charsets;
 
-import y9.ServiceCall;
+import retrofit2.Call;
 
-import z2.WorkManager;
+import androidx.work.WorkManager;
 
-@WorkerEntry
+@HiltWorker
 public class SendMessageWorker extends Worker {
 
     /**
@@ -124,17 +116,17 @@ public class SendMessageWorker extends Worker {
      * left alone unless {@code bypassInFlight} is set and nothing is running.
      */
     public static void enqueue(Context context, boolean bypassInFlight, long delayMillis) {
-        WorkManager workManager = NavigationExtensions.getWorkManager(context);
+        WorkManager workManager = WorkManager.getInstance(context);
         boolean alreadyEnqueued = false;
         boolean alreadyRunning = false;
         try {
             // Blocks until the work states are known. If the query fails, both flags stay false
             // and a new request is always enqueued.
-            List<WorkInfo> infos = (List<WorkInfo>) workManager.getWorkInfos().future.get();
+            List<WorkInfo> infos = (List<WorkInfo>) workManager.getWorkInfosForUniqueWork("send_outbox").get();
             for (WorkInfo info : infos) {
-                WorkInfoState state = info.state;
-                if (state == WorkInfoState.RUNNING) alreadyRunning = true;
-                else if (state == WorkInfoState.ENQUEUED || state == WorkInfoState.BLOCKED) alreadyEnqueued = true;
+                WorkInfo.State state = info.getState();
+                if (state == WorkInfo.State.RUNNING) alreadyRunning = true;
+                else if (state == WorkInfo.State.ENQUEUED || state == WorkInfo.State.BLOCKED) alreadyEnqueued = true;
             }
         } catch (ExecutionException | InterruptedException e) {
             // Restores the interrupt flag that the catch cleared.
@@ -147,19 +139,19 @@ public class SendMessageWorker extends Worker {
         // REPLACE is reached only on bypass with nothing running, so the pending request is
         // swapped for one with the new delay.
         ExistingWorkPolicy policy = alreadyEnqueued ? ExistingWorkPolicy.REPLACE : ExistingWorkPolicy.APPEND_OR_REPLACE;
-        OneTimeWorkRequestBuilder requestBuilder = new OneTimeWorkRequestBuilder(SendMessageWorker.class);
-        Constraints requestConstraints = new Constraints(new ContentUriTriggers(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionUtils.toSet(new LinkedHashSet()));
-        requestBuilder.workSpec.constraints = requestConstraints;
-        WorkRequestBuilder<OneTimeWorkRequestBuilder, WorkRequest> requestWithBackoff =
-                (WorkRequestBuilder<OneTimeWorkRequestBuilder, WorkRequest>)
-                        requestBuilder.setBackoff(10L);
-        requestWithBackoff.tags.add("staffnote_session");
-        requestWithBackoff.tags.add("SendMessageWorker");
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(SendMessageWorker.class);
+        Constraints requestConstraints = new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet()));
+        requestBuilder.setConstraints(requestConstraints);
+        OneTimeWorkRequest.Builder requestWithBackoff =
+                (OneTimeWorkRequest.Builder)
+                        requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS);
+        requestWithBackoff.addTag("staffnote_session");
+        requestWithBackoff.addTag("SendMessageWorker");
         // A delay of zero or less starts the work as soon as the network constraint holds.
         if (delayMillis > 0) {
             requestWithBackoff.setInitialDelay(delayMillis, TimeUnit.MILLISECONDS);
         }
-        WorkRequest request = requestWithBackoff.build();
+        OneTimeWorkRequest request = requestWithBackoff.build();
         workManager.enqueueUniqueWork("send_outbox", policy, request);
     }
 
@@ -177,9 +169,9 @@ public class SendMessageWorker extends Worker {
         Set<String> seen = new HashSet<>();
         while (!isStopped()) {
             // Without a session nothing can be sent, so the run is left for a retry.
-            if (!sessionManager.hasSession()) return new RetryResult();
+            if (!sessionManager.hasSession()) return Result.retry();
 
-            OutboxEntity entry = DateFormatter.perform(
+            OutboxEntity entry = (OutboxEntity) DBUtil.performBlocking(
                     (AppDatabase_Impl) database.outboxDao().value, true, false,
                     new MessageQueries(2));
             if (entry == null) return Result.success();
@@ -196,9 +188,9 @@ public class SendMessageWorker extends Worker {
                 if (attachmentId == null && entry.imageUri != null && !entry.imageUri.isEmpty()) {
                     attachmentId = resolveAttachmentId(
                             Uri.parse(entry.imageUri), entry.kind, entry.mime, entry.originalName);
-                    DateFormatter.perform(
+                    DBUtil.performBlocking(
                             (AppDatabase_Impl) database.outboxDao().value, false, true,
-                            new DaoActionDispatcher(15, attachmentId, clientMsgId));
+                            new b1_2(15, attachmentId, clientMsgId));
                 }
 
                 // This is the message's age in seconds, not a timestamp. It is clamped at 0 if the
@@ -219,11 +211,11 @@ public class SendMessageWorker extends Worker {
                     // matched to it.
                     if (entity.clientMsgId == null) entity.clientMsgId = clientMsgId;
                     MessageDao messageDao = database.messageDao();
-                    DateFormatter.perform(
+                    DBUtil.performBlocking(
                             (AppDatabase_Impl) messageDao.db, false, true,
-                            new ActionDispatcher(messageDao, clientMsgId, entity, 1));
+                            new a1_2(messageDao, clientMsgId, entity, 1));
                 } else {
-                    DateFormatter.perform(
+                    DBUtil.performBlocking(
                             (AppDatabase_Impl) database.messageDao().db, false, true,
                             new QueryAction(clientMsgId, 19));
                 }
@@ -238,23 +230,23 @@ public class SendMessageWorker extends Worker {
                         }
                     }
                     MessageDao autoReplyDao = database.messageDao();
-                    DateFormatter.perform(
+                    DBUtil.performBlocking(
                             (AppDatabase_Impl) autoReplyDao.db, false, true,
-                            new DaoActionDispatcher(14, autoReplyDao, autoReplyEntities));
+                            new b1_2(14, autoReplyDao, autoReplyEntities));
                     for (MessageEntity autoReplyEntity : autoReplyEntities) {
                         long autoReplyId = autoReplyEntity.id;
                         try {
-                            ApiCalls.ensureSuccess(apiService.acknowledgeMessage(autoReplyId));
+                            ApiCalls.unwrap(apiService.acknowledgeMessage(autoReplyId));
                             MessageDao statusUpdateDao = database.messageDao();
                             long currentTimeMillis = System.currentTimeMillis();
-                            DateFormatter.perform(
+                            DBUtil.performBlocking(
                                     (AppDatabase_Impl) statusUpdateDao.db, false, true,
                                     new StatusUpdate(0, currentTimeMillis, autoReplyId));
                         } catch (ApiException | RuntimeException e) {}
                     }
                 }
 
-                DateFormatter.perform(
+                DBUtil.performBlocking(
                         (AppDatabase_Impl) database.outboxDao().value, false, true,
                         new QueryAction(clientMsgId, 20));
                 // -1 means this row is finished, so the loop moves on to the next outbox entry.
@@ -270,9 +262,9 @@ public class SendMessageWorker extends Worker {
                     nextAttempt = 0L;
                 } else if (transientError && entry.attempts < MAX_ATTACHMENT_ATTEMPTS) {
                     OutboxDao outboxDao = database.outboxDao();
-                    DateFormatter.perform(
+                    DBUtil.performBlocking(
                             (AppDatabase_Impl) outboxDao.value, false, true,
-                            new DaoActionDispatcher(16, e.code, clientMsgId));
+                            new b1_2(16, e.code, clientMsgId));
                     // Backoff is 10 s doubled once per prior attempt. With attempts 0 the delay is
                     // 10,000 ms, with 3 it is 80,000 ms, and with 7 it is 1,280,000 ms.
                     int nextAttemptCount = entry.attempts + 1;
@@ -294,23 +286,23 @@ public class SendMessageWorker extends Worker {
                         SessionManager sm = sessionManager;
                         Session current = sm.currentSession;
                         if (current != null) {
-                            KeyValueStore store = sm.store;
-                            String policyJson = ApiCalls.JSON.serialize(dto);
-                            ((PreferencesStore) store).putString("cached_attachment_policy", policyJson);
+                            TokenStore store = sm.store;
+                            String policyJson = ApiCalls.gson.toJson(dto);
+                            ((SessionStore) store).putOrRemove("cached_attachment_policy", policyJson);
                             sm.setSession(current.withAttachmentPolicy(dto));
                         }
                     }
                     // The server's message is preferred; the localized fallback is used only when
                     // the server gave none.
-                    DateFormatter.perform(
+                    DBUtil.performBlocking(
                             (AppDatabase_Impl) database.outboxDao().value, false, true,
-                            new ActionDispatcher(
+                            new a1_2(
                                     e.code,
                                     e.getServerMessage() != null
                                             ? e.getServerMessage()
                                             : e.getUserMessage(getApplicationContext()),
                                     clientMsgId, 2));
-                    DateFormatter.perform(
+                    DBUtil.performBlocking(
                             (AppDatabase_Impl) database.messageDao().db, false, true,
                             new MarkPendingFailed(clientMsgId, true));
                     nextAttempt = -1L;
@@ -318,13 +310,13 @@ public class SendMessageWorker extends Worker {
             } catch (RuntimeException e) {
                 // Any unexpected runtime error fails the message for good. The exception class
                 // name becomes the error code.
-                DateFormatter.perform(
+                DBUtil.performBlocking(
                         (AppDatabase_Impl) database.outboxDao().value, false, true,
-                        new ActionDispatcher(
+                        new a1_2(
                                 e.getClass().getSimpleName(),
                                 getApplicationContext().getString(R.string.error_unknown),
                                 clientMsgId, 2));
-                DateFormatter.perform(
+                DBUtil.performBlocking(
                         (AppDatabase_Impl) database.messageDao().db, false, true,
                         new MarkPendingFailed(clientMsgId, true));
                 nextAttempt = -1L;
@@ -333,16 +325,16 @@ public class SendMessageWorker extends Worker {
             if (nextAttempt == -1L) continue;
             // Timing of a retry comes from the delay passed to enqueue, not from WorkManager's
             // backoff. If another run is already pending, enqueue adds nothing.
-            if (isStopped()) return new FailureResult();
+            if (isStopped()) return Result.failure();
 
             try {
                 enqueue(getApplicationContext(), false, nextAttempt);
                 return Result.success();
             } catch (IllegalStateException e) {
-                return new FailureResult();
+                return Result.failure();
             }
         }
-        return new FailureResult();
+        return Result.failure();
     }
 
     /**
@@ -430,18 +422,18 @@ public class SendMessageWorker extends Worker {
         }
         MediaType type = null;
         // An unparseable type leaves the part with no media type rather than failing the upload.
-        try { type = AccessibilityUtils.parseMediaType(mimeType); } catch (IllegalArgumentException ignored) {}
+        try { type = MediaType.get(mimeType); } catch (IllegalArgumentException ignored) {}
         // The body enforces the same limit while streaming. Its overLimit and readError flags are
         // read below to explain an upload failure.
         AttachmentRequestBody fileBody = new AttachmentRequestBody(resolver, uri, type, size, maxBytes, new StopSignal(this));
-        MultipartPart file = ViewUtils.formDataPart("file", name, fileBody);
-        byte[] kindBytes = kind.getBytes(TextCharsets.DEFAULT);
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", name, fileBody);
+        byte[] kindBytes = kind.getBytes(Charsets.UTF_8);
         int kindLength = kindBytes.length;
-        RangeChecks.checkOffsetAndCount(kindBytes.length, 0, kindLength);
-        MultipartPart kindPart = ViewUtils.formDataPart("kind", null, new BytesRequestBody(null, kindLength, kindBytes));
+        Util.checkOffsetAndCount(kindBytes.length, 0, kindLength);
+        MultipartBody.Part kindPart = MultipartBody.Part.createFormData("kind", null, RequestBody.create(null, kindBytes, 0, kindLength));
         final AttachmentDto result;
         try {
-            ServiceCall<ApiResponse<AttachmentDto>> call = apiService.uploadAttachment(file, kindPart);
+            Call<ApiResponse<AttachmentDto>> call = apiService.uploadAttachment(file, kindPart);
             call.request().body();
             result = ApiCalls.unwrap(call);
         } catch (ApiException e) {
