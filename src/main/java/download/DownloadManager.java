@@ -22,8 +22,7 @@ import output.OutputTarget;
 
 import in.ralvito.staffnote.R;
 
-import http.ClientBuilder;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +36,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import util.Logger2;
 
 import mime.MimeTypes;
 
@@ -59,7 +58,7 @@ public final class DownloadManager {
     /**
      * Client used for downloads, without the shared client's interceptors.
      */
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
 
     /**
      * Thread pool for download tasks.
@@ -90,7 +89,7 @@ public final class DownloadManager {
      */
     public final HashMap<Long, Boolean> cancelledIds;
 
-    public DownloadManager(@NonNull Context context, @NonNull HttpClient httpClient, @NonNull DownloadPrefs prefs) {
+    public DownloadManager(@NonNull Context context, @NonNull OkHttpClient httpClient, @NonNull DownloadPrefs prefs) {
         // At most three downloads run at once; further tasks wait in the pool's queue.
         this.executor = Executors.newFixedThreadPool(3);
         this.handler = new Handler(Looper.getMainLooper());
@@ -101,13 +100,13 @@ public final class DownloadManager {
         this.context = context.getApplicationContext();
         // The builder starts from the shared client's settings, so only the values changed below
         // differ.
-        final ClientBuilder builder = httpClient.newBuilder();
+        final OkHttpClient.Builder builder = httpClient.newBuilder();
 
-        builder.replacedCall( 0, TimeUnit.SECONDS);
-        builder.timeout( 60, TimeUnit.SECONDS);
+        builder.callTimeout( 0, TimeUnit.SECONDS);
+        builder.readTimeout( 60, TimeUnit.SECONDS);
         // Downloads run without the shared client's interceptors.
-        builder.interceptors.clear();
-        builder.networkInterceptors.clear();
+        builder.interceptors().clear();
+        builder.networkInterceptors().clear();
 
         this.httpClient = builder.build();
         this.prefs = prefs;
@@ -176,7 +175,7 @@ public final class DownloadManager {
         // On the main thread the value is set at once; from other threads it is posted to the main
         // looper.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            downloadsLiveData.k(result);
+            downloadsLiveData.setValue(result);
         } else {
             handler.post(new TaskDispatcher(19, this, result));
 

@@ -11,22 +11,19 @@ import androidx.annotation.Nullable;
 
 import output.OutputTarget;
 
-import builder.RequestBuilder;
+import okhttp3.Request;
 
 import in.ralvito.staffnote.core.network.ApiConfig;
 
-import http.HttpClient;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import call.RealCall;
-
-import request.Request;
 
 /**
  * Downloads one file and saves it through the manager.
@@ -69,25 +66,25 @@ public final class DownloadTask implements Runnable {
         // Set once the destination exists, so a failed download can delete it.
         Uri written = null;
         try {
-            String resolved = ApiConfig.resolveUrl(url);
-            RequestBuilder requestBuilder = new RequestBuilder();
+            String resolved = ApiConfig.rewriteUrl(url);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(resolved != null ? resolved : url);
             requestBuilder.method("GET", null);
             Request request = requestBuilder.build();
-            HttpClient client = manager.httpClient;
-            try (Response response = new RealCall(client, request).execute()) {
+            OkHttpClient client = manager.httpClient;
+            try (Response response = client.newCall(request).execute()) {
                 ResponseBody body;
                 // A non-2xx response or a missing body fails before any destination file exists,
                 // so nothing needs deleting.
-                if (!response.isSuccessful() || (body = response.body) == null) {
-                    throw new IOException("HTTP " + response.code);
+                if (!response.isSuccessful() || (body = response.body()) == null) {
+                    throw new IOException("HTTP " + response.code());
                 }
                 // Starting at zero means the first chunk always publishes progress.
                 long lastUpdate = 0L;
                 // A contentLength of zero or less (-1 when unknown) falls back to the size given
                 // by the caller.
                 long total = body.contentLength() > 0L ? body.contentLength() : totalSize;
-                String contentType = Response.header(response, "Content-Type");
+                String contentType = response.header("Content-Type");
                 // Only a specific server type replaces the current one, and parameters are
                 // dropped: "text/plain; charset=utf-8" gives "text/plain".
                 if (contentType != null && !contentType.isEmpty() && !contentType.startsWith("application/octet-stream")) {

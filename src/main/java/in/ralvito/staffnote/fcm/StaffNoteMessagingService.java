@@ -19,13 +19,13 @@ import javax.inject.Inject;
 import notification.NotificationHelper;
 
 import app.auth.AuthRepository;
-import repository.AuthRepositoryImpl;
+import app.auth.AuthManager;
 import app.auth.ChatSyncManager;
 import app.auth.MessageTask;
 
 import app.session.SessionManager;
 
-import util.AppExecutors;
+import app.common.AppExecutors;
 import util.DateFormats;
 
 /**
@@ -91,7 +91,7 @@ public class StaffNoteMessagingService extends InjectableMessagingService {
         // The cast below requires the injected repository to be AuthRepositoryImpl; any other
         // implementation throws ClassCastException.
         super.onNewToken(token);
-        ((AuthRepositoryImpl) authRepository).syncFcmToken(token);
+        ((AuthManager) authRepository).syncFcmToken(token);
     }
 
     /*
@@ -113,7 +113,7 @@ public class StaffNoteMessagingService extends InjectableMessagingService {
         int     threadId      = (int) parseLong(data.get("thread_id"));
         String  senderName    = data.get("sender_name");
         String  bodyPreview   = data.get("body_preview");
-        long    createdAt     = DateFormats.parseTimestamp(data.get("created_at"));
+        long    createdAt     = DateFormats.parseToMillis(data.get("created_at"));
         // Only "1" or "true" mark an attachment. Any other value, including "TRUE", means none.
         boolean hasAttachment = "1".equals(data.get("has_attachment"))
                              || "true".equals(data.get("has_attachment"));
@@ -128,13 +128,13 @@ public class StaffNoteMessagingService extends InjectableMessagingService {
 
         // EMPLOYEE PATH: sync in background, then (if background) build per-thread notification
         ChatSyncManager chatRepo = this.chatRepository;
-        ((AppExecutors) chatRepo.executors).background.execute(new MessageTask(chatRepo, messageId, 0));
+        ((AppExecutors) chatRepo.executors).backgroundExecutor.execute(new MessageTask(chatRepo, messageId, 0));
 
         // In the foreground the message is still synced, but no notification is shown.
         if (!StaffNoteApp.isForeground) {
             // The count query runs on the background executor. If it throws, the default of 1 is
             // used.
-            executors.background.execute(() -> {
+            executors.backgroundExecutor.execute(() -> {
                 int unread = 1;
                 try {
                     unread = chatRepo.database.messageDao().getUnreadMessageCount(chatRepo.getFloorId());
@@ -215,13 +215,13 @@ public class StaffNoteMessagingService extends InjectableMessagingService {
         int    threadId  = (int) parseLong(data.get("thread_id"));
 
         ChatSyncManager chatRepo = this.chatRepository;
-        ((AppExecutors) chatRepo.executors).background.execute(new MessageTask(chatRepo, messageId, 0));
+        ((AppExecutors) chatRepo.executors).backgroundExecutor.execute(new MessageTask(chatRepo, messageId, 0));
 
         if (!StaffNoteApp.isForeground) {
             NotificationHelper helper = this.notificationHelper;
             String senderName  = data.get("sender_name");
             String bodyPreview = data.get("body_preview");
-            long   createdAt   = DateFormats.parseTimestamp(data.get("created_at"));
+            long   createdAt   = DateFormats.parseToMillis(data.get("created_at"));
             // This is the same monitor handleReply in NotificationActionReceiver takes around its
             // cancel-and-post.
             synchronized (helper) {
