@@ -6,12 +6,12 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import s1.t_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to a single thread, carrying threadId as its only argument.
  */
-public final class ActionConsoleThreadsToThread implements t_2 {
+public final class ActionConsoleThreadsToThread implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -23,7 +23,7 @@ public final class ActionConsoleThreadsToThread implements t_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_console_threads_to_thread;
     }
 
@@ -32,7 +32,7 @@ public final class ActionConsoleThreadsToThread implements t_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (arguments.containsKey("threadId")) {
             bundle.putInt("threadId", ((Integer) arguments.get("threadId")).intValue());

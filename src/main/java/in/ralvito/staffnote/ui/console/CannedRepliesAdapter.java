@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.data.remote.dto.CannedReplyDto;
-import in.ralvito.staffnote.ui.announcements.AnnouncementDiffCallback;
+import in.ralvito.staffnote.ui.announcements.ItemDiffCallback;
 
 import app.ui.binding.InfoRowBinding;
-import recycler.ListAdapter2;
-import recycler.RecyclerViewHolder;
-import support.ErrorReporter;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import errors.ErrorReporter;
 
 /**
  * Adapter for canned replies in the bottom sheet. Each row gets a header line and the reply body.
  */
-public final class CannedRepliesAdapter extends ListAdapter2 {
-  public static final AnnouncementDiffCallback CANNED_REPLY_DIFF_CALLBACK = new AnnouncementDiffCallback(2);
+public final class CannedRepliesAdapter extends ListAdapter {
+  public static final ItemDiffCallback CANNED_REPLY_DIFF_CALLBACK = new ItemDiffCallback(2);
 
   public final CannedRepliesBottomSheet sheet;
 
@@ -29,9 +29,9 @@ public final class CannedRepliesAdapter extends ListAdapter2 {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CannedReplyViewHolder replyHolder = (CannedReplyViewHolder) holder;
-    CannedReplyDto reply = (CannedReplyDto) ((ListAdapter2) this).getItem(position);
+    CannedReplyDto reply = (CannedReplyDto) ((ListAdapter) this).getItem(position);
     InfoRowBinding b = replyHolder.binding;
     // Stored on the holder so its click handler reads the reply bound now.
     replyHolder.reply = reply;
@@ -73,23 +73,23 @@ public final class CannedRepliesAdapter extends ListAdapter2 {
   }
 
   @Override
-  public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_canned_reply, parent, false);
     // i2 holds the id currently being looked up, so the failure message names the view that is
     // missing.
     int i2 = R.id.body;
-    TextView textView = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
     if (textView != null) {
         i2 = R.id.title;
-        TextView textView2 = (TextView) com.bumptech.glide.c_2.l(view, R.id.title);
+        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title);
         if (textView2 != null) {
             InfoRowBinding infoRowBinding = new InfoRowBinding((LinearLayout) view, textView, textView2);
             return new CannedReplyViewHolder(infoRowBinding, this.sheet);
         }
     }
     // Reached only when the layout lacks body or title.
-    ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+    ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
     return null;
   }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bottomsheet.FragmentBase;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * with the component, and one-time injection.
  */
 public abstract class CannedRepliesBottomSheetBase
-        extends FragmentBase
+        extends BottomSheetDialogFragment
         implements GeneratedComponentManagerHolder
 {
   private volatile FragmentComponentManager componentManager;

@@ -2,15 +2,15 @@ package in.ralvito.staffnote.ui.console;
 
 import in.ralvito.staffnote.data.remote.dto.CannedReplyDto;
 
-import actions.OpenFileAction;
+import action.OpenFileAction;
 import app.ui.binding.InfoRowBinding;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a canned reply. reply is reassigned on every bind, and the click listener
  * receives this holder, not a fixed reply.
  */
-public final class CannedReplyViewHolder extends RecyclerViewHolder {
+public final class CannedReplyViewHolder extends RecyclerView.ViewHolder {
   public final InfoRowBinding binding;
 
   public CannedReplyDto reply;

@@ -1,9 +1,9 @@
 package in.ralvito.staffnote.ui.console;
 
-import navactions.ActionGlobalChat;
+import app.inject.ActionGlobalChatDirections;
 import app.inject.ActionGlobalDeviceLocked;
 import app.inject.ActionGlobalRolePicker;
-import navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation entry points for the broadcast screen. It has no actions of its own, so every method
@@ -16,7 +16,7 @@ public class ConsoleBroadcastFragmentDirections {
     private ConsoleBroadcastFragmentDirections() {
     }
 
-    public static ActionGlobalChat actionGlobalChat() {
+    public static ActionGlobalChatDirections actionGlobalChat() {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalChat();
     }
 
@@ -25,7 +25,7 @@ public class ConsoleBroadcastFragmentDirections {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalDeviceLocked();
     }
 
-    public static NavAction actionGlobalHome() {
+    public static NavDirections actionGlobalHome() {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalHome();
     }
 
@@ -34,7 +34,7 @@ public class ConsoleBroadcastFragmentDirections {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalRolePicker();
     }
 
-    public static NavAction actionGlobalSubscriptionBlocked() {
+    public static NavDirections actionGlobalSubscriptionBlocked() {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalSubscriptionBlocked();
     }
 }

@@ -2,11 +2,11 @@ package in.ralvito.staffnote.ui.console;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.HashMap;
 
-import common.Logger2;
+import util.Logger2;
 
 /**
  * Typed wrapper over the thread screen's one required int argument, "threadId". Both factories
@@ -38,14 +38,14 @@ public class ConsoleThreadFragmentArgs {
     }
 
     public static ConsoleThreadFragmentArgs fromSavedStateHandle(
-            r0_2 savedStateHandle) {
+            SavedStateHandle savedStateHandle) {
         ConsoleThreadFragmentArgs __result = new ConsoleThreadFragmentArgs();
         // Same contract as fromBundle, but read from a saved-state handle instead of a Bundle.
-        if (savedStateHandle.a("threadId")) {
+        if (savedStateHandle.contains("threadId")) {
             int threadId;
             // Unboxing throws if the stored value is null, and the cast throws if it is not an
             // Integer.
-            threadId = ((Integer) savedStateHandle.b("threadId")).intValue();
+            threadId = ((Integer) savedStateHandle.get("threadId")).intValue();
             __result.arguments.put("threadId", threadId);
         } else {
             Logger2.fail("Required argument \"threadId\" is missing and does not have an android:defaultValue");
@@ -105,11 +105,11 @@ public class ConsoleThreadFragmentArgs {
         return __result;
     }
 
-    public r0_2 toSavedStateHandle() {
-        r0_2 __result = new r0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle __result = new SavedStateHandle();
         if (arguments.containsKey("threadId")) {
             int threadId = (int) arguments.get("threadId");
-            __result.c(threadId, "threadId");
+            __result.set("threadId", threadId);
         }
         return __result;
     }

@@ -1,9 +1,9 @@
 package in.ralvito.staffnote.ui.console;
 
-import navactions.ActionGlobalChat;
+import app.inject.ActionGlobalChatDirections;
 import app.inject.ActionGlobalDeviceLocked;
 import app.inject.ActionGlobalRolePicker;
-import navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation entry points for the thread screen: one local action that opens the image viewer,
@@ -21,7 +21,7 @@ public class ConsoleThreadFragmentDirections {
         return new ConsoleThreadToImageViewerAction(url);
     }
 
-    public static ActionGlobalChat actionGlobalChat() {
+    public static ActionGlobalChatDirections actionGlobalChat() {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalChat();
     }
 
@@ -29,7 +29,7 @@ public class ConsoleThreadFragmentDirections {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalDeviceLocked();
     }
 
-    public static NavAction actionGlobalHome() {
+    public static NavDirections actionGlobalHome() {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalHome();
     }
 
@@ -37,7 +37,7 @@ public class ConsoleThreadFragmentDirections {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalRolePicker();
     }
 
-    public static NavAction actionGlobalSubscriptionBlocked(
+    public static NavDirections actionGlobalSubscriptionBlocked(
     ) {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalSubscriptionBlocked();
     }

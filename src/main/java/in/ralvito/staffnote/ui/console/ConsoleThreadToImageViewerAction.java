@@ -6,13 +6,13 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import common.Logger2;
-import navigation.NavAction;
+import util.Logger2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the image viewer. It carries one required, non-null "url" argument.
  */
-public final class ConsoleThreadToImageViewerAction implements NavAction {
+public final class ConsoleThreadToImageViewerAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ConsoleThreadToImageViewerAction(String url) {

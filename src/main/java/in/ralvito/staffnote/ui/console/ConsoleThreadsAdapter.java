@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
-import in.ralvito.staffnote.ui.announcements.AnnouncementDiffCallback;
+import in.ralvito.staffnote.ui.announcements.ItemDiffCallback;
 
 import java.util.Locale;
 
@@ -31,7 +31,7 @@ import binding.ItemConsoleThreadBinding;
  */
 public final class ConsoleThreadsAdapter extends z1.c0_2 {
 
-    public static final AnnouncementDiffCallback DIFF_CALLBACK = new AnnouncementDiffCallback(3);
+    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(3);
 
     public final ConsoleThreadsFragment fragment;
 
@@ -49,34 +49,34 @@ public final class ConsoleThreadsAdapter extends z1.c0_2 {
         int missingId;
         bind: {
             missingId = R.id.assigned;
-            TextView assigned = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView assigned = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (assigned == null) break bind;
             missingId = R.id.avatar;
-            TextView avatar = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView avatar = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (avatar == null) break bind;
             missingId = R.id.department;
-            TextView department = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView department = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (department == null) break bind;
             missingId = R.id.flagIcon;
-            ImageView flagIcon = (ImageView) com.bumptech.glide.c_2.l(view, missingId);
+            ImageView flagIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (flagIcon == null) break bind;
             missingId = R.id.name;
-            TextView name = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (name == null) break bind;
             missingId = R.id.preview;
-            TextView preview = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView preview = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (preview == null) break bind;
             missingId = R.id.time;
-            TextView time = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView time = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (time == null) break bind;
             missingId = R.id.unreadBadge;
-            TextView unreadBadge = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView unreadBadge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (unreadBadge == null) break bind;
             ItemConsoleThreadBinding binding = new ItemConsoleThreadBinding((LinearLayout) view, assigned, avatar,
                     department, flagIcon, name, preview, time, unreadBadge);
             return new EmployeeViewHolder2(this, binding);
         }
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -1,9 +1,9 @@
 package in.ralvito.staffnote.ui.console;
 
-import navactions.ActionGlobalChat;
+import app.inject.ActionGlobalChatDirections;
 import app.inject.ActionGlobalDeviceLocked;
 import app.inject.ActionGlobalRolePicker;
-import navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation entry points for the thread list: one local action that opens a thread by id, plus
@@ -20,7 +20,7 @@ public class ConsoleThreadsFragmentDirections {
         return new ActionConsoleThreadsToThread(threadId);
     }
 
-    public static ActionGlobalChat actionGlobalChat() {
+    public static ActionGlobalChatDirections actionGlobalChat() {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalChat();
     }
 
@@ -28,7 +28,7 @@ public class ConsoleThreadsFragmentDirections {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalDeviceLocked();
     }
 
-    public static NavAction actionGlobalHome() {
+    public static NavDirections actionGlobalHome() {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalHome();
     }
 
@@ -36,7 +36,7 @@ public class ConsoleThreadsFragmentDirections {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalRolePicker();
     }
 
-    public static NavAction actionGlobalSubscriptionBlocked(
+    public static NavDirections actionGlobalSubscriptionBlocked(
     ) {
         return in.ralvito.staffnote.NavGraphDirections.actionGlobalSubscriptionBlocked();
     }

@@ -17,8 +17,8 @@ import in.ralvito.staffnote.ui.announcements.ItemDiffCallback;
 import java.util.Collections;
 import java.util.Set;
 
-import recycler.ListAdapter2;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import text.TextFormat;
 import util.Errors;
 
@@ -27,7 +27,7 @@ import util.Errors;
  * (code, department, e-mail), a status label, the bound device and an unlock button. Rows whose id
  * is in {@link #selectedIds} get a disabled unlock button.
  */
-public final class EmployeeListAdapter extends ListAdapter2 {
+public final class EmployeeListAdapter extends ListAdapter {
   /**
    * Read on every bind and starts empty, so no unlock button is disabled until a set is assigned.
    * Assigning a new set does not re-bind rows that are already shown.
@@ -47,34 +47,34 @@ public final class EmployeeListAdapter extends ListAdapter2 {
   }
 
   @Override
-  public final RecyclerViewHolder onCreateViewHolder( ViewGroup parent, int viewType )
+  public final RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType )
   {
     final View view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.item_employee, parent, false );
     // Id reported in the error below when a required child view is missing
     int missingId = R.id.avatar;
-    TextView avatar = (TextView) com.bumptech.glide.c_2.l( view, R.id.avatar );
+    TextView avatar = (TextView) androidx.viewbinding.ViewBindings.findChildViewById( view, R.id.avatar );
     if( avatar != null )
     {
       // Each step sets missingId before its lookup, so a failure names the first view not found,
       // in this order: avatar, device, meta, name, status, unlockButton.
       missingId = R.id.device;
-      TextView device = (TextView) com.bumptech.glide.c_2.l( view, R.id.device );
+      TextView device = (TextView) androidx.viewbinding.ViewBindings.findChildViewById( view, R.id.device );
       if( device != null )
       {
         missingId = R.id.meta;
-        TextView meta = (TextView) com.bumptech.glide.c_2.l( view, R.id.meta );
+        TextView meta = (TextView) androidx.viewbinding.ViewBindings.findChildViewById( view, R.id.meta );
         if( meta != null )
         {
           missingId = R.id.name;
-          TextView name = (TextView) com.bumptech.glide.c_2.l( view, R.id.name );
+          TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById( view, R.id.name );
           if( name != null )
           {
             missingId = R.id.status;
-            TextView status = (TextView) com.bumptech.glide.c_2.l( view, R.id.status );
+            TextView status = (TextView) androidx.viewbinding.ViewBindings.findChildViewById( view, R.id.status );
             if( status != null )
             {
               missingId = R.id.unlockButton;
-              MaterialButton unlockButton = (MaterialButton) com.bumptech.glide.c_2.l( view, R.id.unlockButton );
+              MaterialButton unlockButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById( view, R.id.unlockButton );
               if( unlockButton != null )
               {
                 ItemEmployeeBinding binding = new ItemEmployeeBinding( (LinearLayout) view, avatar, device, meta, name, status, unlockButton );
@@ -93,7 +93,7 @@ public final class EmployeeListAdapter extends ListAdapter2 {
 
 
   @Override
-  public final void onBindViewHolder( RecyclerViewHolder holder, int position )
+  public final void onBindViewHolder( RecyclerView.ViewHolder holder, int position )
   {
     final EmployeeViewHolder employeeViewHolder = (EmployeeViewHolder) holder;
     final EmployeeSummaryDto employee = (EmployeeSummaryDto) getItem( position );

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.console;
 
 import android.view.View;
 
-import feedback.AccessibilityUtils;
+import util.AccessibilityUtils;
 
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import databinding.ItemEmployeeBinding;
+import binding.ItemEmployeeBinding;
 
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 

@@ -1,17 +1,17 @@
 package in.ralvito.staffnote.ui.console;
 
-import recycler.RecyclerViewHolder;
-import rowbinding.ItemThreadBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import binding.ItemConsoleThreadBinding;
 
 /**
  * Holds a thread row's binding and the adapter that created it. The binding's root is the item
  * view.
  */
-public final class EmployeeViewHolder2 extends RecyclerViewHolder
+public final class EmployeeViewHolder2 extends RecyclerView.ViewHolder
 {
-  public final ItemThreadBinding binding;
+  public final ItemConsoleThreadBinding binding;
 
-  public EmployeeViewHolder2( ConsoleThreadsAdapter callbacks, ItemThreadBinding binding )
+  public EmployeeViewHolder2( ConsoleThreadsAdapter callbacks, ItemConsoleThreadBinding binding )
   {
     super( binding.root );
     this.callbacks = callbacks;

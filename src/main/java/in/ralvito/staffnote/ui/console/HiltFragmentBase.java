@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import sheets.FragmentBase;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for a fragment. It creates the component manager lazily, wraps the context, and
  * injects once on attach.
  */
-public abstract class HiltFragmentBase extends FragmentBase implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   /**
    * volatile so the double-checked locking in componentManager() publishes a fully built manager.
    */

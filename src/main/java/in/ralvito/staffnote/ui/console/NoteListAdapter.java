@@ -10,30 +10,30 @@ import android.widget.TextView;
 
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.data.remote.dto.NoteDto;
-import in.ralvito.staffnote.ui.announcements.AnnouncementDiffCallback;
+import in.ralvito.staffnote.ui.announcements.ItemDiffCallback;
 
 import app.ui.binding.InfoRowBinding;
 import dates.DateFormatter;
-import recycler.DiffItemCallback;
-import recycler.ListAdapter2;
-import recycler.RecyclerViewHolder;
-import support.ErrorReporter;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import errors.ErrorReporter;
 
 /**
  * Lists thread notes. Each row shows the author and the time on one line, with the body below.
  */
-public final class NoteListAdapter extends ListAdapter2 {
-  public static final AnnouncementDiffCallback NOTE_DIFF_CALLBACK = new AnnouncementDiffCallback(5);
+public final class NoteListAdapter extends ListAdapter {
+  public static final ItemDiffCallback NOTE_DIFF_CALLBACK = new ItemDiffCallback(5);
 
-  public NoteListAdapter(DiffItemCallback diffCallback) {
+  public NoteListAdapter(DiffUtil.ItemCallback diffCallback) {
     super(diffCallback);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerViewHolder holder,
+  public void onBindViewHolder(RecyclerView.ViewHolder holder,
       int position) {
     NoteViewHolder noteHolder = (NoteViewHolder) holder;
-    NoteDto note = (NoteDto) ((ListAdapter2) this).getItem(position);
+    NoteDto note = (NoteDto) ((ListAdapter) this).getItem(position);
     InfoRowBinding b = noteHolder.binding;
     Context context = b.root.getContext();
     String author = note.authorName;
@@ -64,24 +64,24 @@ public final class NoteListAdapter extends ListAdapter2 {
   }
 
   @Override
-  public RecyclerViewHolder onCreateViewHolder(ViewGroup parent,
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
       int viewType) {
     // Inflated without attaching, because the RecyclerView attaches the row itself.
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_note, parent, false);
     // i holds the id currently being looked up, so the failure message names the view that is
     // missing.
     int i = R.id.body;
-    TextView textView = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
     if (textView != null) {
         i = R.id.meta;
-        TextView textView2 = (TextView) com.bumptech.glide.c_2.l(view, R.id.meta);
+        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meta);
         if (textView2 != null) {
             InfoRowBinding infoRowBinding = new InfoRowBinding((LinearLayout) view, textView, textView2);
             return new NoteViewHolder(infoRowBinding);
         }
     }
     // Reached only when the layout lacks body or meta.
-    ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     return null;
   }
 }

@@ -1,13 +1,13 @@
 package in.ralvito.staffnote.ui.console;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.InfoRowBinding;
 
 /**
  * Keeps the row binding so binding a row needs no view lookups.
  */
-public final class NoteViewHolder extends RecyclerViewHolder {
+public final class NoteViewHolder extends RecyclerView.ViewHolder {
   public final InfoRowBinding binding;
 
   public NoteViewHolder(InfoRowBinding binding) {

@@ -36,7 +36,7 @@ public class ProfileFragmentDirections {
     return NavGraphDirections.actionGlobalHome();
   }
 
-  public static ActionGlobalChatDirections.ActionGlobalChat actionGlobalChat() {
+  public static ActionGlobalChatDirections actionGlobalChat() {
     return NavGraphDirections.actionGlobalChat();
   }
 

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the change-password fragment. It wraps the context, builds the component lazily
  * and injects once on attach.
  */
-public abstract class ChangePasswordFragmentBase extends n0_2 implements GeneratedComponentManagerHolder {
+public abstract class ChangePasswordFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private final Object componentManagerLock = new Object();

@@ -23,7 +23,7 @@ public class ChangePasswordFragmentDirections {
     return NavGraphDirections.actionGlobalHome();
   }
 
-  public static ActionGlobalChatDirections.ActionGlobalChat actionGlobalChat() {
+  public static ActionGlobalChatDirections actionGlobalChat() {
     return NavGraphDirections.actionGlobalChat();
   }
 

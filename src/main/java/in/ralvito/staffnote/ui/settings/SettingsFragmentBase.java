@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.inject.SingletonComponentImpl2;
@@ -26,7 +26,7 @@ import download.DownloadPrefs;
  * Hilt base for the settings fragment. It wraps the context, builds the component lazily and
  * injects the download dependencies once on attach.
  */
-public abstract class SettingsFragmentBase extends n0_2 implements GeneratedComponentManagerHolder {
+public abstract class SettingsFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private final Object componentManagerLock = new Object();

@@ -40,7 +40,7 @@ public class SettingsFragmentDirections {
     return NavGraphDirections.actionGlobalHome();
   }
 
-  public static ActionGlobalChatDirections.ActionGlobalChat actionGlobalChat() {
+  public static ActionGlobalChatDirections actionGlobalChat() {
     return NavGraphDirections.actionGlobalChat();
   }
 

@@ -6,7 +6,7 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import app.util.Logger2;
+import util.Logger2;
 
 import androidx.navigation.NavDirections;
 
