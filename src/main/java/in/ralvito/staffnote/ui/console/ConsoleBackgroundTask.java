@@ -9,7 +9,7 @@ import event.Resource;
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 
-import messages.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -76,7 +76,7 @@ public final class ConsoleBackgroundTask implements Runnable {
             viewModel.selectedIds.k(s);
 
             if (!result.isSuccess()) {
-                viewModel. errorMessage.k(new Resource(ViewUtils.getErrorMessage(viewModel.context, result)));
+                viewModel. errorMessage.k(new Resource(ViewUtils.errorMessage(viewModel.context, result)));
             } else {
                 // Replace the unlocked employee with a copy that has no bound device.
                 List<in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto> cur =

@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentConsoleBroadcastBinding
 import event.Resource
-import feedback.AccessibilityUtils
+import util.AccessibilityUtils
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.data.remote.dto.CompanyDto
 import `in`.ralvito.staffnote.data.remote.dto.DepartmentDto
@@ -83,7 +83,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
 
         // Position 0 is the "whole company" entry.
         b.departmentInput.setOnItemClickListener { _, itemView, position, _ ->
-            AccessibilityUtils.performHaptic(itemView, 3)
+            AccessibilityUtils.performFeedback(itemView, 3)
             // This mapping assumes the "whole company" entry is present; renderAudience replaces
             // this listener once the list is known.
             vm.selected.value = if (position == 0) null else audienceDepartments[position - 1]
@@ -162,7 +162,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
     private fun onSent(sent: Resource<Int>?) {
         val count = sent?.getContentIfNotHandled() ?: return
         val b = binding ?: return
-        AccessibilityUtils.hapticConfirm(b.sendButton)
+        AccessibilityUtils.confirmFeedback(b.sendButton)
         b.bodyInput.setText("")
         // count both picks the plural form and fills the text; 1 gives the singular form and 5 the
         // plural one.
@@ -176,8 +176,8 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
     private fun onError(error: Resource<String>?) {
         val message = error?.getContentIfNotHandled() ?: return
         val b = binding!!
-        AccessibilityUtils.hapticReject(b.sendButton)
-        ViewUtils.showError(b.root, message, null, null)
+        AccessibilityUtils.rejectFeedback(b.sendButton)
+        ViewUtils.showSnackbar(b.root, message, null, null)
     }
 
     private fun onMessage(message: Resource<String>?) {
@@ -245,7 +245,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
     }
 
     private fun onSendClick(view: View?) {
-        AccessibilityUtils.performHaptic(view, 3)
+        AccessibilityUtils.performFeedback(view, 3)
         this.confirmAndSend()
     }
 
@@ -254,7 +254,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         // Checked before the dialog, so an empty body never reaches the confirmation step.
         if (!vm.canSend(b.bodyInput.text)) {
             b.bodyLayout.error = getString(R.string.feat_broadcast_empty_body)
-            AccessibilityUtils.hapticReject(b.sendButton)
+            AccessibilityUtils.rejectFeedback(b.sendButton)
             return
         }
         val selected = vm.selected.value

@@ -37,13 +37,13 @@ public final class ConsoleBroadcastObserver implements androidx.lifecycle.Observ
                 ConsoleBroadcastFragment.onSendingChanged(this.fragment, (Boolean) obj);
                 return;
             case 4:
-                ConsoleBroadcastFragment.onSentEvent(this.fragment, (events.Resource) obj);
+                ConsoleBroadcastFragment.onSentEvent(this.fragment, (event.Resource) obj);
                 return;
             case 5:
-                ConsoleBroadcastFragment.onMessageEvent(this.fragment, (events.Resource) obj);
+                ConsoleBroadcastFragment.onMessageEvent(this.fragment, (event.Resource) obj);
                 return;
             case 6:
-                ConsoleBroadcastFragment.onErrorEvent(this.fragment, (events.Resource) obj);
+                ConsoleBroadcastFragment.onErrorEvent(this.fragment, (event.Resource) obj);
                 return;
             default:
                 ConsoleBroadcastFragment.onCompanyChanged(this.fragment, (CompanyDto) obj);

@@ -32,11 +32,11 @@ import `in`.ralvito.staffnote.ui.home.HomeViewModel
 import javax.inject.Inject
 import app.ui.binding.SearchListBinding
 import errors.ErrorReporter
-import extensions.ViewUtils
+import util.ViewUtils
 import navigation.NavigationExtensions
 import app.session.SessionManager
 import util.LoadMoreScrollListener
-import util.Resource
+import event.Resource
 import viewbinding.EmptyStateBinding
 
 @AndroidEntryPoint
@@ -131,7 +131,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
         homeVm = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
 
         val hosted = parentFragment is HomeFragment
-        ViewUtils.applyPadding(binding!!.root, !hosted, !hosted, null)
+        ViewUtils.applyWindowInsets(binding!!.root, !hosted, !hosted, null)
 
         if (hosted) {
             binding!!.appBar.visibility = View.GONE
@@ -248,7 +248,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     }
 
     private fun updateLoading(loading: Boolean?) {
-        ViewUtils.setVisibleIf(binding!!.progress, loading == true)
+        ViewUtils.setVisible(binding!!.progress, loading == true)
         if (loading == true) {
             // Loading only hides the empty state; the next list submission decides whether it
             // shows again.
@@ -261,7 +261,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     }
 
     private fun updateMoreProgress(shown: Boolean?) {
-        ViewUtils.setVisibleIf(binding!!.moreProgress, shown == true)
+        ViewUtils.setVisible(binding!!.moreProgress, shown == true)
     }
 
     private fun updateSelectedIds(ids: Set<Int>?) {
@@ -274,7 +274,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     private fun showError(event: Resource<String>?) {
         // Only unhandled content is shown, so each message appears at most once.
         val message = event?.getContentIfNotHandled() ?: return
-        ViewUtils.showActionSnackbar(
+        ViewUtils.showSnackbar(
             binding!!.root,
             message,
             getString(R.string.feat_retry),
@@ -284,7 +284,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
 
     private fun showInfoMessage(event: Resource<String>?) {
         val message = event?.getContentIfNotHandled() ?: return
-        ViewUtils.showInfoSnackbar(message, binding!!.root)
+        ViewUtils.showMessage(message, binding!!.root)
     }
 
     private fun handleThreadOpen(event: Resource<Int>?) {
@@ -310,7 +310,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
             putInt(ARG_THREAD_ID, threadId)
         }
         val hosted = parentFragment is HomeFragment
-        NavigationExtensions.navigateFrom(
+        NavigationExtensions.navigateSafely(
             NavHostFragment.findNavController(this),
             if (hosted) R.id.homeFragment else R.id.consoleEmployeesFragment,
             R.id.consoleThreadFragment,

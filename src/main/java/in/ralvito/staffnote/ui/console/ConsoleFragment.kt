@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DashboardBinding
 import app.ui.binding.KpiCardBinding
-import format.DateFormatter
+import util.DateFormatter
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.data.remote.dto.ConsoleStatsDto
 import `in`.ralvito.staffnote.data.remote.dto.SubscriptionStatusDto
@@ -57,7 +57,7 @@ class ConsoleFragment : Fragment() {
         // The toolbar and back navigation depend on whether this fragment is embedded in
         // HomeFragment.
         val isHome = parentFragment is HomeFragment
-        ViewUtils.setInsets(binding!!.root, !isHome, !isHome, null)
+        ViewUtils.applyWindowInsets(binding!!.root, !isHome, !isHome, null)
         if (isHome) {
             // Child of HomeFragment — parent owns the toolbar.
             binding!!.appBar.visibility = View.GONE
@@ -189,7 +189,7 @@ class ConsoleFragment : Fragment() {
                 statusLabel(sub.status))
 
             // Show end date when the formatter yields one
-            val endsLabel = DateFormatter.formatDisplay(requireContext(), sub.endsAt)
+            val endsLabel = DateFormatter.formatDate(requireContext(), sub.endsAt)
             valueThree.text = if (endsLabel.isNotEmpty())
                 getString(R.string.feat_stats_sub_ends, endsLabel)
             else ""

@@ -57,7 +57,7 @@ public final class ConsoleLoadResultRunnable implements Runnable {
                         // On failure, an empty list replaces any earlier one and closeEvent
                         // carries the failure text.
                         departments.k(new ArrayList<>());
-                        consoleDepartmentViewModel.closeEvent.k(new events.Resource(consoleDepartmentViewModel.context.getString(R.string.feat_broadcast_departments_failed)));
+                        consoleDepartmentViewModel.closeEvent.k(new event.Resource(consoleDepartmentViewModel.context.getString(R.string.feat_broadcast_departments_failed)));
                     }
                 }
                 return;
@@ -68,14 +68,14 @@ public final class ConsoleLoadResultRunnable implements Runnable {
                 if (!apiResult2.isCancelled()) {
                     consoleDepartmentViewModel2.sending.k(Boolean.FALSE);
                     if (!apiResult2.isSuccess()) {
-                        consoleDepartmentViewModel2.messageEvent.k(new events.Resource(support.ViewUtils.errorMessage(consoleDepartmentViewModel2.context, apiResult2)));
+                        consoleDepartmentViewModel2.messageEvent.k(new event.Resource(util.ViewUtils.errorMessage(consoleDepartmentViewModel2.context, apiResult2)));
                     } else {
                         // The query is cleared only on success, so a failed send keeps it.
                         consoleDepartmentViewModel2.query = "";
                         Object data = apiResult2.data;
                         // Null data is reported as a count of 0.
                         int count = data != null ? ((Integer) data).intValue() : 0;
-                        consoleDepartmentViewModel2.successEvent.k(new events.Resource(count));
+                        consoleDepartmentViewModel2.successEvent.k(new event.Resource(count));
                     }
                 }
                 return;

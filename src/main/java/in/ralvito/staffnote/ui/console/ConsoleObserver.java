@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.console;
 
 import androidx.lifecycle.Observer;
 
-import common.Resource;
+import event.Resource;
 import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import in.ralvito.staffnote.data.remote.dto.ConsoleStatsDto;
 

@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.console
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.content.DialogInterface
 import android.net.Uri
 import android.os.Bundle
@@ -75,7 +75,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         val args = Bundle().apply {
             putString(ARG_URL, chat.attachmentUrl)
         }
-        NavigationExtensions.navigateSafe(
+        NavigationExtensions.navigateSafely(
             NavHostFragment.findNavController(this),
             R.id.consoleThreadFragment,
             R.id.action_console_thread_to_image_viewer,
@@ -173,7 +173,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
             vm.messageItems.k(emptyList())
         }
 
-        ViewUtils.applyInsets(b.root, true, true, null)
+        ViewUtils.applyWindowInsets(b.root, true, true, null)
         setupToolbar()
         setupList()
         setupComposer()

@@ -22,7 +22,8 @@ import java.util.Locale;
 import z1.h1_2;
 import util.ViewUtils;
 import errors.ErrorReporter;
-import time.DateFormatter;
+import util.DateFormatter;
+import util.DateFormats;
 import action.OpenFileAction;
 import binding.ItemConsoleThreadBinding;
 
@@ -126,7 +127,7 @@ public final class ConsoleThreadsAdapter extends z1.c0_2 {
         preview.setTypeface(null,
                 thread.unreadForCompany > 0 ? Typeface.BOLD : Typeface.NORMAL);
 
-        ((TextView) b.time).setText(formatTime(ctx, DateFormatter.parseMillis(thread.lastMessageAt)));
+        ((TextView) b.time).setText(formatTime(ctx, DateFormats.parseToMillis(thread.lastMessageAt)));
 
         int unread = thread.unreadForCompany;
         TextView unreadBadge = (TextView) b.unreadBadge;

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import common.EndlessScrollListener
-import common.Event
+import event.Resource
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FilterChipsBinding
 import `in`.ralvito.staffnote.R
@@ -27,9 +27,9 @@ import `in`.ralvito.staffnote.data.remote.dto.ConsoleThreadDto
 import `in`.ralvito.staffnote.data.remote.dto.DepartmentDto
 import `in`.ralvito.staffnote.ui.home.HomeFragment
 import `in`.ralvito.staffnote.ui.home.HomeViewModel
-import nav.NavUtils
-import util.Haptics
-import views.ViewUtils
+import navigation.NavigationExtensions
+import util.AccessibilityUtils
+import util.ViewUtils
 
 /**
  * Console threads list.
@@ -55,7 +55,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         val args = Bundle()
         args.putInt("threadId", item.id)
         val inHome = parentFragment is HomeFragment
-        val opened = NavUtils.safeNavigate(
+        val opened = NavigationExtensions.navigateSafely(
             NavHostFragment.findNavController(this),
             if (inHome) R.id.homeFragment else R.id.consoleThreadsFragment,
             R.id.consoleThreadFragment,
@@ -79,7 +79,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         val b = binding!!
         // Insets are applied here only when the list stands alone, not when it is embedded in
         // HomeFragment.
-        ViewUtils.applyInsets(b.root, !inHome, !inHome, null)
+        ViewUtils.applyWindowInsets(b.root, !inHome, !inHome, null)
         if (inHome) {
             b.appBar.visibility = View.GONE
         } else {
@@ -185,11 +185,11 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         ViewUtils.setVisible(binding!!.secondaryProgress, loadingMore == true)
     }
 
-    private fun onErrorChanged(event: Event<String>?) {
+    private fun onErrorChanged(event: Resource<String>?) {
         // One-shot event, so a re-observed error is not shown again after recreation.
         val message = event?.getContentIfNotHandled()
         if (message != null) {
-            ViewUtils.showRetrySnackbar(
+            ViewUtils.showSnackbar(
                 binding!!.root,
                 message,
                 getString(R.string.feat_retry)
@@ -241,7 +241,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
 
     /** Unread-only filter chip. */
     private fun onUnreadCheckedChanged(view: CompoundButton, checked: Boolean) {
-        Haptics.perform(view, 3)
+        AccessibilityUtils.performFeedback(view, 3)
         // Reselecting the current state does not trigger a reload.
         if (checked == vm.unreadOnly.value) return
         vm.setUnreadOnly(checked)
@@ -249,7 +249,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
 
     /** Department filter chip: opens the department picker. */
     private fun onDepartmentClick(view: View) {
-        Haptics.perform(view, 3)
+        AccessibilityUtils.performFeedback(view, 3)
         showDepartmentPicker()
     }
 

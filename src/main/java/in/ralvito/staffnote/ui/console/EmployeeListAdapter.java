@@ -19,8 +19,8 @@ import java.util.Set;
 
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import text.TextFormat;
-import util.Errors;
+import util.ViewUtils;
+import errors.ErrorReporter;
 
 /**
  * Adapter for the console employee list. Each row shows the employee's initials, name, a meta line
@@ -87,7 +87,7 @@ public final class EmployeeListAdapter extends ListAdapter {
     }
     // Reached only when a lookup returned null. The null return matters only if Errors.fail
     // returns normally.
-    Errors.fail( "Missing required view with ID: ".concat( view.getResources().getResourceName( missingId ) ) );
+    ErrorReporter.report( "Missing required view with ID: ".concat( view.getResources().getResourceName( missingId ) ) );
     return null;
   }
 
@@ -104,7 +104,7 @@ public final class EmployeeListAdapter extends ListAdapter {
     // Fallback order: a non-empty name, then the code (used even when empty), then the unknown
     // string. For example, name "" and code "E12" shows "E12", and the initials are taken from it.
     final String shownName = employee.name == null || employee.name.isEmpty() ?( employee.code != null ? employee.code : context.getString( R.string.feat_unknown )) : employee.name;
-    employeeViewHolder.binding.avatar.setText( TextFormat.initials( shownName) );
+    employeeViewHolder.binding.avatar.setText( ViewUtils.initials( shownName) );
     employeeViewHolder.binding.avatar.setContentDescription( context.getString( R.string.feat_employees_cd_avatar ) );
     employeeViewHolder.binding.name.setText( shownName );
 

@@ -13,7 +13,7 @@ import in.ralvito.staffnote.data.remote.dto.NoteDto;
 import in.ralvito.staffnote.ui.announcements.ItemDiffCallback;
 
 import app.ui.binding.InfoRowBinding;
-import dates.DateFormatter;
+import util.DateFormats;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +41,7 @@ public final class NoteListAdapter extends ListAdapter {
     if (author == null || author.isEmpty()) {
         author = context.getString(R.string.feat_console_note_unknown_author);
     }
-    long createdAtMs = DateFormatter.toMillis(note.createdAt);
+    long createdAtMs = DateFormats.parseToMillis(note.createdAt);
     String createdText;
     // A non-positive millis value, including the epoch itself, shows the "unknown" text instead of
     // a date.

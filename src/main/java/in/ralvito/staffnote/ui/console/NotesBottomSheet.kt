@@ -11,7 +11,7 @@ import app.ui.binding.CannedRepliesSheetBinding
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.data.remote.dto.ConsoleThreadDetailDto
 import `in`.ralvito.staffnote.data.remote.dto.NoteDto
-import util.TimeUtils
+import util.DateFormats
 
 /**
  * Notes-list bottom sheet for a console thread, newest note first.
@@ -51,7 +51,7 @@ class NotesBottomSheet : HiltFragmentBase() {
      * with the same time show 9 above 7.
      */
     private fun compareNewestFirst(n1: NoteDto, n2: NoteDto): Int {
-        val byTime = TimeUtils.parseMillis(n2.createdAt).compareTo(TimeUtils.parseMillis(n1.createdAt))
+        val byTime = DateFormats.parseToMillis(n2.createdAt).compareTo(DateFormats.parseToMillis(n1.createdAt))
         return if (byTime != 0) byTime else n2.id.compareTo(n1.id)
     }
 

@@ -11,8 +11,8 @@ import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
 import java.util.Collections;
 import java.util.List;
 
-import events.Resource;
-import messages.ViewUtils;
+import event.Resource;
+import util.ViewUtils;
 import results.ApiResult;
 
 /**
@@ -55,7 +55,7 @@ public final class ThreadViewModelTask implements Runnable {
             }
           } else {
             // Any failure, or a success with null data, posts a described error.
-            viewModel.errorMessage.k(new Resource(ViewUtils.describeError(viewModel.context, r)));
+            viewModel.errorMessage.k(new Resource(ViewUtils.errorMessage(viewModel.context, r)));
           }
         }
         break;
@@ -69,7 +69,7 @@ public final class ThreadViewModelTask implements Runnable {
           if (r2.isSuccess()) {
             viewModel2.toastMessage.k(new Resource(c.getString(R.string.feat_thread_unlock_done)));
           } else {
-            viewModel2.errorMessage.k(new Resource(ViewUtils.describeError(c, r2)));
+            viewModel2.errorMessage.k(new Resource(ViewUtils.errorMessage(c, r2)));
           }
         }
         break;
@@ -91,7 +91,7 @@ public final class ThreadViewModelTask implements Runnable {
           } else {
             // On failure the list is emptied and an error is also posted.
             targetLiveData.k(Collections.emptyList());
-            viewModel3.errorMessage.k(new Resource(ViewUtils.describeError(viewModel3.context, r3)));
+            viewModel3.errorMessage.k(new Resource(ViewUtils.errorMessage(viewModel3.context, r3)));
           }
         }
         break;

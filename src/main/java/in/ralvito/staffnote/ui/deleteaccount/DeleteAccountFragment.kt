@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.deleteaccount
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
-import common.ViewUtils
+import util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentDeleteAccountBinding
 import deletion.CompanyStepComponent
@@ -61,7 +61,7 @@ class DeleteAccountFragment : CompanyStepComponent() {
         // activity.
         vm = ViewModelProvider(this)[SessionViewModel::class.java]
         val b = binding!!
-        ViewUtils.applyInsets(b.root, true, true, null)
+        ViewUtils.applyWindowInsets(b.root, true, true, null)
 
         b.toolbar.setTitle(R.string.feat_delete_title)
         b.toolbar.setNavigationOnClickListener { onBackClick(it) }
@@ -102,7 +102,7 @@ class DeleteAccountFragment : CompanyStepComponent() {
         vm.codeSent.observe(viewLifecycleOwner) { event ->
             val sent = event?.getContentIfNotHandled() ?: return@observe
             if (binding == null) return@observe
-            ViewUtils.showSnackbar(
+            ViewUtils.showMessage(
                 getString(R.string.feat_delete_code_sent, sent.destination),
                 b.root,
             )
@@ -142,12 +142,12 @@ class DeleteAccountFragment : CompanyStepComponent() {
             val msg = event?.getContentIfNotHandled() ?: return@observe
             if (binding == null) return@observe
             AccessibilityUtils.unlock(b.deleteButton)
-            ViewUtils.showSnackbarMessage(b.root, msg, null, null)
+            ViewUtils.showSnackbar(b.root, msg, null, null)
         }
     }
 
     private fun onSendCodeClick(view: View) {
-        AccessibilityUtils.announceClick(view, 3)
+        AccessibilityUtils.performFeedback(view, 3)
         // A send is already in flight.
         if (vm.sendCodeLoading.value == true) return
         // Company code from the current session, else the last
@@ -166,7 +166,7 @@ class DeleteAccountFragment : CompanyStepComponent() {
     }
 
     private fun onDeleteClick(view: View) {
-        AccessibilityUtils.announceClick(view, 3)
+        AccessibilityUtils.performFeedback(view, 3)
         confirm()
     }
 

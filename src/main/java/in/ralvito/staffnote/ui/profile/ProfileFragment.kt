@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.profile
 
-import views.ViewUtils
+import util.ViewUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,12 +18,12 @@ import `in`.ralvito.staffnote.ui.home.HomeFragment
 import app.ui.binding.IconRowBinding
 import databinding.ItemCustomFieldBinding
 import app.ui.binding.ProfileBinding
-import helpers.AccessibilityUtils
-import helpers.DateFormatter
-import time.DateFormats
+import util.AccessibilityUtils
+import util.DateFormatter
+import util.DateFormats
 import ui.profile.injection.HiltFragmentBase
 import ui.profile.injection.ProfileViewModel
-import common.Resource
+import event.Resource
 import navigation.NavigationExtensions
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,7 +59,7 @@ class ProfileFragment : HiltFragmentBase() {
         // Only a non-null value from consume() shows the error with its retry action.
         val errorMessage = resource?.consume()
         if (errorMessage != null) {
-            ViewUtils.showErrorWithRetry(
+            ViewUtils.showSnackbar(
                 binding!!.root,
                 errorMessage,
                 getString(R.string.feat_retry)
@@ -221,7 +221,7 @@ class ProfileFragment : HiltFragmentBase() {
         val name = if (!p.name.isNullOrEmpty()) p.name else (if (p.email != null) p.email else getString(
             R.string.feat_unknown
         ))
-        b.avatar.setText(ViewUtils.initialsOf(name))
+        b.avatar.setText(ViewUtils.initials(name))
         b.name.setText(name)
 
         // Subtitle: employees see their code (or the employee label), other roles their role label.
@@ -379,7 +379,7 @@ class ProfileFragment : HiltFragmentBase() {
         // Hosting inside HomeFragment decides app bar visibility, the layout setup and which
         // settings action is used.
         embedded = parentFragment is HomeFragment
-        ViewUtils.setupLayout(binding!!.root, !embedded, false, null)
+        ViewUtils.applyWindowInsets(binding!!.root, !embedded, false, null)
 
         // When hosted inside HomeFragment the app bar is hidden.
         if (embedded) {

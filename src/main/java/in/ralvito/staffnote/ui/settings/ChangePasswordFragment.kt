@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.settings
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import data.Resource
+import event.Resource
 import databinding.ChangePasswordBinding
 import `in`.ralvito.staffnote.R
 import util.ViewUtils
@@ -78,7 +78,7 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
     }
 
     private fun onSubmitClicked(v: View?) {
-        AccessibilityUtils.feedback(v, 3)
+        AccessibilityUtils.performFeedback(v, 3)
         submit()
     }
 
@@ -109,7 +109,7 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
         if (success == true) {
             // The guard skips the result if it arrives when there is no view to update.
             val b = binding ?: return
-            AccessibilityUtils.feedbackSuccess(b.saveButton)
+            AccessibilityUtils.confirmFeedback(b.saveButton)
             ViewUtils.hideKeyboard(b.saveButton)
             Toast.makeText(requireContext(), R.string.feat_pw_success, Toast.LENGTH_SHORT).show()
             androidx.navigation.fragment.NavHostFragment.findNavController(this)
@@ -121,7 +121,7 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
         val message = result?.getContent() as String?
         if (message != null) {
             val b = binding ?: return
-            AccessibilityUtils.feedbackError(b.saveButton)
+            AccessibilityUtils.rejectFeedback(b.saveButton)
             // The error goes on the current-password field, and focus returns there for re-entry.
             b.currentLayout.error = message
             b.currentInput.requestFocus()
@@ -133,8 +133,8 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
         val message = result?.getContent() as String?
         if (message != null) {
             val b = binding ?: return
-            AccessibilityUtils.feedbackError(b.saveButton)
-            ViewUtils.showMessage(b.root, message, null, null)
+            AccessibilityUtils.rejectFeedback(b.saveButton)
+            ViewUtils.showSnackbar(b.root, message, null, null)
         }
     }
 
@@ -177,7 +177,7 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
 
         val b = binding!!
         if (!valid) {
-            AccessibilityUtils.feedbackError(b.saveButton)
+            AccessibilityUtils.rejectFeedback(b.saveButton)
             return
         }
         // The keyboard is hidden only when the request is actually sent.

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.settings;
 
 import androidx.lifecycle.Observer;
 
-import app.data.Resource;
+import event.Resource;
 
 /**
  * LiveData observer for ChangePasswordFragment; the branch picks the handler.

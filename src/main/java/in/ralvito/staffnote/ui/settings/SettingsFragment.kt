@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.settings
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.ChevronRowBinding
 import binding.SettingsFragmentBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import common.Resource
+import event.Resource
 import dagger.hilt.android.AndroidEntryPoint
 import download.DownloadManager
 import download.DownloadPrefs
@@ -33,7 +33,7 @@ import `in`.ralvito.staffnote.ui.chat.TaskMarker
 import `in`.ralvito.staffnote.ui.legal.LegalFragmentArgs
 import javax.inject.Inject
 import navigation.NavigationExtensions
-import ui.ViewUtils
+import util.ViewUtils
 
 /**
  * Settings screen: notification, theme, biometric lock, downloads, account
@@ -95,7 +95,7 @@ class SettingsFragment : SettingsFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         vm = ViewModelProvider(this).get(SettingsViewModel::class.java)
 
-        ViewUtils.applyInsets(binding!!.root, true, false, null)
+        ViewUtils.applyWindowInsets(binding!!.root, true, false, null)
 
         binding!!.toolbar.setTitle(R.string.feat_settings_title)
         binding!!.toolbar.setNavigationOnClickListener { onBackClick(it) }
@@ -513,7 +513,7 @@ class SettingsFragment : SettingsFragmentBase() {
         val error = event?.getContentIfNotHandled() ?: return
         // With no view, no dialog is shown.
         val invalidating: View = binding?.root ?: return
-        AccessibilityUtils.prepareForDialog(invalidating)
+        AccessibilityUtils.rejectFeedback(invalidating)
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_settings_logout_failed_title)
             .setMessage(getString(R.string.feat_settings_logout_failed_body, error.getUserMessage(requireContext())))

@@ -1,0 +1,43 @@
+package util;
+
+import android.content.Context;
+import android.text.format.DateUtils;
+
+import java.util.Calendar;
+
+/** Dates and times for display. */
+public final class DateFormatter {
+    private DateFormatter() {
+    }
+
+    // console
+    /** Start (local midnight) of the day {@code daysAgo} days before {@code now}. */
+    public static long startOfDay(int daysAgo, long now) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(now);
+        cal.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
+    /** Time of day of {@code millis} in the user's 12/24-hour format. */
+    public static String formatTimeOfDay(Context context, long millis) {
+        return DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_TIME);
+    }
+
+    /** Date of an ISO-8601 timestamp or {@code yyyy-MM-dd} date, or "" when absent or unreadable. */
+    public static String formatDate(Context context, String value) {
+        long millis = DateFormats.parseToMillis(value);
+        if (millis <= 0L && value != null && value.length() == 10) {
+            millis = DateFormats.parseToMillis(value + "T00:00:00Z");
+        }
+        if (millis <= 0L) {
+            return "";
+        }
+        return DateUtils.formatDateTime(context, millis,
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+    }
+}
