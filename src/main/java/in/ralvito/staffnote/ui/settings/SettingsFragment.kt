@@ -283,7 +283,7 @@ class SettingsFragment : SettingsFragmentBase() {
             bindDownloadItem(item, task)
         }
         renderDownloadsRow()
-        binding!!.downloadsRow.root.setOnClickListener { onDownloadsRowClick(it) }
+        binding!!.downloadsRow.rootView.setOnClickListener { onDownloadsRowClick(it) }
 
         setupRow(
             binding!!.changePasswordRow,
@@ -291,7 +291,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_change_password,
             getString(R.string.feat_settings_change_password_sub),
         )
-        binding!!.changePasswordRow.root.setOnClickListener { onChangePasswordClick(it) }
+        binding!!.changePasswordRow.rootView.setOnClickListener { onChangePasswordClick(it) }
 
         setupRow(
             binding!!.logoutRow,
@@ -299,7 +299,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_logout,
             getString(R.string.feat_settings_logout_sub),
         )
-        binding!!.logoutRow.root.setOnClickListener { onLogoutRowClick(it) }
+        binding!!.logoutRow.rootView.setOnClickListener { onLogoutRowClick(it) }
 
         // employees get the delete flow; other roles get the staff notice
         val downloadSession = vm.downloadRepository.session
@@ -317,9 +317,9 @@ class SettingsFragment : SettingsFragmentBase() {
                 },
             ),
         )
-        binding!!.deleteAccountRow.root.isVisible = true
+        binding!!.deleteAccountRow.rootView.isVisible = true
         // isEmployee is read once per view; a role change shows only after the view is rebuilt.
-        binding!!.deleteAccountRow.root.setOnClickListener { onDeleteAccountRowClick(it, isEmployee) }
+        binding!!.deleteAccountRow.rootView.setOnClickListener { onDeleteAccountRowClick(it, isEmployee) }
     }
 
     private fun onChangePasswordClick(view: View) {
@@ -341,7 +341,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_privacy,
             null,
         )
-        binding!!.privacyRow.root.setOnClickListener { onPrivacyRowClick(it) }
+        binding!!.privacyRow.rootView.setOnClickListener { onPrivacyRowClick(it) }
 
         setupRow(
             binding!!.termsRow,
@@ -349,7 +349,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_terms,
             null,
         )
-        binding!!.termsRow.root.setOnClickListener { onTermsRowClick(it) }
+        binding!!.termsRow.rootView.setOnClickListener { onTermsRowClick(it) }
     }
 
     private fun onPrivacyRowClick(view: View) {
@@ -386,7 +386,7 @@ class SettingsFragment : SettingsFragmentBase() {
             themeLabel(if (stored == AppCompatDelegate.MODE_NIGHT_NO ||
                 stored == AppCompatDelegate.MODE_NIGHT_YES) stored else AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM),
         )
-        binding!!.themeRow.root.setOnClickListener { onThemeRowClick(it) }
+        binding!!.themeRow.rootView.setOnClickListener { onThemeRowClick(it) }
     }
 
     private fun onThemeRowClick(view: View) {
@@ -486,8 +486,8 @@ class SettingsFragment : SettingsFragmentBase() {
     private fun onLoadingChanged(loading: Boolean?) {
         // Null counts as not loading.
         val inFlight = loading == true
-        binding!!.logoutRow.root.isEnabled = !inFlight
-        binding!!.logoutRow.root.alpha = if (inFlight) 0.5f else 1f
+        binding!!.logoutRow.rootView.isEnabled = !inFlight
+        binding!!.logoutRow.rootView.alpha = if (inFlight) 0.5f else 1f
     }
 
     /** Opens the role picker once the event carries true. */
@@ -534,7 +534,7 @@ class SettingsFragment : SettingsFragmentBase() {
         row.chevron.contentDescription = getString(R.string.feat_settings_cd_chevron)
         // Without a subtitle, the row is announced by its label alone; otherwise both are joined
         // by feat_settings_cd_row.
-        row.root.contentDescription =
+        row.rootView.contentDescription =
             if (sub.isNullOrEmpty()) getString(label)
             else getString(R.string.feat_settings_cd_row, getString(label), sub)
     }
