@@ -3,9 +3,9 @@ package ui.profile.injection;
 import in.ralvito.staffnote.data.remote.dto.AuthResponseDto;
 import in.ralvito.staffnote.data.remote.dto.ProfileDto;
 
-import helpers.ViewUtils;
+import util.ViewUtils;
 
-import api.ApiResult;
+import app.common.ApiResult;
 
 public final class ProfileResultTask implements Runnable {
     public final int kind;
@@ -25,34 +25,34 @@ public final class ProfileResultTask implements Runnable {
                 ApiResult result = this.result;
                 // Cancelled results are dropped. onProfileLoaded is not called, so loadInProgress
                 // and loading keep their current values.
-                if (!result.isCancelled()) {
+                if (!result.isLoading()) {
                     // The body is used only on success. A null body passes a null profile, which
                     // onProfileLoaded skips.
-                    ProfileDto profile = result.isSuccessful() ? (ProfileDto) result.body : null;
-                    boolean successful = result.isSuccessful();
+                    ProfileDto profile = result.isSuccess() ? (ProfileDto) result.data : null;
+                    boolean successful = result.isSuccess();
                     ProfileViewModel viewModel = this.viewModel;
                     // A non-null message sends onProfileLoaded down its error path, so it is built
                     // only on failure.
-                    viewModel.onProfileLoaded(profile, !successful ? ViewUtils.getErrorMessage(viewModel.context, result) : null);
+                    viewModel.onProfileLoaded(profile, !successful ? ViewUtils.errorMessage(viewModel.context, result) : null);
                 }
                 break;
             }
             default: {
                 ApiResult result = this.result;
-                if (!result.isCancelled()) {
-                    boolean successful = result.isSuccessful();
+                if (!result.isLoading()) {
+                    boolean successful = result.isSuccess();
                     Object body;
                     ProfileDto profile;
                     // Here the profile is nested inside the auth response. A success without a
                     // body yields null.
-                    if (successful && (body = result.body) != null) {
+                    if (successful && (body = result.data) != null) {
                         profile = ((AuthResponseDto) body).profile;
                     } else {
                         profile = null;
                     }
-                    boolean stillSuccessful = result.isSuccessful();
+                    boolean stillSuccessful = result.isSuccess();
                     ProfileViewModel viewModel = this.viewModel;
-                    viewModel.onProfileLoaded(profile, !stillSuccessful ? ViewUtils.getErrorMessage(viewModel.context, result) : null);
+                    viewModel.onProfileLoaded(profile, !stillSuccessful ? ViewUtils.errorMessage(viewModel.context, result) : null);
                 }
                 break;
             }

@@ -12,19 +12,19 @@ import app.session.SessionManager;
 import in.ralvito.staffnote.data.remote.dto.ProfileDto;
 import in.ralvito.staffnote.domain.model.Session;
 
-import api.AppExecutors;
-import auth.AuthHolder;
+import app.common.AppExecutors;
+import app.auth.ChatDatabaseSyncBase;
 import app.auth.AuthManager;
 import app.auth.AuthRepository;
 import app.auth.FcmTokenFetchTask;
-import common.Resource;
+import event.Resource;
 
 @HiltViewModel
 public class ProfileViewModel extends ViewModel {
 
     public final Context context;
 
-    public final AuthHolder authHolder;
+    public final ChatDatabaseSyncBase authHolder;
 
     public final AuthRepository authRepository;
 
@@ -47,7 +47,7 @@ public class ProfileViewModel extends ViewModel {
 
     public boolean profileLoaded;
 
-    public ProfileViewModel(AuthHolder authHolder, AuthRepository authRepository, SessionManager sessionManager, AppExecutors appExecutors, Context context) {
+    public ProfileViewModel(ChatDatabaseSyncBase authHolder, AuthRepository authRepository, SessionManager sessionManager, AppExecutors appExecutors, Context context) {
         Boolean bool = Boolean.FALSE;
         this.loading = new MutableLiveData(bool);
         new MutableLiveData(bool);
@@ -61,7 +61,7 @@ public class ProfileViewModel extends ViewModel {
         // Seeds the cached session profile so observers have data before the request returns.
         Session session = sessionManager.session;
         if (session != null) {
-            this.profile.k(session.profile);
+            this.profile.setValue(session.profile);
         }
     }
 
@@ -71,32 +71,32 @@ public class ProfileViewModel extends ViewModel {
      */
     public final void onProfileLoaded(ProfileDto profileDto, String str) {
         this.loadInProgress = false;
-        this.loading.k(Boolean.FALSE);
+        this.loading.setValue(Boolean.FALSE);
         if (str != null) {
-            this.errorEvent.k(new Resource(str));
+            this.errorEvent.setValue(new Resource(str));
             return;
         }
         this.profileLoaded = true;
         if (profileDto != null) {
             this.sessionManager.updateProfile(profileDto);
-            this.profile.k(profileDto);
+            this.profile.setValue(profileDto);
         }
     }
 
     public final void loadProfile() {
         // With no session or a request already running, only the loading flag is reset.
         if (this.loadInProgress || this.sessionManager.session == null) {
-            this.loading.k(Boolean.FALSE);
+            this.loading.setValue(Boolean.FALSE);
             return;
         }
         this.loadInProgress = true;
         Boolean bool = Boolean.TRUE;
-        this.loading.k(bool);
+        this.loading.setValue(bool);
         Session session = this.sessionManager.session;
         // Employees go through authHolder with callback kind 0, expecting a ProfileDto. Everyone
         // else goes through AuthManager with kind 1, expecting an AuthResponseDto.
         if (session != null && session.isEmployee()) {
-            AuthHolder authHolder = this.authHolder;
+            ChatDatabaseSyncBase authHolder = this.authHolder;
             ProfileViewModelCallback callback = new ProfileViewModelCallback(this, 0);
             authHolder.execute(callback, new SwitchCallback(25, authHolder));
             return;

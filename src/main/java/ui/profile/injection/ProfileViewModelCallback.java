@@ -1,7 +1,7 @@
 package ui.profile.injection;
 
-import api.ApiResult;
-import api.ResultCallback;
+import app.common.ApiResult;
+import app.common.ResultCallback;
 
 /**
  * Kind 0 is paired with a ProfileDto body and any other kind with an AuthResponseDto. Handling is
@@ -17,7 +17,7 @@ public final class ProfileViewModelCallback implements ResultCallback {
     }
 
     @Override // api.ResultCallback
-    public final void onAuthResult(ApiResult apiResult) {
+    public final void onResult(ApiResult apiResult) {
         switch (this.kind) {
             case 0:
                 this.viewModel.appExecutors.execute(new ProfileResultTask(this.viewModel, apiResult, 0));

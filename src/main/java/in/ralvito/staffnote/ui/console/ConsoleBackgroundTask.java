@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.console;
 
 import androidx.work.impl.WorkDatabase;
 
-import async.ApiResult;
+import app.common.ApiResult;
 
 import event.Resource;
 
@@ -50,15 +50,15 @@ public final class ConsoleBackgroundTask implements Runnable {
                 return;
             default: {
                 List items = (List) payload;
-                g3.h_2 target = (g3.h_2) subject;
-                y2.b_2 config = (y2.b_2) action;
+                androidx.work.impl.model.WorkGenerationalId target = (androidx.work.impl.model.WorkGenerationalId) subject;
+                androidx.work.Configuration config = (androidx.work.Configuration) action;
                 WorkDatabase database = (WorkDatabase) context;
                 // Every item gets target.a before the list is passed on, so the call below sees
                 // the updated items.
-                for (z2.e_2 item : (List<z2.e_2>) items) {
-                    item.b(target.a);
+                for (androidx.work.impl.Scheduler item : (List<androidx.work.impl.Scheduler>) items) {
+                    item.cancel(target.getWorkSpecId());
                 }
-                z2.g_2.b(config, database, items);
+                androidx.work.impl.Schedulers.schedule(config, database, items);
                 return;
             }
         }
@@ -67,20 +67,20 @@ public final class ConsoleBackgroundTask implements Runnable {
     private static void unlockEmployee(ConsoleViewModel viewModel,
             ApiResult result, in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto employee, String msg){
         // A cancelled result changes nothing, not even the selection.
-        if (!result.isCancelled()) {
+        if (!result.isLoading()) {
             HashSet<Integer> s = new HashSet<>((Collection<Integer>)
-                    (viewModel.selectedIds.d() != null ? viewModel.selectedIds.d() : Collections.emptySet()));
+                    (viewModel.selectedIds.getValue() != null ? viewModel.selectedIds.getValue() : Collections.emptySet()));
             // The employee leaves the selection whether the unlock succeeded or failed. A new set
             // is posted rather than the old one edited.
             s.remove(employee.id);
-            viewModel.selectedIds.k(s);
+            viewModel.selectedIds.setValue(s);
 
             if (!result.isSuccess()) {
-                viewModel. errorMessage.k(new Resource(ViewUtils.errorMessage(viewModel.context, result)));
+                viewModel. errorMessage.setValue(new Resource(ViewUtils.errorMessage(viewModel.context, result)));
             } else {
                 // Replace the unlocked employee with a copy that has no bound device.
                 List<in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto> cur =
-                        (List<in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto>) viewModel.employees.d();
+                        (List<in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto>) viewModel.employees.getValue();
                 // With no list loaded, only the success message is posted.
                 if (cur != null) {
                     // A new list is built so observers receive a new instance. Rows other than the
@@ -108,10 +108,10 @@ public final class ConsoleBackgroundTask implements Runnable {
                         } else
                             u.add(t);
                     }
-                    viewModel.employees.k(u);
+                    viewModel.employees.setValue(u);
 
                 }
-                viewModel.stats.k(new Resource(
+                viewModel.stats.setValue(new Resource(
                         viewModel.context.getString(R.string.feat_employees_unlocked, msg)));
             }
         }

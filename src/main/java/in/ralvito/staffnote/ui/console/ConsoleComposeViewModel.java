@@ -3,9 +3,9 @@ package in.ralvito.staffnote.ui.console;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import async.AppExecutors;
+import app.common.AppExecutors;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import dagger.hilt.android.qualifiers.ApplicationContext;
@@ -23,13 +23,13 @@ public class ConsoleComposeViewModel extends ViewModel {
     public final Context context;
     public final ConsoleApiTaskBase repository;
     public final AppExecutors appExecutors;
-    public final h0_2 result = new h0_2(null);
-    public final h0_2 loading = new h0_2(Boolean.FALSE);
-    public final h0_2 error = new h0_2(null);
-    public final h0_2 sending = new h0_2(Boolean.FALSE);
-    public final h0_2 successEvent = new h0_2();
-    public final h0_2 messageEvent = new h0_2();
-    public final h0_2 closeEvent = new h0_2();
+    public final MutableLiveData result = new MutableLiveData(null);
+    public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData error = new MutableLiveData(null);
+    public final MutableLiveData sending = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData successEvent = new MutableLiveData();
+    public final MutableLiveData messageEvent = new MutableLiveData();
+    public final MutableLiveData closeEvent = new MutableLiveData();
     public String query = "";
 
     @Inject
@@ -45,6 +45,6 @@ public class ConsoleComposeViewModel extends ViewModel {
      * counts as not sending, so a subject of "  " or null returns false.
      */
     public final boolean canSend(CharSequence subject) {
-        return subject != null && subject.toString().trim().length() > 0 && !Boolean.TRUE.equals(sending.d());
+        return subject != null && subject.toString().trim().length() > 0 && !Boolean.TRUE.equals(sending.getValue());
     }
 }

@@ -14,11 +14,11 @@ public final class ConsoleLoadResultRunnable implements Runnable {
 
     public final int action;
 
-    public final ConsoleDepartmentViewModel viewModel;
+    public final ConsoleComposeViewModel viewModel;
 
-    public final async.ApiResult result;
+    public final app.common.ApiResult result;
 
-    public ConsoleLoadResultRunnable(ConsoleDepartmentViewModel consoleDepartmentViewModel, async.ApiResult apiResult, int i) {
+    public ConsoleLoadResultRunnable(ConsoleComposeViewModel consoleDepartmentViewModel, app.common.ApiResult apiResult, int i) {
         this.action = i;
         this.viewModel = consoleDepartmentViewModel;
         this.result = apiResult;
@@ -28,14 +28,14 @@ public final class ConsoleLoadResultRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                ConsoleDepartmentViewModel consoleDepartmentViewModel = this.viewModel;
-                async.ApiResult apiResult = this.result;
+                ConsoleComposeViewModel consoleDepartmentViewModel = this.viewModel;
+                app.common.ApiResult apiResult = this.result;
                 // selected refers to viewModel.error and departments to viewModel.result.
-                androidx.lifecycle.e0_2 selected = consoleDepartmentViewModel.error;
-                androidx.lifecycle.e0_2 departments = consoleDepartmentViewModel.result;
+                androidx.lifecycle.MutableLiveData selected = consoleDepartmentViewModel.error;
+                androidx.lifecycle.MutableLiveData departments = consoleDepartmentViewModel.result;
                 // A cancelled result changes nothing, not even the loading flag.
-                if (!apiResult.isCancelled()) {
-                    consoleDepartmentViewModel.loading.k(Boolean.FALSE);
+                if (!apiResult.isLoading()) {
+                    consoleDepartmentViewModel.loading.setValue(Boolean.FALSE);
                     if (apiResult.isSuccess()) {
                         ArrayList arrayList = new ArrayList<>();
                         Object data = apiResult.data;
@@ -48,34 +48,34 @@ public final class ConsoleLoadResultRunnable implements Runnable {
                                 }
                             }
                         }
-                        departments.k(arrayList);
+                        departments.setValue(arrayList);
                         // A single department is selected automatically
-                        if (arrayList.size() == 1 && selected.d() == null) {
-                            selected.k((DepartmentDto) arrayList.get(0));
+                        if (arrayList.size() == 1 && selected.getValue() == null) {
+                            selected.setValue((DepartmentDto) arrayList.get(0));
                         }
                     } else {
                         // On failure, an empty list replaces any earlier one and closeEvent
                         // carries the failure text.
-                        departments.k(new ArrayList<>());
-                        consoleDepartmentViewModel.closeEvent.k(new event.Resource(consoleDepartmentViewModel.context.getString(R.string.feat_broadcast_departments_failed)));
+                        departments.setValue(new ArrayList<>());
+                        consoleDepartmentViewModel.closeEvent.setValue(new event.Resource(consoleDepartmentViewModel.context.getString(R.string.feat_broadcast_departments_failed)));
                     }
                 }
                 return;
             }
             default: {
-                ConsoleDepartmentViewModel consoleDepartmentViewModel2 = this.viewModel;
-                async.ApiResult apiResult2 = this.result;
-                if (!apiResult2.isCancelled()) {
-                    consoleDepartmentViewModel2.sending.k(Boolean.FALSE);
+                ConsoleComposeViewModel consoleDepartmentViewModel2 = this.viewModel;
+                app.common.ApiResult apiResult2 = this.result;
+                if (!apiResult2.isLoading()) {
+                    consoleDepartmentViewModel2.sending.setValue(Boolean.FALSE);
                     if (!apiResult2.isSuccess()) {
-                        consoleDepartmentViewModel2.messageEvent.k(new event.Resource(util.ViewUtils.errorMessage(consoleDepartmentViewModel2.context, apiResult2)));
+                        consoleDepartmentViewModel2.messageEvent.setValue(new event.Resource(util.ViewUtils.errorMessage(consoleDepartmentViewModel2.context, apiResult2)));
                     } else {
                         // The query is cleared only on success, so a failed send keeps it.
                         consoleDepartmentViewModel2.query = "";
                         Object data = apiResult2.data;
                         // Null data is reported as a count of 0.
                         int count = data != null ? ((Integer) data).intValue() : 0;
-                        consoleDepartmentViewModel2.successEvent.k(new event.Resource(count));
+                        consoleDepartmentViewModel2.successEvent.setValue(new event.Resource(count));
                     }
                 }
                 return;

@@ -7,11 +7,11 @@ public final class ConsoleResultDispatchRunnable implements Runnable {
 
     public final int action;
 
-    public final async.ResultCallback callback;
+    public final app.common.ResultCallback callback;
 
-    public final async.ApiResult result;
+    public final app.common.ApiResult result;
 
-    public ConsoleResultDispatchRunnable(async.ResultCallback resultCallback, async.ApiResult apiResult, int i) {
+    public ConsoleResultDispatchRunnable(app.common.ResultCallback resultCallback, app.common.ApiResult apiResult, int i) {
         this.action = i;
         this.callback = resultCallback;
         this.result = apiResult;

@@ -3,18 +3,18 @@ package in.ralvito.staffnote.ui.console;
 import android.net.Uri;
 import android.view.MenuItem;
 
-import menu.MenuItemClickListener;
-import refresh.PopupMenuItemListener;
-import result.ImagePickCallback;
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One object serves three callback interfaces for the thread fragment. Each forwards to a static
  * handler, with the fragment as the first argument.
  */
 public final class ConsoleThreadImageCallback
-        implements ImagePickCallback,
-        MenuItemClickListener,
-        PopupMenuItemListener {
+        implements ActivityResultCallback,
+        Toolbar.OnMenuItemClickListener,
+        SwipeRefreshLayout.OnRefreshListener {
   public final ConsoleThreadFragment fragment$;
 
   public ConsoleThreadImageCallback(ConsoleThreadFragment fragment) {
@@ -22,7 +22,7 @@ public final class ConsoleThreadImageCallback
   }
 
   @Override
-  public void onResult(Object uri) {
+  public void onActivityResult(Object uri) {
     // The cast assumes the picker always delivers a Uri.
     ConsoleThreadFragment.onDownloadUriPicked(fragment$, (Uri) uri);
   }

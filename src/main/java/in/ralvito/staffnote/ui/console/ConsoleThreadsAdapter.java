@@ -19,7 +19,7 @@ import in.ralvito.staffnote.ui.announcements.ItemDiffCallback;
 
 import java.util.Locale;
 
-import z1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import util.ViewUtils;
 import errors.ErrorReporter;
 import util.DateFormatter;

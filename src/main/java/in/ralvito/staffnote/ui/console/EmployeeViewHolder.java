@@ -8,7 +8,7 @@ import binding.ItemEmployeeBinding;
 
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 
-import z1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class EmployeeViewHolder extends h1_2 {
     public final ItemEmployeeBinding binding;

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.console;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDetailDto;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import event.Resource;
 import util.ViewUtils;
-import results.ApiResult;
+import app.common.ApiResult;
 
 /**
  * Applies an ApiResult to ConsoleThreadViewModel. Selector 0 handles thread detail, 1 the unlock
@@ -42,11 +42,11 @@ public final class ThreadViewModelTask implements Runnable {
           // All busy flags are cleared before the outcome is checked, so a failure still resets
           // them.
           viewModel.loadingOlder = false;
-          viewModel.sending.k(false);
-          viewModel.loadingAll.k(false);
+          viewModel.sending.setValue(false);
+          viewModel.loadingAll.setValue(false);
           if (r.isSuccess() && r.data != null) {
             viewModel.hasNewer = true;
-            viewModel.threadDetail.k(r.data);
+            viewModel.threadDetail.setValue(r.data);
             viewModel.rebuildItems();
             ConsoleThreadDto t = ((ConsoleThreadDetailDto) r.data).thread;
             // Calls refreshThread(true) when the thread still has unread items for the company.
@@ -55,7 +55,7 @@ public final class ThreadViewModelTask implements Runnable {
             }
           } else {
             // Any failure, or a success with null data, posts a described error.
-            viewModel.errorMessage.k(new Resource(ViewUtils.errorMessage(viewModel.context, r)));
+            viewModel.errorMessage.setValue(new Resource(ViewUtils.errorMessage(viewModel.context, r)));
           }
         }
         break;
@@ -65,11 +65,11 @@ public final class ThreadViewModelTask implements Runnable {
           ConsoleThreadViewModel viewModel2 = this.viewModel$;
           Context c = viewModel2.context;
           // The marking flag is cleared on both success and failure.
-          viewModel2.marking.k(false);
+          viewModel2.marking.setValue(false);
           if (r2.isSuccess()) {
-            viewModel2.toastMessage.k(new Resource(c.getString(R.string.feat_thread_unlock_done)));
+            viewModel2.toastMessage.setValue(new Resource(c.getString(R.string.feat_thread_unlock_done)));
           } else {
-            viewModel2.errorMessage.k(new Resource(ViewUtils.errorMessage(c, r2)));
+            viewModel2.errorMessage.setValue(new Resource(ViewUtils.errorMessage(c, r2)));
           }
         }
         break;
@@ -77,21 +77,21 @@ public final class ThreadViewModelTask implements Runnable {
         ApiResult r3 = this.result$;
         if (!r3.isLoading()) {
           ConsoleThreadViewModel viewModel3 = this.viewModel$;
-          viewModel3.markingRead.k(false);
-          e0_2 targetLiveData = viewModel3.errorState;
+          viewModel3.markingRead.setValue(false);
+          MutableLiveData targetLiveData = viewModel3.errorState;
           if (r3.isSuccess()) {
             List list = (List) r3.data;
-            e0_2 liveData = targetLiveData;
+            MutableLiveData liveData = targetLiveData;
             Object obj = list;
             // A successful null list becomes an empty list, so observers never receive null.
             if (list == null) {
                 obj = Collections.emptyList();
             }
-            liveData.k(obj);
+            liveData.setValue(obj);
           } else {
             // On failure the list is emptied and an error is also posted.
-            targetLiveData.k(Collections.emptyList());
-            viewModel3.errorMessage.k(new Resource(ViewUtils.errorMessage(viewModel3.context, r3)));
+            targetLiveData.setValue(Collections.emptyList());
+            viewModel3.errorMessage.setValue(new Resource(ViewUtils.errorMessage(viewModel3.context, r3)));
           }
         }
         break;

@@ -3,10 +3,10 @@ package in.ralvito.staffnote.ui.settings;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.auth.AuthRepository;
-import app.executors.AppExecutors;
+import app.common.AppExecutors;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -25,10 +25,10 @@ public class ChangePasswordViewModel extends ViewModel {
     /**
      * loading starts as false, so the screen begins idle. The event holders get no initial value.
      */
-    public final h0_2 loading = new h0_2(false);
-    public final h0_2 successEvent = new h0_2();
-    public final h0_2 errorEvent = new h0_2();
-    public final h0_2 dialogEvent = new h0_2();
+    public final MutableLiveData loading = new MutableLiveData(false);
+    public final MutableLiveData successEvent = new MutableLiveData();
+    public final MutableLiveData errorEvent = new MutableLiveData();
+    public final MutableLiveData dialogEvent = new MutableLiveData();
 
     /**
      * Hilt supplies all three dependencies when the fragment requests this view model through its
