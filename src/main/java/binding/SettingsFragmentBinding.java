@@ -12,7 +12,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import in.ralvito.staffnote.R;
 
 /** View binding for {@code fragment_settings.xml}. */
-public final class SettingsFragmentBinding implements androidx.viewbinding.ViewBinding {
+public final class SettingsFragmentBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -72,7 +72,6 @@ public final class SettingsFragmentBinding implements androidx.viewbinding.ViewB
         this.versionText = versionText;
     }
 
-    @Override
     @NonNull
     public LinearLayout getRoot() {
         return root;

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.ralvito.staffnote.R;
 
 /** View binding for {@code fragment_change_password.xml}. */
-public final class ChangePasswordBinding implements androidx.viewbinding.ViewBinding {
+public final class ChangePasswordBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -59,7 +59,6 @@ public final class ChangePasswordBinding implements androidx.viewbinding.ViewBin
         this.saveButton = saveButton;
     }
 
-    @Override
     @NonNull
     public LinearLayout getRoot() {
         return root;

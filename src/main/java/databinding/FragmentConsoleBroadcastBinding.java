@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.ralvito.staffnote.R;
 
 /** View binding for {@code fragment_console_broadcast.xml}. */
-public final class FragmentConsoleBroadcastBinding implements androidx.viewbinding.ViewBinding {
+public final class FragmentConsoleBroadcastBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -62,7 +62,6 @@ public final class FragmentConsoleBroadcastBinding implements androidx.viewbindi
         this.sendButton = sendButton;
     }
 
-    @Override
     @NonNull
     public LinearLayout getRoot() {
         return root;

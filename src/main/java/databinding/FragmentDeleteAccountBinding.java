@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.ralvito.staffnote.R;
 
 /** View binding for {@code fragment_delete_account.xml}. */
-public final class FragmentDeleteAccountBinding implements androidx.viewbinding.ViewBinding {
+public final class FragmentDeleteAccountBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -72,7 +72,6 @@ public final class FragmentDeleteAccountBinding implements androidx.viewbinding.
         this.deleteButton = deleteButton;
     }
 
-    @Override
     @NonNull
     public LinearLayout getRoot() {
         return root;

@@ -9,14 +9,12 @@ public final class Resource<T> {
         this.content = content;
     }
 
-    // console
+    // chat
     private boolean handled;
 
-    /** The content the first time it is asked for, then null. */
+    /** The value the first time it is asked for, then null. */
     public T getContentIfNotHandled() {
-        if (handled) {
-            return null;
-        }
+        if (handled) return null;
         handled = true;
         return content;
     }

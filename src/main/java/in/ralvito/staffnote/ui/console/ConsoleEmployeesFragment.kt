@@ -37,7 +37,7 @@ import navigation.NavigationExtensions
 import app.session.SessionManager
 import util.LoadMoreScrollListener
 import event.Resource
-import viewbinding.EmptyStateBinding
+import include.EmptyStateBinding
 
 @AndroidEntryPoint
 class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
