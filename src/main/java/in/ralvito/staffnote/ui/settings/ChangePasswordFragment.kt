@@ -74,7 +74,7 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
 
     private fun onBackClicked(v: View?) {
         androidx.navigation.fragment.NavHostFragment.findNavController(this)
-            .e()
+            .navigateUp()
     }
 
     private fun onSubmitClicked(v: View?) {
@@ -105,7 +105,7 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
     }
 
     private fun onSaveResult(result: Resource<*>?) {
-        val success = result?.getContent() as Boolean?
+        val success = result?.getContentIfNotHandled() as Boolean?
         if (success == true) {
             // The guard skips the result if it arrives when there is no view to update.
             val b = binding ?: return
@@ -113,12 +113,12 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
             ViewUtils.hideKeyboard(b.saveButton)
             Toast.makeText(requireContext(), R.string.feat_pw_success, Toast.LENGTH_SHORT).show()
             androidx.navigation.fragment.NavHostFragment.findNavController(this)
-                .e()
+                .navigateUp()
         }
     }
 
     private fun onCurrentPasswordError(result: Resource<*>?) {
-        val message = result?.getContent() as String?
+        val message = result?.getContentIfNotHandled() as String?
         if (message != null) {
             val b = binding ?: return
             AccessibilityUtils.rejectFeedback(b.saveButton)
@@ -130,7 +130,7 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
     }
 
     private fun onRequestError(result: Resource<*>?) {
-        val message = result?.getContent() as String?
+        val message = result?.getContentIfNotHandled() as String?
         if (message != null) {
             val b = binding ?: return
             AccessibilityUtils.rejectFeedback(b.saveButton)

@@ -5,7 +5,10 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import app.auth.AuthManager;
 import app.auth.AuthRepository;
+import app.auth.PasswordAction;
+import app.bridge.SwitchCallback;
 import app.common.AppExecutors;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
@@ -39,5 +42,12 @@ public class ChangePasswordViewModel extends ViewModel {
         this.useCase = useCase;
         this.repository = repository;
         this.context = context;
+    }
+
+    /** Sends the password change (POST auth/password/change); the result comes back through SwitchCallback 16. */
+    public final void changePassword(String current, String newPassword) {
+        loading.setValue(Boolean.TRUE);
+        AuthManager manager = (AuthManager) useCase;
+        manager.execute(new SwitchCallback(16, this), new PasswordAction(manager, current, newPassword, 0));
     }
 }

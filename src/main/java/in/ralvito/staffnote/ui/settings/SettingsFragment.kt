@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.biometric.BiometricManager
 import androidx.core.view.isVisible
-import androidx.fragment.app.h1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.ChevronRowBinding
@@ -60,7 +60,7 @@ class SettingsFragment : SettingsFragmentBase() {
      * point throws.
      */
     private val pickFolder = registerForActivityResult(
-        h1_2(3),
+        ActivityResultContracts.OpenDocumentTree(),
     ) { uri -> onDownloadFolderPicked(uri) }
 
     /**
@@ -128,7 +128,7 @@ class SettingsFragment : SettingsFragmentBase() {
     }
 
     private fun onBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        NavHostFragment.findNavController(this).e()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     // --- Push notifications ---------------------------------------------------
