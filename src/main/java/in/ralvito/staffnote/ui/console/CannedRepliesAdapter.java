@@ -31,7 +31,7 @@ public final class CannedRepliesAdapter extends ListAdapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CannedReplyViewHolder replyHolder = (CannedReplyViewHolder) holder;
-    CannedReplyDto reply = (CannedReplyDto) ((ListAdapter) this).getItem(position);
+    CannedReplyDto reply = (CannedReplyDto) ((CannedRepliesAdapter) this).getItem(position);
     InfoRowBinding b = replyHolder.binding;
     // Stored on the holder so its click handler reads the reply bound now.
     replyHolder.reply = reply;

@@ -19,6 +19,7 @@ import in.ralvito.staffnote.ui.announcements.ItemDiffCallback;
 
 import java.util.Locale;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import util.ViewUtils;
 import errors.ErrorReporter;
@@ -30,7 +31,7 @@ import binding.ItemConsoleThreadBinding;
 /**
  * RecyclerView adapter for the console's thread list.
  */
-public final class ConsoleThreadsAdapter extends z1.c0_2 {
+public final class ConsoleThreadsAdapter extends ListAdapter {
 
     public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(3);
 
@@ -42,7 +43,7 @@ public final class ConsoleThreadsAdapter extends z1.c0_2 {
     }
 
     @Override
-    public final h1_2 g(@NonNull ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every child below is required; the first one missing ends the block and is reported by
         // resource name.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_console_thread, parent, false);
@@ -82,9 +83,9 @@ public final class ConsoleThreadsAdapter extends z1.c0_2 {
     }
 
     @Override
-    public final void e(@NonNull h1_2 viewHolder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         EmployeeViewHolder2 holder = (EmployeeViewHolder2) viewHolder;
-        ConsoleThreadDto thread = (ConsoleThreadDto) l(position);
+        ConsoleThreadDto thread = (ConsoleThreadDto) getItem(position);
         ItemConsoleThreadBinding b = holder.binding;
         Context ctx = ((LinearLayout) b.root).getContext();
 

@@ -10,7 +10,7 @@ import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class EmployeeViewHolder extends h1_2 {
+public final class EmployeeViewHolder extends RecyclerView.ViewHolder {
     public final ItemEmployeeBinding binding;
     public EmployeeSummaryDto employee;
 

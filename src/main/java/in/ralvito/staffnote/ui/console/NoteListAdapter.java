@@ -33,7 +33,7 @@ public final class NoteListAdapter extends ListAdapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder,
       int position) {
     NoteViewHolder noteHolder = (NoteViewHolder) holder;
-    NoteDto note = (NoteDto) ((ListAdapter) this).getItem(position);
+    NoteDto note = (NoteDto) ((NoteListAdapter) this).getItem(position);
     InfoRowBinding b = noteHolder.binding;
     Context context = b.root.getContext();
     String author = note.authorName;
