@@ -8,6 +8,7 @@ public final class Logger2 {
     }
 
 
+
     // tx
     /** Throws IllegalArgumentException: the value is of no closeable type it knows (D8's AutoCloseable helper). */
     public static void unsupported() {
@@ -18,5 +19,12 @@ public final class Logger2 {
     // workers
     public static void warn(String message) {
         Log.w("StaffNote", message);
+    }
+
+
+    // console
+    /** Fails on a bad argument, as generated navigation code does. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
     }
 }

@@ -15,23 +15,25 @@ import androidx.annotation.NonNull;
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
-import in.ralvito.staffnote.ui.announcements.AnnouncementDiffCallback;
+import in.ralvito.staffnote.ui.announcements.ItemDiffCallback;
 
 import java.util.Locale;
 
-import z1.h1_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import util.ViewUtils;
 import errors.ErrorReporter;
-import time.DateFormatter;
+import util.DateFormatter;
+import util.DateFormats;
 import action.OpenFileAction;
 import binding.ItemConsoleThreadBinding;
 
 /**
  * RecyclerView adapter for the console's thread list.
  */
-public final class ConsoleThreadsAdapter extends z1.c0_2 {
+public final class ConsoleThreadsAdapter extends ListAdapter {
 
-    public static final AnnouncementDiffCallback DIFF_CALLBACK = new AnnouncementDiffCallback(3);
+    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(3);
 
     public final ConsoleThreadsFragment fragment;
 
@@ -41,7 +43,7 @@ public final class ConsoleThreadsAdapter extends z1.c0_2 {
     }
 
     @Override
-    public final h1_2 g(@NonNull ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every child below is required; the first one missing ends the block and is reported by
         // resource name.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_console_thread, parent, false);
@@ -49,41 +51,41 @@ public final class ConsoleThreadsAdapter extends z1.c0_2 {
         int missingId;
         bind: {
             missingId = R.id.assigned;
-            TextView assigned = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView assigned = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (assigned == null) break bind;
             missingId = R.id.avatar;
-            TextView avatar = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView avatar = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (avatar == null) break bind;
             missingId = R.id.department;
-            TextView department = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView department = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (department == null) break bind;
             missingId = R.id.flagIcon;
-            ImageView flagIcon = (ImageView) com.bumptech.glide.c_2.l(view, missingId);
+            ImageView flagIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (flagIcon == null) break bind;
             missingId = R.id.name;
-            TextView name = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (name == null) break bind;
             missingId = R.id.preview;
-            TextView preview = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView preview = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (preview == null) break bind;
             missingId = R.id.time;
-            TextView time = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView time = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (time == null) break bind;
             missingId = R.id.unreadBadge;
-            TextView unreadBadge = (TextView) com.bumptech.glide.c_2.l(view, missingId);
+            TextView unreadBadge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (unreadBadge == null) break bind;
             ItemConsoleThreadBinding binding = new ItemConsoleThreadBinding((LinearLayout) view, assigned, avatar,
                     department, flagIcon, name, preview, time, unreadBadge);
             return new EmployeeViewHolder2(this, binding);
         }
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
     @Override
-    public final void e(@NonNull h1_2 viewHolder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         EmployeeViewHolder2 holder = (EmployeeViewHolder2) viewHolder;
-        ConsoleThreadDto thread = (ConsoleThreadDto) l(position);
+        ConsoleThreadDto thread = (ConsoleThreadDto) getItem(position);
         ItemConsoleThreadBinding b = holder.binding;
         Context ctx = ((LinearLayout) b.root).getContext();
 
@@ -126,7 +128,7 @@ public final class ConsoleThreadsAdapter extends z1.c0_2 {
         preview.setTypeface(null,
                 thread.unreadForCompany > 0 ? Typeface.BOLD : Typeface.NORMAL);
 
-        ((TextView) b.time).setText(formatTime(ctx, DateFormatter.parseMillis(thread.lastMessageAt)));
+        ((TextView) b.time).setText(formatTime(ctx, DateFormats.parseToMillis(thread.lastMessageAt)));
 
         int unread = thread.unreadForCompany;
         TextView unreadBadge = (TextView) b.unreadBadge;

@@ -4,13 +4,13 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import databinding.ItemEmployeeBinding;
+import binding.ItemEmployeeBinding;
 
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 
-import z1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class EmployeeViewHolder extends h1_2 {
+public final class EmployeeViewHolder extends RecyclerView.ViewHolder {
     public final ItemEmployeeBinding binding;
     public EmployeeSummaryDto employee;
 

@@ -3,10 +3,13 @@ package in.ralvito.staffnote.ui.settings;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
+import app.auth.AuthManager;
 import app.auth.AuthRepository;
-import app.executors.AppExecutors;
+import app.auth.PasswordAction;
+import app.bridge.SwitchCallback;
+import app.common.AppExecutors;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -25,10 +28,10 @@ public class ChangePasswordViewModel extends ViewModel {
     /**
      * loading starts as false, so the screen begins idle. The event holders get no initial value.
      */
-    public final h0_2 loading = new h0_2(false);
-    public final h0_2 successEvent = new h0_2();
-    public final h0_2 errorEvent = new h0_2();
-    public final h0_2 dialogEvent = new h0_2();
+    public final MutableLiveData loading = new MutableLiveData(false);
+    public final MutableLiveData successEvent = new MutableLiveData();
+    public final MutableLiveData errorEvent = new MutableLiveData();
+    public final MutableLiveData dialogEvent = new MutableLiveData();
 
     /**
      * Hilt supplies all three dependencies when the fragment requests this view model through its
@@ -39,5 +42,12 @@ public class ChangePasswordViewModel extends ViewModel {
         this.useCase = useCase;
         this.repository = repository;
         this.context = context;
+    }
+
+    /** Sends the password change (POST auth/password/change); the result comes back through SwitchCallback 16. */
+    public final void changePassword(String current, String newPassword) {
+        loading.setValue(Boolean.TRUE);
+        AuthManager manager = (AuthManager) useCase;
+        manager.execute(new SwitchCallback(16, this), new PasswordAction(manager, current, newPassword, 0));
     }
 }

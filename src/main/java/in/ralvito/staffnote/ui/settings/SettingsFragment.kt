@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.settings
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
@@ -13,13 +13,13 @@ import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.biometric.BiometricManager
 import androidx.core.view.isVisible
-import androidx.fragment.app.h1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.ChevronRowBinding
 import binding.SettingsFragmentBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import common.Resource
+import event.Resource
 import dagger.hilt.android.AndroidEntryPoint
 import download.DownloadManager
 import download.DownloadPrefs
@@ -33,7 +33,7 @@ import `in`.ralvito.staffnote.ui.chat.TaskMarker
 import `in`.ralvito.staffnote.ui.legal.LegalFragmentArgs
 import javax.inject.Inject
 import navigation.NavigationExtensions
-import ui.ViewUtils
+import util.ViewUtils
 
 /**
  * Settings screen: notification, theme, biometric lock, downloads, account
@@ -60,7 +60,7 @@ class SettingsFragment : SettingsFragmentBase() {
      * point throws.
      */
     private val pickFolder = registerForActivityResult(
-        h1_2(3),
+        ActivityResultContracts.OpenDocumentTree(),
     ) { uri -> onDownloadFolderPicked(uri) }
 
     /**
@@ -95,7 +95,7 @@ class SettingsFragment : SettingsFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         vm = ViewModelProvider(this).get(SettingsViewModel::class.java)
 
-        ViewUtils.applyInsets(binding!!.root, true, false, null)
+        ViewUtils.applyWindowInsets(binding!!.root, true, false, null)
 
         binding!!.toolbar.setTitle(R.string.feat_settings_title)
         binding!!.toolbar.setNavigationOnClickListener { onBackClick(it) }
@@ -128,7 +128,7 @@ class SettingsFragment : SettingsFragmentBase() {
     }
 
     private fun onBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        NavHostFragment.findNavController(this).e()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     // --- Push notifications ---------------------------------------------------
@@ -283,7 +283,7 @@ class SettingsFragment : SettingsFragmentBase() {
             bindDownloadItem(item, task)
         }
         renderDownloadsRow()
-        binding!!.downloadsRow.root.setOnClickListener { onDownloadsRowClick(it) }
+        binding!!.downloadsRow.rootView.setOnClickListener { onDownloadsRowClick(it) }
 
         setupRow(
             binding!!.changePasswordRow,
@@ -291,7 +291,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_change_password,
             getString(R.string.feat_settings_change_password_sub),
         )
-        binding!!.changePasswordRow.root.setOnClickListener { onChangePasswordClick(it) }
+        binding!!.changePasswordRow.rootView.setOnClickListener { onChangePasswordClick(it) }
 
         setupRow(
             binding!!.logoutRow,
@@ -299,7 +299,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_logout,
             getString(R.string.feat_settings_logout_sub),
         )
-        binding!!.logoutRow.root.setOnClickListener { onLogoutRowClick(it) }
+        binding!!.logoutRow.rootView.setOnClickListener { onLogoutRowClick(it) }
 
         // employees get the delete flow; other roles get the staff notice
         val downloadSession = vm.downloadRepository.session
@@ -317,9 +317,9 @@ class SettingsFragment : SettingsFragmentBase() {
                 },
             ),
         )
-        binding!!.deleteAccountRow.root.isVisible = true
+        binding!!.deleteAccountRow.rootView.isVisible = true
         // isEmployee is read once per view; a role change shows only after the view is rebuilt.
-        binding!!.deleteAccountRow.root.setOnClickListener { onDeleteAccountRowClick(it, isEmployee) }
+        binding!!.deleteAccountRow.rootView.setOnClickListener { onDeleteAccountRowClick(it, isEmployee) }
     }
 
     private fun onChangePasswordClick(view: View) {
@@ -341,7 +341,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_privacy,
             null,
         )
-        binding!!.privacyRow.root.setOnClickListener { onPrivacyRowClick(it) }
+        binding!!.privacyRow.rootView.setOnClickListener { onPrivacyRowClick(it) }
 
         setupRow(
             binding!!.termsRow,
@@ -349,7 +349,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_terms,
             null,
         )
-        binding!!.termsRow.root.setOnClickListener { onTermsRowClick(it) }
+        binding!!.termsRow.rootView.setOnClickListener { onTermsRowClick(it) }
     }
 
     private fun onPrivacyRowClick(view: View) {
@@ -386,7 +386,7 @@ class SettingsFragment : SettingsFragmentBase() {
             themeLabel(if (stored == AppCompatDelegate.MODE_NIGHT_NO ||
                 stored == AppCompatDelegate.MODE_NIGHT_YES) stored else AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM),
         )
-        binding!!.themeRow.root.setOnClickListener { onThemeRowClick(it) }
+        binding!!.themeRow.rootView.setOnClickListener { onThemeRowClick(it) }
     }
 
     private fun onThemeRowClick(view: View) {
@@ -486,8 +486,8 @@ class SettingsFragment : SettingsFragmentBase() {
     private fun onLoadingChanged(loading: Boolean?) {
         // Null counts as not loading.
         val inFlight = loading == true
-        binding!!.logoutRow.root.isEnabled = !inFlight
-        binding!!.logoutRow.root.alpha = if (inFlight) 0.5f else 1f
+        binding!!.logoutRow.rootView.isEnabled = !inFlight
+        binding!!.logoutRow.rootView.alpha = if (inFlight) 0.5f else 1f
     }
 
     /** Opens the role picker once the event carries true. */
@@ -513,7 +513,7 @@ class SettingsFragment : SettingsFragmentBase() {
         val error = event?.getContentIfNotHandled() ?: return
         // With no view, no dialog is shown.
         val invalidating: View = binding?.root ?: return
-        AccessibilityUtils.prepareForDialog(invalidating)
+        AccessibilityUtils.rejectFeedback(invalidating)
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_settings_logout_failed_title)
             .setMessage(getString(R.string.feat_settings_logout_failed_body, error.getUserMessage(requireContext())))
@@ -534,7 +534,7 @@ class SettingsFragment : SettingsFragmentBase() {
         row.chevron.contentDescription = getString(R.string.feat_settings_cd_chevron)
         // Without a subtitle, the row is announced by its label alone; otherwise both are joined
         // by feat_settings_cd_row.
-        row.root.contentDescription =
+        row.rootView.contentDescription =
             if (sub.isNullOrEmpty()) getString(label)
             else getString(R.string.feat_settings_cd_row, getString(label), sub)
     }
