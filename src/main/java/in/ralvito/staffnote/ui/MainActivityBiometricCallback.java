@@ -7,7 +7,7 @@ import app.session.SessionStore;
 import in.ralvito.staffnote.R;
 
 /** Biometric prompt callback for the app lock. */
-public final class MainActivityBiometricCallback extends com.bumptech.glide.d_2 {
+public final class MainActivityBiometricCallback extends androidx.biometric.BiometricPrompt.AuthenticationCallback {
 
     public final MainActivity activity;
 
@@ -16,7 +16,7 @@ public final class MainActivityBiometricCallback extends com.bumptech.glide.d_2 
     }
 
     @Override
-    public final void r(int errorCode) {
+    public final void onAuthenticationError(int errorCode, CharSequence message) {
         // The prompting state is cleared on every error so a new prompt can be shown. Codes not
         // listed below leave the lock on.
         MainActivity.clearPrompting(activity);
@@ -32,7 +32,7 @@ public final class MainActivityBiometricCallback extends com.bumptech.glide.d_2 
     }
 
     @Override
-    public final void s() {
+    public final void onAuthenticationSucceeded(androidx.biometric.BiometricPrompt.AuthenticationResult result) {
         MainActivity.clearPrompting(activity);
         // The unlock time is recorded before the lock is hidden.
         MainActivity.setLastUnlockAt(activity, System.currentTimeMillis());
