@@ -6,7 +6,7 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import strings.NavActionStrings;
+import text.NavActionStrings;
 import util.Logger2;
 
 /**
@@ -14,7 +14,7 @@ import util.Logger2;
  * purpose are required; the other five arguments are optional and get defaults only when written
  * to a Bundle.
  */
-public final class ActionDeviceLockedToOtp implements s1.t_2 {
+public final class ActionDeviceLockedToOtp implements androidx.navigation.NavDirections {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -47,7 +47,7 @@ public final class ActionDeviceLockedToOtp implements s1.t_2 {
     * and mobileKey null. The getters read the map directly and apply none of these defaults.
     */
    @Override
-   public final Bundle a() {
+   public final Bundle getArguments() {
       Bundle bundle = new Bundle();
       HashMap args = this.arguments;
       if (args.containsKey("companyCode")) {
@@ -99,7 +99,7 @@ public final class ActionDeviceLockedToOtp implements s1.t_2 {
     * Returns the navigation action id resource for this action.
     */
    @Override
-   public final int b() {
+   public final int getActionId() {
       return R.id.action_device_locked_to_otp;
    }
 

@@ -6,13 +6,13 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import s1.t_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for action_password_to_otp. Only companyCode, identifier and purpose are
  * ever put into the map here. The other keys exist only as defaults written by a().
  */
-public final class ActionPasswordToOtpArgs implements t_2 {
+public final class ActionPasswordToOtpArgs implements NavDirections {
     public final HashMap values;
 
     public ActionPasswordToOtpArgs(String companyCode, String identifier, String purpose) {
@@ -35,7 +35,7 @@ public final class ActionPasswordToOtpArgs implements t_2 {
 
     // Arguments passed to the destination.
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.values.containsKey( "companyCode")) {
             bundle.putString("companyCode", (String) this.values.get( "companyCode"));
@@ -79,7 +79,7 @@ public final class ActionPasswordToOtpArgs implements t_2 {
 
     // Navigation action id.
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_password_to_otp;
     }
 
@@ -129,15 +129,15 @@ public final class ActionPasswordToOtpArgs implements t_2 {
         int hashCode2 = (((((((hashCode + ((int) (requestId ^ (requestId >>> 32)))) * 31) + (getMasked() != null ? getMasked().hashCode() : 0)) * 31) + (getMobileKey() != null ? getMobileKey().hashCode() : 0)) * 31) + getWaitSeconds()) * 31;
         // The action id is added last. Because b() is a fixed resource id, all instances share the
         // same final term.
-        if (b() != 0) {
-            actionId = b();
+        if (getActionId() != 0) {
+            actionId = getActionId();
         }
         return hashCode2 + actionId;
     }
 
     @Override
     public String toString() {
-        return "ActionPasswordToOtp(actionId=" + b() + "){companyCode=" + getCompanyCode() + ", identifier=" + getIdentifier() + ", purpose=" + getPurpose() + ", channel=" + getChannel() + ", requestId=" + getRequestId() + ", masked=" + getMasked() + ", mobileKey=" + getMobileKey() + ", waitSeconds=" + getWaitSeconds() + "}";
+        return "ActionPasswordToOtp(actionId=" + getActionId() + "){companyCode=" + getCompanyCode() + ", identifier=" + getIdentifier() + ", purpose=" + getPurpose() + ", channel=" + getChannel() + ", requestId=" + getRequestId() + ", masked=" + getMasked() + ", mobileKey=" + getMobileKey() + ", waitSeconds=" + getWaitSeconds() + "}";
     }
 
     @Override

@@ -6,13 +6,13 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import strings.NavActionStrings;
+import text.NavActionStrings;
 
 /**
  * Navigation action from the role picker to employee login. It takes no constructor arguments; all
  * five values are optional and are set by putting them into the public arguments map.
  */
-public final class ActionRolePickerToEmployeeLogin implements s1.t_2 {
+public final class ActionRolePickerToEmployeeLogin implements androidx.navigation.NavDirections {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -20,7 +20,7 @@ public final class ActionRolePickerToEmployeeLogin implements s1.t_2 {
     * receiver always sees all five keys.
     */
    @Override
-   public final Bundle a() {
+   public final Bundle getArguments() {
       Bundle bundle = new Bundle();
       HashMap args = this.arguments;
       if (args.containsKey("companyCode")) {
@@ -60,7 +60,7 @@ public final class ActionRolePickerToEmployeeLogin implements s1.t_2 {
     * Returns the navigation action id resource for this action.
     */
    @Override
-   public final int b() {
+   public final int getActionId() {
       return R.id.action_role_picker_to_employee_login;
    }
 

@@ -7,9 +7,9 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
-import common.ApiResult;
+import app.common.ApiResult;
 import common.InsetsApplier;
-import common.ResultCallback;
+import app.common.ResultCallback;
 import in.ralvito.staffnote.core.network.ApiCalls;
 import in.ralvito.staffnote.core.network.ApiException;
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;

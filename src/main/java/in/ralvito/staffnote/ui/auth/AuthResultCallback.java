@@ -3,8 +3,8 @@ package in.ralvito.staffnote.ui.auth;
 import in.ralvito.staffnote.core.network.ApiException;
 import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import in.ralvito.staffnote.data.remote.dto.OtpRequestResponseDto;
-import results.ApiResult;
-import results.ResultCallback;
+import app.common.ApiResult;
+import app.common.ResultCallback;
 
 /**
  * One callback class serves several OtpViewModel requests; type picks which result holder receives

@@ -1,7 +1,7 @@
 package in.ralvito.staffnote.ui.auth;
 
-import common.ApiResult;
-import common.ResultCallback;
+import app.common.ApiResult;
+import app.common.ResultCallback;
 import in.ralvito.staffnote.core.network.ApiCalls;
 import in.ralvito.staffnote.core.network.ApiException;
 import in.ralvito.staffnote.data.remote.dto.AuthResponseDto;

@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.auth
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -65,7 +65,7 @@ class CompanyStepFragment : Fragment() {
         }
         vm.pendingError.observe(viewLifecycleOwner) { error ->
             if (error != null) {
-                AccessibilityUtils.signalError(binding!!.root)
+                AccessibilityUtils.announceError(binding!!.root)
                 binding!!.companyInputLayout.error = error.getUserMessage(requireContext())
             } else {
                 binding!!.companyInputLayout.error = null
@@ -81,7 +81,7 @@ class CompanyStepFragment : Fragment() {
         val code = binding!!.companyInput.text?.toString()?.trim().orEmpty()
         if (code.isEmpty()) {
             binding!!.companyInputLayout.error = getString(R.string.login_company_error_empty)
-            AccessibilityUtils.signalError(binding!!.root)
+            AccessibilityUtils.announceError(binding!!.root)
             return
         }
         binding!!.companyInputLayout.error = null

@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.DeviceLockedBinding
-import views.ViewUtils
+import util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralvito.staffnote.NavGraphDirections
 import `in`.ralvito.staffnote.R
-import accessibility.AccessibilityUtils
-import api.ApiResult
+import util.AccessibilityUtils
+import app.common.ApiResult
 
 @AndroidEntryPoint
 class DeviceLockedFragment : DeviceLockedBaseFragment() {
@@ -39,7 +39,7 @@ class DeviceLockedFragment : DeviceLockedBaseFragment() {
 
         vm = ViewModelProvider(this).get(OtpViewModel::class.java)
 
-        ViewUtils.setLoading(binding!!.root, true, true, null)
+        ViewUtils.applyInsets(binding!!.root, true, true, null)
 
         args = DeviceLockedFragmentArgs.fromBundle(arguments ?: Bundle())
 
@@ -60,10 +60,10 @@ class DeviceLockedFragment : DeviceLockedBaseFragment() {
         val hasEmail = !contactEmail.isNullOrBlank()
         val hasPhone = !contactPhone.isNullOrBlank()
 
-        ViewUtils.visible(binding!!.contactEmailButton, hasEmail)
-        ViewUtils.visible(binding!!.contactPhoneButton, hasPhone)
+        ViewUtils.setVisible(binding!!.contactEmailButton, hasEmail)
+        ViewUtils.setVisible(binding!!.contactPhoneButton, hasPhone)
         // The no-contact text appears only when neither email nor phone is usable.
-        ViewUtils.visible(binding!!.noContactText, !hasEmail && !hasPhone)
+        ViewUtils.setVisible(binding!!.noContactText, !hasEmail && !hasPhone)
 
         if (hasEmail) {
             // hasEmail guarantees contactEmail is non-null here; the trimmed address is what is
@@ -82,7 +82,7 @@ class DeviceLockedFragment : DeviceLockedBaseFragment() {
                 args.companyCode != null &&
                 args.identifier != null
 
-        ViewUtils.visible(binding!!.releaseButton, canSelfRelease)
+        ViewUtils.setVisible(binding!!.releaseButton, canSelfRelease)
         binding!!.releaseButton.setOnClickListener { v ->
             onSelfReleaseClicked(v)
         }
@@ -130,7 +130,7 @@ class DeviceLockedFragment : DeviceLockedBaseFragment() {
      */
     private fun onSubmittingChanged(submitting: Boolean?) {
         val s = submitting == true
-        ViewUtils.visible(binding!!.progress, s)
+        ViewUtils.setVisible(binding!!.progress, s)
         binding!!.releaseButton.isEnabled = !s
         binding!!.tryAgainButton.isEnabled = !s
     }
@@ -162,7 +162,7 @@ class DeviceLockedFragment : DeviceLockedBaseFragment() {
         }
 
         if (err != null) {
-            AccessibilityUtils.resetFocus(binding!!.root)
+            AccessibilityUtils.clearFocus(binding!!.root)
             ViewUtils.showSnackbar(binding!!.root, err.getUserMessage(requireContext()), null, null)
         }
     }

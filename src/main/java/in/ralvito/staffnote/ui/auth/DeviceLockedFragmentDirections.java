@@ -3,7 +3,7 @@ package in.ralvito.staffnote.ui.auth;
 import app.inject.ActionGlobalChatDirections;
 import app.inject.ActionGlobalDeviceLocked;
 import app.inject.ActionGlobalRolePicker;
-import s1.t_2;
+import androidx.navigation.NavDirections;
 import in.ralvito.staffnote.NavGraphDirections;
 
 /**
@@ -14,11 +14,11 @@ public class DeviceLockedFragmentDirections {
   private DeviceLockedFragmentDirections() {
   }
 
-  public static t_2 actionGlobalHome() {
+  public static NavDirections actionGlobalHome() {
     return NavGraphDirections.actionGlobalHome();
   }
 
-  public static t_2 actionGlobalSubscriptionBlocked() {
+  public static NavDirections actionGlobalSubscriptionBlocked() {
     return NavGraphDirections.actionGlobalSubscriptionBlocked();
   }
 

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.auth;
 
 import androidx.lifecycle.Observer;
 
-import result.ApiResult;
+import app.common.ApiResult;
 
 /**
  * LiveData observer that routes each value to a fragment callback chosen by kind.

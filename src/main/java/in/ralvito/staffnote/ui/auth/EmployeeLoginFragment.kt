@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.auth
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -52,7 +52,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
     override fun onViewCreated(v: android.view.View, s: Bundle?) {
         super.onViewCreated(v, s)
         vm = ViewModelProvider(this)[AuthViewModel::class.java]
-        ViewUtils.applyWindowInsets(binding!!.root, true, true, null)
+        ViewUtils.applyInsets(binding!!.root, true, true, null)
         // On recreation with a company already held by the ViewModel, the logo is already in
         // place, so the reveal animation is not played again.
         logoShown = s != null && vm!!.company.value != null
@@ -101,7 +101,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
                 // dropped.
                 if (b != null) {
                     AccessibilityUtils.clearFocus(b.root)
-                    ViewUtils.showError(binding!!.root, error.getUserMessage(requireContext()), null, null)
+                    ViewUtils.showSnackbar(binding!!.root, error.getUserMessage(requireContext()), null, null)
                 }
             }
         }

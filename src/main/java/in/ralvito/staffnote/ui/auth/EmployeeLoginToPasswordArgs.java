@@ -6,7 +6,7 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 import util.Logger2;
 
 /**

@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.auth
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -62,10 +62,10 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
     private fun onEventRouter(v: View): Boolean {
         val id = v.getId()
         if (id == R.id.continue_button) {
-            AccessibilityUtils.sendEvent(v, 3)
+            AccessibilityUtils.performFeedback(v, 3)
             submit(); return true
         } else if (id == R.id.change_company_button) {
-            AccessibilityUtils.sendEvent(v, 3)
+            AccessibilityUtils.performFeedback(v, 3)
             ViewUtils.hideKeyboard(binding!!.employeeInput)
             val vm = vm!!
             // A company that came in from outside this screen is changed by leaving the screen.
@@ -98,7 +98,7 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
             if (vm!!.identifierError.getValue() == null) binding!!.employeeInputLayout.setError(null)
             // The view may be destroyed or paused within the 250 ms delay, so focus is requested
             // only while bound and resumed.
-            binding!!.employeeInput.postDelayed({ if (binding != null && isResumed) ViewUtils.requestFocus(binding!!.employeeInput) }, 250)
+            binding!!.employeeInput.postDelayed({ if (binding != null && isResumed) ViewUtils.showKeyboard(binding!!.employeeInput) }, 250)
         }
     }
     private fun onEditorAction(tv: TextView?, action: Int, event: KeyEvent?): Boolean {

@@ -30,7 +30,7 @@ import pager.PageViewHolder;
 import pager.TransactionCallbacks;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
-import support.NavActionStrings;
+import text.NavActionStrings;
 import util.Logger2;
 
 /**

@@ -17,13 +17,13 @@ import feedback.announceError
 import feedback.announceSuccess
 import feedback.performAction
 import `in`.ralvito.staffnote.R
-import results.ApiResult
+import app.common.ApiResult
 import views.hideKeyboard
-import views.setLoading
+import views.snackbar
 import views.setVisible
-import views.showError
+import views.applyInsets
 import views.showKeyboard
-import views.showMessage
+import views.snackbar
 
 /**
  * "Forgot password" in two phases. Phase one sends a code for the identifier;
@@ -55,7 +55,7 @@ class ForgotPasswordFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        b.root.setLoading(true, true, null)
+        b.root.applyInsets(true, true, null)
 
         val args = ForgotPasswordFragmentArgs.fromBundle(requireArguments())
         companyCode = args.companyCode
@@ -148,7 +148,7 @@ class ForgotPasswordFragment : Fragment() {
             renderPhase()
             // A fresh code makes any earlier entry stale.
             b.otpInput.setText("")
-            b.root.showMessage(R.string.forgot_code_sent)
+            b.root.snackbar(R.string.forgot_code_sent)
             // The 250 ms delay lets the newly shown reset group lay out before focus. By then the
             // view may be gone, which requestFocusSafely checks.
             b.otpInput.postDelayed({ requestFocusSafely() }, 250)
@@ -157,7 +157,7 @@ class ForgotPasswordFragment : Fragment() {
 
         if (err != null) {
             b.root.announceError()
-            b.root.showError(err.getUserMessage(requireContext()), null, null)
+            b.root.snackbar(err.getUserMessage(requireContext()), null, null)
         }
     }
 
@@ -176,7 +176,7 @@ class ForgotPasswordFragment : Fragment() {
             if (!nav.popBackStack(R.id.passwordFragment, false)) nav.navigateUp()
             // This fragment's view is leaving, so the message goes on the activity's content view.
             requireActivity().findViewById<View>(android.R.id.content)
-                .showMessage(R.string.forgot_success)
+                .snackbar(R.string.forgot_success)
             return
         }
 
@@ -202,7 +202,7 @@ class ForgotPasswordFragment : Fragment() {
                 }
             }
 
-            else -> b.root.showError(err.getUserMessage(requireContext()), null, null)
+            else -> b.root.snackbar(err.getUserMessage(requireContext()), null, null)
         }
     }
 

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.auth;
 
 import androidx.lifecycle.Observer;
 
-import result.ApiResult;
+import app.common.ApiResult;
 
 /**
  * One observer class serves several LiveData sources of ForgotPasswordFragment, and kind picks the

@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentMobileBinding
-import views.ViewUtils
+import util.ViewUtils
 import com.google.android.material.radiobutton.MaterialRadioButton
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralvito.staffnote.R
@@ -125,7 +125,7 @@ class MobileStepFragment : MobileStepBaseFragment() {
         var selected = selectedKey() ?: run {
             binding.mobileError.setText(R.string.login_mobile_error_choose)
             ViewUtils.setVisible(binding.mobileError, true)
-            AccessibilityUtils.signalError(binding.root)
+            AccessibilityUtils.announceError(binding.root)
             return
         }
 

@@ -1,7 +1,7 @@
 package in.ralvito.staffnote.ui.auth;
 
 import androidx.lifecycle.Observer;
-import results.ApiResult;
+import app.common.ApiResult;
 
 /**
  * type decides both the handler and the cast applied to the value. Observing a source whose values

@@ -14,7 +14,7 @@ import app.auth.PasswordAction;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import in.ralvito.staffnote.ui.chat.ChatWorker;
 import in.ralvito.staffnote.ui.chat.DownloadTask;
-import result.ApiResult;
+import app.common.ApiResult;
 import app.session.SessionManager;
 import app.session.TokenStore;
 

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralvito.staffnote.R
-import `in`.ralvito.staffnote.core.network.Fail
+import `in`.ralvito.staffnote.core.network.ApiException
 import `in`.ralvito.staffnote.data.remote.dto.OtpRequestResponseDto
 import `in`.ralvito.staffnote.databinding.FragmentPasswordBinding
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import app.db.query.MediaUtils
-import results.ApiResult
-import views.ViewUtils
+import app.common.ApiResult
+import util.ViewUtils
 
 /**
  * Password login screen.
@@ -109,7 +109,7 @@ class PasswordFragment : Hilt_PasswordFragment() {
     private fun updateLoading(loading: Boolean?) {
         // A null loading value counts as not loading, so the buttons stay enabled.
         val isLoading = loading == true
-        ViewUtils.setLoading(b.progress, isLoading)
+        ViewUtils.setVisible(b.progress, isLoading)
         b.signInButton.isEnabled = !isLoading
         b.useOtpButton.isEnabled = !isLoading
         b.forgotButton.isEnabled = !isLoading
@@ -126,7 +126,7 @@ class PasswordFragment : Hilt_PasswordFragment() {
         // When handleAuthNavigation returns true it has taken over the result, so no error
         // handling happens here.
         if (result.isLoading || MediaUtils.handleAuthNavigation(this, result, companyCode, identifier, b.root)) return
-        val error: Fail = result.error ?: return
+        val error: ApiException = result.error ?: return
         AccessibilityUtils.announceError(b.root)
         // Field errors are used for credential problems. Other failures get a snackbar so nothing
         // stale sits on the field.
@@ -168,7 +168,7 @@ class PasswordFragment : Hilt_PasswordFragment() {
     }
 
     private fun signInFromButton(v: View) {
-        AccessibilityUtils.clickFeedback(v, 3)
+        AccessibilityUtils.performFeedback(v, 3)
         signIn()
     }
 
@@ -185,12 +185,12 @@ class PasswordFragment : Hilt_PasswordFragment() {
     }
 
     private fun requestLogin(v: View) {
-        AccessibilityUtils.clickFeedback(v, 3)
+        AccessibilityUtils.performFeedback(v, 3)
         vm.requestLoginOtp(companyCode, identifier)
     }
 
     private fun openForgotPassword(v: View) {
-        AccessibilityUtils.clickFeedback(v, 3)
+        AccessibilityUtils.performFeedback(v, 3)
         findNavController().navigate(
             R.id.action_password_to_forgot,
             ForgotPasswordFragmentArgs.Builder(companyCode, identifier).build().toBundle(),

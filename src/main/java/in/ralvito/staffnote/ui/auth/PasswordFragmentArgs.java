@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * Typed view of the password screen's navigation arguments. companyCode and identifier are

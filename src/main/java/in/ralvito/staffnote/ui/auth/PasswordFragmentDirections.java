@@ -1,10 +1,10 @@
 package in.ralvito.staffnote.ui.auth;
 
 import in.ralvito.staffnote.NavGraphDirections;
-import navactions.ActionOpenChat;
-import navactions.ActionToDeviceLocked;
-import navactions.ActionToRolePicker;
-import navigation.NavAction;
+import app.inject.ActionGlobalChatDirections;
+import app.inject.ActionGlobalDeviceLocked;
+import app.inject.ActionGlobalRolePicker;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation entry points from the password screen. The global actions delegate to
@@ -14,23 +14,23 @@ public class PasswordFragmentDirections {
   private PasswordFragmentDirections() {
   }
 
-  public static ActionOpenChat actionGlobalChat() {
+  public static ActionGlobalChatDirections actionGlobalChat() {
     return NavGraphDirections.actionGlobalChat();
   }
 
-  public static ActionToRolePicker actionGlobalRolePicker() {
+  public static ActionGlobalRolePicker actionGlobalRolePicker() {
     return NavGraphDirections.actionGlobalRolePicker();
   }
 
-  public static NavAction actionGlobalSubscriptionBlocked() {
+  public static NavDirections actionGlobalSubscriptionBlocked() {
     return NavGraphDirections.actionGlobalSubscriptionBlocked();
   }
 
-  public static NavAction actionGlobalHome() {
+  public static NavDirections actionGlobalHome() {
     return NavGraphDirections.actionGlobalHome();
   }
 
-  public static ActionToDeviceLocked actionGlobalDeviceLocked() {
+  public static ActionGlobalDeviceLocked actionGlobalDeviceLocked() {
     return NavGraphDirections.actionGlobalDeviceLocked();
   }
 

@@ -2,9 +2,9 @@ package in.ralvito.staffnote.ui.auth;
 
 import android.os.Bundle;
 
-import checks.Logger2;
+import util.Logger2;
 import in.ralvito.staffnote.R;
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 

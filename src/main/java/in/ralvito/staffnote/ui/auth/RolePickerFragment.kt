@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import config.AppFlags
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailBinding
-import feedback.AccessibilityUtils
+import util.AccessibilityUtils
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.core.network.ApiConfig
 import `in`.ralvito.staffnote.data.remote.dto.CompanyDto
@@ -69,7 +69,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
             b.section.visibility = View.GONE
             b.saveButton.visibility = View.GONE
             b.footerButton.setOnClickListener {
-                AccessibilityUtils.performClickFeedback(it, 3)
+                AccessibilityUtils.performFeedback(it, 3)
                 resolveFixedCompany()
             }
         }
@@ -119,7 +119,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
             val binding = binding ?: return@observe
             val data = result.data
             if (result.isSuccess && data != null) {
-                AccessibilityUtils.hideLoading(binding.root)
+                AccessibilityUtils.announceSuccess(binding.root)
                 val company = data as CompanyDto
                 val roles = company.allowedAppRoles()
                 // Only a single allowed role opens directly; with two or more, or none, the user
@@ -129,7 +129,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
                 }
             } else {
                 val error = result.error ?: return@observe
-                AccessibilityUtils.errorFeedback(binding.root)
+                AccessibilityUtils.announceError(binding.root)
                 // With selection off the input field is hidden, so the message goes to the footer
                 // instead.
                 if (companyHidden) {
@@ -269,13 +269,13 @@ class RolePickerFragment : RolePickerBaseFragment() {
      */
     private fun submitCompany(source: View? = null) {
         if (source != null) {
-            AccessibilityUtils.performClickFeedback(source, 3)
+            AccessibilityUtils.performFeedback(source, 3)
         }
         val b = binding!!
         val code = b.input.text?.toString().orEmpty().trim()
         if (code.isEmpty()) {
             b.inputLayout.error = getString(R.string.login_company_error_empty)
-            AccessibilityUtils.errorFeedback(b.root)
+            AccessibilityUtils.announceError(b.root)
             return
         }
         b.inputLayout.error = null
@@ -285,7 +285,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
 
     private fun changeCompany(source: View? = null) {
         if (source != null) {
-            AccessibilityUtils.performClickFeedback(source, 3)
+            AccessibilityUtils.performFeedback(source, 3)
         }
         if (companyHidden) {
             resolveFixedCompany()
@@ -307,7 +307,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
     }
 
     private fun pickRole(source: View, role: UserRole) {
-        AccessibilityUtils.performClickFeedback(source, 3)
+        AccessibilityUtils.performFeedback(source, 3)
         // Without a company there is nothing to log into, so the user goes back to code entry.
         val company = vm.errorMessage.value ?: run {
             changeCompany()

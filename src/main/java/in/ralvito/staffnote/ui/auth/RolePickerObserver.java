@@ -3,7 +3,7 @@ package in.ralvito.staffnote.ui.auth;
 import androidx.lifecycle.Observer;
 
 import in.ralvito.staffnote.data.remote.dto.CompanyDto;
-import result.ApiResult;
+import app.common.ApiResult;
 
 /**
  * LiveData observer that routes each value to one of three fragment callbacks chosen by kind.

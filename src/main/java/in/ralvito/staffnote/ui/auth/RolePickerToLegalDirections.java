@@ -6,8 +6,8 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import runtime.Logger2;
-import navigation.NavDirections;
+import util.Logger2;
+import androidx.navigation.NavDirections;
 import text.NavActionStrings;
 
 /**
@@ -80,7 +80,7 @@ public final class RolePickerToLegalDirections implements NavDirections {
 
     @Override
     public String toString() {
-        StringBuilder sb = NavActionStrings.startBuilder("ActionRolePickerToLegal(actionId=", R.id.action_role_picker_to_legal, "){page=");
+        StringBuilder sb = NavActionStrings.concat("ActionRolePickerToLegal(actionId=", R.id.action_role_picker_to_legal, "){page=");
         sb.append(getPage());
         sb.append("}");
         return sb.toString();

@@ -6,8 +6,8 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import runtime.Logger2;
-import navigation.NavDirections;
+import util.Logger2;
+import androidx.navigation.NavDirections;
 import text.NavActionStrings;
 
 /**
@@ -123,7 +123,7 @@ public final class RolePickerToStaffLoginDirections implements NavDirections {
     @Override
     public String toString() {
         // Lists all three arguments. Absent or null ones print as "null".
-        StringBuilder sb = NavActionStrings.startBuilder("ActionRolePickerToStaffLogin(actionId=", R.id.action_role_picker_to_staff_login, "){role=");
+        StringBuilder sb = NavActionStrings.concat("ActionRolePickerToStaffLogin(actionId=", R.id.action_role_picker_to_staff_login, "){role=");
         sb.append(getRole());
         sb.append(", companyCode=");
         sb.append(getCompanyCode());

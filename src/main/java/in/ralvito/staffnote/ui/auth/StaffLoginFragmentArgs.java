@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * Arguments of the staff login screen. role is required and never null once parsed. companyCode

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.auth;
 
 import androidx.lifecycle.Observer;
 
-import api.ApiResult;
+import app.common.ApiResult;
 
 /**
  * index 0 relays a Boolean loading state; any other index relays an ApiResult for login.

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.ui.auth;
 
-import common.ApiResult;
+import app.common.ApiResult;
 
 /** Switch on {@code kind} to pick which lambda body to run. */
 public final class SubscriptionBlockedObserver implements androidx.lifecycle.Observer {

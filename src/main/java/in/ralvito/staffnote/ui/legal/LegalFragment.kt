@@ -17,9 +17,9 @@ import `in`.ralvito.staffnote.core.network.ApiConfig
 import `in`.ralvito.staffnote.data.remote.dto.LegalDto
 import util.AccessibilityUtils
 import util.DateFormatter
-import views.ViewUtils
+import util.ViewUtils
 import app.ui.binding.FragmentLegalBinding
-import state.Resource
+import event.Resource
 import legal.BaseScreenFragment
 import legal.LegalViewModel
 
@@ -142,7 +142,7 @@ class LegalFragment : BaseScreenFragment() {
     private fun onErrorMessage(event: Resource<String>?) {
         // A null event, or one with nothing left to consume, shows no snackbar.
         val message = event?.consume() ?: return
-        ViewUtils.showSnackbarWithAction(
+        ViewUtils.showSnackbar(
             binding!!.root, message, getString(R.string.feat_retry)
         ) { onRetryClick() }
     }

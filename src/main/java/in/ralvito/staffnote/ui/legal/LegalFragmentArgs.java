@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * Holds the "page" argument in a map, so that a missing key can be told apart from a key stored

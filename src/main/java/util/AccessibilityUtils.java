@@ -1,0 +1,39 @@
+package util;
+
+import android.os.Build;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+/** Feedback for touch and accessibility: haptics and announcements. */
+public final class AccessibilityUtils {
+    private AccessibilityUtils() {
+    }
+
+    // auth
+    /** Haptic feedback of the given {@link HapticFeedbackConstants} kind. */
+    public static void performFeedback(View view, int kind) {
+        view.performHapticFeedback(kind);
+    }
+
+    /** Reject haptic for a failed action. */
+    public static void announceError(View view) {
+        view.performHapticFeedback(Build.VERSION.SDK_INT >= 30 ? HapticFeedbackConstants.REJECT : HapticFeedbackConstants.LONG_PRESS);
+    }
+
+    /** Confirm haptic for a finished action. */
+    public static void announceSuccess(View view) {
+        view.performHapticFeedback(Build.VERSION.SDK_INT >= 30 ? HapticFeedbackConstants.CONFIRM : HapticFeedbackConstants.VIRTUAL_KEY);
+    }
+
+    /** Reads the view's content description aloud. */
+    public static void announce(View view) {
+        CharSequence text = view.getContentDescription();
+        if (text != null) view.announceForAccessibility(text);
+    }
+
+    /** Drops focus from whatever holds it under {@code root}. */
+    public static void clearFocus(View root) {
+        View focused = root.findFocus();
+        if (focused != null) focused.clearFocus();
+    }
+}
