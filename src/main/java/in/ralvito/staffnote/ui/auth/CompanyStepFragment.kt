@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import auth.AuthManagerImpl
+import app.auth.AuthManager
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.databinding.PageLoginCompanyBinding
@@ -21,7 +21,7 @@ import util.ViewUtils
 @AndroidEntryPoint
 class CompanyStepFragment : Fragment() {
 
-    private lateinit var vm: AuthViewModel
+    private lateinit var vm: MobileAuthViewModel
     private var binding: PageLoginCompanyBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -39,9 +39,9 @@ class CompanyStepFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // requireParentFragment throws if this page is not hosted inside a fragment.
-        vm = ViewModelProvider(requireParentFragment()).get(AuthViewModel::class.java)
+        vm = ViewModelProvider(requireParentFragment()).get(MobileAuthViewModel::class.java)
         // Prefill from the last saved code, but only into an empty field.
-        SessionStore.nonEmptyOrNull(vm.localStore.prefs.getString("last_company_code", null))?.let { last ->
+        SessionStore.nonEmptyOrNull((vm.localStore as SessionStore).prefs.getString("last_company_code", null))?.let { last ->
             if (binding!!.companyInput.text?.isEmpty() == true) binding!!.companyInput.setText(last)
         }
 
@@ -88,14 +88,14 @@ class CompanyStepFragment : Fragment() {
         ViewUtils.hideKeyboard(binding!!.companyInput)
         // Validate the code unless a request is already running.
         val companyCode = code.trim()
-        if (companyCode.isNotEmpty() && !vm.isBusy()) {
+        if (companyCode.isNotEmpty() && !vm.isLoading()) {
             // Set before the request so the button disables and any old error clears. The result
             // arrives through vm.onCompanyResult.
             vm.loading.value = true
             vm.pendingError.value = null
             // Requires vm.authManager to be an AuthManagerImpl; any other implementation makes
             // this cast throw ClassCastException.
-            val authManager = vm.authManager as AuthManagerImpl
+            val authManager = vm.authGateway as AuthManager
             authManager.execute({ vm.onCompanyResult(it) }) { authManager.validateCompany(companyCode) }
         }
     }

@@ -27,7 +27,7 @@ import java.util.Arrays
 class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
 
     private var binding: FragmentEmployeeLoginBinding? = null
-    private var vm: AuthViewModel? = null
+    private var vm: MobileAuthViewModel? = null
     private var logoShown = false
     private var pagerPositioned = false
 
@@ -51,7 +51,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
 
     override fun onViewCreated(v: android.view.View, s: Bundle?) {
         super.onViewCreated(v, s)
-        vm = ViewModelProvider(this)[AuthViewModel::class.java]
+        vm = ViewModelProvider(this)[MobileAuthViewModel::class.java]
         ViewUtils.applyInsets(binding!!.root, true, true, null)
         // On recreation with a company already held by the ViewModel, the logo is already in
         // place, so the reveal animation is not played again.
@@ -91,10 +91,10 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         vm!!.step.observe(getViewLifecycleOwner()) { st -> renderStep(st) }
         vm!!.company.observe(getViewLifecycleOwner()) { company -> renderCompany(company) }
         // Company / mobile option changes re-render the step progress (the flow length depends on them).
-        vm!!.company.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.currentStep()) }
-        vm!!.mobileOptions.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.currentStep()) }
+        vm!!.company.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.getStep()) }
+        vm!!.mobileOptions.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.getStep()) }
         vm!!.loading.observe(getViewLifecycleOwner()) { l -> ViewUtils.setVisible(binding!!.loadingOverlay, l ?: false) }
-        vm!!.error.observe(getViewLifecycleOwner()) { error ->
+        vm!!.loginError.observe(getViewLifecycleOwner()) { error ->
             if (error != null) {
                 val b = binding
                 // The error can arrive after the view is destroyed; without a binding it is
@@ -105,7 +105,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
                 }
             }
         }
-        vm!!.navigation.observe(getViewLifecycleOwner()) { state -> navigate(state) }
+        vm!!.otpRequest.observe(getViewLifecycleOwner()) { state -> navigate(state) }
     }
 
     /** Back lets the VM unwind to the previous step first; otherwise leaves the screen. */
@@ -186,7 +186,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         binding!!.stepProgress.setContentDescription(getString(R.string.cd_step_progress) + ": " + progress + "/" + total)
     }
 
-    private fun navigate(state: LoginNavigationState?) {
+    private fun navigate(state: LoginState?) {
         if (state == null) return
         val masked = state.masked
         val identifier = state.identifier

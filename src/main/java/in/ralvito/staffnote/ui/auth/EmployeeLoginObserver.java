@@ -42,7 +42,7 @@ public final class EmployeeLoginObserver implements androidx.lifecycle.Observer 
                 EmployeeLoginFragment.onErrorChanged(this.fragment, (ApiException) value);
                 break;
             default:
-                EmployeeLoginFragment.onNavigate(this.fragment, (LoginNavigationState) value);
+                EmployeeLoginFragment.onNavigate(this.fragment, (LoginState) value);
                 break;
         }
     }

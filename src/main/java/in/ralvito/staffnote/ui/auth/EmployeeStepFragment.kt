@@ -26,7 +26,7 @@ import java.util.Collections
 class EmployeeStepFragment : HiltEmployeeStepFragment() {
 
     private var binding: FragmentEmployeeStepBinding? = null
-    private var vm: AuthViewModel? = null
+    private var vm: MobileAuthViewModel? = null
 
     override fun onCreateView(i: LayoutInflater, c: ViewGroup?, b: Bundle?): View =
         i.inflate(R.layout.page_login_employee, c, false).also { binding = FragmentEmployeeStepBinding.bind(it) }
@@ -40,7 +40,7 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
         super.onViewCreated(v, s)
         // Scoped to the parent fragment, so this page shares the host's AuthViewModel instead of
         // creating its own.
-        vm = ViewModelProvider(requireParentFragment())[AuthViewModel::class.java]
+        vm = ViewModelProvider(requireParentFragment())[MobileAuthViewModel::class.java]
 
         // Prefill the last used identifier while the field is still empty.
         val last = vm!!.getIdentifier()
@@ -54,7 +54,7 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
         binding!!.changeCompanyButton.setOnClickListener { view -> onEventRouter(view) }
 
         vm!!.company.observe(getViewLifecycleOwner()) { c -> onCompanyChanged(c) }
-        vm!!.identifierError.observe(getViewLifecycleOwner()) { e -> onIdentifierError(e) }
+        vm!!.notFoundError.observe(getViewLifecycleOwner()) { e -> onIdentifierError(e) }
         vm!!.loading.observe(getViewLifecycleOwner()) { l -> onLoadingChanged(l) }
         vm!!.step.observe(getViewLifecycleOwner()) { st -> onStepChanged(st) }
     }
@@ -95,7 +95,7 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
         if (data != null && data == 1) {
             // A pending identifier error from the ViewModel is kept visible when returning to this
             // step.
-            if (vm!!.identifierError.getValue() == null) binding!!.employeeInputLayout.setError(null)
+            if (vm!!.notFoundError.getValue() == null) binding!!.employeeInputLayout.setError(null)
             // The view may be destroyed or paused within the 250 ms delay, so focus is requested
             // only while bound and resumed.
             binding!!.employeeInput.postDelayed({ if (binding != null && isResumed) ViewUtils.showKeyboard(binding!!.employeeInput) }, 250)

@@ -25,7 +25,7 @@ class MethodStepFragment : Fragment() {
     private val b get() = _b!!
 
     // Shared with the parent fragment.
-    private val vm: AuthViewModel by viewModels({ requireParentFragment() })
+    private val vm: MobileAuthViewModel by viewModels({ requireParentFragment() })
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -61,8 +61,8 @@ class MethodStepFragment : Fragment() {
             val method = vm.company.value?.loginMethodOrDefault() ?: "password"
             // Password login needs no network call here; the state is handed to otpRequest
             // observers.
-            vm.otpRequest.value = LoginNavigationState(
-                companyCode, 2, identifier, method,
+            vm.otpRequest.value = LoginState(
+                identifier, 2, companyCode, method,
                 "email", "", null, 0L,
             )
         }

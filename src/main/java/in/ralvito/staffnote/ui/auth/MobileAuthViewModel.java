@@ -13,6 +13,8 @@ import in.ralvito.staffnote.data.remote.dto.MobileOptionDto;
 import app.auth.AuthManager;
 import app.auth.AuthRepository;
 import app.auth.OtpAction;
+import app.auth.PasswordAction;
+import app.common.ApiResult;
 import app.session.SessionStore;
 import app.session.TokenStore;
 
@@ -38,8 +40,8 @@ public class MobileAuthViewModel extends ViewModel {
     public final MutableLiveData<CompanyDto> company = new MutableLiveData<>(null);
     public final MutableLiveData<String> identifier = new MutableLiveData<>("");
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
-    public final MutableLiveData<Object> pendingError = new MutableLiveData<>(null);
-    public final MutableLiveData<Object> notFoundError = new MutableLiveData<>(null);
+    public final MutableLiveData<ApiException> pendingError = new MutableLiveData<>(null);
+    public final MutableLiveData<ApiException> notFoundError = new MutableLiveData<>(null);
 
     public final MutableLiveData<List<MobileOptionDto>> mobileOptions =
             new MutableLiveData<>(Collections.emptyList());
@@ -281,5 +283,30 @@ public class MobileAuthViewModel extends ViewModel {
         }
 
         loginError.setValue(error);
+    }
+
+    /**
+     * Looks up the login methods and registered mobiles of {@code id} at the current company;
+     * AuthDispatcher kind 0 moves to the next step.
+     */
+    public void resolve(String id) {
+        String companyCode = getCompanyCode();
+        identifier.setValue(id);
+        loading.setValue(true);
+        AuthManager manager = (AuthManager) this.authGateway;
+        manager.saveLastLogin(companyCode, id);
+        manager.execute(new AuthDispatcher(this, id, companyCode, 0), new PasswordAction(manager, companyCode, id, 2));
+    }
+
+    /** Result of the company-code step: the company moves the flow to step 1, an error goes on the field. */
+    public void onCompanyResult(ApiResult result) {
+        if (result.isLoading()) return;
+        loading.setValue(false);
+        if (result.isSuccess() && result.data != null) {
+            CompanyDto dto = (CompanyDto) result.data;
+            setCompany(dto.code, dto.name, dto.logoUrl, dto.loginMethod, dto.loginMethods);
+            return;
+        }
+        pendingError.setValue(result.error);
     }
 }

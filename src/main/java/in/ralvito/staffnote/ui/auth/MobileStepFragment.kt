@@ -49,7 +49,7 @@ class MobileStepFragment : MobileStepBaseFragment() {
         }
         binding.mobileOptions.setOnCheckedChangeListener { _, _ -> onChecked() }
 
-        vm.identifierData.observe(viewLifecycleOwner) { renderSubtitle() }
+        vm.identifier.observe(viewLifecycleOwner) { renderSubtitle() }
 
         vm.mobileOptions.observe(viewLifecycleOwner) { opts ->
             renderOptions(opts)
@@ -116,9 +116,9 @@ class MobileStepFragment : MobileStepBaseFragment() {
         val isSingle = options?.size == 1
         binding.title.setText(if (isSingle) R.string.login_mobile_title_one else R.string.login_mobile_title)
         binding.subtitle.text = if (isSingle)
-            getString(R.string.login_mobile_subtitle_one, vm.identifier)
+            getString(R.string.login_mobile_subtitle_one, vm.getIdentifier())
         else
-            getString(R.string.login_mobile_subtitle, vm.identifier)
+            getString(R.string.login_mobile_subtitle, vm.getIdentifier())
     }
 
     private fun send() {
@@ -130,7 +130,7 @@ class MobileStepFragment : MobileStepBaseFragment() {
         }
 
         val company = vm.companyCode ?: return
-        val id = vm.identifier
+        val id = vm.getIdentifier()
         // Returns without an error message when the identifier is empty or a request is already
         // running.
         if (id.isEmpty() || vm.isLoading) return
