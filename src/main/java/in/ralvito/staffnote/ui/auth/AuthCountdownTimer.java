@@ -24,10 +24,10 @@ public final class AuthCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         switch (this.kind) {
             case 0:
-                ((OtpViewModel) this.owner).countdownSeconds.k(0);
+                ((OtpViewModel) this.owner).countdownSeconds.setValue(0);
                 return;
             default:
-                ((SessionViewModel) this.owner).countdownSeconds.k(0);
+                ((SessionViewModel) this.owner).countdownSeconds.setValue(0);
                 return;
         }
     }
@@ -36,10 +36,10 @@ public final class AuthCountdownTimer extends CountDownTimer {
     public final void onTick(long j) {
         switch (this.kind) {
             case 0:
-                ((OtpViewModel) this.owner).countdownSeconds.k((int) Math.ceil(j / 1000.0d));
+                ((OtpViewModel) this.owner).countdownSeconds.setValue((int) Math.ceil(j / 1000.0d));
                 return;
             default:
-                ((SessionViewModel) this.owner).countdownSeconds.k((int) Math.ceil(j / 1000.0d));
+                ((SessionViewModel) this.owner).countdownSeconds.setValue((int) Math.ceil(j / 1000.0d));
                 return;
         }
     }

@@ -393,11 +393,11 @@ public final class AuthDispatcher implements ResultCallback, v4.b_2, r0.w_2, u4.
                 String reason = (String) payload;
                 androidx.lifecycle.e0_2 mobileOptions = viewModel.mobileOptions;
                 androidx.lifecycle.e0_2 loading = viewModel.loading;
-                // An error result is skipped entirely.
-                if (!result.isError()) {
+                // A loading result is skipped entirely.
+                if (!result.isLoading()) {
                     OtpOptionsDto opts;
-                    if (result.hasValue()) {
-                        opts = (OtpOptionsDto) result.value;
+                    if (result.isSuccess()) {
+                        opts = (OtpOptionsDto) result.data;
                     } else {
                         opts = null;
                     }

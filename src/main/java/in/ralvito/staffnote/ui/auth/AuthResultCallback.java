@@ -40,10 +40,10 @@ public final class AuthResultCallback implements ResultCallback {
                 // published.
                 if (success2 && (obj = result2.data) != null) {
                     otpViewModel2.startCountdown(((OtpRequestResponseDto) obj).resendAfterOrDefault());
-                } else if (result2.status == 3 && exc != null && exc.getRetryAfterSeconds() > 0) {
+                } else if (result2.isError() && exc != null && exc.getRetryAfterSeconds() > 0) {
                     otpViewModel2.startCountdown(exc.getRetryAfterSeconds());
                 }
-                otpViewModel2.handleResult(otpViewModel2.otpRequestResult, result2);
+                otpViewModel2.handleResult(otpViewModel2.otpSentResult, result2);
                 return;
             case 2:
                 ApiResult result3 = apiResult;
@@ -55,10 +55,10 @@ public final class AuthResultCallback implements ResultCallback {
                         // company is set before companyResult is published, so observers of the
                         // result already see it. A success with null data leaves company
                         // unchanged.
-                        otpViewModel5.company.setValue((CompanyDto) obj3);
+                        otpViewModel5.errorMessage.setValue((CompanyDto) obj3);
                     }
                 }
-                otpViewModel5.handleResult(otpViewModel5.companyResult, result3);
+                otpViewModel5.handleResult(otpViewModel5.resetResult, result3);
                 return;
             case 3:
                 OtpViewModel otpViewModel6 = this.viewModel;
@@ -68,12 +68,12 @@ public final class AuthResultCallback implements ResultCallback {
             case 4:
                 OtpViewModel otpViewModel7 = this.viewModel;
                 ApiResult result5 = apiResult;
-                otpViewModel7.handleResult(otpViewModel7.confirmResult, result5);
+                otpViewModel7.handleResult(otpViewModel7.forgotResult, result5);
                 return;
             case 5:
                 OtpViewModel otpViewModel8 = this.viewModel;
                 ApiResult result6 = apiResult;
-                otpViewModel8.handleResult(otpViewModel8.loginResult, result6);
+                otpViewModel8.handleResult(otpViewModel8.passwordResult, result6);
                 return;
             case 6:
                 OtpViewModel otpViewModel9 = this.viewModel;
@@ -84,20 +84,20 @@ public final class AuthResultCallback implements ResultCallback {
                 if (success7 && (obj7 = result7.data) != null) {
                     // Same countdown rules as case 1; change both together.
                     otpViewModel9.startCountdown(((OtpRequestResponseDto) obj7).resendAfterOrDefault());
-                } else if (result7.status == 3 && exc7 != null && exc7.getRetryAfterSeconds() > 0) {
+                } else if (result7.isError() && exc7 != null && exc7.getRetryAfterSeconds() > 0) {
                     otpViewModel9.startCountdown(exc7.getRetryAfterSeconds());
                 }
-                otpViewModel9.handleResult(otpViewModel9.otpRequestResult, result7);
+                otpViewModel9.handleResult(otpViewModel9.otpSentResult, result7);
                 return;
             case 7:
                 OtpViewModel otpViewModel10 = this.viewModel;
                 ApiResult result8 = apiResult;
-                otpViewModel10.handleResult(otpViewModel10.loginResult, result8);
+                otpViewModel10.handleResult(otpViewModel10.passwordResult, result8);
                 return;
             case 8:
                 OtpViewModel otpViewModel11 = this.viewModel;
                 ApiResult result9 = apiResult;
-                otpViewModel11.handleResult(otpViewModel11.loginResult, result9);
+                otpViewModel11.handleResult(otpViewModel11.passwordResult, result9);
                 return;
             default:
                 OtpViewModel otpViewModel12 = this.viewModel;

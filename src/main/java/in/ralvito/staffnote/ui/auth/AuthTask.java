@@ -40,12 +40,12 @@ public final class AuthTask implements ResultCallback, AuthAction {
     @Override public void onResult(ApiResult result) {
         MobileAuthViewModel vm = (MobileAuthViewModel) owner;
         String smsKey = (String) extra;
-        // Only a non-error result is handled. An error result leaves every field untouched,
+        // Only a finished result is handled. A loading result leaves every field untouched,
         // including loading.
-        if (!result.isError()) {
+        if (!result.isLoading()) {
             vm.loading.k(Boolean.FALSE);
-            if (result.hasValue()) {
-                OtpRequestResponseDto res = (OtpRequestResponseDto) result.value;
+            if (result.isSuccess()) {
+                OtpRequestResponseDto res = (OtpRequestResponseDto) result.data;
                 // A null body falls back to the typed login id, request id 0 and an empty masked
                 // destination.
                 String channel    = res == null    ? loginId : res.channelOrEmail();

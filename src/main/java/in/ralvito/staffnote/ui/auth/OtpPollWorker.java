@@ -84,7 +84,7 @@ public final class OtpPollWorker implements ResultCallback, TransactionCallback,
     public void onOtpResult(ApiResult apiResult) {
         OtpStatusDto otpStatusDto;
         OtpViewModel viewModel = (OtpViewModel) this.target;
-        if (apiResult.isSuccess()) {
+        if (apiResult.isLoading()) {
             return;
         }
         // This is cleared before the staleness check, so even a dropped result lets startPolling
@@ -94,7 +94,7 @@ public final class OtpPollWorker implements ResultCallback, TransactionCallback,
         if (this.messageId != viewModel.requestId || viewModel.currentState().step != 2) {
             return;
         }
-        if (apiResult.hasValue()) {
+        if (apiResult.isSuccess()) {
             otpStatusDto = (OtpStatusDto) apiResult.data;
         } else {
             otpStatusDto = null;

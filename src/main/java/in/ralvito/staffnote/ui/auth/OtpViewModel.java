@@ -37,15 +37,15 @@ public class OtpViewModel extends ViewModel {
     public final SessionManager sessionManager;
     public final ChatApiTaskBase staffRepository;
     public final TokenStore tokenStore;
-    public final androidx.lifecycle.h0_2 loading = new androidx.lifecycle.h0_2(Boolean.FALSE);
-    public final androidx.lifecycle.g0_2 otpSentResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.g0_2 verifyResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.g0_2 passwordResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.g0_2 forgotResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.g0_2 resetResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.h0_2 errorMessage = new androidx.lifecycle.h0_2(null);
-    public final androidx.lifecycle.h0_2 countdownSeconds = new androidx.lifecycle.h0_2(Integer.valueOf(0));
-    public final androidx.lifecycle.h0_2 stepState = new androidx.lifecycle.h0_2(defaultState);
+    public final androidx.lifecycle.MutableLiveData loading = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.SingleLiveEvent otpSentResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent verifyResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent passwordResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent forgotResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent resetResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.MutableLiveData errorMessage = new androidx.lifecycle.MutableLiveData(null);
+    public final androidx.lifecycle.MutableLiveData countdownSeconds = new androidx.lifecycle.MutableLiveData(Integer.valueOf(0));
+    public final androidx.lifecycle.MutableLiveData stepState = new androidx.lifecycle.MutableLiveData(defaultState);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public CountDownTimer countdownTimer;
     /**
@@ -77,15 +77,15 @@ public class OtpViewModel extends ViewModel {
      */
     public void postStep(int i) {
         this.mainHandler.removeCallbacks(this.timeoutRunnable);
-        this.stepState.k(new StepState(i));
+        this.stepState.setValue(new StepState(i));
     }
 
-    public void handleResult(androidx.lifecycle.g0_2 g0Var, ApiResult apiResult) {
-        if (apiResult.isSuccess()) {
+    public void handleResult(androidx.lifecycle.SingleLiveEvent g0Var, ApiResult apiResult) {
+        if (apiResult.isLoading()) {
             return;
         }
-        this.loading.k(Boolean.FALSE);
-        g0Var.k(apiResult);
+        this.loading.setValue(Boolean.FALSE);
+        g0Var.setValue(apiResult);
     }
 
     /**
@@ -96,7 +96,7 @@ public class OtpViewModel extends ViewModel {
         if (isLoading()) {
             return;
         }
-        this.loading.k(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         AuthResultCallback authResultCallback = new AuthResultCallback(this, 6);
         AuthManager authManager = (AuthManager) this.authRepository;
         authManager.saveLastLogin(str, str2);
@@ -104,7 +104,7 @@ public class OtpViewModel extends ViewModel {
     }
 
     public boolean isLoading() {
-        return Boolean.TRUE.equals(this.loading.d());
+        return Boolean.TRUE.equals(this.loading.getValue());
     }
 
     /**
@@ -129,7 +129,7 @@ public class OtpViewModel extends ViewModel {
         if (isLoading()) {
             return;
         }
-        this.loading.k(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         // The code is trimmed so surrounding whitespace from input is not sent.
         String trim = str.trim();
         AuthResultCallback authResultCallback = new AuthResultCallback(this, 2);
@@ -149,7 +149,7 @@ public class OtpViewModel extends ViewModel {
     }
 
     public StepState currentState() {
-        StepState d = (StepState) this.stepState.d();
+        StepState d = (StepState) this.stepState.getValue();
         return d == null ? defaultState : d;
     }
 
@@ -164,10 +164,10 @@ public class OtpViewModel extends ViewModel {
             this.countdownTimer = null;
         }
         if (i <= 0) {
-            this.countdownSeconds.k(0);
+            this.countdownSeconds.setValue(0);
             return;
         }
-        this.countdownSeconds.k(Integer.valueOf(i));
+        this.countdownSeconds.setValue(Integer.valueOf(i));
         this.countdownTimer = new AuthCountdownTimer(this, i * 1000L, 0).start();
     }
 
@@ -185,10 +185,10 @@ public class OtpViewModel extends ViewModel {
         }
         this.expiresAtMs = SystemClock.elapsedRealtime() + (i * 1000L);
         if (j <= 0) {
-            this.stepState.k(new StepState(3));
+            this.stepState.setValue(new StepState(3));
             return;
         }
-        this.stepState.k(new StepState(2));
+        this.stepState.setValue(new StepState(2));
         // When inactive, the state is set to step 2 but no poll is started here.
         if (this.active) {
             startPolling();

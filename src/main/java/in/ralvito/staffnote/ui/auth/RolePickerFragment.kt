@@ -228,15 +228,15 @@ class RolePickerFragment : RolePickerBaseFragment() {
         // The old error is cleared first so the footer shows the resolving text instead of the
         // stale message.
         resolveError = null
-        (vm.sessionStore as SessionStore).putString("last_company_code", "MML")
-        vm.resetCompany("MML")
+        (vm.tokenStore as SessionStore).putString("last_company_code", "MML")
+        vm.submitOtp("MML")
     }
 
     // A forced reason from the navigation arguments wins over the stored one.
     private fun resolveReason(): LoginReason? {
         // With no arguments, null is passed to fromName.
         val navReason = LoginReason.fromName(arguments?.let { RolePickerFragmentArgs.fromBundle(it).reason })
-        val store = vm.tokenStore.store as SessionStore
+        val store = vm.tokenStore as SessionStore
         var storedReason: LoginReason? = null
         val storedName = SessionStore.decode(store.prefs.getString("last_login_reason", null))
         if (storedName != null) {
@@ -280,7 +280,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
         }
         b.inputLayout.error = null
         b.input.hideKeyboard()
-        vm.resetCompany(code)
+        vm.submitOtp(code)
     }
 
     private fun changeCompany(source: View? = null) {
