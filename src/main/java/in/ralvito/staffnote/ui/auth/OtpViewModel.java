@@ -15,6 +15,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import in.ralvito.staffnote.ui.chat.ChatWorker;
 import in.ralvito.staffnote.ui.chat.DownloadTask;
 import app.common.ApiResult;
+import in.ralvito.staffnote.domain.model.UserRole;
+import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import app.session.SessionManager;
 import app.session.TokenStore;
 
@@ -37,15 +39,15 @@ public class OtpViewModel extends ViewModel {
     public final SessionManager sessionManager;
     public final ChatApiTaskBase staffRepository;
     public final TokenStore tokenStore;
-    public final androidx.lifecycle.MutableLiveData loading = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
-    public final androidx.lifecycle.SingleLiveEvent otpSentResult = new androidx.lifecycle.SingleLiveEvent<>(1);
-    public final androidx.lifecycle.SingleLiveEvent verifyResult = new androidx.lifecycle.SingleLiveEvent<>(1);
-    public final androidx.lifecycle.SingleLiveEvent passwordResult = new androidx.lifecycle.SingleLiveEvent<>(1);
-    public final androidx.lifecycle.SingleLiveEvent forgotResult = new androidx.lifecycle.SingleLiveEvent<>(1);
-    public final androidx.lifecycle.SingleLiveEvent resetResult = new androidx.lifecycle.SingleLiveEvent<>(1);
-    public final androidx.lifecycle.MutableLiveData errorMessage = new androidx.lifecycle.MutableLiveData(null);
-    public final androidx.lifecycle.MutableLiveData countdownSeconds = new androidx.lifecycle.MutableLiveData(Integer.valueOf(0));
-    public final androidx.lifecycle.MutableLiveData stepState = new androidx.lifecycle.MutableLiveData(defaultState);
+    public final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> otpSentResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> verifyResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> passwordResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> forgotResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> resetResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.MutableLiveData<CompanyDto> errorMessage = new androidx.lifecycle.MutableLiveData<>(null);
+    public final androidx.lifecycle.MutableLiveData<Integer> countdownSeconds = new androidx.lifecycle.MutableLiveData<>(Integer.valueOf(0));
+    public final androidx.lifecycle.MutableLiveData<StepState> stepState = new androidx.lifecycle.MutableLiveData<>(defaultState);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public CountDownTimer countdownTimer;
     /**
@@ -80,7 +82,7 @@ public class OtpViewModel extends ViewModel {
         this.stepState.setValue(new StepState(i));
     }
 
-    public void handleResult(androidx.lifecycle.SingleLiveEvent g0Var, ApiResult apiResult) {
+    public void handleResult(androidx.lifecycle.SingleLiveEvent<ApiResult> g0Var, ApiResult apiResult) {
         if (apiResult.isLoading()) {
             return;
         }
@@ -205,5 +207,15 @@ public class OtpViewModel extends ViewModel {
             this.countdownTimer = null;
         }
         this.mainHandler.removeCallbacks(this.timeoutRunnable);
+    }
+
+    /** Staff sign-in (AuthTask kind 2, auth/staff-login); the result goes to passwordResult. */
+    public void staffLogin(UserRole role, String companyCode, String email, String password) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.execute(new AuthResultCallback(this, 5), new AuthTask(authManager, role, companyCode, email, password));
     }
 }
