@@ -75,7 +75,7 @@ class ForgotPasswordFragment : Fragment() {
 
         vm.loading.observe(viewLifecycleOwner, ::onBusyChanged)
         vm.countdownSeconds.observe(viewLifecycleOwner, ::onResendCountdown)
-        vm.verifyResult.observe(viewLifecycleOwner, ::onCodeSentResult)
+        vm.otpSentResult.observe(viewLifecycleOwner, ::onCodeSentResult)
         vm.passwordResult.observe(viewLifecycleOwner, ::onResetResult)
     }
 

@@ -5,16 +5,16 @@ package in.ralvito.staffnote.ui.auth;
  * screen, with what that screen needs.
  */
 public final class LoginState {
-    public final String identifier;
-    public final int route;
     public final String companyCode;
+    public final int route;
+    public final String identifier;
     public final String loginMethod;
     public final String channel;
     public final String masked;
     public final String mobileKey;
     public final long requestId;
 
-    public LoginState(String identifier, int route, String companyCode, String loginMethod,
+    public LoginState(String companyCode, int route, String identifier, String loginMethod,
                       String channel, String masked, String mobileKey, long requestId) {
         this.identifier = identifier;
         this.route = route;

@@ -62,7 +62,7 @@ class MethodStepFragment : Fragment() {
             // Password login needs no network call here; the state is handed to otpRequest
             // observers.
             vm.otpRequest.value = LoginState(
-                identifier, 2, companyCode, method,
+                companyCode, 2, identifier, method,
                 "email", "", null, 0L,
             )
         }

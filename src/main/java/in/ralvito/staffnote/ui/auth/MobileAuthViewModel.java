@@ -295,7 +295,7 @@ public class MobileAuthViewModel extends ViewModel {
         loading.setValue(true);
         AuthManager manager = (AuthManager) this.authGateway;
         manager.saveLastLogin(companyCode, id);
-        manager.execute(new AuthDispatcher(this, id, companyCode, 0), new PasswordAction(manager, companyCode, id, 2));
+        manager.execute(new AuthDispatcher(this, companyCode, id, 0), new PasswordAction(manager, companyCode, id, 2));
     }
 
     /** Result of the company-code step: the company moves the flow to step 1, an error goes on the field. */

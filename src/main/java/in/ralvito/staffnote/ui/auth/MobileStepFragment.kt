@@ -136,6 +136,6 @@ class MobileStepFragment : MobileStepBaseFragment() {
         if (id.isEmpty() || vm.isLoading) return
 
         vm.selectedMobileKey = selected
-        vm.sendEmailOtp(emailClass = company, identifier = id, channel = "sms", mobileKey = selected)
+        vm.sendEmailOtp(company, id, "sms", selected)
     }
 }

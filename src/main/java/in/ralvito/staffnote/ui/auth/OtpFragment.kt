@@ -82,7 +82,7 @@ class OtpFragment : OtpBaseFragment() {
         }
         layout.error = null
         ViewUtils.hideKeyboard(root)
-        vm.verifyOtp(args.companyCode, args.identifier, code, args.purpose)
+        vm.verifyOtp(args.companyCode, args.identifier, code, args.purpose, args.channel)
     }
 
     companion object {

@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModel;
 import app.auth.AuthManager;
 import app.auth.AuthRepository;
 import app.auth.ChatApiTaskBase;
+import app.auth.DeviceReleaseAction;
+import app.auth.OtpAction;
 import app.auth.PasswordAction;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import in.ralvito.staffnote.ui.chat.ChatWorker;
@@ -217,5 +219,69 @@ public class OtpViewModel extends ViewModel {
         this.loading.setValue(Boolean.TRUE);
         AuthManager authManager = (AuthManager) this.authRepository;
         authManager.execute(new AuthResultCallback(this, 5), new AuthTask(authManager, role, companyCode, email, password));
+    }
+
+    /** Password sign-in (auth/login-password); the result goes to verifyResult. */
+    public void loginWithPassword(String companyCode, String identifier, String password) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.saveLastLogin(companyCode, identifier);
+        authManager.execute(new AuthResultCallback(this, 3), new DeviceReleaseAction(authManager, companyCode, identifier, password, 1));
+    }
+
+    /** Asks for a login code by e-mail (auth/otp/request); the result goes to otpSentResult. */
+    public void requestLoginOtp(String companyCode, String identifier) {
+        resendOtp(companyCode, identifier, "login", "email", null);
+    }
+
+    /** Asks for a new code (auth/otp/request); the result goes to otpSentResult and restarts the countdown. */
+    public void resendOtp(String companyCode, String identifier, String purpose, String channel, String mobileKey) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.execute(new AuthResultCallback(this, 1), new OtpAction(authManager, companyCode, identifier, purpose, channel, mobileKey, 0));
+    }
+
+    /** Sets a new password with the reset code (auth/password/reset); the result goes to passwordResult. */
+    public void resetPassword(String companyCode, String identifier, String code, String newPassword) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.execute(new AuthResultCallback(this, 7), new AuthTask(authManager, companyCode, identifier, code, newPassword, 1));
+    }
+
+    /** Asks to release the device that holds the account (auth/device/release); the result goes to verifyResult. */
+    public void sendDeviceReleaseCode(String companyCode, String identifier) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.execute(new AuthResultCallback(this, 0), new DeviceReleaseAction(authManager, companyCode, identifier, "", 0));
+    }
+
+    /**
+     * Verifies the entered code: a device release with it (result to forgotResult), else the
+     * sign-in (auth/otp/verify, result to verifyResult).
+     */
+    public void verifyOtp(String companyCode, String identifier, String code, String purpose, String channel) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        if ("device_release".equals(purpose)) {
+            authManager.execute(new AuthResultCallback(this, 4), new DeviceReleaseAction(authManager, companyCode, identifier, code.trim(), 0));
+            return;
+        }
+        authManager.saveLastLogin(companyCode, identifier);
+        authManager.execute(new AuthResultCallback(this, 0), new OtpAction(authManager, companyCode, identifier, code.trim(), purpose, channel, 1));
     }
 }
