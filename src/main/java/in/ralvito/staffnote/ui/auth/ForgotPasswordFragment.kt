@@ -137,7 +137,7 @@ class ForgotPasswordFragment : Fragment() {
 
     // Phase one result: on success switches to the reset phase and focuses the code
     // field; otherwise shows the error.
-    private fun onCodeSentResult(result: ApiResult<*>?) {
+    private fun onCodeSentResult(result: ApiResult?) {
         val res = result ?: return
         val err = res.error
         // Pending results are ignored; the loading observer already locks the buttons.
@@ -163,7 +163,7 @@ class ForgotPasswordFragment : Fragment() {
 
     // Phase two result. OTP and validation errors are shown on their fields;
     // any other error is shown as a message.
-    private fun onResetResult(result: ApiResult<*>?) {
+    private fun onResetResult(result: ApiResult?) {
         val res = result ?: return
         val err = res.error
         if (res.isPending) return

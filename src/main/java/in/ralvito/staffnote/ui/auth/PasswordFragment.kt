@@ -121,7 +121,7 @@ class PasswordFragment : Hilt_PasswordFragment() {
         if (_b != null && isResumed) ViewUtils.showKeyboard(b.passwordInput)
     }
 
-    private fun onLogin(result: ApiResult<*>?) {
+    private fun onLogin(result: ApiResult?) {
         result ?: return
         // When handleAuthNavigation returns true it has taken over the result, so no error
         // handling happens here.
@@ -146,11 +146,11 @@ class PasswordFragment : Hilt_PasswordFragment() {
         }
     }
 
-    private fun onOtpRequested(result: ApiResult<OtpRequestResponseDto>?) {
+    private fun onOtpRequested(result: ApiResult?) {
         result ?: return
         if (result.isLoading) return
         if (result.isSuccess) {
-            val masked = result.data?.maskedDestination().orEmpty()
+            val masked = (result.data as OtpRequestResponseDto?)?.maskedDestination().orEmpty()
             findNavController().navigate(
                 R.id.action_password_to_otp,
                 OtpFragmentArgs.Builder(companyCode, identifier, "login", "email")

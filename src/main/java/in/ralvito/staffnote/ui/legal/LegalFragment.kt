@@ -21,7 +21,7 @@ import util.ViewUtils
 import app.ui.binding.FragmentLegalBinding
 import event.Resource
 import legal.BaseScreenFragment
-import legal.LegalViewModel
+import app.legal.LegalViewModel
 
 /**
  * Legal / policy viewer.
@@ -78,8 +78,8 @@ class LegalFragment : BaseScreenFragment() {
         if (safeArgsPage != vm.page) {
             vm.page = safeArgsPage
             vm.loaded = false
-            vm.legal.value = null
-            vm.fallback.value = false
+            vm.document.value = null
+            vm.emptyState.value = false
         }
 
         ViewUtils.applyInsets(binding!!.root, true, false, null)
@@ -97,10 +97,10 @@ class LegalFragment : BaseScreenFragment() {
         binding!!.updatedText.visibility = View.GONE
 
         // Observers are tied to the view lifecycle, so they stop before the binding is cleared.
-        vm.legal.observe(viewLifecycleOwner) { onLegalLoaded(it) }
+        vm.document.observe(viewLifecycleOwner) { onLegalLoaded(it) }
         vm.loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
-        vm.fallback.observe(viewLifecycleOwner) { onFallbackRequested(it) }
-        vm.error.observe(viewLifecycleOwner) { onErrorMessage(it) }
+        vm.emptyState.observe(viewLifecycleOwner) { onFallbackRequested(it) }
+        vm.errorEvent.observe(viewLifecycleOwner) { onErrorMessage(it) }
 
         // Fetch unless the content is already loaded.
         if (!vm.loaded) vm.load()
@@ -183,7 +183,7 @@ class LegalFragment : BaseScreenFragment() {
     private fun openInBrowser() {
         // A URL from the loaded content wins. A null or empty URL, or no loaded content, falls
         // back to the hosted address for the current page.
-        val url = vm.legal.value?.url.takeUnless { it.isNullOrEmpty() }
+        val url = vm.document.value?.url.takeUnless { it.isNullOrEmpty() }
             ?: hostedUrl(vm.page)
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
