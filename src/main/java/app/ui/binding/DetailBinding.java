@@ -1,11 +1,13 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -135,5 +137,167 @@ public final class DetailBinding {
         this.extraTitle = extraTitle;
         this.extraSubtitle = extraSubtitle;
         this.extraValue = extraValue;
+    }
+
+    // auth
+    @NonNull
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
+    /** Binds layout/fragment_role_picker.xml. */
+    @NonNull
+    public static DetailBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = in.ralvito.staffnote.R.id.emptyState;
+            View emptyState = ViewBindings.findChildViewById(rootView, id);
+            if (emptyState == null) {
+                break missingId;
+            }
+            include.EmptyStateBinding binding_emptyState = include.EmptyStateBinding.bind(emptyState);
+
+            id = in.ralvito.staffnote.R.id.cardOne;
+            MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
+            if (cardOne == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.cardTwo;
+            MaterialCardView cardTwo = ViewBindings.findChildViewById(rootView, id);
+            if (cardTwo == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.cardThree;
+            MaterialCardView cardThree = ViewBindings.findChildViewById(rootView, id);
+            if (cardThree == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.saveButton;
+            MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.input;
+            TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
+            if (input == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.inputLayout;
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (inputLayout == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.image;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.label;
+            TextView label = ViewBindings.findChildViewById(rootView, id);
+            if (label == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.section;
+            LinearLayout section = ViewBindings.findChildViewById(rootView, id);
+            if (section == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.optionOne;
+            MaterialButton optionOne = ViewBindings.findChildViewById(rootView, id);
+            if (optionOne == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.optionTwo;
+            MaterialButton optionTwo = ViewBindings.findChildViewById(rootView, id);
+            if (optionTwo == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.optionThree;
+            MaterialButton optionThree = ViewBindings.findChildViewById(rootView, id);
+            if (optionThree == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.progressOne;
+            LinearProgressIndicator progressOne = ViewBindings.findChildViewById(rootView, id);
+            if (progressOne == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.progressTwo;
+            LinearProgressIndicator progressTwo = ViewBindings.findChildViewById(rootView, id);
+            if (progressTwo == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.footer;
+            LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
+            if (footer == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.footerTitle;
+            TextView footerTitle = ViewBindings.findChildViewById(rootView, id);
+            if (footerTitle == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.footerButton;
+            MaterialButton footerButton = ViewBindings.findChildViewById(rootView, id);
+            if (footerButton == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.footerLabel;
+            TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
+            if (footerLabel == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.extraSection;
+            LinearLayout extraSection = ViewBindings.findChildViewById(rootView, id);
+            if (extraSection == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.extraTitle;
+            TextView extraTitle = ViewBindings.findChildViewById(rootView, id);
+            if (extraTitle == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.extraSubtitle;
+            TextView extraSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (extraSubtitle == null) {
+                break missingId;
+            }
+
+            id = in.ralvito.staffnote.R.id.extraValue;
+            TextView extraValue = ViewBindings.findChildViewById(rootView, id);
+            if (extraValue == null) {
+                break missingId;
+            }
+
+            return new DetailBinding((ScrollView) rootView, binding_emptyState, cardOne, cardTwo, cardThree, saveButton, title, input, inputLayout, image, label, section, optionOne, optionTwo, optionThree, progressOne, progressTwo, footer, footerTitle, footerButton, footerLabel, extraSection, extraTitle, extraSubtitle, extraValue);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

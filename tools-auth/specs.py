@@ -1,0 +1,148 @@
+from gen import java, xml
+N=None
+def t(s): return {'android:text':'@string/'+s}
+def h(s): return {'android:hint':'@string/'+s}
+S={}
+S['employee_login']=('app.ui.binding','FragmentEmployeeLoginBinding','fragment_employee_login','Linear',[
+ ('toolbar','Toolbar',N,{'app:navigationIcon':'@drawable/ic_arrow_back'}),
+ ('companyLogo','Image',N,{'android:layout_width':'72dp','android:layout_height':'72dp','android:layout_gravity':'center_horizontal','android:src':'@drawable/ic_logo'}),
+ ('companyName','Text',N,{'android:gravity':'center','android:textSize':'20sp'}),
+ ('stepLabel','Text',N,{'android:gravity':'center'}),
+ ('stepProgress','LinProg',N,{}),
+ ('pager','Pager',N,{}),
+ ('loadingOverlay','Frame',N,{'android:visibility':'gone'}),
+])
+S['company']=('in.ralvito.staffnote.databinding','PageLoginCompanyBinding','page_login_company','Linear',[
+ ('companyInputLayout','EditLayout',N,h('login_company_hint')),
+ ('companyInput','Edit','companyInputLayout',{'input':'textCapCharacters','android:imeOptions':'actionNext'}),
+ ('continueButton','Button',N,t('login_continue')),
+])
+S['employee']=('viewbinding','FragmentEmployeeStepBinding','page_login_employee','Linear',[
+ ('subtitle','Text',N,{}),
+ ('employeeInputLayout','EditLayout',N,h('login_employee_hint')),
+ ('employeeInput','Edit','employeeInputLayout',{'android:imeOptions':'actionNext'}),
+ ('continueButton','Button',N,dict(t('login_continue'),id='continue_button')),
+ ('changeCompanyButton','Button',N,dict(t('login_change_company'),id='change_company_button')),
+])
+S['method']=('databinding','PageLoginMethodBinding','page_login_method','Linear',[
+ ('subtitle','Text',N,{}),
+ ('cardPassword','Card',N,{}),('cardPasswordLabel','Text','cardPassword',t('login_method_password')),
+ ('cardOtp','Card',N,{}),('cardOtpLabel','Text','cardOtp',t('login_method_otp')),
+ ('cardSms','Card',N,{}),('cardSmsLabel','Text','cardSms',t('login_method_sms')),
+ ('backButton','Button',N,t('common_back')),
+])
+S['mobile']=('app.ui.binding','FragmentMobileBinding','fragment_mobile','Linear',[
+ ('title','Text',N,{'android:textSize':'20sp'}),
+ ('subtitle','Text',N,{}),
+ ('mobileOptions','Radio',N,{}),
+ ('mobileError','Text',N,{'android:visibility':'gone'}),
+ ('sendCodeButton','Button',N,t('login_send_code')),
+ ('backButton','Button',N,t('common_back')),
+])
+S['password']=('in.ralvito.staffnote.databinding','FragmentPasswordBinding','fragment_password','Linear',[
+ ('toolbar','Toolbar',N,{'app:navigationIcon':'@drawable/ic_arrow_back','app:title':'@string/password_title'}),
+ ('subtitle','Text',N,{}),
+ ('passwordInputLayout','EditLayout',N,h('password_hint')),
+ ('passwordInput','Edit','passwordInputLayout',{'input':'textPassword','android:imeOptions':'actionDone'}),
+ ('progress','Progress',N,{}),
+ ('signInButton','Button',N,t('login_sign_in')),
+ ('forgotButton','Button',N,t('password_forgot')),
+ ('useOtpButton','Button',N,t('login_method_otp')),
+])
+S['forgot']=('databinding','FragmentForgotPasswordBinding','fragment_forgot_password','Linear',[
+ ('toolbar','Toolbar',N,{'app:navigationIcon':'@drawable/ic_arrow_back','app:title':'@string/forgot_title'}),
+ ('subtitle','Text',N,{}),
+ ('progress','Progress',N,{}),
+ ('sendCodeButton','Button',N,t('login_send_code')),
+ ('resetGroup','Linear',N,{'android:visibility':'gone'}),
+ ('otpInputLayout','EditLayout','resetGroup',h('otp_hint')),
+ ('otpInput','Edit','otpInputLayout',{'input':'number'}),
+ ('resendButton','Button','resetGroup',t('otp_resend')),
+ ('newPasswordInputLayout','EditLayout','resetGroup',h('forgot_new_password_hint')),
+ ('newPasswordInput','Edit','newPasswordInputLayout',{'input':'textPassword'}),
+ ('confirmInputLayout','EditLayout','resetGroup',h('forgot_confirm_hint')),
+ ('confirmInput','Edit','confirmInputLayout',{'input':'textPassword','android:imeOptions':'actionDone'}),
+ ('resetButton','Button','resetGroup',t('forgot_reset')),
+])
+S['locked']=('app.ui.binding','DeviceLockedBinding','fragment_device_locked','Scroll',[
+ ('lockIcon','Image',N,{'android:src':'@drawable/ic_lock','android:layout_gravity':'center_horizontal'}),
+ ('message','Text',N,{}),
+ ('deviceName','Text',N,{}),
+ ('lastSeen','Text',N,{}),
+ ('contactEmailButton','Button',N,{}),
+ ('contactPhoneButton','Button',N,{}),
+ ('noContactText','Text',N,dict(t('locked_no_contact'),**{'android:visibility':'gone'})),
+ ('progress','Progress',N,{}),
+ ('releaseButton','Button',N,dict(t('locked_release'),**{'android:visibility':'gone'})),
+ ('tryAgainButton','Button',N,t('feat_retry')),
+ ('backToLoginButton','Button',N,t('locked_back_to_login')),
+])
+S['legal']=('app.ui.binding','FragmentLegalBinding','fragment_legal','Linear',[
+ ('toolbar','Toolbar',N,{'app:navigationIcon':'@drawable/ic_arrow_back'}),
+ ('progress','Progress',N,{}),
+ ('offlineNote','Text',N,dict(t('feat_legal_offline_note'),**{'android:visibility':'gone'})),
+ ('updatedText','Text',N,{'android:visibility':'gone'}),
+ ('contentText','Text',N,{}),
+ ('openWebButton','Button',N,t('feat_legal_open_web')),
+])
+S['empty']=('include','EmptyStateBinding','view_empty_state','Linear',[
+ ('icon','Image',N,{'android:layout_gravity':'center_horizontal'}),
+ ('text','Text',N,{'android:gravity':'center'}),
+ ('button','Button',N,t('common_dismiss')),
+])
+for k,(pkg,cls,lay,root,f) in S.items():
+    java(pkg,cls,lay,root,[x for x in f if not (x[0].startswith('card') and x[0].endswith('Label'))])
+    xml(lay,root,f)
+# Layouts bound by hand (no binding class)
+xml('fragment_role_picker','Scroll',[
+ ('emptyState','Include',N,{'layout':'view_empty_state'}),
+ ('extraSubtitle','Text',N,{}),
+ ('section','Linear',N,{}),
+ ('inputLayout','EditLayout','section',h('login_company_hint')),
+ ('input','Edit','inputLayout',{'input':'textCapCharacters','android:imeOptions':'actionDone'}),
+ ('optionOne','Button','section',t('login_continue')),
+ ('progressOne','LinProg','section',{'android:visibility':'invisible'}),
+ ('extraSection','Linear',N,{'android:visibility':'gone'}),
+ ('image','Image','extraSection',{'android:layout_gravity':'center_horizontal','android:src':'@drawable/ic_logo'}),
+ ('label','Text','extraSection',{'android:gravity':'center','android:textSize':'20sp'}),
+ ('title','Text','extraSection',{'android:gravity':'center'}),
+ ('extraTitle','Text','extraSection',t('auth_pick_role')),
+ ('cardTwo','Card','extraSection',{}),('cardTwoLabel','Text','cardTwo',t('auth_role_employee')),
+ ('cardOne','Card','extraSection',{}),('cardOneLabel','Text','cardOne',t('auth_role_admin')),
+ ('cardThree','Card','extraSection',{}),('cardThreeLabel','Text','cardThree',t('auth_role_manager')),
+ ('footerLabel','Text','extraSection',t('auth_no_roles')),
+ ('saveButton','Button','extraSection',t('login_change_company')),
+ ('footer','Linear',N,{'android:visibility':'gone'}),
+ ('footerTitle','Text','footer',{}),
+ ('progressTwo','LinProg','footer',{'android:visibility':'invisible'}),
+ ('footerButton','Button','footer',t('feat_retry')),
+ ('optionTwo','Button',N,t('feat_legal_privacy_title')),
+ ('optionThree','Button',N,t('feat_legal_terms_title')),
+ ('extraValue','Text',N,{'android:gravity':'center'}),
+])
+xml('fragment_otp','Linear',[
+ ('toolbar','Toolbar',N,{'app:navigationIcon':'@drawable/ic_arrow_back','app:title':'@string/otp_title'}),
+ ('subtitle','Text',N,{}),
+ ('statusText','Text',N,{'android:visibility':'gone'}),
+ ('otpInputLayout','EditLayout',N,h('otp_hint')),
+ ('otpInput','Edit','otpInputLayout',{'input':'number','android:imeOptions':'actionDone'}),
+ ('progress','Progress',N,{}),
+ ('verifyButton','Button',N,t('otp_verify')),
+ ('resendButton','Button',N,t('otp_resend')),
+])
+xml('fragment_staff_login','Linear',[
+ ('toolbar','Toolbar',N,{'app:navigationIcon':'@drawable/ic_arrow_back','app:title':'@string/staff_login_title'}),
+ ('subtitle','Text',N,{}),
+ ('emailInputLayout','EditLayout',N,h('staff_login_email_hint')),
+ ('emailInput','Edit','emailInputLayout',{'input':'textEmailAddress'}),
+ ('passwordInputLayout','EditLayout',N,h('password_hint')),
+ ('passwordInput','Edit','passwordInputLayout',{'input':'textPassword','android:imeOptions':'actionDone'}),
+ ('progress','Progress',N,{}),
+ ('signInButton','Button',N,t('login_sign_in')),
+])
+xml('fragment_subscription_blocked','Linear',[
+ ('message','Text',N,t('subscription_blocked_message')),
+ ('progress','Progress',N,{}),
+ ('retryButton','Button',N,t('feat_retry')),
+ ('logoutButton','Button',N,t('subscription_logout')),
+])
