@@ -16,7 +16,7 @@ import app.auth.AuthManager;
 /** Switch on {@code kind} to pick which lambda body to run. */
 public final class AuthTask implements ResultCallback, AuthAction {
     /**
-     * In run(), kind 1 resets the password and every other value performs a staff login. onResult
+     * In execute(), kind 1 resets the password and every other value performs a staff login. onResult
      * does not read kind: it always casts owner to MobileAuthViewModel and extra to String.
      */
     public final int kind;
@@ -43,7 +43,7 @@ public final class AuthTask implements ResultCallback, AuthAction {
         // Only a finished result is handled. A loading result leaves every field untouched,
         // including loading.
         if (!result.isLoading()) {
-            vm.loading.k(Boolean.FALSE);
+            vm.loading.setValue(Boolean.FALSE);
             if (result.isSuccess()) {
                 OtpRequestResponseDto res = (OtpRequestResponseDto) result.data;
                 // A null body falls back to the typed login id, request id 0 and an empty masked
@@ -51,11 +51,11 @@ public final class AuthTask implements ResultCallback, AuthAction {
                 String channel    = res == null    ? loginId : res.channelOrEmail();
                 long requestId    = res == null    ? 0L : res.requestId;
                 String maskedDest = res == null    ? "" : res.maskedDestination();
-                CompanyDto company = (CompanyDto) vm.company.d();
+                CompanyDto company = (CompanyDto) vm.company.getValue();
                 // If no company is loaded, the login method is "password".
                 String loginMethod = company == null ? "password" : company.loginMethodOrDefault();
                 // The SMS key is passed on only when the channel is exactly "sms".
-                vm.otpRequest.k(new LoginState(
+                vm.otpRequest.setValue(new LoginState(
                         password, 1, deviceId,
                         loginMethod,
                         channel, maskedDest,
@@ -71,22 +71,22 @@ public final class AuthTask implements ResultCallback, AuthAction {
     }
 
     @Override
-    public Object run() throws ApiException {
+    public Object execute() throws ApiException {
         switch (kind) {
             case 1: {
                 AuthManager manager = (AuthManager) owner;
                 String code = (String) extra;
-                ApiCalls.execute(manager.api.resetPassword(new ResetPasswordRequest(loginId, password, deviceId, code)));
+                ApiCalls.unwrap(manager.api.resetPassword(new ResetPasswordRequest(loginId, password, deviceId, code)));
                 return null;
             }
             default: {
                 AuthManager manager = (AuthManager) owner;
                 UserRole role = (UserRole) extra;
                 StaffLoginRequest staffLoginRequest = (StaffLoginRequest) new StaffLoginRequest(role.apiValue(), loginId, password, deviceId)
-                        .withDevice(manager.deviceInfo.current());
+                        .withDevice(manager.deviceInfo.toDeviceFields());
                 // saveLogin runs only after the request returns. An ApiException from the call
                 // propagates, and nothing is saved.
-                AuthResponseDto response = (AuthResponseDto) ApiCalls.executeForBody(manager.api.staffLogin(staffLoginRequest));
+                AuthResponseDto response = (AuthResponseDto) ApiCalls.unwrapNonNull(manager.api.staffLogin(staffLoginRequest));
                 manager.saveLogin(response);
                 return response;
             }

@@ -323,45 +323,45 @@ public class DeviceLockedFragmentArgs {
     SavedStateHandle __result = new SavedStateHandle();
     if (arguments.containsKey("deviceName")) {
       String deviceName = (String) arguments.get("deviceName");
-      __result.c(deviceName, "deviceName");
+      __result.set("deviceName", deviceName);
     } else {
-      __result.c(null, "deviceName");
+      __result.set("deviceName", null);
     }
     if (arguments.containsKey("lastSeen")) {
       String lastSeen = (String) arguments.get("lastSeen");
-      __result.c(lastSeen, "lastSeen");
+      __result.set("lastSeen", lastSeen);
     } else {
-      __result.c(null, "lastSeen");
+      __result.set("lastSeen", null);
     }
     if (arguments.containsKey("contactEmail")) {
       String contactEmail = (String) arguments.get("contactEmail");
-      __result.c(contactEmail, "contactEmail");
+      __result.set("contactEmail", contactEmail);
     } else {
-      __result.c(null, "contactEmail");
+      __result.set("contactEmail", null);
     }
     if (arguments.containsKey("contactPhone")) {
       String contactPhone = (String) arguments.get("contactPhone");
-      __result.c(contactPhone, "contactPhone");
+      __result.set("contactPhone", contactPhone);
     } else {
-      __result.c(null, "contactPhone");
+      __result.set("contactPhone", null);
     }
     if (arguments.containsKey("selfRelease")) {
       boolean selfRelease = (boolean) arguments.get("selfRelease");
-      __result.c(selfRelease, "selfRelease");
+      __result.set("selfRelease", selfRelease);
     } else {
-      __result.c(false, "selfRelease");
+      __result.set("selfRelease", false);
     }
     if (arguments.containsKey("companyCode")) {
       String companyCode = (String) arguments.get("companyCode");
-      __result.c(companyCode, "companyCode");
+      __result.set("companyCode", companyCode);
     } else {
-      __result.c(null, "companyCode");
+      __result.set("companyCode", null);
     }
     if (arguments.containsKey("identifier")) {
       String identifier = (String) arguments.get("identifier");
-      __result.c(identifier, "identifier");
+      __result.set("identifier", identifier);
     } else {
-      __result.c(null, "identifier");
+      __result.set("identifier", null);
     }
     return __result;
   }

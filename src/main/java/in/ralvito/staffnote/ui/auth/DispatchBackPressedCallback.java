@@ -1,14 +1,13 @@
 package in.ralvito.staffnote.ui.auth;
 
-import app.bridge.BackPressCallback;
-import navigation.NavBackStackEntry;
-import navigation.NavController;
-import navigationcore.NavControllerImpl;
+import androidx.activity.OnBackPressedCallback;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 /**
  * Back handler shared by several screens. kind selects the action and the type target must have.
  */
-public final class DispatchBackPressedCallback extends BackPressCallback {
+public final class DispatchBackPressedCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object target;
 
@@ -21,7 +20,7 @@ public final class DispatchBackPressedCallback extends BackPressCallback {
     }
 
     @Override
-    public final void handleBack() {
+    public final void handleOnBackPressed() {
         switch (this.kind) {
             case 0:
                 EmployeeLoginFragment.onBackPressed((EmployeeLoginFragment) this.target);
@@ -34,10 +33,10 @@ public final class DispatchBackPressedCallback extends BackPressCallback {
                 return;
             default:
                 // pops the current destination while the back stack is not empty
-                NavControllerImpl navController = ((NavController) this.target).impl;
-                if (!navController.backQueue.isEmpty()) {
+                NavController navController = (NavController) this.target;
+                if (navController.getCurrentBackStackEntry() != null) {
                     NavBackStackEntry entry = navController.getCurrentBackStackEntry();
-                    navController.popBackStack(entry.destination.id, true);
+                    navController.popBackStack(entry.getDestination().getId(), true);
                     return;
                 }
                 return;

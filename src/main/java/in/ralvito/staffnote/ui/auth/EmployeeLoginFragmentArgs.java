@@ -170,33 +170,33 @@ public class EmployeeLoginFragmentArgs {
     SavedStateHandle __outSavedStateHandle = new SavedStateHandle();
     if (arguments.containsKey("companyCode")) {
       String companyCode = (String) arguments.get("companyCode");
-      __outSavedStateHandle.c(companyCode, "companyCode");
+      __outSavedStateHandle.set("companyCode", companyCode);
     } else {
-      __outSavedStateHandle.c(null, "companyCode");
+      __outSavedStateHandle.set("companyCode", null);
     }
     if (arguments.containsKey("companyName")) {
       String companyName = (String) arguments.get("companyName");
-      __outSavedStateHandle.c(companyName, "companyName");
+      __outSavedStateHandle.set("companyName", companyName);
     } else {
-      __outSavedStateHandle.c(null, "companyName");
+      __outSavedStateHandle.set("companyName", null);
     }
     if (arguments.containsKey("companyLogo")) {
       String companyLogo = (String) arguments.get("companyLogo");
-      __outSavedStateHandle.c(companyLogo, "companyLogo");
+      __outSavedStateHandle.set("companyLogo", companyLogo);
     } else {
-      __outSavedStateHandle.c(null, "companyLogo");
+      __outSavedStateHandle.set("companyLogo", null);
     }
     if (arguments.containsKey("companyLoginMethod")) {
       String companyLoginMethod = (String) arguments.get("companyLoginMethod");
-      __outSavedStateHandle.c(companyLoginMethod, "companyLoginMethod");
+      __outSavedStateHandle.set("companyLoginMethod", companyLoginMethod);
     } else {
-      __outSavedStateHandle.c(null, "companyLoginMethod");
+      __outSavedStateHandle.set("companyLoginMethod", null);
     }
     if (arguments.containsKey("companyLoginMethods")) {
       String companyLoginMethods = (String) arguments.get("companyLoginMethods");
-      __outSavedStateHandle.c(companyLoginMethods, "companyLoginMethods");
+      __outSavedStateHandle.set("companyLoginMethods", companyLoginMethods);
     } else {
-      __outSavedStateHandle.c(null, "companyLoginMethods");
+      __outSavedStateHandle.set("companyLoginMethods", null);
     }
     return __outSavedStateHandle;
   }

@@ -60,7 +60,7 @@ public class MobileAuthViewModel extends ViewModel {
         // ClassCastException during construction. When no last identifier is stored, the initial
         // "" is kept.
         String previousLogin = SessionStore.nonEmptyOrNull(
-                ((SessionStore) localStore).preferences.getString("last_identifier", null));
+                ((SessionStore) localStore).prefs.getString("last_identifier", null));
         if (previousLogin != null) identifier.setValue(previousLogin);
     }
 

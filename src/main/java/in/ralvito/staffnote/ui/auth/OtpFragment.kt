@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -36,14 +37,14 @@ class OtpFragment : OtpBaseFragment() {
         args = OtpFragmentArgs.fromBundle(requireArguments())
         ViewUtils.applyInsets(view, true, true, null)
         val masked = args.masked
-        view.findViewById<TextView>(R.id.subtitle).text =
+        ViewCompat.requireViewById<TextView>(view, R.id.subtitle).text =
             if (masked.isNullOrEmpty()) getString(R.string.otp_subtitle_generic) else getString(R.string.otp_subtitle, masked)
-        val input = view.findViewById<TextInputEditText>(R.id.otpInput)
+        val input = ViewCompat.requireViewById<TextInputEditText>(view, R.id.otpInput)
         input.filters = arrayOf<InputFilter>(OtpDigitsInputFilter(), InputFilter.LengthFilter(6))
         input.setOnEditorActionListener(OtpEditorActionListener(this, 0))
-        view.findViewById<View>(R.id.verifyButton).setOnClickListener(OtpClickListener(this, 0))
-        view.findViewById<View>(R.id.resendButton).setOnClickListener(OtpClickListener(this, 1))
-        view.findViewById<View>(R.id.toolbar).let { (it as com.google.android.material.appbar.MaterialToolbar).setNavigationOnClickListener(OtpClickListener(this, 2)) }
+        ViewCompat.requireViewById<View>(view, R.id.verifyButton).setOnClickListener(OtpClickListener(this, 0))
+        ViewCompat.requireViewById<View>(view, R.id.resendButton).setOnClickListener(OtpClickListener(this, 1))
+        ViewCompat.requireViewById<com.google.android.material.appbar.MaterialToolbar>(view, R.id.toolbar).setNavigationOnClickListener(OtpClickListener(this, 2))
 
         vm.loading.observe(viewLifecycleOwner, OtpObserver(this, 0))
         vm.countdownSeconds.observe(viewLifecycleOwner, OtpObserver(this, 1))
@@ -73,8 +74,8 @@ class OtpFragment : OtpBaseFragment() {
 
     private fun verify() {
         val root = view ?: return
-        val code = root.findViewById<TextInputEditText>(R.id.otpInput).text?.toString().orEmpty().trim()
-        val layout = root.findViewById<TextInputLayout>(R.id.otpInputLayout)
+        val code = ViewCompat.requireViewById<TextInputEditText>(root, R.id.otpInput).text?.toString().orEmpty().trim()
+        val layout = ViewCompat.requireViewById<TextInputLayout>(root, R.id.otpInputLayout)
         if (code.length != 6) {
             layout.error = getString(R.string.otp_error_length)
             AccessibilityUtils.announceError(root)
@@ -108,16 +109,16 @@ class OtpFragment : OtpBaseFragment() {
         fun onLoadingChanged(fragment: OtpFragment, loading: Boolean?) {
             val root = fragment.view ?: return
             val busy = loading == true
-            ViewUtils.setVisible(root.findViewById(R.id.progress), busy)
-            root.findViewById<View>(R.id.verifyButton).isEnabled = !busy
-            root.findViewById<View>(R.id.resendButton).isEnabled = !busy && (fragment.vm.countdownSeconds.value ?: 0) <= 0
+            ViewUtils.setVisible(ViewCompat.requireViewById<View>(root, R.id.progress), busy)
+            ViewCompat.requireViewById<View>(root, R.id.verifyButton).isEnabled = !busy
+            ViewCompat.requireViewById<View>(root, R.id.resendButton).isEnabled = !busy && (fragment.vm.countdownSeconds.value ?: 0) <= 0
         }
 
         @JvmStatic
         fun dispatchResendLabel(fragment: OtpFragment, seconds: Int?) {
             val root = fragment.view ?: return
             val left = seconds ?: 0
-            val button = root.findViewById<TextView>(R.id.resendButton)
+            val button = ViewCompat.requireViewById<TextView>(root, R.id.resendButton)
             button.text = if (left > 0) fragment.getString(R.string.otp_resend_in, left) else fragment.getString(R.string.otp_resend)
             button.isEnabled = left <= 0 && !fragment.vm.isLoading
         }
@@ -133,7 +134,7 @@ class OtpFragment : OtpBaseFragment() {
                 6 -> R.string.otp_status_gone
                 else -> 0
             }
-            val status = root.findViewById<TextView>(R.id.statusText)
+            val status = ViewCompat.requireViewById<TextView>(root, R.id.statusText)
             ViewUtils.setVisible(status, text != 0)
             if (text != 0) status.setText(text)
             if (state?.step == 3) root.post(OtpFragmentRunnable(fragment, 0))
@@ -161,7 +162,7 @@ class OtpFragment : OtpBaseFragment() {
             if (result.isLoading || MediaUtils.handleAuthNavigation(fragment, result, args.companyCode, args.identifier, root)) return
             val error = result.error ?: return
             AccessibilityUtils.announceError(root)
-            root.findViewById<TextInputLayout>(R.id.otpInputLayout).error = error.getUserMessage(fragment.requireContext())
+            ViewCompat.requireViewById<TextInputLayout>(root, R.id.otpInputLayout).error = error.getUserMessage(fragment.requireContext())
         }
 
         @JvmStatic
@@ -179,13 +180,13 @@ class OtpFragment : OtpBaseFragment() {
         @JvmStatic
         fun openCodeEntry(fragment: OtpFragment) {
             val root = fragment.view ?: return
-            ViewUtils.showKeyboard(root.findViewById(R.id.otpInput))
+            ViewUtils.showKeyboard(ViewCompat.requireViewById<View>(root, R.id.otpInput))
         }
 
         @JvmStatic
         fun refocusCodeInput(fragment: OtpFragment) {
             val root = fragment.view ?: return
-            val input = root.findViewById<TextInputEditText>(R.id.otpInput)
+            val input = ViewCompat.requireViewById<TextInputEditText>(root, R.id.otpInput)
             input.text = null
             ViewUtils.showKeyboard(input)
         }
@@ -194,7 +195,7 @@ class OtpFragment : OtpBaseFragment() {
         fun focusCodeInputIfEmpty(fragment: OtpFragment) {
             val root = fragment.view ?: return
             if (!fragment.isResumed) return
-            val input = root.findViewById<TextInputEditText>(R.id.otpInput)
+            val input = ViewCompat.requireViewById<TextInputEditText>(root, R.id.otpInput)
             if (input.text.isNullOrEmpty()) ViewUtils.showKeyboard(input)
         }
 

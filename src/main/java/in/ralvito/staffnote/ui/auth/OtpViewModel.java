@@ -104,7 +104,7 @@ public class OtpViewModel extends ViewModel {
         AuthResultCallback authResultCallback = new AuthResultCallback(this, 6);
         AuthManager authManager = (AuthManager) this.authRepository;
         authManager.saveLastLogin(str, str2);
-        authManager.enqueue(authResultCallback, new PasswordAction(authManager, str, str2, 1));
+        authManager.execute(authResultCallback, new PasswordAction(authManager, str, str2, 1));
     }
 
     public boolean isLoading() {
@@ -126,7 +126,7 @@ public class OtpViewModel extends ViewModel {
         OtpPollWorker otpPollWorker = new OtpPollWorker(j, this);
         AuthManager authManager = (AuthManager) this.authRepository;
         authManager.getClass();
-        authManager.enqueue(otpPollWorker, new DownloadTask(authManager, j, str, str2));
+        authManager.execute(otpPollWorker, new DownloadTask(authManager, j, str, str2));
     }
 
     public void submitOtp(String str) {
@@ -139,7 +139,7 @@ public class OtpViewModel extends ViewModel {
         AuthResultCallback authResultCallback = new AuthResultCallback(this, 2);
         AuthManager authManager = (AuthManager) this.authRepository;
         authManager.getClass();
-        authManager.enqueue(authResultCallback, new ChatWorker(8, authManager, trim));
+        authManager.execute(authResultCallback, new ChatWorker(8, authManager, trim));
     }
 
     /**

@@ -150,17 +150,17 @@ public class PasswordFragmentArgs {
     androidx.lifecycle.SavedStateHandle __result = new androidx.lifecycle.SavedStateHandle();
     if (arguments.containsKey("companyCode")) {
       String companyCode = (String) arguments.get("companyCode");
-      __result.c(companyCode, "companyCode");
+      __result.set("companyCode", companyCode);
     }
     if (arguments.containsKey("identifier")) {
       String identifier = (String) arguments.get("identifier");
-      __result.c(identifier, "identifier");
+      __result.set("identifier", identifier);
     }
     if (arguments.containsKey("loginMethod")) {
       String loginMethod = (String) arguments.get("loginMethod");
-      __result.c(loginMethod, "loginMethod");
+      __result.set("loginMethod", loginMethod);
     } else {
-      __result.c(null, "loginMethod");
+      __result.set("loginMethod", null);
     }
     return __result;
   }

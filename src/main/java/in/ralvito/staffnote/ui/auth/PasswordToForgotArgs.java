@@ -48,7 +48,7 @@ public final class PasswordToForgotArgs implements NavDirections {
      * Keys are copied only when present. Construction always puts both.
      */
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("companyCode")) {
             bundle.putString("companyCode", (String) this.arguments.get("companyCode"));

@@ -70,9 +70,9 @@ public class RolePickerFragmentArgs {
     androidx.lifecycle.SavedStateHandle __result = new androidx.lifecycle.SavedStateHandle();
     if (arguments.containsKey("reason")) {
       String reason = (String) arguments.get("reason");
-      __result.c(reason, "reason");
+      __result.set("reason", reason);
     } else {
-      __result.c(null, "reason");
+      __result.set("reason", null);
     }
     return __result;
   }

@@ -35,7 +35,7 @@ public final class RolePickerToLegalDirections implements NavDirections {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // After construction the key is always present, so the bundle always carries "page".
         if (this.args.containsKey("page")) {

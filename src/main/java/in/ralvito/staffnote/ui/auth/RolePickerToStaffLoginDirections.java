@@ -35,7 +35,7 @@ public final class RolePickerToStaffLoginDirections implements NavDirections {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (this.args.containsKey("role")) {
             __result.putString("role", (String) this.args.get("role"));

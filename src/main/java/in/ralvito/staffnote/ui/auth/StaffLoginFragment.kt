@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -33,19 +34,19 @@ class StaffLoginFragment : HiltStaffLoginFragmentBase() {
         vm = ViewModelProvider(this)[OtpViewModel::class.java]
         args = StaffLoginFragmentArgs.fromBundle(requireArguments())
         ViewUtils.applyInsets(view, true, true, null)
-        view.findViewById<TextView>(R.id.subtitle).text = args.companyName ?: args.companyCode
-        view.findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener(StaffLoginClickListener(this, 0))
-        view.findViewById<View>(R.id.signInButton).setOnClickListener(StaffLoginClickListener(this, 1))
+        ViewCompat.requireViewById<TextView>(view, R.id.subtitle).text = args.companyName ?: args.companyCode
+        ViewCompat.requireViewById<MaterialToolbar>(view, R.id.toolbar).setNavigationOnClickListener(StaffLoginClickListener(this, 0))
+        ViewCompat.requireViewById<View>(view, R.id.signInButton).setOnClickListener(StaffLoginClickListener(this, 1))
         vm.loading.observe(viewLifecycleOwner, StaffLoginObserver(this, 0))
         vm.passwordResult.observe(viewLifecycleOwner, StaffLoginObserver(this, 1))
     }
 
     private fun signIn() {
         val root = requireView()
-        val email = root.findViewById<TextInputEditText>(R.id.emailInput).text?.toString().orEmpty().trim()
-        val password = root.findViewById<TextInputEditText>(R.id.passwordInput).text?.toString().orEmpty()
-        val emailLayout = root.findViewById<TextInputLayout>(R.id.emailInputLayout)
-        val passwordLayout = root.findViewById<TextInputLayout>(R.id.passwordInputLayout)
+        val email = ViewCompat.requireViewById<TextInputEditText>(root, R.id.emailInput).text?.toString().orEmpty().trim()
+        val password = ViewCompat.requireViewById<TextInputEditText>(root, R.id.passwordInput).text?.toString().orEmpty()
+        val emailLayout = ViewCompat.requireViewById<TextInputLayout>(root, R.id.emailInputLayout)
+        val passwordLayout = ViewCompat.requireViewById<TextInputLayout>(root, R.id.passwordInputLayout)
         emailLayout.error = if (email.isEmpty()) getString(R.string.staff_login_error_email) else null
         passwordLayout.error = if (password.isEmpty()) getString(R.string.password_error_empty) else null
         if (email.isEmpty() || password.isEmpty()) {
@@ -72,8 +73,8 @@ class StaffLoginFragment : HiltStaffLoginFragmentBase() {
         fun relayLoadingState(fragment: StaffLoginFragment, loading: Boolean?) {
             val root = fragment.view ?: return
             val busy = loading == true
-            ViewUtils.setVisible(root.findViewById(R.id.progress), busy)
-            root.findViewById<View>(R.id.signInButton).isEnabled = !busy
+            ViewUtils.setVisible(ViewCompat.requireViewById<View>(root, R.id.progress), busy)
+            ViewCompat.requireViewById<View>(root, R.id.signInButton).isEnabled = !busy
         }
 
         @JvmStatic
@@ -85,7 +86,7 @@ class StaffLoginFragment : HiltStaffLoginFragmentBase() {
             AccessibilityUtils.announceError(root)
             when (error.code) {
                 "INVALID_CREDENTIALS", "VALIDATION_ERROR" ->
-                    root.findViewById<TextInputLayout>(R.id.passwordInputLayout).error = error.getUserMessage(fragment.requireContext())
+                    ViewCompat.requireViewById<TextInputLayout>(root, R.id.passwordInputLayout).error = error.getUserMessage(fragment.requireContext())
                 else -> ViewUtils.showSnackbar(root, error.getUserMessage(fragment.requireContext()), null, null)
             }
         }

@@ -141,19 +141,19 @@ public class StaffLoginFragmentArgs {
     androidx.lifecycle.SavedStateHandle __result = new androidx.lifecycle.SavedStateHandle();
     if (arguments.containsKey("role")) {
       String role = (String) arguments.get("role");
-      __result.c(role, "role");
+      __result.set("role", role);
     }
     if (arguments.containsKey("companyCode")) {
       String companyCode = (String) arguments.get("companyCode");
-      __result.c(companyCode, "companyCode");
+      __result.set("companyCode", companyCode);
     } else {
-      __result.c(null, "companyCode");
+      __result.set("companyCode", null);
     }
     if (arguments.containsKey("companyName")) {
       String companyName = (String) arguments.get("companyName");
-      __result.c(companyName, "companyName");
+      __result.set("companyName", companyName);
     } else {
-      __result.c(null, "companyName");
+      __result.set("companyName", null);
     }
     return __result;
   }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.common.ApiResult
@@ -26,8 +27,8 @@ class SubscriptionBlockedFragment : HiltSubscriptionBlockedFragmentBase() {
         vm = ViewModelProvider(this)[SubscriptionViewModel::class.java]
         ViewUtils.applyInsets(view, true, true, null)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, DispatchBackPressedCallback(this, 2))
-        view.findViewById<View>(R.id.logoutButton).setOnClickListener(SubscriptionBlockedClickListener(this, 0))
-        view.findViewById<View>(R.id.retryButton).setOnClickListener(SubscriptionBlockedClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.logoutButton).setOnClickListener(SubscriptionBlockedClickListener(this, 0))
+        ViewCompat.requireViewById<View>(view, R.id.retryButton).setOnClickListener(SubscriptionBlockedClickListener(this, 1))
         vm.loading.observe(viewLifecycleOwner, SubscriptionBlockedObserver(this, 0))
         vm.statusResult.observe(viewLifecycleOwner, SubscriptionBlockedObserver(this, 1))
         vm.logoutResult.observe(viewLifecycleOwner, SubscriptionBlockedObserver(this, 2))
@@ -50,9 +51,9 @@ class SubscriptionBlockedFragment : HiltSubscriptionBlockedFragmentBase() {
         fun relayLoadingState(fragment: SubscriptionBlockedFragment, loading: Boolean?) {
             val root = fragment.view ?: return
             val busy = loading == true
-            ViewUtils.setVisible(root.findViewById(R.id.progress), busy)
-            root.findViewById<View>(R.id.retryButton).isEnabled = !busy
-            root.findViewById<View>(R.id.logoutButton).isEnabled = !busy
+            ViewUtils.setVisible(ViewCompat.requireViewById<View>(root, R.id.progress), busy)
+            ViewCompat.requireViewById<View>(root, R.id.retryButton).isEnabled = !busy
+            ViewCompat.requireViewById<View>(root, R.id.logoutButton).isEnabled = !busy
         }
 
         @JvmStatic
@@ -65,7 +66,7 @@ class SubscriptionBlockedFragment : HiltSubscriptionBlockedFragmentBase() {
                 ViewUtils.showSnackbar(root, error.getUserMessage(fragment.requireContext()), null, null)
                 return
             }
-            root.findViewById<TextView>(R.id.message).setText(R.string.subscription_blocked_message)
+            ViewCompat.requireViewById<TextView>(root, R.id.message).setText(R.string.subscription_blocked_message)
         }
 
         @JvmStatic

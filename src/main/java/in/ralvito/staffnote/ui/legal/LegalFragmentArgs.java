@@ -120,7 +120,7 @@ public class LegalFragmentArgs {
    public SavedStateHandle toSavedStateHandle() {
       SavedStateHandle savedStateHandle = new SavedStateHandle();
       if (this.arguments.containsKey("page")) {
-         savedStateHandle.c((String)this.arguments.get("page"), "page");
+         savedStateHandle.set("page", (String)this.arguments.get("page"));
       }
 
       return savedStateHandle;
