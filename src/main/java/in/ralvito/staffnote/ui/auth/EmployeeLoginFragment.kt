@@ -32,7 +32,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
     private var pagerPositioned = false
 
     /** Without company selection the welcome page is skipped and the flow starts at the employee step. */
-    private val firstStep = if (!AppFlags.multiCompany) 1 else 0
+    private val firstStep = if (!AppFlags.COMPANY_SELECTION_ENABLED) 1 else 0
 
     /**
      * The binding is set as soon as the layout is inflated, so onViewCreated can rely on it being
@@ -64,7 +64,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         // the company is left as the ViewModel holds it.
         if (code != null && !code.trim { it <= ' ' }.isEmpty()) {
             vm!!.setCompany(code.trim { it <= ' ' }, safe!!.companyName, safe.companyLogo, safe.companyLoginMethod, splitMethods(safe.companyLoginMethods))
-        } else if (!AppFlags.multiCompany) {
+        } else if (!AppFlags.COMPANY_SELECTION_ENABLED) {
             vm!!.setCompany("MML", null, null, null, null)
         }
 

@@ -289,4 +289,22 @@ public class EmployeeLoginFragmentArgs {
     }
     return __result;
   }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder(String companyCode, String companyName, String companyLogo, String companyLoginMethod, String companyLoginMethods) {
+      this.arguments.put("companyCode", companyCode);
+      this.arguments.put("companyName", companyName);
+      this.arguments.put("companyLogo", companyLogo);
+      this.arguments.put("companyLoginMethod", companyLoginMethod);
+      this.arguments.put("companyLoginMethods", companyLoginMethods);
+    }
+
+    public EmployeeLoginFragmentArgs build() {
+      return new EmployeeLoginFragmentArgs(arguments);
+    }
+  }
 }

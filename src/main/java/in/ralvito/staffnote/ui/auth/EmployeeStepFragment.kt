@@ -50,7 +50,7 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
 
         binding!!.employeeInput.setOnEditorActionListener { tv, action, event -> onEditorAction(tv, action, event) }
         binding!!.continueButton.setOnClickListener { view -> onEventRouter(view) }
-        binding!!.changeCompanyButton.setVisibility(if (AppFlags.multiCompany) View.VISIBLE else View.GONE)
+        binding!!.changeCompanyButton.setVisibility(if (AppFlags.COMPANY_SELECTION_ENABLED) View.VISIBLE else View.GONE)
         binding!!.changeCompanyButton.setOnClickListener { view -> onEventRouter(view) }
 
         vm!!.company.observe(getViewLifecycleOwner()) { c -> onCompanyChanged(c) }

@@ -183,4 +183,19 @@ public class ForgotPasswordFragmentArgs {
         + ", identifier=" + getIdentifier()
         + "}";
   }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder(String companyCode, String identifier) {
+      this.arguments.put("companyCode", companyCode);
+      this.arguments.put("identifier", identifier);
+    }
+
+    public ForgotPasswordFragmentArgs build() {
+      return new ForgotPasswordFragmentArgs(arguments);
+    }
+  }
 }

@@ -451,4 +451,70 @@ public class OtpFragmentArgs {
         + ", waitSeconds=" + getWaitSeconds()
         + "}";
   }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder() {
+    }
+
+    public Builder(String companyCode, String identifier, String purpose) {
+      this.arguments.put("companyCode", companyCode);
+      this.arguments.put("identifier", identifier);
+      this.arguments.put("purpose", purpose);
+    }
+
+    public Builder(String companyCode, String identifier, String purpose, String channel) {
+      this.arguments.put("companyCode", companyCode);
+      this.arguments.put("identifier", identifier);
+      this.arguments.put("purpose", purpose);
+      this.arguments.put("channel", channel);
+    }
+
+    public Builder setCompanyCode(String companyCode) {
+      this.arguments.put("companyCode", companyCode);
+      return this;
+    }
+
+    public Builder setIdentifier(String identifier) {
+      this.arguments.put("identifier", identifier);
+      return this;
+    }
+
+    public Builder setPurpose(String purpose) {
+      this.arguments.put("purpose", purpose);
+      return this;
+    }
+
+    public Builder setChannel(String channel) {
+      this.arguments.put("channel", channel);
+      return this;
+    }
+
+    public Builder setRequestId(long requestId) {
+      this.arguments.put("requestId", requestId);
+      return this;
+    }
+
+    public Builder setMasked(String masked) {
+      this.arguments.put("masked", masked);
+      return this;
+    }
+
+    public Builder setMobileKey(String mobileKey) {
+      this.arguments.put("mobileKey", mobileKey);
+      return this;
+    }
+
+    public Builder setWaitSeconds(int waitSeconds) {
+      this.arguments.put("waitSeconds", waitSeconds);
+      return this;
+    }
+
+    public OtpFragmentArgs build() {
+      return new OtpFragmentArgs(arguments);
+    }
+  }
 }

@@ -27,7 +27,7 @@ import util.ViewUtils
  * PASSWORD_NOT_SET error → offer OTP login instead.
  */
 @AndroidEntryPoint
-class PasswordFragment : Hilt_PasswordFragment() {
+class PasswordFragment : PasswordBaseFragment() {
 
     /**
      * Valid only between onCreateView and onDestroyView. After that, reading b fails because _b is

@@ -217,4 +217,32 @@ public class PasswordFragmentArgs {
         + ", loginMethod=" + getLoginMethod()
         + "}";
   }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder() {
+    }
+
+    public Builder setCompanyCode(String companyCode) {
+      this.arguments.put("companyCode", companyCode);
+      return this;
+    }
+
+    public Builder setIdentifier(String identifier) {
+      this.arguments.put("identifier", identifier);
+      return this;
+    }
+
+    public Builder setLoginMethod(String loginMethod) {
+      this.arguments.put("loginMethod", loginMethod);
+      return this;
+    }
+
+    public PasswordFragmentArgs build() {
+      return new PasswordFragmentArgs(arguments);
+    }
+  }
 }

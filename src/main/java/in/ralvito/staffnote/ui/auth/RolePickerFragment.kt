@@ -228,7 +228,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
         // The old error is cleared first so the footer shows the resolving text instead of the
         // stale message.
         resolveError = null
-        (vm.tokenStore as SessionStore).putString("last_company_code", "MML")
+        (vm.tokenStore as SessionStore).putOrRemove("last_company_code", "MML")
         vm.submitOtp("MML")
     }
 
@@ -238,10 +238,10 @@ class RolePickerFragment : RolePickerBaseFragment() {
         val navReason = LoginReason.fromName(arguments?.let { RolePickerFragmentArgs.fromBundle(it).reason })
         val store = vm.tokenStore as SessionStore
         var storedReason: LoginReason? = null
-        val storedName = SessionStore.decode(store.prefs.getString("last_login_reason", null))
+        val storedName = SessionStore.nonEmptyOrNull(store.prefs.getString("last_login_reason", null))
         if (storedName != null) {
             // The stored reason is removed as soon as it is read, so it is shown at most once.
-            store.putString("last_login_reason", null)
+            store.putOrRemove("last_login_reason", null)
             storedReason = LoginReason.fromName(storedName)
         }
         return when {

@@ -209,4 +209,20 @@ public class StaffLoginFragmentArgs {
         + ", companyName=" + getCompanyName()
         + "}";
   }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder(String role, String companyCode, String companyName) {
+      this.arguments.put("role", role);
+      this.arguments.put("companyCode", companyCode);
+      this.arguments.put("companyName", companyName);
+    }
+
+    public StaffLoginFragmentArgs build() {
+      return new StaffLoginFragmentArgs(arguments);
+    }
+  }
 }

@@ -195,7 +195,7 @@ class LegalFragment : BaseScreenFragment() {
 
     private fun hostedUrl(page: String): String {
         // Builds the page URL on the currently selected API base.
-        val base = ApiConfig.baseUrls[ApiConfig.selected]
+        val base = ApiConfig.baseUrls[ApiConfig.activeIndex]
         // Adds a single separator so the page joins cleanly: a base of "…/api" and the page
         // "terms" give "…/api/terms", and a base already ending in "/" is used as is.
         val root = if (base.endsWith("/")) base else "$base/"

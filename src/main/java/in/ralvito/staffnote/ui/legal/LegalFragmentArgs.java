@@ -129,4 +129,18 @@ public class LegalFragmentArgs {
    public String toString() {
       return "LegalFragmentArgs{page=" + this.getPage() + "}";
    }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder(String page) {
+      this.arguments.put("page", page);
+    }
+
+    public LegalFragmentArgs build() {
+      return new LegalFragmentArgs(arguments);
+    }
+  }
 }
