@@ -112,14 +112,14 @@ class DeviceLockedFragment : DeviceLockedBaseFragment() {
     private fun onBackToLoginClicked(view: View) {
         AccessibilityUtils.performFeedback(view, 3)
         val nav = NavHostFragment.findNavController(this)
-        if (!nav.e()) {
+        if (!nav.navigateUp()) {
             nav.navigate(NavGraphDirections.actionGlobalRolePicker())
         }
     }
 
     private fun onTryAgainClicked(view: View) {
         AccessibilityUtils.performFeedback(view, 3)
-        // Unlike back-to-login, this navigates without the nav.e() check.
+        // Unlike back-to-login, this navigates without the nav.navigateUp() check.
         val nav = NavHostFragment.findNavController(this)
         nav.navigate(NavGraphDirections.actionGlobalRolePicker())
     }

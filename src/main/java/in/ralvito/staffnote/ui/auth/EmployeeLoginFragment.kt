@@ -178,7 +178,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         if (nav.getLoginMethods().size >= 2) total++
         val methods = nav.getLoginMethods()
         // A lone mobile_otp method, or reaching step 3, adds the final step to the total.
-        if ((methods.size == 1 && "mobile_otp" == methods[0]) || nav.currentStep() == 3) total++
+        if ((methods.size == 1 && "mobile_otp" == methods[0]) || nav.getStep() == 3) total++
 
         if (binding!!.stepProgress.getMax() != total) { binding!!.stepProgress.setMax(total) }
         binding!!.stepLabel.text = getString(R.string.login_step_of, progress, total)

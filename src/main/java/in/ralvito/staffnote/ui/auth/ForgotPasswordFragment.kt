@@ -141,7 +141,7 @@ class ForgotPasswordFragment : Fragment() {
         val res = result ?: return
         val err = res.error
         // Pending results are ignored; the loading observer already locks the buttons.
-        if (res.isPending) return
+        if (res.isLoading) return
 
         if (res.isSuccess) {
             codeSent = true
@@ -166,7 +166,7 @@ class ForgotPasswordFragment : Fragment() {
     private fun onResetResult(result: ApiResult?) {
         val res = result ?: return
         val err = res.error
-        if (res.isPending) return
+        if (res.isLoading) return
 
         if (res.isSuccess) {
             b.root.announceSuccess()
