@@ -175,7 +175,7 @@ class ForgotPasswordFragment : Fragment() {
             // fall back to a plain up navigation.
             if (!nav.popBackStack(R.id.passwordFragment, false)) nav.navigateUp()
             // This fragment's view is leaving, so the message goes on the activity's content view.
-            requireActivity().findViewById<View>(android.R.id.content)
+            requireActivity().findViewById<View>(android.R.id.content)!!
                 .snackbar(R.string.forgot_success)
             return
         }
