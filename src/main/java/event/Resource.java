@@ -18,4 +18,21 @@ public final class Resource<T> {
         handled = true;
         return content;
     }
+
+    private final T value;
+    private boolean consumed;
+
+    public Resource(T value) {
+        this.value = value;
+    }
+
+    // auth
+    /** The value the first time, null afterwards. */
+    public T consume() {
+        if (consumed) {
+            return null;
+        }
+        consumed = true;
+        return value;
+    }
 }

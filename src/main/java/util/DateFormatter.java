@@ -11,6 +11,7 @@ public final class DateFormatter {
     }
 
 
+
     // tx
     /** datatransport's Logging.e: logs an error under "TRuntime." + tag. */
     public static void logError(String tag) {
@@ -55,5 +56,16 @@ public final class DateFormatter {
         }
         return DateUtils.formatDateTime(context, millis,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+    }
+
+
+    // auth
+    /** The server timestamp {@code value} as a date in the device's style, or {@code value} itself when it does not parse. */
+    public static String format(Context context, String value) {
+        long millis = DateFormats.parseToMillis(value);
+        if (millis <= 0) {
+            return value;
+        }
+        return DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     }
 }

@@ -9,6 +9,7 @@ public final class Logger2 {
 
 
 
+
     // tx
     /** Throws IllegalArgumentException: the value is of no closeable type it knows (D8's AutoCloseable helper). */
     public static void unsupported() {
@@ -26,5 +27,27 @@ public final class Logger2 {
     /** Fails on a bad argument, as generated navigation code does. */
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
+    }
+
+
+    // auth
+    /** Throws IllegalArgumentException with {@code message}. */
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Throws IllegalArgumentException with {@code message}. */
+    public static void error(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Throws IllegalArgumentException with {@code message}. */
+    public static void failNullArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Throws IllegalArgumentException: an argument check failed. */
+    public static void failCheck() {
+        throw new IllegalArgumentException();
     }
 }

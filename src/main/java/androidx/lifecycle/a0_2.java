@@ -2,7 +2,10 @@ package androidx.lifecycle;
 
 import app.database.tx.TaskRunner;
 
-/** Runnables of the app, picked by kind. */
+/**
+ * The app's merged Runnable lambdas (an R8 lambda group in this package); {@code kind} picks the
+ * body.
+ */
 public final class a0_2 implements Runnable {
     public final int kind;
     public final Object h;
@@ -15,6 +18,14 @@ public final class a0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            // auth
+            case 5: {
+                // OtpViewModel's poll tick: asks for the delivery status and queues the next tick.
+                in.ralvito.staffnote.ui.auth.OtpViewModel vm = (in.ralvito.staffnote.ui.auth.OtpViewModel) h;
+                vm.startPolling();
+                vm.schedulePoll();
+                return;
+            }
             case 10:
                 // StaffNoteApp: the new-message check, off the main thread.
                 new Thread(new TaskRunner(25, this)).start();

@@ -1,6 +1,6 @@
 package `in`.ralvito.staffnote.ui.auth
 
-import accessibility.AccessibilityUtils
+import util.AccessibilityUtils
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -27,12 +27,12 @@ import java.util.Arrays
 class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
 
     private var binding: FragmentEmployeeLoginBinding? = null
-    private var vm: AuthViewModel? = null
+    private var vm: MobileAuthViewModel? = null
     private var logoShown = false
     private var pagerPositioned = false
 
     /** Without company selection the welcome page is skipped and the flow starts at the employee step. */
-    private val firstStep = if (!AppFlags.multiCompany) 1 else 0
+    private val firstStep = if (!AppFlags.COMPANY_SELECTION_ENABLED) 1 else 0
 
     /**
      * The binding is set as soon as the layout is inflated, so onViewCreated can rely on it being
@@ -51,8 +51,8 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
 
     override fun onViewCreated(v: android.view.View, s: Bundle?) {
         super.onViewCreated(v, s)
-        vm = ViewModelProvider(this)[AuthViewModel::class.java]
-        ViewUtils.applyWindowInsets(binding!!.root, true, true, null)
+        vm = ViewModelProvider(this)[MobileAuthViewModel::class.java]
+        ViewUtils.applyInsets(binding!!.root, true, true, null)
         // On recreation with a company already held by the ViewModel, the logo is already in
         // place, so the reveal animation is not played again.
         logoShown = s != null && vm!!.company.value != null
@@ -64,7 +64,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         // the company is left as the ViewModel holds it.
         if (code != null && !code.trim { it <= ' ' }.isEmpty()) {
             vm!!.setCompany(code.trim { it <= ' ' }, safe!!.companyName, safe.companyLogo, safe.companyLoginMethod, splitMethods(safe.companyLoginMethods))
-        } else if (!AppFlags.multiCompany) {
+        } else if (!AppFlags.COMPANY_SELECTION_ENABLED) {
             vm!!.setCompany("MML", null, null, null, null)
         }
 
@@ -91,21 +91,21 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         vm!!.step.observe(getViewLifecycleOwner()) { st -> renderStep(st) }
         vm!!.company.observe(getViewLifecycleOwner()) { company -> renderCompany(company) }
         // Company / mobile option changes re-render the step progress (the flow length depends on them).
-        vm!!.company.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.currentStep()) }
-        vm!!.mobileOptions.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.currentStep()) }
+        vm!!.company.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.getStep()) }
+        vm!!.mobileOptions.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.getStep()) }
         vm!!.loading.observe(getViewLifecycleOwner()) { l -> ViewUtils.setVisible(binding!!.loadingOverlay, l ?: false) }
-        vm!!.error.observe(getViewLifecycleOwner()) { error ->
+        vm!!.loginError.observe(getViewLifecycleOwner()) { error ->
             if (error != null) {
                 val b = binding
                 // The error can arrive after the view is destroyed; without a binding it is
                 // dropped.
                 if (b != null) {
                     AccessibilityUtils.clearFocus(b.root)
-                    ViewUtils.showError(binding!!.root, error.getUserMessage(requireContext()), null, null)
+                    ViewUtils.showSnackbar(binding!!.root, error.getUserMessage(requireContext()), null, null)
                 }
             }
         }
-        vm!!.navigation.observe(getViewLifecycleOwner()) { state -> navigate(state) }
+        vm!!.otpRequest.observe(getViewLifecycleOwner()) { state -> navigate(state) }
     }
 
     /** Back lets the VM unwind to the previous step first; otherwise leaves the screen. */
@@ -178,7 +178,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         if (nav.getLoginMethods().size >= 2) total++
         val methods = nav.getLoginMethods()
         // A lone mobile_otp method, or reaching step 3, adds the final step to the total.
-        if ((methods.size == 1 && "mobile_otp" == methods[0]) || nav.currentStep() == 3) total++
+        if ((methods.size == 1 && "mobile_otp" == methods[0]) || nav.getStep() == 3) total++
 
         if (binding!!.stepProgress.getMax() != total) { binding!!.stepProgress.setMax(total) }
         binding!!.stepLabel.text = getString(R.string.login_step_of, progress, total)
@@ -186,7 +186,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         binding!!.stepProgress.setContentDescription(getString(R.string.cd_step_progress) + ": " + progress + "/" + total)
     }
 
-    private fun navigate(state: LoginNavigationState?) {
+    private fun navigate(state: LoginState?) {
         if (state == null) return
         val masked = state.masked
         val identifier = state.identifier

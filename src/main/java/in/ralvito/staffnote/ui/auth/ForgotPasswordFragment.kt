@@ -17,13 +17,13 @@ import feedback.announceError
 import feedback.announceSuccess
 import feedback.performAction
 import `in`.ralvito.staffnote.R
-import results.ApiResult
+import app.common.ApiResult
 import views.hideKeyboard
-import views.setLoading
+import views.snackbar
 import views.setVisible
-import views.showError
+import views.applyInsets
 import views.showKeyboard
-import views.showMessage
+import views.snackbar
 
 /**
  * "Forgot password" in two phases. Phase one sends a code for the identifier;
@@ -55,7 +55,7 @@ class ForgotPasswordFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        b.root.setLoading(true, true, null)
+        b.root.applyInsets(true, true, null)
 
         val args = ForgotPasswordFragmentArgs.fromBundle(requireArguments())
         companyCode = args.companyCode
@@ -75,7 +75,7 @@ class ForgotPasswordFragment : Fragment() {
 
         vm.loading.observe(viewLifecycleOwner, ::onBusyChanged)
         vm.countdownSeconds.observe(viewLifecycleOwner, ::onResendCountdown)
-        vm.verifyResult.observe(viewLifecycleOwner, ::onCodeSentResult)
+        vm.otpSentResult.observe(viewLifecycleOwner, ::onCodeSentResult)
         vm.passwordResult.observe(viewLifecycleOwner, ::onResetResult)
     }
 
@@ -137,18 +137,18 @@ class ForgotPasswordFragment : Fragment() {
 
     // Phase one result: on success switches to the reset phase and focuses the code
     // field; otherwise shows the error.
-    private fun onCodeSentResult(result: ApiResult<*>?) {
+    private fun onCodeSentResult(result: ApiResult?) {
         val res = result ?: return
         val err = res.error
         // Pending results are ignored; the loading observer already locks the buttons.
-        if (res.isPending) return
+        if (res.isLoading) return
 
         if (res.isSuccess) {
             codeSent = true
             renderPhase()
             // A fresh code makes any earlier entry stale.
             b.otpInput.setText("")
-            b.root.showMessage(R.string.forgot_code_sent)
+            b.root.snackbar(R.string.forgot_code_sent)
             // The 250 ms delay lets the newly shown reset group lay out before focus. By then the
             // view may be gone, which requestFocusSafely checks.
             b.otpInput.postDelayed({ requestFocusSafely() }, 250)
@@ -157,16 +157,16 @@ class ForgotPasswordFragment : Fragment() {
 
         if (err != null) {
             b.root.announceError()
-            b.root.showError(err.getUserMessage(requireContext()), null, null)
+            b.root.snackbar(err.getUserMessage(requireContext()), null, null)
         }
     }
 
     // Phase two result. OTP and validation errors are shown on their fields;
     // any other error is shown as a message.
-    private fun onResetResult(result: ApiResult<*>?) {
+    private fun onResetResult(result: ApiResult?) {
         val res = result ?: return
         val err = res.error
-        if (res.isPending) return
+        if (res.isLoading) return
 
         if (res.isSuccess) {
             b.root.announceSuccess()
@@ -175,8 +175,8 @@ class ForgotPasswordFragment : Fragment() {
             // fall back to a plain up navigation.
             if (!nav.popBackStack(R.id.passwordFragment, false)) nav.navigateUp()
             // This fragment's view is leaving, so the message goes on the activity's content view.
-            requireActivity().findViewById<View>(android.R.id.content)
-                .showMessage(R.string.forgot_success)
+            requireActivity().findViewById<View>(android.R.id.content)!!
+                .snackbar(R.string.forgot_success)
             return
         }
 
@@ -202,7 +202,7 @@ class ForgotPasswordFragment : Fragment() {
                 }
             }
 
-            else -> b.root.showError(err.getUserMessage(requireContext()), null, null)
+            else -> b.root.snackbar(err.getUserMessage(requireContext()), null, null)
         }
     }
 

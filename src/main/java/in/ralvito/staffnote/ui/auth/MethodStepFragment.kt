@@ -25,7 +25,7 @@ class MethodStepFragment : Fragment() {
     private val b get() = _b!!
 
     // Shared with the parent fragment.
-    private val vm: AuthViewModel by viewModels({ requireParentFragment() })
+    private val vm: MobileAuthViewModel by viewModels({ requireParentFragment() })
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -61,7 +61,7 @@ class MethodStepFragment : Fragment() {
             val method = vm.company.value?.loginMethodOrDefault() ?: "password"
             // Password login needs no network call here; the state is handed to otpRequest
             // observers.
-            vm.otpRequest.value = LoginNavigationState(
+            vm.otpRequest.value = LoginState(
                 companyCode, 2, identifier, method,
                 "email", "", null, 0L,
             )

@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentMobileBinding
-import views.ViewUtils
+import util.ViewUtils
 import com.google.android.material.radiobutton.MaterialRadioButton
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralvito.staffnote.R
@@ -49,7 +49,7 @@ class MobileStepFragment : MobileStepBaseFragment() {
         }
         binding.mobileOptions.setOnCheckedChangeListener { _, _ -> onChecked() }
 
-        vm.identifierData.observe(viewLifecycleOwner) { renderSubtitle() }
+        vm.identifier.observe(viewLifecycleOwner) { renderSubtitle() }
 
         vm.mobileOptions.observe(viewLifecycleOwner) { opts ->
             renderOptions(opts)
@@ -116,26 +116,26 @@ class MobileStepFragment : MobileStepBaseFragment() {
         val isSingle = options?.size == 1
         binding.title.setText(if (isSingle) R.string.login_mobile_title_one else R.string.login_mobile_title)
         binding.subtitle.text = if (isSingle)
-            getString(R.string.login_mobile_subtitle_one, vm.identifier)
+            getString(R.string.login_mobile_subtitle_one, vm.getIdentifier())
         else
-            getString(R.string.login_mobile_subtitle, vm.identifier)
+            getString(R.string.login_mobile_subtitle, vm.getIdentifier())
     }
 
     private fun send() {
         var selected = selectedKey() ?: run {
             binding.mobileError.setText(R.string.login_mobile_error_choose)
             ViewUtils.setVisible(binding.mobileError, true)
-            AccessibilityUtils.signalError(binding.root)
+            AccessibilityUtils.announceError(binding.root)
             return
         }
 
         val company = vm.companyCode ?: return
-        val id = vm.identifier
+        val id = vm.getIdentifier()
         // Returns without an error message when the identifier is empty or a request is already
         // running.
         if (id.isEmpty() || vm.isLoading) return
 
         vm.selectedMobileKey = selected
-        vm.sendEmailOtp(emailClass = company, identifier = id, channel = "sms", mobileKey = selected)
+        vm.sendEmailOtp(company, id, "sms", selected)
     }
 }

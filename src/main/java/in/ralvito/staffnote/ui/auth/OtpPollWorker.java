@@ -14,8 +14,8 @@ import in.ralvito.staffnote.data.remote.dto.AttachmentDto;
 import in.ralvito.staffnote.data.remote.dto.MessageDto;
 import in.ralvito.staffnote.data.remote.dto.OtpStatusDto;
 import mapping.PriorityMapper;
-import result.ApiResult;
-import result.ResultCallback;
+import app.common.ApiResult;
+import app.common.ResultCallback;
 import store.TransactionCallback;
 import app.support.MessageDao;
 import transport.BackendContext;
@@ -84,7 +84,7 @@ public final class OtpPollWorker implements ResultCallback, TransactionCallback,
     public void onOtpResult(ApiResult apiResult) {
         OtpStatusDto otpStatusDto;
         OtpViewModel viewModel = (OtpViewModel) this.target;
-        if (apiResult.isSuccess()) {
+        if (apiResult.isLoading()) {
             return;
         }
         // This is cleared before the staleness check, so even a dropped result lets startPolling
@@ -94,7 +94,7 @@ public final class OtpPollWorker implements ResultCallback, TransactionCallback,
         if (this.messageId != viewModel.requestId || viewModel.currentState().step != 2) {
             return;
         }
-        if (apiResult.hasValue()) {
+        if (apiResult.isSuccess()) {
             otpStatusDto = (OtpStatusDto) apiResult.data;
         } else {
             otpStatusDto = null;

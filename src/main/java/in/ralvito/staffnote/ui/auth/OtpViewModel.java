@@ -10,11 +10,15 @@ import androidx.lifecycle.ViewModel;
 import app.auth.AuthManager;
 import app.auth.AuthRepository;
 import app.auth.ChatApiTaskBase;
+import app.auth.DeviceReleaseAction;
+import app.auth.OtpAction;
 import app.auth.PasswordAction;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import in.ralvito.staffnote.ui.chat.ChatWorker;
 import in.ralvito.staffnote.ui.chat.DownloadTask;
-import result.ApiResult;
+import app.common.ApiResult;
+import in.ralvito.staffnote.domain.model.UserRole;
+import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import app.session.SessionManager;
 import app.session.TokenStore;
 
@@ -37,15 +41,15 @@ public class OtpViewModel extends ViewModel {
     public final SessionManager sessionManager;
     public final ChatApiTaskBase staffRepository;
     public final TokenStore tokenStore;
-    public final androidx.lifecycle.h0_2 loading = new androidx.lifecycle.h0_2(Boolean.FALSE);
-    public final androidx.lifecycle.g0_2 otpSentResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.g0_2 verifyResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.g0_2 passwordResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.g0_2 forgotResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.g0_2 resetResult = new androidx.lifecycle.g0_2(1);
-    public final androidx.lifecycle.h0_2 errorMessage = new androidx.lifecycle.h0_2(null);
-    public final androidx.lifecycle.h0_2 countdownSeconds = new androidx.lifecycle.h0_2(Integer.valueOf(0));
-    public final androidx.lifecycle.h0_2 stepState = new androidx.lifecycle.h0_2(defaultState);
+    public final androidx.lifecycle.MutableLiveData<Boolean> loading = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> otpSentResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> verifyResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> passwordResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> forgotResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> resetResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.MutableLiveData<CompanyDto> errorMessage = new androidx.lifecycle.MutableLiveData<>(null);
+    public final androidx.lifecycle.MutableLiveData<Integer> countdownSeconds = new androidx.lifecycle.MutableLiveData<>(Integer.valueOf(0));
+    public final androidx.lifecycle.MutableLiveData<StepState> stepState = new androidx.lifecycle.MutableLiveData<>(defaultState);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public CountDownTimer countdownTimer;
     /**
@@ -77,15 +81,15 @@ public class OtpViewModel extends ViewModel {
      */
     public void postStep(int i) {
         this.mainHandler.removeCallbacks(this.timeoutRunnable);
-        this.stepState.k(new StepState(i));
+        this.stepState.setValue(new StepState(i));
     }
 
-    public void handleResult(androidx.lifecycle.g0_2 g0Var, ApiResult apiResult) {
-        if (apiResult.isSuccess()) {
+    public void handleResult(androidx.lifecycle.SingleLiveEvent<ApiResult> g0Var, ApiResult apiResult) {
+        if (apiResult.isLoading()) {
             return;
         }
-        this.loading.k(Boolean.FALSE);
-        g0Var.k(apiResult);
+        this.loading.setValue(Boolean.FALSE);
+        g0Var.setValue(apiResult);
     }
 
     /**
@@ -96,15 +100,15 @@ public class OtpViewModel extends ViewModel {
         if (isLoading()) {
             return;
         }
-        this.loading.k(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         AuthResultCallback authResultCallback = new AuthResultCallback(this, 6);
         AuthManager authManager = (AuthManager) this.authRepository;
         authManager.saveLastLogin(str, str2);
-        authManager.enqueue(authResultCallback, new PasswordAction(authManager, str, str2, 1));
+        authManager.execute(authResultCallback, new PasswordAction(authManager, str, str2, 1));
     }
 
     public boolean isLoading() {
-        return Boolean.TRUE.equals(this.loading.d());
+        return Boolean.TRUE.equals(this.loading.getValue());
     }
 
     /**
@@ -122,20 +126,20 @@ public class OtpViewModel extends ViewModel {
         OtpPollWorker otpPollWorker = new OtpPollWorker(j, this);
         AuthManager authManager = (AuthManager) this.authRepository;
         authManager.getClass();
-        authManager.enqueue(otpPollWorker, new DownloadTask(authManager, j, str, str2));
+        authManager.execute(otpPollWorker, new DownloadTask(authManager, j, str, str2));
     }
 
     public void submitOtp(String str) {
         if (isLoading()) {
             return;
         }
-        this.loading.k(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         // The code is trimmed so surrounding whitespace from input is not sent.
         String trim = str.trim();
         AuthResultCallback authResultCallback = new AuthResultCallback(this, 2);
         AuthManager authManager = (AuthManager) this.authRepository;
         authManager.getClass();
-        authManager.enqueue(authResultCallback, new ChatWorker(8, authManager, trim));
+        authManager.execute(authResultCallback, new ChatWorker(8, authManager, trim));
     }
 
     /**
@@ -149,7 +153,7 @@ public class OtpViewModel extends ViewModel {
     }
 
     public StepState currentState() {
-        StepState d = (StepState) this.stepState.d();
+        StepState d = (StepState) this.stepState.getValue();
         return d == null ? defaultState : d;
     }
 
@@ -164,10 +168,10 @@ public class OtpViewModel extends ViewModel {
             this.countdownTimer = null;
         }
         if (i <= 0) {
-            this.countdownSeconds.k(0);
+            this.countdownSeconds.setValue(0);
             return;
         }
-        this.countdownSeconds.k(Integer.valueOf(i));
+        this.countdownSeconds.setValue(Integer.valueOf(i));
         this.countdownTimer = new AuthCountdownTimer(this, i * 1000L, 0).start();
     }
 
@@ -185,10 +189,10 @@ public class OtpViewModel extends ViewModel {
         }
         this.expiresAtMs = SystemClock.elapsedRealtime() + (i * 1000L);
         if (j <= 0) {
-            this.stepState.k(new StepState(3));
+            this.stepState.setValue(new StepState(3));
             return;
         }
-        this.stepState.k(new StepState(2));
+        this.stepState.setValue(new StepState(2));
         // When inactive, the state is set to step 2 but no poll is started here.
         if (this.active) {
             startPolling();
@@ -205,5 +209,79 @@ public class OtpViewModel extends ViewModel {
             this.countdownTimer = null;
         }
         this.mainHandler.removeCallbacks(this.timeoutRunnable);
+    }
+
+    /** Staff sign-in (AuthTask kind 2, auth/staff-login); the result goes to passwordResult. */
+    public void staffLogin(UserRole role, String companyCode, String email, String password) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.execute(new AuthResultCallback(this, 5), new AuthTask(authManager, role, companyCode, email, password));
+    }
+
+    /** Password sign-in (auth/login-password); the result goes to verifyResult. */
+    public void loginWithPassword(String companyCode, String identifier, String password) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.saveLastLogin(companyCode, identifier);
+        authManager.execute(new AuthResultCallback(this, 3), new DeviceReleaseAction(authManager, companyCode, identifier, password, 1));
+    }
+
+    /** Asks for a login code by e-mail (auth/otp/request); the result goes to otpSentResult. */
+    public void requestLoginOtp(String companyCode, String identifier) {
+        resendOtp(companyCode, identifier, "login", "email", null);
+    }
+
+    /** Asks for a new code (auth/otp/request); the result goes to otpSentResult and restarts the countdown. */
+    public void resendOtp(String companyCode, String identifier, String purpose, String channel, String mobileKey) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.execute(new AuthResultCallback(this, 1), new OtpAction(authManager, companyCode, identifier, purpose, channel, mobileKey, 0));
+    }
+
+    /** Sets a new password with the reset code (auth/password/reset); the result goes to passwordResult. */
+    public void resetPassword(String companyCode, String identifier, String code, String newPassword) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.execute(new AuthResultCallback(this, 7), new AuthTask(authManager, companyCode, identifier, code, newPassword, 1));
+    }
+
+    /** Asks to release the device that holds the account (auth/device/release); the result goes to verifyResult. */
+    public void sendDeviceReleaseCode(String companyCode, String identifier) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        authManager.execute(new AuthResultCallback(this, 0), new DeviceReleaseAction(authManager, companyCode, identifier, "", 0));
+    }
+
+    /**
+     * Verifies the entered code: a device release with it (result to forgotResult), else the
+     * sign-in (auth/otp/verify, result to verifyResult).
+     */
+    public void verifyOtp(String companyCode, String identifier, String code, String purpose, String channel) {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        if ("device_release".equals(purpose)) {
+            authManager.execute(new AuthResultCallback(this, 4), new DeviceReleaseAction(authManager, companyCode, identifier, code.trim(), 0));
+            return;
+        }
+        authManager.saveLastLogin(companyCode, identifier);
+        authManager.execute(new AuthResultCallback(this, 0), new OtpAction(authManager, companyCode, identifier, code.trim(), purpose, channel, 1));
     }
 }

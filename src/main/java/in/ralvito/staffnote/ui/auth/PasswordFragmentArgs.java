@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * Typed view of the password screen's navigation arguments. companyCode and identifier are
@@ -150,17 +150,17 @@ public class PasswordFragmentArgs {
     androidx.lifecycle.SavedStateHandle __result = new androidx.lifecycle.SavedStateHandle();
     if (arguments.containsKey("companyCode")) {
       String companyCode = (String) arguments.get("companyCode");
-      __result.c(companyCode, "companyCode");
+      __result.set("companyCode", companyCode);
     }
     if (arguments.containsKey("identifier")) {
       String identifier = (String) arguments.get("identifier");
-      __result.c(identifier, "identifier");
+      __result.set("identifier", identifier);
     }
     if (arguments.containsKey("loginMethod")) {
       String loginMethod = (String) arguments.get("loginMethod");
-      __result.c(loginMethod, "loginMethod");
+      __result.set("loginMethod", loginMethod);
     } else {
-      __result.c(null, "loginMethod");
+      __result.set("loginMethod", null);
     }
     return __result;
   }
@@ -216,5 +216,33 @@ public class PasswordFragmentArgs {
         + ", identifier=" + getIdentifier()
         + ", loginMethod=" + getLoginMethod()
         + "}";
+  }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder() {
+    }
+
+    public Builder setCompanyCode(String companyCode) {
+      this.arguments.put("companyCode", companyCode);
+      return this;
+    }
+
+    public Builder setIdentifier(String identifier) {
+      this.arguments.put("identifier", identifier);
+      return this;
+    }
+
+    public Builder setLoginMethod(String loginMethod) {
+      this.arguments.put("loginMethod", loginMethod);
+      return this;
+    }
+
+    public PasswordFragmentArgs build() {
+      return new PasswordFragmentArgs(arguments);
+    }
   }
 }

@@ -2,9 +2,9 @@ package in.ralvito.staffnote.ui.auth;
 
 import android.os.Bundle;
 
-import checks.Logger2;
+import util.Logger2;
 import in.ralvito.staffnote.R;
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -48,7 +48,7 @@ public final class PasswordToForgotArgs implements NavDirections {
      * Keys are copied only when present. Construction always puts both.
      */
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("companyCode")) {
             bundle.putString("companyCode", (String) this.arguments.get("companyCode"));

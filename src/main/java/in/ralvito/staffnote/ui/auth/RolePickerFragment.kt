@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import config.AppFlags
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailBinding
-import feedback.AccessibilityUtils
+import util.AccessibilityUtils
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.core.network.ApiConfig
 import `in`.ralvito.staffnote.data.remote.dto.CompanyDto
@@ -69,7 +69,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
             b.section.visibility = View.GONE
             b.saveButton.visibility = View.GONE
             b.footerButton.setOnClickListener {
-                AccessibilityUtils.performClickFeedback(it, 3)
+                AccessibilityUtils.performFeedback(it, 3)
                 resolveFixedCompany()
             }
         }
@@ -119,7 +119,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
             val binding = binding ?: return@observe
             val data = result.data
             if (result.isSuccess && data != null) {
-                AccessibilityUtils.hideLoading(binding.root)
+                AccessibilityUtils.announceSuccess(binding.root)
                 val company = data as CompanyDto
                 val roles = company.allowedAppRoles()
                 // Only a single allowed role opens directly; with two or more, or none, the user
@@ -129,7 +129,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
                 }
             } else {
                 val error = result.error ?: return@observe
-                AccessibilityUtils.errorFeedback(binding.root)
+                AccessibilityUtils.announceError(binding.root)
                 // With selection off the input field is hidden, so the message goes to the footer
                 // instead.
                 if (companyHidden) {
@@ -228,20 +228,20 @@ class RolePickerFragment : RolePickerBaseFragment() {
         // The old error is cleared first so the footer shows the resolving text instead of the
         // stale message.
         resolveError = null
-        (vm.sessionStore as SessionStore).putString("last_company_code", "MML")
-        vm.resetCompany("MML")
+        (vm.tokenStore as SessionStore).putOrRemove("last_company_code", "MML")
+        vm.submitOtp("MML")
     }
 
     // A forced reason from the navigation arguments wins over the stored one.
     private fun resolveReason(): LoginReason? {
         // With no arguments, null is passed to fromName.
         val navReason = LoginReason.fromName(arguments?.let { RolePickerFragmentArgs.fromBundle(it).reason })
-        val store = vm.tokenStore.store as SessionStore
+        val store = vm.tokenStore as SessionStore
         var storedReason: LoginReason? = null
-        val storedName = SessionStore.decode(store.prefs.getString("last_login_reason", null))
+        val storedName = SessionStore.nonEmptyOrNull(store.prefs.getString("last_login_reason", null))
         if (storedName != null) {
             // The stored reason is removed as soon as it is read, so it is shown at most once.
-            store.putString("last_login_reason", null)
+            store.putOrRemove("last_login_reason", null)
             storedReason = LoginReason.fromName(storedName)
         }
         return when {
@@ -269,23 +269,23 @@ class RolePickerFragment : RolePickerBaseFragment() {
      */
     private fun submitCompany(source: View? = null) {
         if (source != null) {
-            AccessibilityUtils.performClickFeedback(source, 3)
+            AccessibilityUtils.performFeedback(source, 3)
         }
         val b = binding!!
         val code = b.input.text?.toString().orEmpty().trim()
         if (code.isEmpty()) {
             b.inputLayout.error = getString(R.string.login_company_error_empty)
-            AccessibilityUtils.errorFeedback(b.root)
+            AccessibilityUtils.announceError(b.root)
             return
         }
         b.inputLayout.error = null
         b.input.hideKeyboard()
-        vm.resetCompany(code)
+        vm.submitOtp(code)
     }
 
     private fun changeCompany(source: View? = null) {
         if (source != null) {
-            AccessibilityUtils.performClickFeedback(source, 3)
+            AccessibilityUtils.performFeedback(source, 3)
         }
         if (companyHidden) {
             resolveFixedCompany()
@@ -307,7 +307,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
     }
 
     private fun pickRole(source: View, role: UserRole) {
-        AccessibilityUtils.performClickFeedback(source, 3)
+        AccessibilityUtils.performFeedback(source, 3)
         // Without a company there is nothing to log into, so the user goes back to code entry.
         val company = vm.errorMessage.value ?: run {
             changeCompany()

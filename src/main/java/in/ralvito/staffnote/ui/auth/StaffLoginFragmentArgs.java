@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * Arguments of the staff login screen. role is required and never null once parsed. companyCode
@@ -141,19 +141,19 @@ public class StaffLoginFragmentArgs {
     androidx.lifecycle.SavedStateHandle __result = new androidx.lifecycle.SavedStateHandle();
     if (arguments.containsKey("role")) {
       String role = (String) arguments.get("role");
-      __result.c(role, "role");
+      __result.set("role", role);
     }
     if (arguments.containsKey("companyCode")) {
       String companyCode = (String) arguments.get("companyCode");
-      __result.c(companyCode, "companyCode");
+      __result.set("companyCode", companyCode);
     } else {
-      __result.c(null, "companyCode");
+      __result.set("companyCode", null);
     }
     if (arguments.containsKey("companyName")) {
       String companyName = (String) arguments.get("companyName");
-      __result.c(companyName, "companyName");
+      __result.set("companyName", companyName);
     } else {
-      __result.c(null, "companyName");
+      __result.set("companyName", null);
     }
     return __result;
   }
@@ -208,5 +208,21 @@ public class StaffLoginFragmentArgs {
         + ", companyCode=" + getCompanyCode()
         + ", companyName=" + getCompanyName()
         + "}";
+  }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder(String role, String companyCode, String companyName) {
+      this.arguments.put("role", role);
+      this.arguments.put("companyCode", companyCode);
+      this.arguments.put("companyName", companyName);
+    }
+
+    public StaffLoginFragmentArgs build() {
+      return new StaffLoginFragmentArgs(arguments);
+    }
   }
 }

@@ -17,11 +17,11 @@ import `in`.ralvito.staffnote.core.network.ApiConfig
 import `in`.ralvito.staffnote.data.remote.dto.LegalDto
 import util.AccessibilityUtils
 import util.DateFormatter
-import views.ViewUtils
+import util.ViewUtils
 import app.ui.binding.FragmentLegalBinding
-import state.Resource
+import event.Resource
 import legal.BaseScreenFragment
-import legal.LegalViewModel
+import app.legal.LegalViewModel
 
 /**
  * Legal / policy viewer.
@@ -78,8 +78,8 @@ class LegalFragment : BaseScreenFragment() {
         if (safeArgsPage != vm.page) {
             vm.page = safeArgsPage
             vm.loaded = false
-            vm.legal.value = null
-            vm.fallback.value = false
+            vm.document.value = null
+            vm.emptyState.value = false
         }
 
         ViewUtils.applyInsets(binding!!.root, true, false, null)
@@ -97,10 +97,10 @@ class LegalFragment : BaseScreenFragment() {
         binding!!.updatedText.visibility = View.GONE
 
         // Observers are tied to the view lifecycle, so they stop before the binding is cleared.
-        vm.legal.observe(viewLifecycleOwner) { onLegalLoaded(it) }
+        vm.document.observe(viewLifecycleOwner) { onLegalLoaded(it) }
         vm.loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
-        vm.fallback.observe(viewLifecycleOwner) { onFallbackRequested(it) }
-        vm.error.observe(viewLifecycleOwner) { onErrorMessage(it) }
+        vm.emptyState.observe(viewLifecycleOwner) { onFallbackRequested(it) }
+        vm.errorEvent.observe(viewLifecycleOwner) { onErrorMessage(it) }
 
         // Fetch unless the content is already loaded.
         if (!vm.loaded) vm.load()
@@ -142,7 +142,7 @@ class LegalFragment : BaseScreenFragment() {
     private fun onErrorMessage(event: Resource<String>?) {
         // A null event, or one with nothing left to consume, shows no snackbar.
         val message = event?.consume() ?: return
-        ViewUtils.showSnackbarWithAction(
+        ViewUtils.showSnackbar(
             binding!!.root, message, getString(R.string.feat_retry)
         ) { onRetryClick() }
     }
@@ -183,7 +183,7 @@ class LegalFragment : BaseScreenFragment() {
     private fun openInBrowser() {
         // A URL from the loaded content wins. A null or empty URL, or no loaded content, falls
         // back to the hosted address for the current page.
-        val url = vm.legal.value?.url.takeUnless { it.isNullOrEmpty() }
+        val url = vm.document.value?.url.takeUnless { it.isNullOrEmpty() }
             ?: hostedUrl(vm.page)
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -195,7 +195,7 @@ class LegalFragment : BaseScreenFragment() {
 
     private fun hostedUrl(page: String): String {
         // Builds the page URL on the currently selected API base.
-        val base = ApiConfig.baseUrls[ApiConfig.selected]
+        val base = ApiConfig.baseUrls[ApiConfig.activeIndex]
         // Adds a single separator so the page joins cleanly: a base of "…/api" and the page
         // "terms" give "…/api/terms", and a base already ending in "/" is used as is.
         val root = if (base.endsWith("/")) base else "$base/"

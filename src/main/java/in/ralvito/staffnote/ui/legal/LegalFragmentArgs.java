@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import util.Logger2;
 
 /**
  * Holds the "page" argument in a map, so that a missing key can be told apart from a key stored
@@ -120,7 +120,7 @@ public class LegalFragmentArgs {
    public SavedStateHandle toSavedStateHandle() {
       SavedStateHandle savedStateHandle = new SavedStateHandle();
       if (this.arguments.containsKey("page")) {
-         savedStateHandle.c((String)this.arguments.get("page"), "page");
+         savedStateHandle.set("page", (String)this.arguments.get("page"));
       }
 
       return savedStateHandle;
@@ -129,4 +129,18 @@ public class LegalFragmentArgs {
    public String toString() {
       return "LegalFragmentArgs{page=" + this.getPage() + "}";
    }
+
+  // auth
+  /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    public Builder(String page) {
+      this.arguments.put("page", page);
+    }
+
+    public LegalFragmentArgs build() {
+      return new LegalFragmentArgs(arguments);
+    }
+  }
 }
