@@ -3,6 +3,9 @@ package androidx.lifecycle
 import `in`.ralvito.staffnote.data.local.AppDatabase_Impl
 import `in`.ralvito.staffnote.data.local.entity.MessageEntity
 
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+
 /**
  * Holds three untyped values whose meaning depends on [g]. Each branch casts them, so a mismatched
  * combination fails with ClassCastException only when invoked.
@@ -19,26 +22,23 @@ class a1_2(
         when (this.g) {
             0 -> {
                 val switchFunction = this.h as (Any?) -> Any?
-                val currentSource = this.i as kotlin.jvm.internal.q_2
-                val mediator = this.j as g0_2
-                val newSource = switchFunction.invoke(value) as e0_2?
-                val previous = currentSource.g
+                val currentSource = this.i as kotlin.jvm.internal.Ref.ObjectRef<Any?>
+                val mediator = this.j as MediatorLiveData<Any?>
+                val newSource = switchFunction.invoke(value) as LiveData<Any?>?
+                val previous = currentSource.element
                 // Swap the observed source only when the switch function yields a different one.
                 if (previous !== newSource) {
                     // The old source is taken out of the mediator's map, and its entry is detached
                     // if it was registered, before the new source is recorded.
                     if (previous != null) {
-                        val previousSource = previous as e0_2
-                        val removed = (mediator.m as arch.SourceMap).remove(previousSource) as f0_2?
-                        if (removed != null) {
-                            removed.a.j(removed)
-                        }
+                        val previousSource = previous as LiveData<Any?>
+                        mediator.removeSource(previousSource)
                     }
                     // Recorded before registering, so a null result leaves no source observed.
-                    currentSource.g = newSource
+                    currentSource.element = newSource
                     if (newSource != null) {
                         val callback = support.DispatchAction(2, mediator)
-                        mediator.l(newSource, c1_2(callback, 0))
+                        mediator.addSource(newSource, c1_2(callback, 0))
                     }
                 }
                 return Unit
@@ -48,19 +48,19 @@ class a1_2(
                 val text = this.i as String
                 val message = this.j as MessageEntity
                 // The cast only checks the type. Both steps below open their own connection call.
-                value as sqlite.Connection?
+                value as SQLiteConnection?
                 val database = messageDao.database as AppDatabase_Impl
                 // Runs as two separate calls, in this order: the task built from text, then the
                 // insert of message.
-                util.RoomHelpers.runOnConnection(database, false, true, store.ConnectionTask(text, 19))
-                util.RoomHelpers.runOnConnection(database, false, true, b1_2(13, messageDao, message))
+                performBlocking(database, false, true, app.db.query.QueryAction(text, 19))
+                performBlocking(database, false, true, b1_2(13, messageDao, message))
                 return Unit
             }
             2 -> {
                 val lastError = this.h as String?
                 val lastErrorMessage = this.i as String?
                 val clientMsgId = this.j as String?
-                val statement = (value as sqlite.Connection)
+                val statement = (value as SQLiteConnection)
                     .prepare("UPDATE outbox SET attempts = attempts + 1, lastError = ?, lastErrorMessage = ? WHERE clientMsgId = ?")
                 try {
                     // A null clientMsgId binds NULL, and in SQL "clientMsgId = NULL" is never
@@ -88,15 +88,15 @@ class a1_2(
                 return null
             }
             else -> {
-                val fragment = this.h as androidx.fragment.app.n0_2
+                val fragment = this.h as androidx.fragment.app.Fragment
                 val observerHost = this.i as navfragment.FragmentObserverHost
                 val entry = this.j as nav.StackEntry
-                if ((value as v_2?) != null) {
-                    val lifecycle: q_2 = fragment.viewLifecycleOwner.lifecycle
+                if ((value as LifecycleOwner?) != null) {
+                    val lifecycle: Lifecycle = fragment.viewLifecycleOwner.lifecycle
                     // The observer is only added once the view lifecycle has reached at least
                     // CREATED and value is non-null.
-                    if ((lifecycle as y_2).h.compareTo(p_2.CREATED) >= 0) {
-                        lifecycle.a(observerHost.observerFactory.invoke(entry) as u_2)
+                    if ((lifecycle as LifecycleRegistry).currentState.compareTo(Lifecycle.State.CREATED) >= 0) {
+                        lifecycle.addObserver(observerHost.observerFactory.invoke(entry) as LifecycleObserver)
                     }
                 }
                 return Unit

@@ -12,6 +12,12 @@ import `in`.ralvito.staffnote.data.local.entity.OutboxEntity
 import `in`.ralvito.staffnote.data.local.entity.ProfileEntity
 import `in`.ralvito.staffnote.data.local.entity.ThreadEntity
 
+import androidx.room.util.getTotalChangedRows
+import androidx.sqlite.SQLiteConnection
+import androidx.work.Data
+import androidx.work.WorkInfo
+import androidx.work.impl.model.WorkTypeConverters
+
 /**
  * Branches return different things. Branch 7 returns the changed row count, branch 12 a stack
  * entry or null, and the rest Unit or null.
@@ -33,12 +39,12 @@ class b1_2(
         val first = this.h
         when (kind) {
             0 -> {
-                (first as g0_2).k((second as dao.ValueMapper).invoke(o))
+                (first as MediatorLiveData<Any?>).setValue((second as (Any?) -> Any?).invoke(o))
                 return unit
             }
             1 -> {
                 val handlerRunnable = first as handler.HandlerRunnable
-                val task = second as binding.PendingTask
+                val task = second as Runnable
                 // Only a type check. The callback is removed whether or not a throwable arrived.
                 o as Throwable?
                 handlerRunnable.handler.removeCallbacks(task)
@@ -57,57 +63,57 @@ class b1_2(
             3 -> {
                 val dependencyStore = first as store.DependencyStore
                 val dependency = second as Dependency
-                val connection = o as sqlite.Connection
+                val connection = o as SQLiteConnection
                 dependencyStore.adapter.insert(connection, dependency)
                 return unit
             }
             4 -> {
                 val preferenceStore = first as store.PreferenceStore
                 val preference = second as Preference
-                val connection = o as sqlite.Connection
+                val connection = o as SQLiteConnection
                 preferenceStore.adapter.insert(connection, preference)
                 return unit
             }
             5 -> {
                 val systemIdStore = first as store.SystemIdStore
                 val info = second as SystemIdInfo
-                val connection = o as sqlite.Connection
+                val connection = o as SQLiteConnection
                 systemIdStore.adapter.insert(connection, info)
                 return unit
             }
             6 -> {
                 val workNameStore = first as store.WorkNameStore
                 val name = second as WorkName
-                val connection = o as sqlite.Connection
+                val connection = o as SQLiteConnection
                 workNameStore.adapter.insert(connection, name)
                 return unit
             }
             7 -> {
-                val state = first as work.WorkState
+                val state = first as WorkInfo.State
                 val id = second as String
-                val connection = o as sqlite.Connection
+                val connection = o as SQLiteConnection
                 val statement = connection.prepare("UPDATE workspec SET state=? WHERE id=?")
                 val changed: Int
                 try {
                     // The state is stored as the integer from stateToInt, not by name.
-                    statement.bindLong(1, util.RoomHelpers.stateToInt(state).toLong())
+                    statement.bindLong(1, WorkTypeConverters.stateToInt(state).toLong())
                     statement.bindText(2, id)
                     statement.step()
                     // Read after step and before close. Zero means no workspec row has this id.
-                    changed = db.Connections.changedRows(connection)
+                    changed = getTotalChangedRows(connection)
                 } finally {
                     statement.close()
                 }
                 return changed
             }
             8 -> {
-                val data = first as work.WorkData
+                val data = first as Data
                 val id = second as String
-                val connection = o as sqlite.Connection
+                val connection = o as SQLiteConnection
                 val statement = connection.prepare("UPDATE workspec SET output=? WHERE id=?")
                 try {
-                    val defaultData = work.WorkData.DEFAULT
-                    statement.bindBlob(1, support.DataBytes.toByteArray(data))
+                    val defaultData = Data.EMPTY
+                    statement.bindBlob(1, Data.toByteArrayInternalV1(data))
                     statement.bindText(2, id)
                     statement.step()
                 } finally {
@@ -118,14 +124,14 @@ class b1_2(
             9 -> {
                 val workSpecStore = first as store.WorkSpecStore
                 val spec = second as WorkSpec
-                val connection = o as sqlite.Connection
+                val connection = o as SQLiteConnection
                 workSpecStore.adapter.insert(connection, spec)
                 return unit
             }
             10 -> {
                 val workTagStore = first as store.WorkTagStore
                 val tag = second as WorkTag
-                val connection = o as sqlite.Connection
+                val connection = o as SQLiteConnection
                 workTagStore.adapter.insert(connection, tag)
                 return unit
             }
@@ -139,7 +145,7 @@ class b1_2(
                 values.secondaryValue = 0
                 if (startDestination is nav.DestinationGraph) {
                     val baseMarker = nav.Destination.baseMarker
-                    val iterator = seq.Sequences.generate(startDestination, support.StepFunction(24)).iterator()
+                    val iterator = generateSequence(startDestination, support.StepFunction(24)).iterator()
                     // Target the start destination unless the current destination's parent is in the chain.
                     do {
                         // If the chain runs out with no match, a target id from the controller's
@@ -147,7 +153,7 @@ class b1_2(
                         // not a graph, returns without choosing.
                         if (!iterator.hasNext()) {
                             val graphMarker = nav.DestinationGraph.graphMarker
-                            options.targetId = com.bumptech.glide.c_2.m(controller.graph()).h.b
+                            options.targetId = controller.graph().findStartDestination().id
                             options.targetChosen = true
                             return unit
                         }
@@ -176,15 +182,15 @@ class b1_2(
             13 -> {
                 val messageDao = first as app.support.MessageDao
                 val entity = second as MessageEntity
-                val connection = o as sqlite.Connection
-                (messageDao.messageAdapter as store.EntityAdapter).insert(connection, entity)
+                val connection = o as SQLiteConnection
+                (messageDao.messageAdapter as app.db.query.ExecutorPool).insert(connection, entity)
                 return null
             }
             14 -> {
                 val messageDao = first as app.support.MessageDao
                 val list = second as ArrayList<*>
-                val connection = o as sqlite.Connection
-                val adapter = messageDao.messageAdapter as store.EntityAdapter
+                val connection = o as SQLiteConnection
+                val adapter = messageDao.messageAdapter as app.db.query.ExecutorPool
                 // 18 columns and 18 placeholders must stay in step. OR REPLACE overwrites any row
                 // with a clashing key instead of failing.
                 val statement = connection.prepare("INSERT OR REPLACE INTO `messages` (`id`,`threadId`,`direction`,`senderType`,`senderName`,`body`,`attachmentId`,`attachmentUrl`,`attachmentMime`,`attachmentName`,`attachmentSize`,`status`,`clientMsgId`,`createdAt`,`deliveredAt`,`readAt`,`localOnly`,`failed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")
@@ -209,7 +215,7 @@ class b1_2(
             15 -> {
                 val attachmentId = first as Int
                 val clientMsgId = second as String?
-                val statement = (o as sqlite.Connection).prepare("UPDATE outbox SET attachmentId = ? WHERE clientMsgId = ?")
+                val statement = (o as SQLiteConnection).prepare("UPDATE outbox SET attachmentId = ? WHERE clientMsgId = ?")
                 try {
                     statement.bindLong(1, attachmentId.toLong())
                     if (clientMsgId == null) {
@@ -228,7 +234,7 @@ class b1_2(
                 // unchanged. A null clientMsgId matches no row.
                 val lastError = first as String?
                 val clientMsgId = second as String?
-                val statement = (o as sqlite.Connection)
+                val statement = (o as SQLiteConnection)
                     .prepare("UPDATE outbox SET attempts = attempts + 1, lastError = ? WHERE clientMsgId = ?")
                 try {
                     if (lastError == null) {
@@ -248,25 +254,25 @@ class b1_2(
                 return null
             }
             17 -> {
-                val outboxDao = first as dao.OutboxDao
+                val outboxDao = first as app.support.OutboxDao
                 val entity = second as OutboxEntity
-                val connection = o as sqlite.Connection
-                (outboxDao.outboxAdapter as store.EntityAdapter).insert(connection, entity)
+                val connection = o as SQLiteConnection
+                (outboxDao.outboxAdapter as app.db.query.ExecutorPool).insert(connection, entity)
                 return null
             }
             18 -> {
                 val profileDao = first as dao.ProfileDao
                 val entity = second as ProfileEntity
-                val connection = o as sqlite.Connection
-                (profileDao.profileAdapter as store.EntityAdapter).insert(connection, entity)
+                val connection = o as SQLiteConnection
+                (profileDao.profileAdapter as app.db.query.ExecutorPool).insert(connection, entity)
                 return null
             }
             else -> {
                 // Any [g] above 18 lands here.
                 val threadDao = first as app.support.ThreadDao
                 val entity = second as ThreadEntity
-                val connection = o as sqlite.Connection
-                (threadDao.threadAdapter as store.EntityAdapter).insert(connection, entity)
+                val connection = o as SQLiteConnection
+                (threadDao.executorPool as app.db.query.ExecutorPool).insert(connection, entity)
                 return null
             }
         }

@@ -1,5 +1,10 @@
 package app.support;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import app.database.tx.l0;
 
 import in.ralvito.staffnote.data.local.entity.MessageEntity;
@@ -11,16 +16,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import q8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import s1.s_2;
-import s1.u_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 /**
  * Several unrelated functions sit behind one invoke. Variants 0 to 4 read from the connection
  * passed in. The rest transform their input without touching the database.
  */
-public final class MessageQueries implements l_2 {
+public final class MessageQueries implements Function1 {
 
     // Selects which of the bundled functions invoke() runs.
     public final int variant;
@@ -35,10 +40,10 @@ public final class MessageQueries implements l_2 {
         Object result = null;
         switch (this.variant) {
             case 0: {
-                i2.a_2 connection = (i2.a_2) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 // Picks the newest outgoing, server-confirmed message (id > 0) that is not yet
                 // read. Returns null when there is none, and reads only the first row.
-                i2.c_2 statement = connection.P("SELECT * FROM messages WHERE direction = 'out' AND status <> 'read' AND id > 0 ORDER BY id DESC LIMIT 1");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM messages WHERE direction = 'out' AND status <> 'read' AND id > 0 ORDER BY id DESC LIMIT 1");
                 try {
                     int idColumn = l0.s(statement, "id");
                     int threadIdColumn = l0.s(statement, "threadId");
@@ -58,7 +63,7 @@ public final class MessageQueries implements l_2 {
                     int readAtColumn = l0.s(statement, "readAt");
                     int localOnlyColumn = l0.s(statement, "localOnly");
                     int failedColumn = l0.s(statement, "failed");
-                    if (statement.E()) {
+                    if (statement.step()) {
                         MessageEntity messageEntity = new MessageEntity();
                         messageEntity.id = statement.getLong(idColumn);
                         // Narrowed to int, so ids above 2147483647 would wrap.
@@ -66,22 +71,22 @@ public final class MessageQueries implements l_2 {
                         if (statement.isNull(directionColumn)) {
                             messageEntity.direction = null;
                         } else {
-                            messageEntity.direction = statement.i(directionColumn);
+                            messageEntity.direction = statement.getText(directionColumn);
                         }
                         if (statement.isNull(senderTypeColumn)) {
                             messageEntity.senderType = null;
                         } else {
-                            messageEntity.senderType = statement.i(senderTypeColumn);
+                            messageEntity.senderType = statement.getText(senderTypeColumn);
                         }
                         if (statement.isNull(senderNameColumn)) {
                             messageEntity.senderName = null;
                         } else {
-                            messageEntity.senderName = statement.i(senderNameColumn);
+                            messageEntity.senderName = statement.getText(senderNameColumn);
                         }
                         if (statement.isNull(bodyColumn)) {
                             messageEntity.body = null;
                         } else {
-                            messageEntity.body = statement.i(bodyColumn);
+                            messageEntity.body = statement.getText(bodyColumn);
                         }
                         if (statement.isNull(attachmentIdColumn)) {
                             messageEntity.attachmentId = null;
@@ -93,29 +98,29 @@ public final class MessageQueries implements l_2 {
                         if (statement.isNull(attachmentUrlColumn)) {
                             messageEntity.attachmentUrl = null;
                         } else {
-                            messageEntity.attachmentUrl = statement.i(attachmentUrlColumn);
+                            messageEntity.attachmentUrl = statement.getText(attachmentUrlColumn);
                         }
                         if (statement.isNull(attachmentMimeColumn)) {
                             messageEntity.attachmentMime = null;
                         } else {
-                            messageEntity.attachmentMime = statement.i(attachmentMimeColumn);
+                            messageEntity.attachmentMime = statement.getText(attachmentMimeColumn);
                         }
                         if (statement.isNull(attachmentNameColumn)) {
                             messageEntity.attachmentName = null;
                         } else {
-                            messageEntity.attachmentName = statement.i(attachmentNameColumn);
+                            messageEntity.attachmentName = statement.getText(attachmentNameColumn);
                         }
                         // Read without a null check, unlike the nullable columns around it.
                         messageEntity.attachmentSize = statement.getLong(attachmentSizeColumn);
                         if (statement.isNull(statusColumn)) {
                             messageEntity.status = null;
                         } else {
-                            messageEntity.status = statement.i(statusColumn);
+                            messageEntity.status = statement.getText(statusColumn);
                         }
                         if (statement.isNull(clientMsgIdColumn)) {
                             messageEntity.clientMsgId = null;
                         } else {
-                            messageEntity.clientMsgId = statement.i(clientMsgIdColumn);
+                            messageEntity.clientMsgId = statement.getText(clientMsgIdColumn);
                         }
                         messageEntity.createdAt = statement.getLong(createdAtColumn);
                         if (statement.isNull(deliveredAtColumn)) {
@@ -141,23 +146,23 @@ public final class MessageQueries implements l_2 {
                 return result;
             }
             case 1: {
-                i2.a_2 connection = (i2.a_2) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 // Excludes the local placeholder rows, which use negative ids. Id 0 is excluded as
                 // well.
-                i2.c_2 statement = connection.P("SELECT COUNT(*) FROM messages WHERE id > 0");
+                SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM messages WHERE id > 0");
                 try {
                     // Falls back to 0 when no row comes back.
-                    return statement.E() ? Integer.valueOf((int) statement.getLong(0)) : 0;
+                    return statement.step() ? Integer.valueOf((int) statement.getLong(0)) : 0;
                 } finally {
                     statement.close();
                 }
             }
             case 2: {
-                i2.a_2 connection = (i2.a_2) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 // Picks the oldest outbox entry that has no error message, where NULL and empty
                 // text both count as no error. rowid breaks ties between equal createdAt values,
                 // so the same entry is picked each time.
-                i2.c_2 statement = connection.P("SELECT * FROM outbox WHERE lastErrorMessage IS NULL OR lastErrorMessage = '' ORDER BY createdAt ASC, rowid ASC LIMIT 1");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM outbox WHERE lastErrorMessage IS NULL OR lastErrorMessage = '' ORDER BY createdAt ASC, rowid ASC LIMIT 1");
                 try {
                     int clientMsgIdColumn = l0.s(statement, "clientMsgId");
                     int bodyColumn = l0.s(statement, "body");
@@ -173,22 +178,22 @@ public final class MessageQueries implements l_2 {
                     int threadIdColumn = l0.s(statement, "threadId");
                     // At most one row. The result stays null when the outbox is empty or every
                     // entry has an error.
-                    if (statement.E()) {
+                    if (statement.step()) {
                         OutboxEntity outboxEntity = new OutboxEntity();
                         if (statement.isNull(clientMsgIdColumn)) {
                             outboxEntity.clientMsgId = null;
                         } else {
-                            outboxEntity.clientMsgId = statement.i(clientMsgIdColumn);
+                            outboxEntity.clientMsgId = statement.getText(clientMsgIdColumn);
                         }
                         if (statement.isNull(bodyColumn)) {
                             outboxEntity.body = null;
                         } else {
-                            outboxEntity.body = statement.i(bodyColumn);
+                            outboxEntity.body = statement.getText(bodyColumn);
                         }
                         if (statement.isNull(imageUriColumn)) {
                             outboxEntity.imageUri = null;
                         } else {
-                            outboxEntity.imageUri = statement.i(imageUriColumn);
+                            outboxEntity.imageUri = statement.getText(imageUriColumn);
                         }
                         if (statement.isNull(attachmentIdColumn)) {
                             outboxEntity.attachmentId = null;
@@ -198,29 +203,29 @@ public final class MessageQueries implements l_2 {
                         if (statement.isNull(kindColumn)) {
                             outboxEntity.kind = null;
                         } else {
-                            outboxEntity.kind = statement.i(kindColumn);
+                            outboxEntity.kind = statement.getText(kindColumn);
                         }
                         if (statement.isNull(mimeColumn)) {
                             outboxEntity.mime = null;
                         } else {
-                            outboxEntity.mime = statement.i(mimeColumn);
+                            outboxEntity.mime = statement.getText(mimeColumn);
                         }
                         if (statement.isNull(originalNameColumn)) {
                             outboxEntity.originalName = null;
                         } else {
-                            outboxEntity.originalName = statement.i(originalNameColumn);
+                            outboxEntity.originalName = statement.getText(originalNameColumn);
                         }
                         outboxEntity.createdAt = statement.getLong(createdAtColumn);
                         outboxEntity.attempts = (int) statement.getLong(attemptsColumn);
                         if (statement.isNull(lastErrorColumn)) {
                             outboxEntity.lastError = null;
                         } else {
-                            outboxEntity.lastError = statement.i(lastErrorColumn);
+                            outboxEntity.lastError = statement.getText(lastErrorColumn);
                         }
                         if (statement.isNull(lastErrorMessageColumn)) {
                             outboxEntity.lastErrorMessage = null;
                         } else {
-                            outboxEntity.lastErrorMessage = statement.i(lastErrorMessageColumn);
+                            outboxEntity.lastErrorMessage = statement.getText(lastErrorMessageColumn);
                         }
                         outboxEntity.threadId = (int) statement.getLong(threadIdColumn);
                         result = outboxEntity;
@@ -231,11 +236,11 @@ public final class MessageQueries implements l_2 {
                 return result;
             }
             case 3: {
-                i2.a_2 connection = (i2.a_2) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 // Picks the newest entry with a non-empty error message. Because of LIMIT 1 the
                 // list holds at most one element despite the loop. It is empty, never null, when
                 // nothing matches.
-                i2.c_2 statement = connection.P("SELECT * FROM outbox WHERE lastErrorMessage IS NOT NULL AND lastErrorMessage <> '' ORDER BY createdAt DESC LIMIT 1");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM outbox WHERE lastErrorMessage IS NOT NULL AND lastErrorMessage <> '' ORDER BY createdAt DESC LIMIT 1");
                 try {
                     int clientMsgIdColumn = l0.s(statement, "clientMsgId");
                     int bodyColumn = l0.s(statement, "body");
@@ -250,22 +255,22 @@ public final class MessageQueries implements l_2 {
                     int lastErrorMessageColumn = l0.s(statement, "lastErrorMessage");
                     int threadIdColumn = l0.s(statement, "threadId");
                     ArrayList arrayList = new ArrayList();
-                    while (statement.E()) {
+                    while (statement.step()) {
                         OutboxEntity outboxEntity = new OutboxEntity();
                         if (statement.isNull(clientMsgIdColumn)) {
                             outboxEntity.clientMsgId = null;
                         } else {
-                            outboxEntity.clientMsgId = statement.i(clientMsgIdColumn);
+                            outboxEntity.clientMsgId = statement.getText(clientMsgIdColumn);
                         }
                         if (statement.isNull(bodyColumn)) {
                             outboxEntity.body = null;
                         } else {
-                            outboxEntity.body = statement.i(bodyColumn);
+                            outboxEntity.body = statement.getText(bodyColumn);
                         }
                         if (statement.isNull(imageUriColumn)) {
                             outboxEntity.imageUri = null;
                         } else {
-                            outboxEntity.imageUri = statement.i(imageUriColumn);
+                            outboxEntity.imageUri = statement.getText(imageUriColumn);
                         }
                         if (statement.isNull(attachmentIdColumn)) {
                             outboxEntity.attachmentId = null;
@@ -275,29 +280,29 @@ public final class MessageQueries implements l_2 {
                         if (statement.isNull(kindColumn)) {
                             outboxEntity.kind = null;
                         } else {
-                            outboxEntity.kind = statement.i(kindColumn);
+                            outboxEntity.kind = statement.getText(kindColumn);
                         }
                         if (statement.isNull(mimeColumn)) {
                             outboxEntity.mime = null;
                         } else {
-                            outboxEntity.mime = statement.i(mimeColumn);
+                            outboxEntity.mime = statement.getText(mimeColumn);
                         }
                         if (statement.isNull(originalNameColumn)) {
                             outboxEntity.originalName = null;
                         } else {
-                            outboxEntity.originalName = statement.i(originalNameColumn);
+                            outboxEntity.originalName = statement.getText(originalNameColumn);
                         }
                         outboxEntity.createdAt = statement.getLong(createdAtColumn);
                         outboxEntity.attempts = (int) statement.getLong(attemptsColumn);
                         if (statement.isNull(lastErrorColumn)) {
                             outboxEntity.lastError = null;
                         } else {
-                            outboxEntity.lastError = statement.i(lastErrorColumn);
+                            outboxEntity.lastError = statement.getText(lastErrorColumn);
                         }
                         if (statement.isNull(lastErrorMessageColumn)) {
                             outboxEntity.lastErrorMessage = null;
                         } else {
-                            outboxEntity.lastErrorMessage = statement.i(lastErrorMessageColumn);
+                            outboxEntity.lastErrorMessage = statement.getText(lastErrorMessageColumn);
                         }
                         outboxEntity.threadId = (int) statement.getLong(threadIdColumn);
                         arrayList.add(outboxEntity);
@@ -308,9 +313,9 @@ public final class MessageQueries implements l_2 {
                 }
             }
             case 4: {
-                i2.a_2 connection = (i2.a_2) input;
+                SQLiteConnection connection = (SQLiteConnection) input;
                 // Picks the thread with the highest id; null when the table is empty.
-                i2.c_2 statement = connection.P("SELECT * FROM threads ORDER BY id DESC LIMIT 1");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM threads ORDER BY id DESC LIMIT 1");
                 try {
                     int idColumn = l0.s(statement, "id");
                     int unreadForEmployeeColumn = l0.s(statement, "unreadForEmployee");
@@ -318,7 +323,7 @@ public final class MessageQueries implements l_2 {
                     int lastMessagePreviewColumn = l0.s(statement, "lastMessagePreview");
                     int statusColumn = l0.s(statement, "status");
                     int employeeIdColumn = l0.s(statement, "employeeId");
-                    if (statement.E()) {
+                    if (statement.step()) {
                         ThreadEntity threadEntity = new ThreadEntity();
                         threadEntity.id = (int) statement.getLong(idColumn);
                         threadEntity.unreadForEmployee = (int) statement.getLong(unreadForEmployeeColumn);
@@ -326,12 +331,12 @@ public final class MessageQueries implements l_2 {
                         if (statement.isNull(lastMessagePreviewColumn)) {
                             threadEntity.lastMessagePreview = null;
                         } else {
-                            threadEntity.lastMessagePreview = statement.i(lastMessagePreviewColumn);
+                            threadEntity.lastMessagePreview = statement.getText(lastMessagePreviewColumn);
                         }
                         if (statement.isNull(statusColumn)) {
                             threadEntity.status = null;
                         } else {
-                            threadEntity.status = statement.i(statusColumn);
+                            threadEntity.status = statement.getText(statusColumn);
                         }
                         threadEntity.employeeId = (int) statement.getLong(employeeIdColumn);
                         result = threadEntity;
@@ -342,7 +347,7 @@ public final class MessageQueries implements l_2 {
                 return result;
             }
             case 5: {
-                p1.c_2 owner = (p1.c_2) input;
+                CreationExtras owner = (CreationExtras) input;
                 // Only checks the input for null, throwing NullPointerException. The value is
                 // otherwise unused, and every call returns a new object.
                 owner.getClass();
@@ -357,33 +362,33 @@ public final class MessageQueries implements l_2 {
                 return result;
             }
             case 7: {
-                s_2 navBackStackEntry = (s_2) input;
+                NavDestination navBackStackEntry = (NavDestination) input;
                 // A null input throws NullPointerException here, before any field is read.
                 navBackStackEntry.getClass();
                 // Cases 7 and 8 behave the same: i_2 is returned only when its m.g equals the
                 // entry's h.b, otherwise null.
-                u_2 candidate = navBackStackEntry.i_2;
+                NavGraph candidate = navBackStackEntry.getParent();
                 if (candidate != null) {
-                    if (candidate.m.g == navBackStackEntry.h.b) {
+                    if (candidate.getStartDestinationId() == navBackStackEntry.getId()) {
                         result = candidate;
                     }
                 }
                 return result;
             }
             case 8: {
-                s_2 navBackStackEntry = (s_2) input;
+                NavDestination navBackStackEntry = (NavDestination) input;
                 navBackStackEntry.getClass();
-                u_2 candidate = navBackStackEntry.i_2;
-                if (candidate != null && candidate.m.g == navBackStackEntry.h.b) {
+                NavGraph candidate = navBackStackEntry.getParent();
+                if (candidate != null && candidate.getStartDestinationId() == navBackStackEntry.getId()) {
                     result = candidate;
                 }
                 return result;
             }
             case 9: {
-                s_2 navBackStackEntry = (s_2) input;
+                NavDestination navBackStackEntry = (NavDestination) input;
                 // A null input throws here; otherwise the result is h.b boxed and never null.
                 navBackStackEntry.getClass();
-                return Integer.valueOf(navBackStackEntry.h.b);
+                return Integer.valueOf(navBackStackEntry.getId());
             }
             case 10:
                 // True only for null input; any non-null value gives false.

@@ -1,6 +1,21 @@
 package app.database.tx;
 
-/** Static helpers. */
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
+import androidx.work.Data;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/** Static helpers; the library ones delegate to the library's public API. */
 public final class WorkDataUtils {
     private WorkDataUtils() {
     }
@@ -19,5 +34,30 @@ public final class WorkDataUtils {
             case 429: return "RATE_LIMITED";
             default: return status >= 500 ? "SERVER_ERROR" : "UNKNOWN";
         }
+    }
+
+    /** Room's SQLiteStatementUtil.getColumnIndexOrThrow: the column's index, or an error naming it. */
+    public static int getColumnIndex(SQLiteStatement statement, String name) {
+        return SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
+    }
+
+    /** kotlinx.coroutines' runBlocking on an empty context. */
+    public static <T> T runBlocking(Function2<? super CoroutineScope, ? super Continuation<? super T>, ?> block) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Room.databaseBuilder. */
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> newBuilder(Context context, Class<T> type, String name) {
+        return Room.databaseBuilder(context, type, name);
+    }
+
+    /** WorkManager's Data.fromByteArray. */
+    public static Data toWorkData(byte[] bytes) {
+        return Data.fromByteArray(bytes);
     }
 }

@@ -9,23 +9,23 @@ import in.ralvito.staffnote.data.local.entity.MessageEntity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import converters.DateFormatter;
-import network.NetworkRequest;
-import sql.SqlDatabase;
-import sql.SqlStatement;
-import work.BackoffPolicy;
-import work.Constraints;
-import work.NetworkType;
-import work.OutOfQuotaPolicy;
-import work.State;
-import work.WorkData;
+import androidx.work.impl.model.WorkTypeConverters;
+import androidx.work.impl.utils.NetworkRequestCompat;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo.State;
+import androidx.work.Data;
 
 /**
  * Runs one query chosen by kind against the SqlDatabase passed to invoke, binding cutoff as the
  * single parameter. Kinds 0 to 4 read rows, and every other kind value runs the update in the
  * default branch.
  */
-public final class QueryFunction implements functions.Function {
+public final class QueryFunction implements kotlin.jvm.functions.Function1 {
 
 	public final int kind;
 	public final long cutoff;
@@ -50,7 +50,7 @@ public final class QueryFunction implements functions.Function {
 				case 0: {
 					// Only rows enqueued at or after cutoff and in state 2, 3 or 5 are returned,
 					// with the newest enqueue first.
-					SqlStatement statement = ((SqlDatabase) argument).prepare(
+					SQLiteStatement statement = ((SQLiteConnection) argument).prepare(
 					"SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
 					ArrayList arrayList;
 					try {
@@ -116,21 +116,21 @@ public final class QueryFunction implements functions.Function {
 						// Each step maps one row to a WorkSpec. No matching row leaves the list
 						// empty rather than null.
 						while (statement.step()) {
-							String id = statement.getString(columnIndex);
-							State state = DateFormatter.toState((int) statement.getLong(columnIndex2));
-							String workerClassName = statement.getString(columnIndex3);
-							String inputMergerClassName = statement.getString(columnIndex4);
+							String id = statement.getText(columnIndex);
+							State state = WorkTypeConverters.intToState((int) statement.getLong(columnIndex2));
+							String workerClassName = statement.getText(columnIndex3);
+							String inputMergerClassName = statement.getText(columnIndex4);
 							byte[] blob = statement.getBlob(columnIndex5);
-							WorkData emptyData = WorkData.EMPTY;
-							WorkData input = WorkDataUtils.toWorkData(blob);
-							WorkData output = WorkDataUtils.toWorkData(statement.getBlob(columnIndex6));
+							Data emptyData = Data.EMPTY;
+							Data input = WorkDataUtils.toWorkData(blob);
+							Data output = WorkDataUtils.toWorkData(statement.getBlob(columnIndex6));
 							long initialDelay = statement.getLong(columnIndex7);
 							long intervalDuration = statement.getLong(columnIndex8);
 							long flexDuration = statement.getLong(columnIndex9);
 							// The (int) casts keep only the low 32 bits, so a stored value outside
 							// the int range would wrap.
 							int runAttemptCount = (int) statement.getLong(columnIndex10);
-							BackoffPolicy backoffPolicy = DateFormatter.toBackoffPolicy(
+							BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy(
 								(int) statement.getLong(columnIndex11));
 							long backoffDelayDuration = statement.getLong(columnIndex12);
 							long lastEnqueueTime = statement.getLong(columnIndex13);
@@ -138,7 +138,7 @@ public final class QueryFunction implements functions.Function {
 							long scheduleRequestedAt = statement.getLong(columnIndex15);
 							// Flags are stored as numbers, and any nonzero value reads as true.
 							boolean runInForeground = ((int) statement.getLong(columnIndex16)) != 0;
-							OutOfQuotaPolicy outOfQuotaPolicy = DateFormatter.toOutOfQuotaPolicy(
+							OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(
 								(int) statement.getLong(columnIndex17));
 							int periodCount = (int) statement.getLong(columnIndex18);
 							int generation = (int) statement.getLong(columnIndex19);
@@ -146,7 +146,7 @@ public final class QueryFunction implements functions.Function {
 							int nextScheduleTimeOverrideGeneration = (int) statement.getLong(columnIndex21);
 							int stopReason = (int) statement.getLong(columnIndex22);
 							String traceTag = statement.isNull(columnIndex23) ? null : statement
-								.getString(columnIndex23);
+								.getText(columnIndex23);
 							// This stays null when the column is NULL, so the field has three
 							// states: null, true or false.
 							Boolean backoffOnSystemInterruptions = null;
@@ -155,9 +155,9 @@ public final class QueryFunction implements functions.Function {
 							if (backoffOnSystemInterruptionsValue != null) {
 								backoffOnSystemInterruptions = Boolean.valueOf(backoffOnSystemInterruptionsValue.intValue() != 0);
 							}
-							NetworkType networkType = DateFormatter.toNetworkType(
+							NetworkType networkType = WorkTypeConverters.intToNetworkType(
 								(int) statement.getLong(columnIndex25));
-							NetworkRequest networkRequest = DateFormatter.toNetworkRequest(
+							NetworkRequestCompat networkRequest = WorkTypeConverters.toNetworkRequest$work_runtime_release(
 								statement.getBlob(columnIndex26));
 							boolean requiresCharging = ((int) statement.getLong(columnIndex27)) != 0;
 							boolean requiresDeviceIdle = ((int) statement.getLong(columnIndex28)) != 0;
@@ -165,17 +165,18 @@ public final class QueryFunction implements functions.Function {
 							boolean requiresStorageNotLow = ((int) statement.getLong(columnIndex30)) != 0;
 							long contentUpdateDelay = statement.getLong(columnIndex31);
 							long maxContentDelay = statement.getLong(columnIndex32);
-							LinkedHashSet contentUriTriggers = DateFormatter.toContentUriTriggers(
+							java.util.Set contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(
 								statement.getBlob(columnIndex33));
 							Constraints constraints = new Constraints(networkRequest, networkType,
 								requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow,
 								contentUpdateDelay, maxContentDelay, contentUriTriggers);
+							// WorkManager 2.10's WorkSpec takes no backoffOnSystemInterruptions.
 							arrayList.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, input,
 								output, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount,
 								backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration,
 								scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation,
-								nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag,
-								backoffOnSystemInterruptions));
+								nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag
+								));
 						}
 					} finally {
 						// The statement is closed in finally so it is released even when a
@@ -188,7 +189,7 @@ public final class QueryFunction implements functions.Function {
 					// Counts outgoing messages not yet read, but only for positive ids at or above
 					// cutoff. With a cutoff of zero or below, ids of zero and below are still
 					// excluded.
-					SqlStatement statement = ((SqlDatabase) argument).prepare(
+					SQLiteStatement statement = ((SQLiteConnection) argument).prepare(
 					"SELECT COUNT(*) FROM messages WHERE direction = 'out' AND status <> 'read' AND id >= ? AND id > 0");
 					try {
 						statement.bindLong(1, cutoff);
@@ -202,7 +203,7 @@ public final class QueryFunction implements functions.Function {
 				case 2: {
 					// Rows with a negative id are always included, whatever cutoff is. Ties on
 					// createdAt fall back to id, so rows with equal timestamps keep a fixed order.
-					SqlStatement statement = ((SqlDatabase) argument).prepare(
+					SQLiteStatement statement = ((SQLiteConnection) argument).prepare(
 					"SELECT * FROM messages WHERE id < 0 OR id >= ? ORDER BY createdAt DESC, id DESC");
 					ArrayList arrayList;
 					try {
@@ -234,26 +235,26 @@ public final class QueryFunction implements functions.Function {
 							messageEntity.id = statement.getLong(columnIndex);
 							messageEntity.threadId = (int) statement.getLong(columnIndex2);
 							messageEntity.direction = statement.isNull(columnIndex3) ?
-							null : statement.getString(columnIndex3);
+							null : statement.getText(columnIndex3);
 							messageEntity.senderType = statement.isNull(columnIndex4) ?
-							null : statement.getString(columnIndex4);
+							null : statement.getText(columnIndex4);
 							messageEntity.senderName = statement.isNull(columnIndex5) ?
-							null : statement.getString(columnIndex5);
+							null : statement.getText(columnIndex5);
 							messageEntity.body = statement.isNull(columnIndex6) ?
-							null : statement.getString(columnIndex6);
+							null : statement.getText(columnIndex6);
 							messageEntity.attachmentId = statement.isNull(columnIndex7) ?
 							null : (int) statement.getLong(columnIndex7);
 							messageEntity.attachmentUrl = statement.isNull(columnIndex8) ?
-							null : statement.getString(columnIndex8);
+							null : statement.getText(columnIndex8);
 							messageEntity.attachmentMime = statement.isNull(columnIndex9) ?
-							null : statement.getString(columnIndex9);
+							null : statement.getText(columnIndex9);
 							messageEntity.attachmentName = statement.isNull(columnIndex10) ?
-							null : statement.getString(columnIndex10);
+							null : statement.getText(columnIndex10);
 							messageEntity.attachmentSize = statement.getLong(columnIndex11);
 							messageEntity.status = statement.isNull(columnIndex12) ?
-							null : statement.getString(columnIndex12);
+							null : statement.getText(columnIndex12);
 							messageEntity.clientMsgId = statement.isNull(columnIndex13) ?
-							null : statement.getString(columnIndex13);
+							null : statement.getText(columnIndex13);
 							messageEntity.createdAt = statement.getLong(columnIndex14);
 							messageEntity.deliveredAt = statement.isNull(columnIndex15) ?
 							null : statement.getLong(columnIndex15);
@@ -271,7 +272,7 @@ public final class QueryFunction implements functions.Function {
 				case 3: {
 					// This is the same count as kind 1, but it yields 0 instead of null when no
 					// row comes back.
-					SqlStatement statement = ((SqlDatabase) argument).prepare(
+					SQLiteStatement statement = ((SQLiteConnection) argument).prepare(
 					"SELECT COUNT(*) FROM messages WHERE direction = 'out' AND status <> 'read' AND id >= ? AND id > 0");
 					try {
 						statement.bindLong(1, cutoff);
@@ -282,7 +283,7 @@ public final class QueryFunction implements functions.Function {
 				}
 				case 4: {
 					// In this branch cutoff is the message id to look up, not a lower bound.
-					SqlStatement statement = ((SqlDatabase) argument).prepare(
+					SQLiteStatement statement = ((SQLiteConnection) argument).prepare(
 					"SELECT * FROM messages WHERE id = ? LIMIT 1");
 					MessageEntity messageEntity;
 					try {
@@ -314,26 +315,26 @@ public final class QueryFunction implements functions.Function {
 							messageEntity.id = statement.getLong(columnIndex);
 							messageEntity.threadId = (int) statement.getLong(columnIndex2);
 							messageEntity.direction = statement.isNull(columnIndex3) ?
-							null : statement.getString(columnIndex3);
+							null : statement.getText(columnIndex3);
 							messageEntity.senderType = statement.isNull(columnIndex4) ?
-							null : statement.getString(columnIndex4);
+							null : statement.getText(columnIndex4);
 							messageEntity.senderName = statement.isNull(columnIndex5) ?
-							null : statement.getString(columnIndex5);
+							null : statement.getText(columnIndex5);
 							messageEntity.body = statement.isNull(columnIndex6) ?
-							null : statement.getString(columnIndex6);
+							null : statement.getText(columnIndex6);
 							messageEntity.attachmentId = statement.isNull(columnIndex7) ?
 							null : (int) statement.getLong(columnIndex7);
 							messageEntity.attachmentUrl = statement.isNull(columnIndex8) ?
-							null : statement.getString(columnIndex8);
+							null : statement.getText(columnIndex8);
 							messageEntity.attachmentMime = statement.isNull(columnIndex9) ?
-							null : statement.getString(columnIndex9);
+							null : statement.getText(columnIndex9);
 							messageEntity.attachmentName = statement.isNull(columnIndex10) ?
-							null : statement.getString(columnIndex10);
+							null : statement.getText(columnIndex10);
 							messageEntity.attachmentSize = statement.getLong(columnIndex11);
 							messageEntity.status = statement.isNull(columnIndex12) ?
-							null : statement.getString(columnIndex12);
+							null : statement.getText(columnIndex12);
 							messageEntity.clientMsgId = statement.isNull(columnIndex13) ?
-							null : statement.getString(columnIndex13);
+							null : statement.getText(columnIndex13);
 							messageEntity.createdAt = statement.getLong(columnIndex14);
 							messageEntity.deliveredAt = statement.isNull(columnIndex15) ?
 							null : statement.getLong(columnIndex15);
@@ -353,7 +354,7 @@ public final class QueryFunction implements functions.Function {
 					// Marks every unread outgoing message with a positive id as read and stamps
 					// readAt with cutoff. Here cutoff does not filter rows. This branch always
 					// returns null.
-					SqlStatement statement = ((SqlDatabase) argument).prepare(
+					SQLiteStatement statement = ((SQLiteConnection) argument).prepare(
 					"UPDATE messages SET status = 'read', readAt = ? WHERE direction = 'out' AND status <> 'read' AND id > 0");
 					try {
 						statement.bindLong(1, cutoff);

@@ -1,15 +1,15 @@
 package in.ralvito.staffnote.data.local;
 
 import database.ClearTablesTask;
-import database.ConsoleThreadsViewModel;
-import database.LiveDataObserver;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.InvalidationTracker;
 import app.database.tx.WorkDataUtils;
 
 import app.db.query.ExecutorPool;
 
 import app.support.MessageDao;
-import app.support.ObjectHolder;
-import app.support.ServiceHolder;
+import app.support.OutboxDao;
+import dao.ProfileDao;
 import app.support.ThreadDao;
 
 import java.util.ArrayList;
@@ -26,21 +26,21 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile ThreadDao _threadDao;
 
-  public volatile ObjectHolder _objectHolder;
+  public volatile OutboxDao _objectHolder;
 
-  public volatile ServiceHolder _serviceHolder;
+  public volatile ProfileDao _serviceHolder;
 
   @Override
-  public final ConsoleThreadsViewModel createOpenHelper() {
+  public final RoomOpenDelegate createOpenDelegate() {
     return new AppDatabaseOpenHelper(this);
   }
 
   @Override
-  public final LiveDataObserver createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     // Both maps are empty, so only the four named tables are tracked for invalidation.
     HashMap map = new HashMap<>(0);
     HashMap map1 = new HashMap<>(0);
-    return new LiveDataObserver(this, map, map1, "messages", "threads", "outbox", "profile");
+    return new InvalidationTracker(this, map, map1, "messages", "threads", "outbox", "profile");
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Clearing blocks until done, so it must run off the main thread and outside any open
     // transaction.
     assertNotMainThread();
-    assertNotInTransaction();
+    assertNotSuspendingTransaction();
     WorkDataUtils.runBlocking(new ClearTablesTask(this, _tables, null, 0));
   }
 
@@ -61,8 +61,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     final List _empty = Collections.EMPTY_LIST;
     _typeConvertersMap.put(MessageDao.class, _empty);
     _typeConvertersMap.put(ThreadDao.class, _empty);
-    _typeConvertersMap.put(ObjectHolder.class, _empty);
-    _typeConvertersMap.put(ServiceHolder.class, _empty);
+    _typeConvertersMap.put(OutboxDao.class, _empty);
+    _typeConvertersMap.put(ProfileDao.class, _empty);
     return _typeConvertersMap;
   }
 
@@ -74,7 +74,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+  public final List getAutoMigrations(Map autoMigrationSpecsMap) {
     return new ArrayList<>();
   }
 
@@ -114,13 +114,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ObjectHolder objectHolder() {
+  public final OutboxDao outboxDao() {
     if (_objectHolder != null) {
       return _objectHolder;
     } else {
       synchronized(this) {
         if(_objectHolder == null) {
-          _objectHolder = new ObjectHolder(this);
+          _objectHolder = new OutboxDao(this);
         }
         return _objectHolder;
       }
@@ -128,13 +128,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ServiceHolder serviceHolder() {
+  public final ProfileDao profileDao() {
     if (_serviceHolder != null) {
       return _serviceHolder;
     } else {
       synchronized(this) {
         if(_serviceHolder == null) {
-          _serviceHolder = new ServiceHolder(this);
+          _serviceHolder = new ProfileDao(this);
         }
         return _serviceHolder;
       }
