@@ -7,11 +7,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Room write lambdas keyed by a client message id, picked by kind: 19 removes the local pending
- * copy of a sent message (negative id) from messages, 20 removes the sent row from outbox.
+ * Room DAO writes keyed by a client message id, merged into one class (TaskDispatcher names the same
+ * lambdas g3.a_2). Kind 19 deletes the local placeholder of that message (negative id) once the
+ * server has it; kind 20 deletes its outbox row once sent.
  */
-public final class QueryAction implements Function1<Object, Object> {
-
+public final class QueryAction implements Function1<SQLiteConnection, Unit> {
     public final String clientMsgId;
     public final int kind;
 
@@ -21,17 +21,25 @@ public final class QueryAction implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object input) {
-        SQLiteConnection connection = (SQLiteConnection) input;
-        String sql = this.kind == 19
-                ? "DELETE FROM messages WHERE clientMsgId = ? AND id < 0"
-                : "DELETE FROM outbox WHERE clientMsgId = ?";
+    public Unit invoke(SQLiteConnection connection) {
+        String sql;
+        switch (kind) {
+            case 19:
+                sql = "DELETE FROM messages WHERE clientMsgId = ? AND id < 0";
+                break;
+            case 20:
+                sql = "DELETE FROM outbox WHERE clientMsgId = ?";
+                break;
+            default:
+                throw new IllegalStateException("No query of kind " + kind);
+        }
         SQLiteStatement statement = connection.prepare(sql);
         try {
-            if (this.clientMsgId == null) {
+            // A null id binds NULL, which no row matches.
+            if (clientMsgId == null) {
                 statement.bindNull(1);
             } else {
-                statement.bindText(1, this.clientMsgId);
+                statement.bindText(1, clientMsgId);
             }
             statement.step();
         } finally {
