@@ -26,6 +26,30 @@ public final class a0_2 implements Runnable {
                 vm.schedulePoll();
                 return;
             }
+            case 6: {
+                // Chat poll: sync quietly, then poll again in 10 s.
+                in.ralvito.staffnote.ui.chat.ChatViewModel viewModel = (in.ralvito.staffnote.ui.chat.ChatViewModel) h;
+                viewModel.sync(false);
+                viewModel.mainHandler.postDelayed(this, 10000L);
+                return;
+            }
+            case 7: {
+                // Console thread poll: load newer messages, then poll again in 10 s.
+                in.ralvito.staffnote.ui.console.ConsoleThreadViewModel viewModel = (in.ralvito.staffnote.ui.console.ConsoleThreadViewModel) h;
+                viewModel.loadNewerMessages();
+                viewModel.uiHandler.postDelayed(this, 10000L);
+                return;
+            }
+            case 8:
+                ((in.ralvito.staffnote.ui.console.ConsoleEmployeesViewModel) h).reload();
+                return;
+            case 9: {
+                // Home auto-refresh: allow a new fetch and start it.
+                in.ralvito.staffnote.ui.home.HomeViewModel viewModel = (in.ralvito.staffnote.ui.home.HomeViewModel) h;
+                viewModel.refreshRequested = false;
+                viewModel.fetchInitialData();
+                return;
+            }
             case 10:
                 // StaffNoteApp: the new-message check, off the main thread.
                 new Thread(new TaskRunner(25, this)).start();
