@@ -6,17 +6,18 @@ import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
 
-import nav.NavActionStrings;
-import navigation.Directions;
+import androidx.navigation.NavDirections;
+
+import text.NavActionStrings;
 
 /**
  * Navigation action to the chat screen, with an optional threadId argument.
  */
-public final class ActionGlobalChatDirections implements Directions {
+public final class ActionGlobalChatDirections implements NavDirections {
   public final HashMap arguments = new HashMap<>();
 
   @Override
-  public final Bundle arguments() {
+  public final Bundle getArguments() {
     Bundle bundle = new Bundle();
     HashMap arguments = this.arguments;
     // When threadId is absent, the bundle still carries 0, so the destination always finds the
@@ -30,7 +31,7 @@ public final class ActionGlobalChatDirections implements Directions {
   }
 
   @Override
-  public final int actionId() {
+  public final int getActionId() {
     return R.id.action_global_chat;
   }
 
@@ -66,7 +67,7 @@ public final class ActionGlobalChatDirections implements Directions {
 
   @Override
   public final String toString() {
-    return NavActionStrings.startString("ActionGlobalChat(actionId=", R.id.action_global_chat, "){threadId=").append(getThreadId()).append("}")
+    return NavActionStrings.concat("ActionGlobalChat(actionId=", R.id.action_global_chat, "){threadId=").append(getThreadId()).append("}")
         .toString();
   }
 }

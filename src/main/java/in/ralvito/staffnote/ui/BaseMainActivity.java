@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.auth.AuthRepository;
-import inject.ActivityComponentImpl;
 import app.inject.SingletonComponentImpl;
+import app.inject.SingletonComponentImpl2;
 import app.session.SessionManager;
 import app.session.TokenStore;
 
@@ -15,18 +15,17 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import h.i;
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import notification.NotificationHelper;
 
-import common.NetworkMonitor;
+import network.NetworkMonitor;
 
 /**
  * Only MainActivity may extend this class; the constructor casts this to MainActivity, and any
  * other subclass fails on construction.
  */
-public abstract class BaseMainActivity extends j_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseMainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked lazy init in componentManager() publishes a fully built
      * manager to other threads.
@@ -36,10 +35,7 @@ public abstract class BaseMainActivity extends j_2 implements GeneratedComponent
     private boolean injected = false;
 
     public BaseMainActivity() {
-        MainActivity activity = (MainActivity) this;
-        getSavedStateRegistry().b("androidx:appcompat", new g2.a_2(activity));
-        addOnContextAvailableListener(new i(activity, 0));
-        addOnContextAvailableListener(new i(activity, 1));
+        addOnContextAvailableListener(context -> inject());
     }
 
     @Override
@@ -82,11 +78,11 @@ public abstract class BaseMainActivity extends j_2 implements GeneratedComponent
             // MainActivityEntryPoint, or these casts throw.
             MainActivityEntryPoint entryPoint = (MainActivityEntryPoint) generatedComponent();
             MainActivity activity = (MainActivity) UnsafeCasts.unsafeCast(this);
-            SingletonComponentImpl singletonComponent = ((ActivityComponentImpl) entryPoint).singletonComponent;
-            activity.sessionManager = (SessionManager) singletonComponent.sessionManagerProvider.get();
-            activity.tokenStore = (TokenStore) singletonComponent.tokenStoreProvider.get();
+            SingletonComponentImpl2 singletonComponent = ((SingletonComponentImpl) entryPoint).singletonComponent;
+            activity.sessionManager = (SessionManager) singletonComponent.provideSessionManagerProvider.get();
+            activity.tokenStore = (TokenStore) singletonComponent.provideSessionStoreProvider.get();
             activity.notificationHelper = (NotificationHelper) singletonComponent.notificationHelperProvider.get();
-            activity.authRepository = (AuthRepository) singletonComponent.authRepositoryProvider.get();
+            activity.authRepository = (AuthRepository) singletonComponent.authManagerProvider.get();
             activity.networkMonitor = (NetworkMonitor) singletonComponent.networkMonitorProvider.get();
         }
     }
