@@ -65,4 +65,8 @@ public final class SessionStore implements TokenStore {
     }
     public void setBiometricLock(boolean enabled) { prefs.edit().putBoolean("biometric_lock", enabled).apply(); }
     public void setNotificationsEnabled(boolean enabled) { prefs.edit().putBoolean("notifications_enabled", enabled).apply(); }
+    public boolean notificationsEnabled() { return prefs.getBoolean("notifications_enabled", true); }
+    public boolean isBiometricLockEnabled() { return prefs.getBoolean("biometric_lock", false); }
+    public int themeModeOverride() { return prefs.getInt("theme_mode", -1); }
+    public void setThemeModeOverride(int mode) { prefs.edit().putInt("theme_mode", mode).apply(); }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.a0_2;
@@ -57,6 +58,7 @@ public class StaffNoteApp extends Application implements GeneratedComponentManag
     public void onCreate() {
         ((SingletonEntryPoint) generatedComponent()).injectStaffNoteApp(this);
         super.onCreate();
+        AppCompatDelegate.setDefaultNightMode(preferences.themeModeOverride());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));
     }
 

@@ -54,7 +54,7 @@ public class InlineReplyWorker extends Worker {
                 if (body == null || body.trim().isEmpty()) return Result.failure();
                 Object rawTypedAt = data.getKeyValueMap().get("typed_at");
                 long typedAt = rawTypedAt instanceof Long ? (Long) rawTypedAt : 0L;
-                messageRepository.sendMessage(body.trim(), null, null, null, null, 0L, typedAt);
+                messageRepository.insertOutgoingMessage(body.trim(), null, null, null, null, 0L, typedAt);
                 // Marking read and dismissing run only after sendMessage returns. If it throws,
                 // the notification stays.
                 messageRepository.markRead();

@@ -169,7 +169,7 @@ public class SendMessageWorker extends Worker {
         Set<String> seen = new HashSet<>();
         while (!isStopped()) {
             // Without a session nothing can be sent, so the run is left for a retry.
-            if (!sessionManager.hasSession()) return Result.retry();
+            if (!sessionManager.isLoggedIn()) return Result.retry();
 
             OutboxEntity entry = (OutboxEntity) DBUtil.performBlocking(
                     (AppDatabase_Impl) database.outboxDao().value, true, false,

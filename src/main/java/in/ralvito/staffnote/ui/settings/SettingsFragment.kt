@@ -257,7 +257,7 @@ class SettingsFragment : SettingsFragmentBase() {
             ViewUtils.showMessage(binding!!.root, R.string.feat_settings_biometric_unavailable)
             return
         }
-        vm.settingsRepository.setBiometricLockEnabled(isChecked)
+        vm.settingsRepository.setBiometricLock(isChecked)
         // let MainActivity apply the change right away
         (activity as? MainActivity)?.onBiometricLockChanged(isChecked)
     }
