@@ -54,15 +54,15 @@ public abstract class InjectableMessagingService extends FirebaseMessagingServic
             StaffNoteMessagingService messagingService = (StaffNoteMessagingService) UnsafeCasts.<InjectableMessagingService>unsafeCast(this);
 
             ServiceComponentImpl impl = (ServiceComponentImpl) entryPoint;
-            SingletonComponentImpl2 component = impl.singletonComponentProvider;
+            SingletonComponentImpl2 component = impl.singletonComponent;
             // Every @Inject field of StaffNoteMessagingService must be set here; any field left
             // out stays null.
-            messagingService.sessionManager = component.sessionManagerProvider.get();
-            messagingService.notificationHelper = component.notificationHelperProvider.get();
-            messagingService.chatRepository = component.chatRepositoryProvider.get();
-            messagingService.authRepository = component.authRepositoryProvider.get();
-            messagingService.database = component.databaseProvider.get();
-            messagingService.executors = component.executorsProvider.get();
+            messagingService.sessionManager = (app.session.SessionManager) component.provideSessionManagerProvider.get();
+            messagingService.notificationHelper = (notification.NotificationHelper) component.notificationHelperProvider.get();
+            messagingService.chatRepository = (app.auth.ChatSyncManager) component.bindChatSyncManagerProvider.get();
+            messagingService.authRepository = (app.auth.AuthRepository) component.authManagerProvider.get();
+            messagingService.database = (in.ralvito.staffnote.data.local.AppDatabase) component.appDatabaseProvider.get();
+            messagingService.executors = (app.common.AppExecutors) component.provideAppExecutorsProvider.get();
 
         }
     }
