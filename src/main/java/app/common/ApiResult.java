@@ -25,4 +25,14 @@ public final class ApiResult {
     public boolean isError() {
         return kind == 3;
     }
+
+    /** A failure that asks for a one-time code first (the server's OTP_REQUIRED). */
+    public boolean isOtpRequired() {
+        return kind == 3 && error != null && "OTP_REQUIRED".equals(error.code);
+    }
+
+    /** A failure with nothing to tell the user. */
+    public boolean isSilent() {
+        return error == null;
+    }
 }
