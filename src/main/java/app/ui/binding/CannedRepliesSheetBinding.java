@@ -50,25 +50,25 @@ public final class CannedRepliesSheetBinding {
         int id;
         missingId: {
             id = R.id.emptyText;
-            TextView emptyText = (TextView) com.bumptech.glide.c_2.l(root, id);
+            TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) com.bumptech.glide.c_2.l(root, id);
+            ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.recycler;
-            RecyclerView recycler = (RecyclerView) com.bumptech.glide.c_2.l(root, id);
+            RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) com.bumptech.glide.c_2.l(root, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (title == null) {
                 break missingId;
             }
@@ -79,7 +79,7 @@ public final class CannedRepliesSheetBinding {
         }
         // Reached only through a break. If report returns, the caller gets null instead of a
         // binding.
-        util.ErrorReporter.report("Missing required view with ID: "
+        errors.ErrorReporter.report("Missing required view with ID: "
             .concat(root.getResources().getResourceName(id)));
         return null;
     }

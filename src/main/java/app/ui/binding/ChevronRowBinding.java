@@ -45,25 +45,25 @@ public final class ChevronRowBinding {
         int id;
         missingId: {
             id = R.id.rowChevron;
-            ImageView chevron = (ImageView) com.bumptech.glide.c_2.l(rootView, id);
+            ImageView chevron = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (chevron == null) {
                 break missingId;
             }
 
             id = R.id.rowIcon;
-            ImageView icon = (ImageView) com.bumptech.glide.c_2.l(rootView, id);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.rowSubtitle;
-            TextView subtitle = (TextView) com.bumptech.glide.c_2.l(rootView, id);
+            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.rowTitle;
-            TextView title = (TextView) com.bumptech.glide.c_2.l(rootView, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -72,7 +72,7 @@ public final class ChevronRowBinding {
             return new ChevronRowBinding((LinearLayout) rootView, chevron, icon, subtitle, title);
         }
         // Any missing view leads here. If report returns, null is returned.
-        util.ErrorReporter.report("Missing required view with ID: "
+        errors.ErrorReporter.report("Missing required view with ID: "
             .concat(rootView.getResources().getResourceName(id)));
         return null;
     }

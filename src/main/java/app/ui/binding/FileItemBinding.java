@@ -75,61 +75,61 @@ public final class FileItemBinding {
             id = R.id.fileButton;
             // This cast still throws ClassCastException if the view with this ID is not a
             // FrameLayout.
-            FrameLayout fileButton = (FrameLayout) com.bumptech.glide.c_2.l(rootView, id);
+            FrameLayout fileButton = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileButton == null) {
                 break missingId;
             }
 
             id = R.id.fileIcon;
-            ImageView icon = (ImageView) com.bumptech.glide.c_2.l(rootView, id);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.fileMeta;
-            TextView meta = (TextView) com.bumptech.glide.c_2.l(rootView, id);
+            TextView meta = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (meta == null) {
                 break missingId;
             }
 
             id = R.id.fileName;
-            TextView name = (TextView) com.bumptech.glide.c_2.l(rootView, id);
+            TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.fileOpen;
-            ImageView openButton = (ImageView) com.bumptech.glide.c_2.l(rootView, id);
+            ImageView openButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (openButton == null) {
                 break missingId;
             }
 
             id = R.id.fileProgress;
-            CircularProgressIndicator progress = (CircularProgressIndicator) com.bumptech.glide.c_2.l(rootView, id);
+            CircularProgressIndicator progress = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.fileRow;
-            LinearLayout row = (LinearLayout) com.bumptech.glide.c_2.l(rootView, id);
+            LinearLayout row = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (row == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ShapeableImageView image = (ShapeableImageView) com.bumptech.glide.c_2.l(rootView, id);
+            ShapeableImageView image = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.mediaFrame;
-            FrameLayout mediaFrame = (FrameLayout) com.bumptech.glide.c_2.l(rootView, id);
+            FrameLayout mediaFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mediaFrame == null) {
                 break missingId;
             }
 
             id = R.id.playBadge;
-            ImageView playBadge = (ImageView) com.bumptech.glide.c_2.l(rootView, id);
+            ImageView playBadge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (playBadge == null) {
                 break missingId;
             }
@@ -139,7 +139,7 @@ public final class FileItemBinding {
             return new FileItemBinding((LinearLayout) rootView, icon, meta, name, openButton, progress, row, image, mediaFrame, playBadge);
         }
         // Reached only through a break. Null is returned if report returns.
-        util.ErrorReporter.report("Missing required view with ID: "
+        errors.ErrorReporter.report("Missing required view with ID: "
             .concat(rootView.getResources().getResourceName(id)));
         return null;
     }

@@ -41,19 +41,19 @@ public final class IconRowBinding {
         int id;
         missingId: {
             id = R.id.rowIcon;
-            ImageView icon = (ImageView) com.bumptech.glide.c_2.l(rootView, id);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.rowLabel;
-            TextView label = (TextView) com.bumptech.glide.c_2.l(rootView, id);
+            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = R.id.rowValue;
-            TextView value = (TextView) com.bumptech.glide.c_2.l(rootView, id);
+            TextView value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
             }
@@ -62,7 +62,7 @@ public final class IconRowBinding {
             return new IconRowBinding((LinearLayout) rootView, icon, label, value);
         }
         // Reached only through a break. Callers get null if report returns.
-        util.ErrorReporter.report("Missing required view with ID: "
+        errors.ErrorReporter.report("Missing required view with ID: "
             .concat(rootView.getResources().getResourceName(id)));
         return null;
     }

@@ -38,19 +38,19 @@ public final class KpiCardBinding {
         int id;
         missingId: {
             id = R.id.kpiIcon;
-            ImageView icon = (ImageView) com.bumptech.glide.c_2.l(rootView, id);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.kpiLabel;
-            TextView label = (TextView) com.bumptech.glide.c_2.l(rootView, id);
+            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = R.id.kpiValue;
-            TextView value = (TextView) com.bumptech.glide.c_2.l(rootView, id);
+            TextView value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
             }
@@ -62,7 +62,7 @@ public final class KpiCardBinding {
             return new KpiCardBinding(icon, label, value);
         }
         // If report returns, null is returned in place of a binding.
-        util.ErrorReporter.report("Missing required view with ID: "
+        errors.ErrorReporter.report("Missing required view with ID: "
             .concat(rootView.getResources().getResourceName(id)));
         return null;
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,9 +36,13 @@ public final class MainScreenBinding {
     @NonNull
     public final MaterialToolbar toolbar;
 
+    @NonNull
+    public final FrameLayout homeContainer;
+
     public MainScreenBinding(@NonNull LinearLayout rootView, @NonNull header.ProfileHeaderBinding header,
             @NonNull BottomNavigationView bottomNav, @NonNull ShapeableImageView avatar,
-            @NonNull TextView name, @NonNull TextView role, @NonNull MaterialToolbar toolbar) {
+            @NonNull TextView name, @NonNull TextView role, @NonNull MaterialToolbar toolbar,
+            @NonNull FrameLayout homeContainer) {
         this.rootView = rootView;
         this.header = header;
         this.bottomNav = bottomNav;
@@ -45,5 +50,6 @@ public final class MainScreenBinding {
         this.name = name;
         this.role = role;
         this.toolbar = toolbar;
+        this.homeContainer = homeContainer;
     }
 }

@@ -64,24 +64,24 @@ public final class AnnouncementsAdapter extends c0_2 {
         // missingId always names the next view looked up, so the exception reports the first
         // absent one. For example, a layout without body reports R.id.body.
         int missingId = R.id.attachment;
-        View attachmentView = com.bumptech.glide.c_2.l(view, R.id.attachment);
+        View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
         if (attachmentView != null) {
             FileItemBinding attachment = FileItemBinding.bind(attachmentView);
             missingId = R.id.body;
-            TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+            TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
             if (body != null) {
                 MaterialCardView card = (MaterialCardView) view;
                 missingId = R.id.date;
-                TextView date = (TextView) com.bumptech.glide.c_2.l(view, R.id.date);
+                TextView date = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.date);
                 if (date != null) {
                     missingId = R.id.kind;
-                    TextView kind = (TextView) com.bumptech.glide.c_2.l(view, R.id.kind);
+                    TextView kind = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.kind);
                     if (kind != null) {
                         missingId = R.id.kindIcon;
-                        ImageView kindIcon = (ImageView) com.bumptech.glide.c_2.l(view, R.id.kindIcon);
+                        ImageView kindIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.kindIcon);
                         if (kindIcon != null) {
                             missingId = R.id.sender;
-                            TextView sender = (TextView) com.bumptech.glide.c_2.l(view, R.id.sender);
+                            TextView sender = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sender);
                             if (sender != null) {
                                 ItemAnnouncementBinding binding = new ItemAnnouncementBinding(card, attachment, body, date, kind, kindIcon, sender);
                                 return new AnnouncementViewHolder(this, binding);

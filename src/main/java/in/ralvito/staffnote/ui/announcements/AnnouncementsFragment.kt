@@ -30,7 +30,7 @@ import util.ViewUtils
  * changes the app bar, the insets and the navigation start point.
  */
 @AndroidEntryPoint
-class AnnouncementsFragment : Fragment() {
+class AnnouncementsFragment : InjectableAnnouncementsFragment() {
 
     @Inject lateinit var sessionManager: SessionManager
 

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import inject.SingletonComponentImpl;
@@ -26,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for AnnouncementsFragment only: inject() casts this to AnnouncementsFragment, so any other
  * subclass fails at the first attach.
  */
-public abstract class InjectableAnnouncementsFragment extends n0_2 implements GeneratedComponentManagerHolder {
+public abstract class InjectableAnnouncementsFragment extends Fragment implements GeneratedComponentManagerHolder {
   private boolean disableGetContextFix = false;
 
   private ContextWrapper componentContext;

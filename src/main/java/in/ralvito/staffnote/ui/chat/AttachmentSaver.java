@@ -46,13 +46,13 @@ public final class AttachmentSaver {
   public boolean rememberChoice;
   // Keys already reported as done; failed ones are stored negated.
   public HashSet pendingIds = new HashSet<>();
-  public final androidx.fragment.app.n0_2 fragment;
+  public final androidx.fragment.app.Fragment fragment;
   public final DownloadManager store;
   public final DownloadPrefs settings;
   public final e.c_2 folderPicker;
   public final DownloadLauncher downloader;
 
-  public AttachmentSaver(androidx.fragment.app.n0_2 fragment, DownloadManager store, DownloadPrefs settings,
+  public AttachmentSaver(androidx.fragment.app.Fragment fragment, DownloadManager store, DownloadPrefs settings,
                   e.c_2 folderPicker, DownloadLauncher downloader) {
     this.fragment = fragment;
     this.store = store;
@@ -193,23 +193,23 @@ public final class AttachmentSaver {
   }
 
   public final void showSaveDialog(ChatItem chatItem) {
-    final androidx.fragment.app.n0_2 n0_2Var = fragment;
+    final androidx.fragment.app.Fragment n0_2Var = fragment;
     Context requireContext = n0_2Var.requireContext();
     View inflate = LayoutInflater.from(requireContext).inflate(R.layout.feat_dialog_save_to, null, false);
     // i tracks the id being looked up, so the report names the first missing view.
     int i = R.id.alwaysHere;
-    MaterialCheckBox materialCheckBox = (MaterialCheckBox) com.bumptech.glide.c_2.l(inflate, R.id.alwaysHere);
+    MaterialCheckBox materialCheckBox = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.alwaysHere);
     if (materialCheckBox != null) {
       i = R.id.optionDefault;
-      MaterialRadioButton materialRadioButton = (MaterialRadioButton) com.bumptech.glide.c_2.l(inflate, R.id.optionDefault);
+      MaterialRadioButton materialRadioButton = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.optionDefault);
       if (materialRadioButton != null) {
         i = R.id.optionFolder;
-        MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) com.bumptech.glide.c_2.l(inflate, R.id.optionFolder);
+        MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.optionFolder);
         if (materialRadioButton2 != null) {
           i = R.id.options;
-          if (((RadioGroup) com.bumptech.glide.c_2.l(inflate, R.id.options)) != null) {
+          if (((RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.options)) != null) {
             i = R.id.pickAgain;
-            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) com.bumptech.glide.c_2.l(inflate, R.id.pickAgain);
+            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.pickAgain);
             if (materialCheckBox2 != null) {
               LinearLayout layout = (LinearLayout) inflate;
               ProfileHeaderBinding binding = new ProfileHeaderBinding(layout, materialCheckBox, materialRadioButton, materialRadioButton2, materialCheckBox2);

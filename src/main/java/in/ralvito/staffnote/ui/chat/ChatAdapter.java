@@ -67,7 +67,7 @@ public final class ChatAdapter
             "(?<![\\p{L}\\p{N}@.])(?:\\+91[\\s-]?|0)?[6-9]\\d{4}[\\s-]?\\d{5}(?![\\p{L}\\p{N}@.])"
                     + "|(?<![\\p{L}\\p{N}])\\+\\d{1,3}[\\s-]?\\d{6,12}(?![\\p{L}\\p{N}])");
 
-    public final androidx.fragment.app.n0_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public String senderName;
     public final ViewBinder attachmentBinder = new ViewBinder(5, false);
     /**
@@ -80,7 +80,7 @@ public final class ChatAdapter
         super(DIFF_CALLBACK);
         // The listener must also be of this fragment type or the cast throws. It is cast back to
         // MessageActionListener when attachments are bound.
-        this.fragment = (androidx.fragment.app.n0_2) listener;
+        this.fragment = (androidx.fragment.app.Fragment) listener;
     }
 
     @Override
@@ -444,7 +444,7 @@ public final class ChatAdapter
         switch (viewType) {
             case 0 -> {
                 View view = inflater.inflate(R.layout.item_day_header, parent, false);
-                TextView dayLabel = (TextView) com.bumptech.glide.c_2.l(view, R.id.dayLabel);
+                TextView dayLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dayLabel);
                 if (dayLabel != null) {
                     return new AttachmentFrameHolder(new ViewBinder(11, (FrameLayout) view, dayLabel));
                 }
@@ -456,23 +456,23 @@ public final class ChatAdapter
                 // missingId is advanced before each lookup, so the failure message names the first
                 // required view that was not found.
                 int missingId = R.id.attachment;
-                View attachmentView = com.bumptech.glide.c_2.l(view, R.id.attachment);
+                View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
                     AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
                     missingId = R.id.body;
-                    TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+                    TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
                         missingId = R.id.bubble;
-                        MaterialCardView bubble = (MaterialCardView) com.bumptech.glide.c_2.l(view, R.id.bubble);
+                        MaterialCardView bubble = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bubble);
                         if (bubble != null) {
                             missingId = R.id.retry;
-                            MaterialButton retry = (MaterialButton) com.bumptech.glide.c_2.l(view, R.id.retry);
+                            MaterialButton retry = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.retry);
                             if (retry != null) {
                                 missingId = R.id.ticks;
-                                ImageView ticks = (ImageView) com.bumptech.glide.c_2.l(view, R.id.ticks);
+                                ImageView ticks = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ticks);
                                 if (ticks != null) {
                                     missingId = R.id.time;
-                                    TextView timeView = (TextView) com.bumptech.glide.c_2.l(view, R.id.time);
+                                    TextView timeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.time);
                                     if (timeView != null) {
                                         ItemMessageOutBinding fin = new ItemMessageOutBinding((ConstraintLayout) view, attachment, body, bubble, retry, ticks, timeView);
                                         return new ConstraintMessageViewHolder(this, fin);
@@ -488,16 +488,16 @@ public final class ChatAdapter
             case 3 -> {
                 View view = inflater.inflate(R.layout.item_message_system, parent, false);
                 int missingId = R.id.body;
-                TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+                TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                 if (body != null) {
                     missingId = R.id.card;
-                    MaterialCardView card = (MaterialCardView) com.bumptech.glide.c_2.l(view, R.id.card);
+                    MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.card);
                     if (card != null) {
                         missingId = R.id.icon;
-                        ImageView icon = (ImageView) com.bumptech.glide.c_2.l(view, R.id.icon);
+                        ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.icon);
                         if (icon != null) {
                             missingId = R.id.label;
-                            TextView label = (TextView) com.bumptech.glide.c_2.l(view, R.id.label);
+                            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label);
                             if (label != null) {
                                 // Fields are assigned after construction, and all five are set
                                 // before the holder is built.
@@ -518,20 +518,20 @@ public final class ChatAdapter
             case 4 -> {
                 View view = inflater.inflate(R.layout.item_message_broadcast, parent, false);
                 int missingId = R.id.attachment;
-                View attachmentView = com.bumptech.glide.c_2.l(view, R.id.attachment);
+                View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
                     AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
                     missingId = R.id.body;
-                    TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+                    TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
                         missingId = R.id.card;
-                        MaterialCardView card = (MaterialCardView) com.bumptech.glide.c_2.l(view, R.id.card);
+                        MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.card);
                         if (card != null) {
                             missingId = R.id.label;
-                            TextView label = (TextView) com.bumptech.glide.c_2.l(view, R.id.label);
+                            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label);
                             if (label != null) {
                                 missingId = R.id.sender;
-                                TextView senderView = (TextView) com.bumptech.glide.c_2.l(view, R.id.sender);
+                                TextView senderView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sender);
                                 if (senderView != null) {
                                     MessageBinding fin = new MessageBinding((FrameLayout) view, attachment, body, card, label, senderView, 6);
                                     return new ChatFrameHolder(this, fin);
@@ -545,7 +545,7 @@ public final class ChatAdapter
             }
             case 5 -> {
                 View view = inflater.inflate(R.layout.item_unread_divider, parent, false);
-                TextView unreadLabel = (TextView) com.bumptech.glide.c_2.l(view, R.id.unreadLabel);
+                TextView unreadLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.unreadLabel);
                 if (unreadLabel != null) {
                     UnreadDividerBinding fin = new UnreadDividerBinding((FrameLayout) view, unreadLabel);
                     return new SeparatorViewHolder(fin);
@@ -557,20 +557,20 @@ public final class ChatAdapter
             default -> {
                 View view = inflater.inflate(R.layout.item_message_in, parent, false);
                 int missingId = R.id.attachment;
-                View attachmentView = com.bumptech.glide.c_2.l(view, R.id.attachment);
+                View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
                     AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
                     missingId = R.id.body;
-                    TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+                    TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
                         missingId = R.id.bubble;
-                        MaterialCardView bubble = (MaterialCardView) com.bumptech.glide.c_2.l(view, R.id.bubble);
+                        MaterialCardView bubble = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bubble);
                         if (bubble != null) {
                             missingId = R.id.sender;
-                            TextView senderView = (TextView) com.bumptech.glide.c_2.l(view, R.id.sender);
+                            TextView senderView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sender);
                             if (senderView != null) {
                                 missingId = R.id.time;
-                                TextView timeView = (TextView) com.bumptech.glide.c_2.l(view, R.id.time);
+                                TextView timeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.time);
                                 if (timeView != null) {
                                     MessageBinding fin = new MessageBinding((ConstraintLayout) view, attachment, body, bubble, senderView, timeView, 7);
                                     return new ChatConstraintHolder(this, fin);

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import attachment.AttachmentMimeTypes
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -64,7 +64,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 @AndroidEntryPoint
-class ChatFragment : Fragment(), MessageActionListener {
+class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -167,49 +167,49 @@ class ChatFragment : Fragment(), MessageActionListener {
         // found. Keep each assignment paired with its lookup.
         var missingId = R.id.appBar
         run {
-            val appBar = c_2.l(view, R.id.appBar) as AppBarLayout? ?: return@run
+            val appBar = ViewBindings.findChildViewById<View>(view, R.id.appBar) as AppBarLayout? ?: return@run
             missingId = R.id.attachButton
-            val attachButton = c_2.l(view, R.id.attachButton) as MaterialButton? ?: return@run
+            val attachButton = ViewBindings.findChildViewById<View>(view, R.id.attachButton) as MaterialButton? ?: return@run
             missingId = R.id.emptyState
-            val emptyState = c_2.l(view, R.id.emptyState) as LinearLayout? ?: return@run
+            val emptyState = ViewBindings.findChildViewById<View>(view, R.id.emptyState) as LinearLayout? ?: return@run
             missingId = R.id.imagePreview
-            val imagePreview = c_2.l(view, R.id.imagePreview) as ShapeableImageView? ?: return@run
+            val imagePreview = ViewBindings.findChildViewById<View>(view, R.id.imagePreview) as ShapeableImageView? ?: return@run
             missingId = R.id.imagePreviewContainer
-            val imagePreviewContainer = c_2.l(view, R.id.imagePreviewContainer) as LinearLayout? ?: return@run
+            val imagePreviewContainer = ViewBindings.findChildViewById<View>(view, R.id.imagePreviewContainer) as LinearLayout? ?: return@run
             missingId = R.id.imageProgress
-            val imageProgress = c_2.l(view, R.id.imageProgress) as ProgressBar? ?: return@run
+            val imageProgress = ViewBindings.findChildViewById<View>(view, R.id.imageProgress) as ProgressBar? ?: return@run
             missingId = R.id.input
-            val input = c_2.l(view, R.id.input) as AppCompatEditText? ?: return@run
+            val input = ViewBindings.findChildViewById<View>(view, R.id.input) as AppCompatEditText? ?: return@run
             missingId = R.id.newMessagesBadge
-            val newMessagesBadge = c_2.l(view, R.id.newMessagesBadge) as TextView? ?: return@run
+            val newMessagesBadge = ViewBindings.findChildViewById<View>(view, R.id.newMessagesBadge) as TextView? ?: return@run
             missingId = R.id.olderProgress
-            val olderProgress = c_2.l(view, R.id.olderProgress) as ProgressBar? ?: return@run
+            val olderProgress = ViewBindings.findChildViewById<View>(view, R.id.olderProgress) as ProgressBar? ?: return@run
             missingId = R.id.outboxIcon
-            val outboxIcon = c_2.l(view, R.id.outboxIcon) as ImageView? ?: return@run
+            val outboxIcon = ViewBindings.findChildViewById<View>(view, R.id.outboxIcon) as ImageView? ?: return@run
             missingId = R.id.outboxStrip
-            val outboxStrip = c_2.l(view, R.id.outboxStrip) as LinearLayout? ?: return@run
+            val outboxStrip = ViewBindings.findChildViewById<View>(view, R.id.outboxStrip) as LinearLayout? ?: return@run
             missingId = R.id.outboxText
-            val outboxText = c_2.l(view, R.id.outboxText) as TextView? ?: return@run
+            val outboxText = ViewBindings.findChildViewById<View>(view, R.id.outboxText) as TextView? ?: return@run
             missingId = R.id.previewName
-            val previewName = c_2.l(view, R.id.previewName) as TextView? ?: return@run
+            val previewName = ViewBindings.findChildViewById<View>(view, R.id.previewName) as TextView? ?: return@run
             missingId = R.id.previewPlay
-            val previewPlay = c_2.l(view, R.id.previewPlay) as ImageView? ?: return@run
+            val previewPlay = ViewBindings.findChildViewById<View>(view, R.id.previewPlay) as ImageView? ?: return@run
             missingId = R.id.recycler
-            val recycler = c_2.l(view, R.id.recycler) as RecyclerView? ?: return@run
+            val recycler = ViewBindings.findChildViewById<View>(view, R.id.recycler) as RecyclerView? ?: return@run
             missingId = R.id.removeImageButton
-            val removeImageButton = c_2.l(view, R.id.removeImageButton) as MaterialButton? ?: return@run
+            val removeImageButton = ViewBindings.findChildViewById<View>(view, R.id.removeImageButton) as MaterialButton? ?: return@run
             missingId = R.id.scrollToBottom
-            val scrollToBottom = c_2.l(view, R.id.scrollToBottom) as FloatingActionButton? ?: return@run
+            val scrollToBottom = ViewBindings.findChildViewById<View>(view, R.id.scrollToBottom) as FloatingActionButton? ?: return@run
             missingId = R.id.sendButton
-            val sendButton = c_2.l(view, R.id.sendButton) as MaterialButton? ?: return@run
+            val sendButton = ViewBindings.findChildViewById<View>(view, R.id.sendButton) as MaterialButton? ?: return@run
             missingId = R.id.skeleton
-            val skeleton = c_2.l(view, R.id.skeleton) as LinearLayout? ?: return@run
+            val skeleton = ViewBindings.findChildViewById<View>(view, R.id.skeleton) as LinearLayout? ?: return@run
             missingId = R.id.stickyDay
-            val stickyDay = c_2.l(view, R.id.stickyDay) as TextView? ?: return@run
+            val stickyDay = ViewBindings.findChildViewById<View>(view, R.id.stickyDay) as TextView? ?: return@run
             missingId = R.id.swipeRefresh
-            val swipeRefresh = c_2.l(view, R.id.swipeRefresh) as SwipeRefreshLayout? ?: return@run
+            val swipeRefresh = ViewBindings.findChildViewById<View>(view, R.id.swipeRefresh) as SwipeRefreshLayout? ?: return@run
             missingId = R.id.toolbar
-            val toolbar = c_2.l(view, R.id.toolbar) as MaterialToolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar? ?: return@run
             // The layout root must be a LinearLayout, or this cast throws.
             val root = view as LinearLayout
             binding = FragmentChatBinding(

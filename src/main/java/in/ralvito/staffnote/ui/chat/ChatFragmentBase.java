@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.inject.SingletonComponentImpl2;
 import app.inject.ViewWithFragmentComponentImpl;
@@ -23,7 +23,7 @@ import notification.NotificationHelper;
 /**
  * Hilt base for {@link ChatFragment}.
  */
-public abstract class ChatFragmentBase extends androidx.fragment.app.n0_2 implements GeneratedComponentManagerHolder {
+public abstract class ChatFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManagerHolder {
   /**
    * Created on the first attach and kept for the life of this instance.
    */
@@ -98,7 +98,7 @@ public abstract class ChatFragmentBase extends androidx.fragment.app.n0_2 implem
 
 
   @Override
-  public f1_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

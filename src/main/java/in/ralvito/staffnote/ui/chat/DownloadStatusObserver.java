@@ -46,7 +46,7 @@ public final class DownloadStatusObserver implements androidx.lifecycle.i0 {
                 AttachmentSaver attachmentSaver = (AttachmentSaver) obj3;
                 SwitchCallback switchCallback = (SwitchCallback) obj2;
                 Map map = (Map) obj;
-                androidx.fragment.app.n0_2 fragment = attachmentSaver.fragment;
+                androidx.fragment.app.Fragment fragment = attachmentSaver.fragment;
                 if (map != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         // Keys follow the attachment key rule: attachment id when positive, else

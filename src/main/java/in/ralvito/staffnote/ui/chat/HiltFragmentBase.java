@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for ImageViewerFragment. It supplies the component context, the view-model factory and
  * injection.
  */
-public abstract class HiltFragmentBase extends n0_2
+public abstract class HiltFragmentBase extends Fragment
         implements GeneratedComponentManagerHolder {
   private boolean disableGetContextFix = false;
 
@@ -85,7 +85,7 @@ public abstract class HiltFragmentBase extends n0_2
   }
 
   @Override
-  public f1_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
             /* fragment= */ this, super.getDefaultViewModelProviderFactory());
   }

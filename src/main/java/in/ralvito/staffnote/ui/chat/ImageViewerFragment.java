@@ -76,20 +76,20 @@ public class ImageViewerFragment extends HiltFragmentBase {
         // Each lookup sets missingId first, so when a lookup returns null, missingId names the
         // first view that was not found.
         int missingId = R.id.errorGroup;
-        LinearLayout errorGroup = (LinearLayout) com.bumptech.glide.c_2.l(view, R.id.errorGroup);
+        LinearLayout errorGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.errorGroup);
         if (errorGroup != null) {
             missingId = R.id.image;
-            ZoomImageView image = (ZoomImageView) com.bumptech.glide.c_2.l(view, R.id.image);
+            ZoomImageView image = (ZoomImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image);
             if (image != null) {
                 missingId = R.id.progress;
-                CircularProgressIndicator progress = (CircularProgressIndicator) com.bumptech.glide.c_2.l(view,
+                CircularProgressIndicator progress = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view,
                         R.id.progress);
                 if (progress != null) {
                     missingId = R.id.retryButton;
-                    MaterialButton retryButton = (MaterialButton) com.bumptech.glide.c_2.l(view, R.id.retryButton);
+                    MaterialButton retryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.retryButton);
                     if (retryButton != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.c_2.l(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             FrameLayout root = (FrameLayout) view;
                             binding = new ImageViewerBinding(root, errorGroup, image, progress, retryButton,

@@ -55,7 +55,7 @@ public final class SaveChoiceListener implements DialogInterface.OnClickListener
             case 0:
                 AttachmentSaver attachmentSaver = (AttachmentSaver) obj;
                 ProfileHeaderBinding profileHeaderBinding = (ProfileHeaderBinding) obj2;
-                androidx.fragment.app.n0_2 fragment = attachmentSaver.fragment;
+                androidx.fragment.app.Fragment fragment = attachmentSaver.fragment;
                 DownloadPrefs downloadPrefs = attachmentSaver.settings;
                 // Checked "always here" means stop asking, so it is stored as askEveryTime =
                 // !isChecked.

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.f1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -24,7 +24,7 @@ import app.session.SessionManager;
 /**
  * Creates the component manager and context wrapper lazily, then injects once on attach.
  */
-public abstract class HiltHomeFragmentBase extends n0_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltHomeFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   /**
@@ -82,7 +82,7 @@ public abstract class HiltHomeFragmentBase extends n0_2 implements GeneratedComp
   }
 
   @Override
-  public f1_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }

@@ -1,8 +1,8 @@
 package in.ralvito.staffnote.ui.home;
 
-import app.bridge.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
-public final class HomeBackPressedCallback extends BackPressCallback {
+public final class HomeBackPressedCallback extends OnBackPressedCallback {
   public final HomeFragment fragment;
   public final int selectedItemId;
   
@@ -16,7 +16,7 @@ public final class HomeBackPressedCallback extends BackPressCallback {
   }
   
   @Override
-  public final void handleBack() {
+  public final void handleOnBackPressed() {
     // Switch the bottom navigation back to the given tab
     if (HomeFragment.getBinding(fragment) != null) {
       HomeFragment.getBinding(fragment).bottomNav.setSelectedItemId(selectedItemId);

@@ -1,17 +1,17 @@
 package in.ralvito.staffnote.ui.home;
 
-import androidx.lifecycle.i0;
+import androidx.lifecycle.Observer;
 
 import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import in.ralvito.staffnote.domain.model.Session;
 
-import app.result.Resource;
+import event.Resource;
 
 /**
  * One observer class serves several LiveData sources. The type chosen at construction decides
  * which fragment handler runs.
  */
-public final class HomeLiveDataObserver implements i0 {
+public final class HomeLiveDataObserver implements Observer {
   public final int type;
   public final HomeFragment fragment;
 
@@ -21,7 +21,7 @@ public final class HomeLiveDataObserver implements i0 {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     // Each case casts obj to the type its source emits, so a mismatched type and source throws
     // ClassCastException.
     switch (type) {

@@ -2,11 +2,11 @@ package in.ralvito.staffnote.ui.home;
 
 import android.view.MenuItem;
 
-import app.menu.MenuItemClickListener;
+import androidx.appcompat.widget.Toolbar;
 
-import app.widget.NavItemListener;
 
-public final class HomeMenuItemListener implements NavItemListener, MenuItemClickListener {
+
+public final class HomeMenuItemListener implements Toolbar.OnMenuItemClickListener {
   public final HomeFragment fragment;
 
   public HomeMenuItemListener(HomeFragment fragment) {
