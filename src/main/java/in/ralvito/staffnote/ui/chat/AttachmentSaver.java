@@ -49,11 +49,11 @@ public final class AttachmentSaver {
   public final androidx.fragment.app.Fragment fragment;
   public final DownloadManager store;
   public final DownloadPrefs settings;
-  public final e.c_2 folderPicker;
+  public final androidx.activity.result.ActivityResultLauncher folderPicker;
   public final DownloadLauncher downloader;
 
   public AttachmentSaver(androidx.fragment.app.Fragment fragment, DownloadManager store, DownloadPrefs settings,
-                  e.c_2 folderPicker, DownloadLauncher downloader) {
+                  androidx.activity.result.ActivityResultLauncher folderPicker, DownloadLauncher downloader) {
     this.fragment = fragment;
     this.store = store;
     this.settings = settings;
@@ -65,11 +65,11 @@ public final class AttachmentSaver {
    * Marks downloads that already finished or failed so they are not announced again, then
    * observes further progress.
    */
-  public final void observeDownloads(androidx.lifecycle.v_2 lifecycleOwner, SwitchCallback adapter) {
+  public final void observeDownloads(androidx.lifecycle.LifecycleOwner lifecycleOwner, SwitchCallback adapter) {
     // Seeding must come before observing, because the observer may receive the current map right
     // away and would announce old results.
     final DownloadManager ctx = store;
-    Map snapshot = (Map) ctx.downloadsLiveData.d();
+    Map snapshot = (Map) ctx.downloadsLiveData.getValue();
     if (snapshot != null) {
       for (Map.Entry entry : (Set<Map.Entry>) snapshot.entrySet()) {
         if (((DownloadProgress) entry.getValue()).state == 2) {
@@ -79,7 +79,7 @@ public final class AttachmentSaver {
         }
       }
     }
-    ctx.downloadsLiveData.e(lifecycleOwner, new DownloadStatusObserver(0, this, adapter));
+    ctx.downloadsLiveData.observe(lifecycleOwner, new DownloadStatusObserver(0, this, adapter));
   }
 
   /** The user picked a destination folder (or cancelled). */
@@ -225,14 +225,14 @@ public final class AttachmentSaver {
               boolean share = downloadPrefs.shouldAskEveryTime();
               // Checked when the dialog is not set to ask every time.
               materialCheckBox.setChecked(!share);
-              m5.b_2 save = new m5.b_2(requireContext);
-              save.j(R.string.feat_download_save_to_title);
-              ((h.d_2) save.h_3).r = layout;
-              save.h(android.R.string.cancel, null);
+              com.google.android.material.dialog.MaterialAlertDialogBuilder save = new com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext);
+              save.setTitle(R.string.feat_download_save_to_title);
+              save.setView(layout);
+              save.setNegativeButton(android.R.string.cancel, null);
               // A null item changes the button label. hasFolder becomes the listener's flag, so it
               // knows whether a stored folder exists.
-              save.i(chatItem == null ? R.string.feat_download_save_choice : R.string.feat_download_save, new SaveChoiceListener(this, binding, chatItem, hasFolder));
-              save.g();
+              save.setPositiveButton(chatItem == null ? R.string.feat_download_save_choice : R.string.feat_download_save, new SaveChoiceListener(this, binding, chatItem, hasFolder));
+              save.show();
               // Pick again shows only with a stored folder. Without one, the listener always opens
               // the picker.
               materialCheckBox2.setVisibility(hasFolder ? View.VISIBLE : View.GONE);

@@ -79,7 +79,7 @@ public final class SaveChoiceListener implements DialogInterface.OnClickListener
                     try {
                         // If no app can pick a folder, a message is shown. The stashed item stays
                         // pending and no preference changes.
-                        attachmentSaver.folderPicker.a(downloadPrefs.getFolderUri());
+                        attachmentSaver.folderPicker.launch(downloadPrefs.getFolderUri());
                         return;
                     } catch (ActivityNotFoundException unused) {
                         View view = fragment.getView();
