@@ -31,7 +31,7 @@ import errors.Errors;
 
 import itembinding.ItemAnnouncementBinding;
 
-import dates.DateFormatter;
+import util.DateFormats;
 
 import z1.c0_2;
 import z1.h1_2;
@@ -91,7 +91,7 @@ public final class AnnouncementsAdapter extends c0_2 {
                 }
             }
         }
-        Errors.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -130,7 +130,7 @@ public final class AnnouncementsAdapter extends c0_2 {
         ((TextView) binding.kind).setText(isScheduled ? R.string.feat_ann_kind_scheduled : R.string.feat_ann_kind_broadcast);
         ((ImageView) binding.kindIcon).setImageResource(isScheduled ? R.drawable.feat_ic_today : R.drawable.feat_ic_campaign);
         // A timestamp of zero or less leaves the date blank instead of formatting the epoch.
-        long createdAtMillis = DateFormatter.parseMillis(message.createdAt);
+        long createdAtMillis = DateFormats.parseToMillis(message.createdAt);
         ((TextView) binding.date).setText(createdAtMillis <= 0L ? "" : DateUtils.formatDateTime(context, createdAtMillis, 65557));
         MessageEntity entity = MessageEntity.fromDto(message);
         // The attachment URL must be resolved before the ChatItem is built, because the renderer

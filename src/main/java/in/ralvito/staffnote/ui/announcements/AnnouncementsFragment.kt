@@ -60,7 +60,7 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
         // When embedded, this fragment's own app bar is hidden and applyInsets gets false for both
         // flags.
         embedded = parentFragment is HomeFragment
-        ViewUtils.applyInsets(binding!!.root, !embedded, !embedded, null)
+        ViewUtils.applyWindowInsets(binding!!.root, !embedded, !embedded, null)
         binding!!.apply {
             if (embedded) {
                 appBar.visibility = View.GONE
@@ -121,7 +121,7 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
         // Only errors that carry a message show the snackbar, and Retry reloads from page 1.
         vm.error.observe(viewLifecycleOwner) { nullableError ->
             nullableError?.data?.let { message ->
-                ViewUtils.showRetrySnackbar(binding!!.root, message, getString(R.string.feat_retry)) {
+                ViewUtils.showSnackbar(binding!!.root, message, getString(R.string.feat_retry)) {
                     vm.loadPage(1, true)
                 }
             }
@@ -146,7 +146,7 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
         // The starting destination depends on whether this list is embedded in HomeFragment.
         val nav = NavHostFragment.findNavController(this)
         // Must name the destination currently on screen, which is Home when embedded.
-        NavigationExtensions.safeNavigate(
+        NavigationExtensions.navigateSafely(
             nav,
             if (embedded) R.id.homeFragment else R.id.announcementsFragment,
             if (embedded) R.id.action_home_to_image_viewer else R.id.imageViewerFragment,

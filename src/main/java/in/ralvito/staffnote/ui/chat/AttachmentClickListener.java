@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.chat;
 
 import android.view.View;
 
-import feedback.AccessibilityUtils;
+import util.AccessibilityUtils;
 
 /**
  * Tap handler for an attachment in a message row: routes images and other

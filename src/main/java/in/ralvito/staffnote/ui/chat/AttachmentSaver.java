@@ -96,7 +96,7 @@ public final class AttachmentSaver {
     } catch (RuntimeException ex) {
       View view = fragment.getView();
       if (view != null)
-        ViewUtils.showMessage(view, fragment.getString(R.string.feat_download_folder_unusable), null, null);
+        ViewUtils.showSnackbar(view, fragment.getString(R.string.feat_download_folder_unusable), null, null);
       return;
     }
     settings.setFolderUri(uri);                  // becomes *the* folder for downloads
@@ -188,7 +188,7 @@ public final class AttachmentSaver {
     }
     View view2 = fragment.getView();
     if (view2 != null)
-      ViewUtils.showMessage(view2, requireContext.getString(R.string.feat_download_blocked_type), null, null);
+      ViewUtils.showSnackbar(view2, requireContext.getString(R.string.feat_download_blocked_type), null, null);
     return true;
   }
 

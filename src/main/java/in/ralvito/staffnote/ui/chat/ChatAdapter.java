@@ -35,10 +35,10 @@ import java.util.regex.Pattern;
 
 import attachments.AttachmentBinding;
 import bindings.MessageBinding;
-import checks.Errors;
+import errors.Errors;
 import clicks.HolderClickListener;
-import common.ViewUtils;
-import dates.DateFormatter;
+import util.ViewUtils;
+import util.DateFormatter;
 import holders.SystemMessageBinding;
 import layouts.ItemMessageOutBinding;
 import recycler.ListAdapter2;
@@ -238,7 +238,7 @@ public final class ChatAdapter
         else if (holder instanceof FrameMessageViewHolder system) {
             SystemMessageBinding binding = system.binding;
             Context context = ((FrameLayout) binding.root).getContext();
-            String timeText = DateFormatter.formatTime(context, time);
+            String timeText = DateFormatter.formatTimeOfDay(context, time);
             if (item.deleted) {
                 String who = sender == null || sender.isEmpty()
                         ? context.getString(R.string.feat_console_note_unknown_author) : sender;
@@ -272,7 +272,7 @@ public final class ChatAdapter
             }
             else name = name.trim();
 
-            String timeText = DateFormatter.formatTime(context, time);
+            String timeText = DateFormatter.formatTimeOfDay(context, time);
             ((TextView) binding.meta).setText(context.getString(R.string.feat_chat_broadcast_meta, name, timeText));
             // Color.MAGENTA is the fallback whenever a theme attribute does not resolve, here and
             // in the other bind branches.
@@ -318,7 +318,7 @@ public final class ChatAdapter
             renderBody(body, item);
 
             bindLongClick(adapter, body, item);
-            ((TextView) binding.meta).setText(DateFormatter.formatTime(context, time));
+            ((TextView) binding.meta).setText(DateFormatter.formatTimeOfDay(context, time));
 
             bindLongClick(adapter, (MaterialCardView) binding.card, item);
         }
@@ -337,7 +337,7 @@ public final class ChatAdapter
             MaterialCardView bubble = (MaterialCardView) binding.bubble;
             ImageView ticks = (ImageView) binding.ticks;
             MaterialButton retry = (MaterialButton) binding.retry;
-            ((TextView) binding.time).setText(DateFormatter.formatTime(context, time));
+            ((TextView) binding.time).setText(DateFormatter.formatTimeOfDay(context, time));
             int attachmentTint = WorkDataUtils.resolveColor(context, R.attr.colorOnPrimaryContainer, Color.MAGENTA);
             Integer secondaryTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnPrimaryContainer);
             adapter.attachmentBinder.bind((AttachmentBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,

@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentChatBinding
 import download.DownloadManager
 import download.DownloadPrefs
-import event.Event
+import event.Resource
 import files.FileNames
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.data.remote.dto.AttachmentPolicyDto
@@ -51,12 +51,12 @@ import `in`.ralvito.staffnote.ui.MainActivity
 import `in`.ralvito.staffnote.ui.home.HomeFragment
 import `in`.ralvito.staffnote.ui.home.HomeViewModel
 import app.db.query.MediaUtils
-import nav.NavigationExtensions
+import navigation.NavigationExtensions
 import notification.NotificationHelper
-import app.database.tx.Errors
+import errors.Errors
 import util.AccessibilityUtils
 import util.DateFormatter
-import widget.ViewUtils
+import util.ViewUtils
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
@@ -144,7 +144,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             val file = vm.captureFile("chat_photo_capture_path")
             if (file == null) {
                 if (ok) {
-                    vm.messageEvents.k(Event(vm.context.getString(R.string.feat_chat_image_failed)))
+                    vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_image_failed)))
                 }
             } else if (!ok && (!file.exists() || file.length() <= 0L)) {
                 // Nothing usable was captured, drop the empty file.
@@ -321,7 +321,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         val root = binding!!.root
         val applyBars = !embedded
-        ViewUtils.applyInsets(root, applyBars, applyBars, null)
+        ViewUtils.applyWindowInsets(root, applyBars, applyBars, null)
         vm.embeddedMode = embedded
         if (requireActivity() is MainActivity) {
             (requireActivity() as MainActivity).locked().observe(viewLifecycleOwner, ::onLockedChanged)
@@ -479,7 +479,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             repository.executors.network.execute { repository.retry(localId) }
             return
         }
-        vm.messageEvents.k(Event(vm.context.getString(R.string.feat_chat_retry_unavailable)))
+        vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_retry_unavailable)))
     }
 
     /**
@@ -659,7 +659,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     private fun onClearPendingAttachment(v: View) {
-        AccessibilityUtils.feedback(v, 3)
+        AccessibilityUtils.performFeedback(v, 3)
         vm.pendingAttachment.k(null)
     }
 
@@ -704,7 +704,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     private fun showAttachMenu(anchor: View) {
-        AccessibilityUtils.feedback(anchor, 3)
+        AccessibilityUtils.performFeedback(anchor, 3)
         if (!policy.anyAllowed()) return
         val context = requireContext()
         val popup = PopupMenu(context, anchor)
@@ -934,7 +934,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         val file = vm.captureFile("chat_video_capture_path")
         if (file == null) {
             if (ok) {
-                vm.messageEvents.k(Event(vm.context.getString(R.string.feat_chat_file_failed)))
+                vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_file_failed)))
             }
         } else if (!ok && (!file.exists() || file.length() <= 0L)) {
             vm.ioExecutor.execute { file.delete() }
@@ -1008,7 +1008,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      * with a day-label payload.
      */
     private fun refreshDayLabels() {
-        val today = DateFormatter.dayStart(0, System.currentTimeMillis())
+        val today = DateFormatter.startOfDay(0, System.currentTimeMillis())
         if (today == dayRendered) {
             return
         }
@@ -1135,7 +1135,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     private fun onScrollToBottomClick(view: View) {
-        AccessibilityUtils.feedback(view, 3)
+        AccessibilityUtils.performFeedback(view, 3)
         val firstVisible = layoutManager.P0()
         val binding = binding!!
         // Far away jumps are instant, short ones are animated.
@@ -1167,7 +1167,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         dialog: DialogInterface, which: Int, item: ChatItem, reasonView: TextInputEditText, dialogView: View
     ) {
         val binding = binding
-        AccessibilityUtils.feedback(if (binding != null) binding.root else dialogView, 3)
+        AccessibilityUtils.performFeedback(if (binding != null) binding.root else dialogView, 3)
         val vm = vm
         val raw = if (reasonView.text == null) null else reasonView.text.toString()
         // Messages without a positive server id cannot be reported. The reason is trimmed and

@@ -4,7 +4,7 @@ import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
 import in.ralvito.staffnote.data.remote.dto.MessageDto;
 import in.ralvito.staffnote.data.remote.dto.NoteDto;
 import in.ralvito.staffnote.ui.console.NotesBottomSheet;
-import util.DateFormatter;
+import util.DateFormats;
 
 import java.util.Comparator;
 
@@ -44,8 +44,8 @@ public final class ChatItemComparator implements Comparator {
                 // The arguments are swapped so that threads with unread messages come first.
                 int result = Boolean.compare(right.hasUnread(), left.hasUnread());
                 if (result == 0) {
-                    result = Long.compare(DateFormatter.toMillis(right.lastMessageAt),
-                            DateFormatter.toMillis(left.lastMessageAt));
+                    result = Long.compare(DateFormats.parseToMillis(right.lastMessageAt),
+                            DateFormats.parseToMillis(left.lastMessageAt));
                     if (result == 0) {
                         result = Integer.compare(right.id, left.id);
                     }

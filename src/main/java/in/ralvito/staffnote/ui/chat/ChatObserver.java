@@ -1,7 +1,7 @@
 package in.ralvito.staffnote.ui.chat;
 
 import in.ralvito.staffnote.data.remote.dto.AttachmentPolicyDto;
-import state.Resource;
+import event.Resource;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.chat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.ViewUtils;
+import util.ViewUtils;
 import app.auth.MessageSyncAction;
 
 /**

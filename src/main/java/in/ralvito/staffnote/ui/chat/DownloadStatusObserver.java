@@ -106,7 +106,7 @@ public final class DownloadStatusObserver implements androidx.lifecycle.i0 {
                         if (progress.state == 3 && attachmentSaver.pendingIds.add(-(Long) entry.getKey())) {
                             View view2 = fragment.getView();
                             if (view2 != null) {
-                                ViewUtils.showMessage(view2, fragment.getString(R.string.feat_download_failed), null, null);
+                                ViewUtils.showSnackbar(view2, fragment.getString(R.string.feat_download_failed), null, null);
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import accessibility.AccessibilityUtils;
+import util.AccessibilityUtils;
 import app.auth.AuthAction;
 import auth.OtpRepository;
 import download.DownloadJob;
@@ -57,7 +57,7 @@ public final class DownloadTask implements TaskMarker, v4.b_2, AuthAction {
         // below has a context.
         if (str != null && attachmentSaver.fragment.isAdded()) {
             if (attachmentSaver.fragment.getView() != null) {
-                AccessibilityUtils.announce(attachmentSaver.fragment.getView(), 3);
+                AccessibilityUtils.performFeedback(attachmentSaver.fragment.getView(), 3);
             }
             DownloadManager downloadManager = attachmentSaver.store;
             String fileNameFor = WorkDataUtils.fileNameFor(attachmentSaver.fragment.requireContext(), chatItem.attachmentName);

@@ -30,11 +30,11 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import in.ralvito.staffnote.R;
 
-import accessibility.AccessibilityUtils;
+import util.AccessibilityUtils;
 import bindings.ImageViewerBinding;
 import errors.ErrorReporter;
 import app.db.query.MediaUtils;
-import views.ViewUtils;
+import util.ViewUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +128,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
         // The arguments must carry a non-null url. fromBundle returns null otherwise.
         url = ImageViewerFragmentArgs.fromBundle(requireArguments()).getUrl();
 
-        ViewUtils.applyInsets(binding.root, true, true, null);
+        ViewUtils.applyWindowInsets(binding.root, true, true, null);
 
         binding.toolbar.setNavigationOnClickListener(v -> navigateUp(v));
 
@@ -151,12 +151,12 @@ public class ImageViewerFragment extends HiltFragmentBase {
 
     private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.feat_action_share) {
-            AccessibilityUtils.sendEvent(binding.toolbar, 3);
+            AccessibilityUtils.performFeedback(binding.toolbar, 3);
             share();
             return true;
         }
         if (item.getItemId() == R.id.feat_action_save) {
-            AccessibilityUtils.sendEvent(binding.toolbar, 3);
+            AccessibilityUtils.performFeedback(binding.toolbar, 3);
             save();
             return true;
         }
@@ -189,7 +189,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
         if (binding == null) return;
         binding.progress.setVisibility(View.GONE);
         if (uri == null) {
-            ViewUtils.showError(binding.root, getString(R.string.feat_image_save_failed), null, null);
+            ViewUtils.showSnackbar(binding.root, getString(R.string.feat_image_save_failed), null, null);
             return;
         }
         ViewUtils.showMessage(binding.root, R.string.feat_image_saved);
@@ -257,7 +257,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
         if (binding == null) return;
         binding.progress.setVisibility(View.GONE);
         if (uri == null) {
-            ViewUtils.showError(binding.root, getString(R.string.feat_image_share_failed), null, null);
+            ViewUtils.showSnackbar(binding.root, getString(R.string.feat_image_share_failed), null, null);
             return;
         }
         Intent send = new Intent(Intent.ACTION_SEND);
@@ -294,7 +294,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
         busy = false;
         if (binding == null) return;
         binding.progress.setVisibility(View.GONE);
-        ViewUtils.showError(binding.root, getString(R.string.feat_image_share_failed), null, null);
+        ViewUtils.showSnackbar(binding.root, getString(R.string.feat_image_share_failed), null, null);
     }
 
     private void withBitmap(BitmapCallback callback) {
@@ -335,9 +335,9 @@ public class ImageViewerFragment extends HiltFragmentBase {
     private void toggleChrome() {
         chromeVisible = !chromeVisible;
         if (chromeVisible) {
-            ViewUtils.show(binding.toolbar);
+            ViewUtils.fadeIn(binding.toolbar);
         } else {
-            ViewUtils.hide(binding.toolbar, true);
+            ViewUtils.fadeOut(binding.toolbar, true);
         }
     }
 

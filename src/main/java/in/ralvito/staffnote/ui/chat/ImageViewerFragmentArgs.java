@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.r0_2;
 
-import logging.Logger2;
+import util.Logger2;
 
 import java.util.HashMap;
 
@@ -34,11 +34,11 @@ public class ImageViewerFragmentArgs {
             if (url != null) {
                 __result.arguments.put("url", url);
             } else {
-                Logger2.log("Argument \"url\" is marked as non-null but was passed a null value.");
+                Logger2.fail("Argument \"url\" is marked as non-null but was passed a null value.");
                 return null;
             }
         } else {
-            Logger2.log("Required argument \"url\" is missing and does not have an android:defaultValue");
+            Logger2.fail("Required argument \"url\" is missing and does not have an android:defaultValue");
             return null;
         }
         return __result;
@@ -53,11 +53,11 @@ public class ImageViewerFragmentArgs {
             if (url != null) {
                 __result.arguments.put("url", url);
             } else {
-                Logger2.log("Argument \"url\" is marked as non-null but was passed a null value.");
+                Logger2.fail("Argument \"url\" is marked as non-null but was passed a null value.");
                 return null;
             }
         } else {
-            Logger2.log("Required argument \"url\" is missing and does not have an android:defaultValue");
+            Logger2.fail("Required argument \"url\" is missing and does not have an android:defaultValue");
             return null;
         }
         return __result;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import alert.DialogParams;
 import dialog.DialogBuilder;
-import feedback.AccessibilityUtils;
+import util.AccessibilityUtils;
 import in.ralvito.staffnote.R;
 import themed.ThemedDialogBuilder;
 

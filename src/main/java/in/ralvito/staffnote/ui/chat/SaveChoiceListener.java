@@ -84,7 +84,7 @@ public final class SaveChoiceListener implements DialogInterface.OnClickListener
                     } catch (ActivityNotFoundException unused) {
                         View view = fragment.getView();
                         if (view != null) {
-                            ViewUtils.showMessage(view, fragment.getString(R.string.feat_download_folder_picker_unavailable), null, null);
+                            ViewUtils.showSnackbar(view, fragment.getString(R.string.feat_download_folder_picker_unavailable), null, null);
                             return;
                         }
                         return;

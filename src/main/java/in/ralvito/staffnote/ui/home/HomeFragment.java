@@ -242,7 +242,7 @@ public class HomeFragment extends HiltHomeFragmentBase {
   private void onMessage(Resource event) {
     String message = event == null ? null : (String) event.getContentIfNotHandled();
     if (message != null && binding != null) {
-      ViewUtils.showMessage(binding.rootView, message, null, null);
+      ViewUtils.showSnackbar(binding.rootView, message, null, null);
     }
   }
 
