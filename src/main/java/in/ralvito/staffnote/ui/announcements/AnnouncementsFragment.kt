@@ -23,6 +23,7 @@ import `in`.ralvito.staffnote.ui.home.HomeFragment
 import javax.inject.Inject
 import navigation.NavigationExtensions
 import app.session.SessionManager
+import app.bridge.SwitchCallback
 import util.ViewUtils
 
 /**
@@ -80,14 +81,14 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
         // and set up the downloads controller.
         val ad = adapter!!
         downloads = AttachmentSaver(this, downloader, downloadStore, pickFolder) { item, task ->
-            (task as DownloadTask).start(item.attachmentUrl)
+            task.onNameResolved(item.attachmentUrl)
         }
         ad.attachmentRenderer.downloader = downloader
         ad.attachmentRenderer.downloadStore = downloadStore
         downloads!!.pendingIds = vm.knownIds
         // Any download change redraws the whole list so every attachment row shows its current
         // state. The observer is tied to the view lifecycle, so it stops with the view.
-        downloads!!.observeDownloads(viewLifecycleOwner) { ad.notifyDataSetChanged() }
+        downloads!!.observeDownloads(viewLifecycleOwner, SwitchCallback(6, ad))
 
         binding!!.apply {
             recycler.layoutManager = LinearLayoutManager(requireContext())

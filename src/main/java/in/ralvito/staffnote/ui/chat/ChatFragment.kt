@@ -51,6 +51,7 @@ import `in`.ralvito.staffnote.ui.MainActivity
 import `in`.ralvito.staffnote.ui.home.HomeFragment
 import `in`.ralvito.staffnote.ui.home.HomeViewModel
 import app.db.query.MediaUtils
+import app.bridge.SwitchCallback
 import navigation.NavigationExtensions
 import notification.NotificationHelper
 import errors.Errors
@@ -348,7 +349,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             else -> name
         }
         binding.toolbar.setNavigationOnClickListener(::onNavigateUp)
-        binding.toolbar.m(R.menu.menu_chat)
+        binding.toolbar.inflateMenu(R.menu.menu_chat)
         binding.toolbar.setOnMenuItemClickListener(::onToolbarMenuItem)
     }
 
@@ -356,8 +357,8 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         adapter = ChatAdapter(this)
         adapter.companyName = vm.sessionManager.session?.company?.name
         layoutManager = LinearLayoutManager(requireContext())
-        layoutManager.h1(true)
-        layoutManager.i1(false)
+        layoutManager.setReverseLayout(true)
+        layoutManager.setStackFromEnd(false)
         val binding = binding!!
         binding.recycler.layoutManager = layoutManager
         binding.recycler.adapter = adapter
@@ -367,19 +368,19 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             onItemDownloadAction(item, callback)
         }
         downloads = saver
-        saver.states = vm.downloadStates
+        saver.pendingIds = vm.downloadStates
         val owner = viewLifecycleOwner
         val chatAdapter = adapter
-        saver.chatAdapter = chatAdapter
-        chatAdapter.attachmentBinder.downloadManager = saver.manager
-        chatAdapter.attachmentBinder.downloadPrefs = saver.prefs
+        saver.listener = chatAdapter
+        chatAdapter.attachmentBinder.downloadManager = saver.store
+        chatAdapter.attachmentBinder.downloadPrefs = saver.settings
         // Any download state change redraws the whole list.
-        saver.observe(owner) { chatAdapter.notifyDataSetChanged() }
+        saver.observeDownloads(owner, SwitchCallback(5, chatAdapter))
 
-        binding.recycler.h(object : RecyclerView.OnScrollListener() {
+        binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 lastAtBottom = !recyclerView.canScrollVertically(1)
-                updateStickyDay(layoutManager.Q0())
+                updateStickyDay(layoutManager.findLastVisibleItemPosition())
                 updateScrollButton()
             }
 
@@ -451,7 +452,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     override fun onAttachmentClick(item: ChatItem) {
-        downloads!!.open(item)
+        downloads!!.saveAttachment(item)
     }
 
     override fun onReport(item: ChatItem) {
@@ -510,7 +511,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             val bottom = binding!!.recycler.height - binding!!.recycler.paddingBottom
             // The offset is measured from the inner bottom edge. For example, a height of 1000 and
             // bottom padding 40 give 960; if the anchor value is 900, the offset is 60.
-            anchorOffset = bottom - z1.s0_2.y(anchor)
+            anchorOffset = bottom - layoutManager.getDecoratedBottom(anchor)
         }
 
         // The scroll is restored in the submitList callback, after the diff is applied, so key
@@ -524,7 +525,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     private fun afterListLaidOut() {
         if (binding == null) return
         refreshDayLabels()
-        refreshStickyDayText(layoutManager.Q0())
+        refreshStickyDayText(layoutManager.findLastVisibleItemPosition())
         markVisibleAsRead()
         updateScrollButton()
     }
@@ -555,8 +556,8 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      */
     private fun lowestChild(): View? {
         var best: View? = null
-        for (position in 0 until layoutManager.v()) {
-            val view = layoutManager.u(position)
+        for (position in 0 until layoutManager.childCount) {
+            val view = layoutManager.getChildAt(position)
             if (view != null && view.getTag(R.id.feat_tag_chat_key) != null &&
                 (best == null || view.bottom > best.bottom)
             ) {
@@ -582,7 +583,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             }
             val tag = anchor.getTag(R.id.feat_tag_chat_key) as String?
             val bottom = binding.recycler.height - binding.recycler.paddingBottom
-            val offset = bottom - z1.s0_2.y(anchor)
+            val offset = bottom - layoutManager.getDecoratedBottom(anchor)
             vm.savedAnchorKey = tag
             vm.savedAnchorOffset = offset
             return
@@ -617,12 +618,12 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      */
     private fun markVisibleAsRead() {
         val binding = binding
-        if (binding == null || !isResumed || layoutManager.v() == 0 || isLockedBehindOverlay()) return
+        if (binding == null || !isResumed || layoutManager.childCount == 0 || isLockedBehindOverlay()) return
         val top = binding.recycler.paddingTop
         val bottom = binding.recycler.height - binding.recycler.paddingBottom
         val visibleKeys = HashSet<String>()
-        for (position in 0 until layoutManager.v()) {
-            val view = layoutManager.u(position)
+        for (position in 0 until layoutManager.childCount) {
+            val view = layoutManager.getChildAt(position)
             val key = view?.getTag(R.id.feat_tag_chat_key)
             // A row counts as seen once at least half of it is on screen.
             if (view != null && key != null &&
@@ -692,14 +693,14 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         binding.input.setText("")
         followUntil = SystemClock.uptimeMillis() + 1500L
-        binding.recycler.e0(0)
+        binding.recycler.scrollToPosition(0)
         vm.onJumpedToLatest()
     }
 
     private fun scrollToLatestIfAny() {
         val binding = binding
         if (binding != null && adapter.itemCount > 0) {
-            binding.recycler.e0(0)
+            binding.recycler.scrollToPosition(0)
         }
     }
 
@@ -868,7 +869,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
                 binding.imagePreview.scaleType = ImageView.ScaleType.CENTER_CROP
                 Glide.with(binding.imagePreview)
                     .load(pending.uri)
-                    .d()
+                    .centerCrop()
                     .into(binding.imagePreview)
             } else {
                 Glide.with(binding.imagePreview).clear(binding.imagePreview)
@@ -951,7 +952,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     private fun updateScrollButton() {
         val binding = binding ?: return
         val items = adapter.currentList
-        val firstVisible = layoutManager.P0()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val scanLimit = if (firstVisible == -1) items.size else min(firstVisible, items.size)
         // Position 0 is the newest row, so everything below the first visible one is off screen.
         var unread = 0
@@ -985,7 +986,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         binding.stickyDay.text = label
         // Each scroll re-arms the hide, so the label fades STICKY_HIDE_DELAY_MS after the last
         // scroll. An empty label keeps the previous text.
-        if (layoutManager.P0() > 0 || first < adapter.itemCount - 1) {
+        if (layoutManager.findFirstVisibleItemPosition() > 0 || first < adapter.itemCount - 1) {
             ViewUtils.fadeIn(binding.stickyDay)
             handler.removeCallbacks(hideStickyDay)
             handler.postDelayed(hideStickyDay, STICKY_HIDE_DELAY_MS)
@@ -1025,17 +1026,17 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      * Loading results are ignored. A failed resolve or null data falls back to item.url, which may
      * be null.
      */
-    private fun onItemDownloadAction(item: ChatItem, callback: UrlCallback) {
+    private fun onItemDownloadAction(item: ChatItem, callback: DownloadTask) {
         vm.resolveUrl(item) { result ->
             if (result.isLoading()) return@resolveUrl
             val data = result.data
             val url = if (result.isSuccess() && data != null) data as String else item.url
-            callback.onUrl(url)
+            callback.onNameResolved(url)
         }
     }
 
     private fun onNavigateUp(view: View) {
-        NavHostFragment.findNavController(this).e()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     private fun onToolbarMenuItem(item: MenuItem): Boolean {
@@ -1076,7 +1077,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private fun onFolderPicked(uri: Uri?) {
         val downloads = downloads
-        downloads?.saveToFolder(uri)
+        downloads?.onFolderPicked(uri)
     }
 
     /**
@@ -1113,18 +1114,18 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
                 // Leave a small peek of the newer messages below the divider.
                 val space = binding.recycler.height - binding.recycler.paddingTop - binding.recycler.paddingBottom -
                     resources.getDimensionPixelSize(R.dimen.chat_unread_divider_peek)
-                layoutManager.f1(unread, max(0, space))
+                layoutManager.scrollToPositionWithOffset(unread, max(0, space))
             } else if (adapter.itemCount > 0) {
-                binding.recycler.e0(0)
+                binding.recycler.scrollToPosition(0)
             }
         } else {
             val targetKey = pickKey ?: fallbackKey
             val targetOffset = if (pickKey != null) fallbackOffset else zero
             val targetPos = if (targetKey == null) -1 else indexOfKey(targetKey)
             if (targetPos != -1) {
-                layoutManager.f1(targetPos, targetOffset)
+                layoutManager.scrollToPositionWithOffset(targetPos, targetOffset)
             } else if (pickKey != null && adapter.itemCount > 0) {
-                binding.recycler.e0(0)
+                binding.recycler.scrollToPosition(0)
             }
         }
         binding.recycler.post { afterListLaidOut() }
@@ -1136,13 +1137,13 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private fun onScrollToBottomClick(view: View) {
         AccessibilityUtils.performFeedback(view, 3)
-        val firstVisible = layoutManager.P0()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val binding = binding!!
         // Far away jumps are instant, short ones are animated.
         if (firstVisible > 25) {
-            binding.recycler.e0(0)
+            binding.recycler.scrollToPosition(0)
         } else {
-            binding.recycler.h0(0)
+            binding.recycler.smoothScrollToPosition(0)
         }
         followUntil = SystemClock.uptimeMillis() + 1500L
         vm.onJumpedToLatest()

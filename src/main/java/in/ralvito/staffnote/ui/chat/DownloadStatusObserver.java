@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * LiveData observer. Kind 0 reacts to download progress updates; any other kind forwards a value to
  * the wrapped observer only once.
  */
-public final class DownloadStatusObserver implements androidx.lifecycle.i0 {
+public final class DownloadStatusObserver implements androidx.lifecycle.Observer {
     /**
      * Kind 0 expects an AttachmentSaver owner and a SwitchCallback extra. Other kinds expect an
      * owner with an AtomicBoolean in m and the wrapped observer as extra.
@@ -36,8 +36,8 @@ public final class DownloadStatusObserver implements androidx.lifecycle.i0 {
         this.extra = obj2;
     }
 
-    @Override // androidx.lifecycle.i0
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int i = this.kind;
         Object obj2 = this.extra;
         Object obj3 = this.owner;
@@ -56,7 +56,7 @@ public final class DownloadStatusObserver implements androidx.lifecycle.i0 {
                         switch (switchCallback.kind) {
                             case 6: {
                                 AnnouncementsAdapter adapter = (AnnouncementsAdapter) switchCallback.target;
-                                List items = adapter.differ.f;
+                                List items = adapter.getCurrentList();
                                 // The loop does not stop at the first match, so every row with
                                 // this key is refreshed.
                                 for (int position = 0; position < items.size(); position++) {
@@ -74,7 +74,7 @@ public final class DownloadStatusObserver implements androidx.lifecycle.i0 {
                                     }
                                     if (key == longValue) {
                                         Object payload = AnnouncementsAdapter.DOWNLOAD_PAYLOAD;
-                                        adapter.a_3.c(position, 1, payload);
+                                        adapter.notifyItemRangeChanged(position, 1, payload);
                                     }
                                 }
                                 break;
@@ -95,10 +95,10 @@ public final class DownloadStatusObserver implements androidx.lifecycle.i0 {
                             // Without a view or a saved record nothing is shown, but the key stays
                             // recorded and is not announced later.
                             if (view != null && savedDownload != null) {
-                                d6.l_2 make = d6.l_2.f(view, fragment.getString(R.string.feat_download_saved_to, downloadPrefs.getFolderLabel()));
+                                com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(view, fragment.getString(R.string.feat_download_saved_to, downloadPrefs.getFolderLabel()), com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
                                 d6.k_2 openAction = new d6.k_2(1, attachmentSaver, savedDownload);
-                                make.g(make.h.getText(R.string.feat_download_open), openAction);
-                                make.h();
+                                make.setAction(make.getContext().getText(R.string.feat_download_open), openAction);
+                                make.show();
                             }
                             continue;
                         }
@@ -114,12 +114,12 @@ public final class DownloadStatusObserver implements androidx.lifecycle.i0 {
                 return;
             }
             default: {
-                androidx.lifecycle.g0_2 g0Var = (androidx.lifecycle.g0_2) obj3;
-                androidx.lifecycle.i0 i0Var = (androidx.lifecycle.i0) obj2;
+                androidx.lifecycle.SingleLiveEvent g0Var = (androidx.lifecycle.SingleLiveEvent) obj3;
+                androidx.lifecycle.Observer i0Var = (androidx.lifecycle.Observer) obj2;
                 // Only the first value after the flag is set to true is forwarded. Later values
                 // are dropped until it is set to true again.
-                if (((AtomicBoolean) g0Var.m).compareAndSet(true, false)) {
-                    i0Var.a(obj);
+                if (((AtomicBoolean) g0Var.pending).compareAndSet(true, false)) {
+                    i0Var.onChanged(obj);
                 }
                 return;
             }

@@ -1,0 +1,29 @@
+package d6;
+
+import android.view.View;
+
+import app.support.ServiceHolder;
+import in.ralvito.staffnote.ui.chat.AttachmentSaver;
+
+/** Click actions of snackbars; {@code kind} selects the body. */
+public final class k_2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public k_2(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            // Kind 1: "Open" on the "Saved to" snackbar reopens the saved file.
+            default:
+                ((AttachmentSaver) target).openExisting((ServiceHolder) argument);
+                return;
+        }
+    }
+}
