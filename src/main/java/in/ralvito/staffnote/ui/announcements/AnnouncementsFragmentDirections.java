@@ -2,11 +2,11 @@ package in.ralvito.staffnote.ui.announcements;
 
 import in.ralvito.staffnote.NavGraphDirections;
 
-import inject.ActionGlobalChat;
+import app.inject.ActionGlobalChatDirections;
 import app.inject.ActionGlobalDeviceLocked;
 import app.inject.ActionGlobalRolePicker;
 
-import s1.t_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Every action delegates to NavGraphDirections, so this screen uses the same global actions as the
@@ -27,15 +27,15 @@ public class AnnouncementsFragmentDirections {
     return NavGraphDirections.actionGlobalDeviceLocked();
   }
 
-  public static ActionGlobalChat actionGlobalChat() {
+  public static ActionGlobalChatDirections actionGlobalChat() {
     return NavGraphDirections.actionGlobalChat();
   }
 
-  public static t_2 actionGlobalSubscriptionBlocked() {
+  public static NavDirections actionGlobalSubscriptionBlocked() {
     return NavGraphDirections.actionGlobalSubscriptionBlocked();
   }
 
-  public static t_2 actionGlobalHome() {
+  public static NavDirections actionGlobalHome() {
     return NavGraphDirections.actionGlobalHome();
   }
 }

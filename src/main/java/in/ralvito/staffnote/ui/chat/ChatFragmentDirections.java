@@ -19,9 +19,9 @@ public class ChatFragmentDirections {
    /**
     * imageUrl is passed on unchanged to the action.
     */
-   public static ActionChatToImageViewer actionChatToImageViewer(
+   public static ChatToImageViewerAction actionChatToImageViewer(
            String imageUrl) {
-      return new ActionChatToImageViewer(imageUrl);
+      return new ChatToImageViewerAction(imageUrl);
    }
 
    public static ActionGlobalChatDirections actionGlobalChat() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import in.ralvito.staffnote.R;
-import s1.t_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Navigation action holding one required "url" argument. b() returns the action id, which also
  * feeds hashCode and toString.
  */
-public final class ChatToImageViewerAction implements t_2 {
+public final class ChatToImageViewerAction implements NavDirections {
     public final HashMap arguments;
 
     public ChatToImageViewerAction(@NonNull String url) {
@@ -29,7 +29,7 @@ public final class ChatToImageViewerAction implements t_2 {
 
     @Override
     @NonNull
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         // The constructor always stores "url", so the bundle always carries it.
         if (this.arguments.containsKey("url")) {
@@ -39,7 +39,7 @@ public final class ChatToImageViewerAction implements t_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_chat_to_image_viewer;
     }
 
@@ -79,10 +79,10 @@ public final class ChatToImageViewerAction implements t_2 {
             result = 0;
         }
         // A null url hashes as 0 before the action id is mixed in.
-        return ((result + 31) * 31) + b();
+        return ((result + 31) * 31) + getActionId();
     }
 
     public String toString() {
-        return "ActionChatToImageViewer(actionId=" + b() + "){url=" + getUrl() + "}";
+        return "ActionChatToImageViewer(actionId=" + getActionId() + "){url=" + getUrl() + "}";
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.MenuItem;
 
 /** Forwards decoded bitmaps and overflow menu clicks to the image viewer. */
-public final class ImageActionCallbacks implements BitmapCallback, m.n2_2 {
+public final class ImageActionCallbacks implements BitmapCallback, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
     public final ImageViewerFragment fragment;
 
     public ImageActionCallbacks(ImageViewerFragment imageViewerFragment) {

@@ -134,7 +134,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
 
         // Saving writes through MediaStore RELATIVE_PATH, which needs API 29,
         // so the save item is hidden below that.
-        binding.toolbar.m(R.menu.menu_image_viewer);
+        binding.toolbar.inflateMenu(R.menu.menu_image_viewer);
         binding.toolbar.getMenu().findItem(R.id.feat_action_save)
                 .setVisible(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
@@ -146,7 +146,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
     }
 
     private void navigateUp(View view) {
-        NavHostFragment.f(this).e();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     private boolean onMenuItemClick(MenuItem item) {
@@ -311,12 +311,9 @@ public class ImageViewerFragment extends HiltFragmentBase {
         Bitmap bitmap = null;
         try {
             // Blocking bitmap load of the same URL on the io thread.
-            com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.b(appContext).c(appContext);
-            com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(requestManager.g, requestManager,
-                    Bitmap.class, requestManager.h)
-                    .b(com.bumptech.glide.n_2.q).I(url);
-            e4.e_2 target = new e4.e_2();
-            request.G(target, target, request, i4.f_2.b);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(appContext);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = requestManager.asBitmap().load(url);
+            com.bumptech.glide.request.FutureTarget<Bitmap> target = request.submit();
             // get() blocks until the load finishes. Any exception, including an interrupt from
             // shutdownNow, leaves bitmap null.
             bitmap = (Bitmap) target.get();
@@ -346,8 +343,39 @@ public class ImageViewerFragment extends HiltFragmentBase {
         // loading.
         binding.progress.setVisibility(View.VISIBLE);
         binding.errorGroup.setVisibility(View.GONE);
-        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.b(getContext()).d(this);
-        new com.bumptech.glide.k_2(requestManager.g, requestManager, Drawable.class, requestManager.h)
-                .I(url).H(new ImageLoadListener(this)).F(binding.image);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
+        requestManager.load(url).listener(new ImageLoadListener(this)).into(binding.image);
+    }
+
+    static ImageViewerBinding getBinding(ImageViewerFragment fragment) {
+        return fragment.binding;
+    }
+
+    static void callNavigateUp(ImageViewerFragment fragment, View view) {
+        fragment.navigateUp(view);
+    }
+
+    static void callImageClick(ImageViewerFragment fragment, View view) {
+        fragment.onImageClick(view);
+    }
+
+    static void callReloadClick(ImageViewerFragment fragment, View view) {
+        fragment.onRetryClick(view);
+    }
+
+    static void callSaveResult(ImageViewerFragment fragment, Uri uri) {
+        fragment.onSaveResult(uri);
+    }
+
+    static void callShareResult(ImageViewerFragment fragment, Uri uri) {
+        fragment.onShareResult(uri);
+    }
+
+    static void callSaveBitmap(ImageViewerFragment fragment, Bitmap bitmap) {
+        fragment.saveBitmap(bitmap);
+    }
+
+    static boolean callMenuItemClick(ImageViewerFragment fragment, MenuItem item) {
+        return fragment.onMenuItemClick(item);
     }
 }

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.chat;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import util.Logger2;
 
@@ -24,7 +24,7 @@ public class ImageViewerFragmentArgs {
 
     @SuppressWarnings("unchecked")
     public static ImageViewerFragmentArgs fromBundle(Bundle bundle) {
-        // Returns null, after logging, when url is absent or null. fromSavedStateHandle follows
+        // Throws IllegalArgumentException when url is absent or null. fromSavedStateHandle follows
         // the same rule.
         ImageViewerFragmentArgs __result = new ImageViewerFragmentArgs();
         bundle.setClassLoader(ImageViewerFragmentArgs.class.getClassLoader());
@@ -45,11 +45,11 @@ public class ImageViewerFragmentArgs {
     }
 
     @SuppressWarnings("unchecked")
-    public static ImageViewerFragmentArgs fromSavedStateHandle(r0_2 savedStateHandle) {
+    public static ImageViewerFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         ImageViewerFragmentArgs __result = new ImageViewerFragmentArgs();
-        if (savedStateHandle.a("url")) {
+        if (savedStateHandle.contains("url")) {
             String url;
-            url = (String) savedStateHandle.b("url");
+            url = (String) savedStateHandle.get("url");
             if (url != null) {
                 __result.arguments.put("url", url);
             } else {
@@ -110,11 +110,11 @@ public class ImageViewerFragmentArgs {
     }
 
     @SuppressWarnings("unchecked")
-    public r0_2 toSavedStateHandle() {
-        r0_2 __result = new r0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle __result = new SavedStateHandle();
         if (arguments.containsKey("url")) {
             String url = (String) arguments.get("url");
-            __result.c(url, "url");
+            __result.set("url", url);
         }
         return __result;
     }

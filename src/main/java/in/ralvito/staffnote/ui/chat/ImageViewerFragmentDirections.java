@@ -26,7 +26,7 @@ public class ImageViewerFragmentDirections {
         return NavGraphDirections.actionGlobalDeviceLocked();
     }
 
-    public static s1.t_2 actionGlobalHome() {
+    public static androidx.navigation.NavDirections actionGlobalHome() {
         return NavGraphDirections.actionGlobalHome();
     }
 
@@ -34,7 +34,7 @@ public class ImageViewerFragmentDirections {
         return NavGraphDirections.actionGlobalRolePicker();
     }
 
-    public static s1.t_2 actionGlobalSubscriptionBlocked() {
+    public static androidx.navigation.NavDirections actionGlobalSubscriptionBlocked() {
         return NavGraphDirections.actionGlobalSubscriptionBlocked();
     }
 }

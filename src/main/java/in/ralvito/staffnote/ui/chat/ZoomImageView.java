@@ -24,7 +24,7 @@ import android.widget.ImageView;
  * <p>Pan is clamped so the image is centered when it fits the viewport and
  * never leaves empty space at an edge when it overflows.
  */
-public class ZoomImageView extends m.b0_2 {
+public class ZoomImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     public static final int STATE_IDLE = 0;
 
