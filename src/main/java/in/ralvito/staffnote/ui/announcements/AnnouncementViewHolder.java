@@ -10,10 +10,10 @@ import app.ui.binding.FileItemBinding;
 
 import itembinding.ItemAnnouncementBinding;
 
-import z1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Row holder for an announcement; the attachment preview spans the full card width. */
-public final class AnnouncementViewHolder extends h1_2 {
+public final class AnnouncementViewHolder extends RecyclerView.ViewHolder {
     public final ItemAnnouncementBinding binding;
     public final AnnouncementsAdapter adapter;
 

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.ui.announcements;
 
-import app.database.tx.l0;
+import com.google.android.material.color.MaterialColors;
 
 import android.content.Context;
 import android.text.format.DateUtils;
@@ -33,14 +33,14 @@ import itembinding.ItemAnnouncementBinding;
 
 import util.DateFormats;
 
-import z1.c0_2;
-import z1.h1_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the read-only announcements list. Each row shows the message body and
  * attachment, when it was sent, whether it was scheduled or broadcast, and who sent it.
  */
-public final class AnnouncementsAdapter extends c0_2 {
+public final class AnnouncementsAdapter extends ListAdapter {
 
     /**
      * Kind 0 compares MessageDto rows, which is what every position holds.
@@ -59,7 +59,7 @@ public final class AnnouncementsAdapter extends c0_2 {
     }
 
     @Override
-    public final h1_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_announcement, parent, false);
         // missingId always names the next view looked up, so the exception reports the first
         // absent one. For example, a layout without body reports R.id.body.
@@ -99,30 +99,30 @@ public final class AnnouncementsAdapter extends c0_2 {
     public static final Object REFRESH_PAYLOAD = new Object();
 
     @Override
-    public final void f(h1_2 viewHolder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         AnnouncementViewHolder holder = (AnnouncementViewHolder) viewHolder;
         // A partial refresh needs REFRESH_PAYLOAD. An empty payload list, or one holding only
         // other payloads, falls back to a full bind.
         if (payloads.isEmpty() || !payloads.contains(REFRESH_PAYLOAD)) {
-            e(holder, position);
+            onBindViewHolder(holder, position);
             return;
         }
         // The URL is resolved the same way as in the full bind, so both paths render the same
         // attachment.
-        MessageEntity entity = MessageEntity.fromDto((MessageDto) l(position));
+        MessageEntity entity = MessageEntity.fromDto((MessageDto) getItem(position));
         entity.attachmentUrl = ApiConfig.resolveUrl(entity.attachmentUrl);
         ChatItem load = ChatItem.fromEntity(entity);
         // Image attachments and rows without attachments are left as they are on this path.
         if (load.hasAttachment() && !load.isImage()) {
             ItemAnnouncementBinding binding = holder.binding;
-            holder.adapter.attachmentRenderer.renderPreview((FileItemBinding) binding.attachment, load, ((MaterialCardView) binding.root).getContext(), load.isVideo(), load.attachmentMime);
+            holder.adapter.attachmentRenderer.bindStatus((FileItemBinding) binding.attachment, load, ((MaterialCardView) binding.root).getContext(), load.isVideo(), load.attachmentMime);
         }
     }
 
     @Override
-    public final void e(h1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AnnouncementViewHolder holder = (AnnouncementViewHolder) viewHolder;
-        MessageDto message = (MessageDto) l(position);
+        MessageDto message = (MessageDto) getItem(position);
         ItemAnnouncementBinding binding = holder.binding;
         Context context = ((MaterialCardView) binding.root).getContext();
         // Label each announcement by origin: scheduled or broadcast.
@@ -141,8 +141,8 @@ public final class AnnouncementsAdapter extends c0_2 {
         FileItemBinding fileItemBinding = (FileItemBinding) binding.attachment;
         ClickAction clickListener = holder.adapter.clickListener;
         // Theme colors, magenta when the attribute is missing.
-        int onSurface = l0.p(context, R.attr.colorOnSurface, -65281);
-        Integer onSurfaceVariant = l0.r(context, R.attr.colorOnSurfaceVariant);
+        int onSurface = MaterialColors.getColor(context, R.attr.colorOnSurface, -65281);
+        Integer onSurfaceVariant = MaterialColors.getColorOrNull(context, R.attr.colorOnSurfaceVariant);
         attachmentRenderer.render(fileItemBinding, item, clickListener, onSurface, onSurfaceVariant != null ? onSurfaceVariant.intValue() : -65281);
         ChatAdapter.renderBody((TextView) binding.body, item);
         // Sender name, falling back to the name passed in by the screen when blank.

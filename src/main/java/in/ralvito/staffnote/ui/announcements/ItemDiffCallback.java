@@ -10,14 +10,14 @@ import in.ralvito.staffnote.ui.chat.ChatItem;
 
 import java.util.Objects;
 
-import z1.b_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Diff callback shared by several lists; kind selects the item type:
  * 0 = messages, 1 = chat items, 2 = canned replies, 3 = console threads,
  * 4 = employees, otherwise notes. a compares contents, b compares identity.
  */
-public final class ItemDiffCallback extends b_2 {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
     public ItemDiffCallback(int kind) {
@@ -26,7 +26,7 @@ public final class ItemDiffCallback extends b_2 {
     }
 
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0: {
                 // A missing attachment counts as null url, mime and name with size 0. It therefore
@@ -80,7 +80,7 @@ public final class ItemDiffCallback extends b_2 {
     }
 
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0:
                 return ((MessageDto) oldItem).id == ((MessageDto) newItem).id;

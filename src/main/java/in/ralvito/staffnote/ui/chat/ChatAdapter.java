@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import attachments.AttachmentBinding;
+import app.ui.binding.FileItemBinding;
 import bindings.MessageBinding;
 import errors.Errors;
 import clicks.HolderClickListener;
@@ -41,18 +41,18 @@ import util.ViewUtils;
 import util.DateFormatter;
 import holders.SystemMessageBinding;
 import layouts.ItemMessageOutBinding;
-import recycler.ListAdapter2;
-import recycler.RecyclerViewHolder;
-import app.database.tx.WorkDataUtils;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.color.MaterialColors;
 import views.UnreadDividerBinding;
-import views.ViewBinder;
+import attachment.AttachmentRenderer;
 
 /**
  * RecyclerView adapter for a chat conversation, with an item view type per message
  * kind ({@link ChatItem}).
  */
 public final class ChatAdapter
-        extends ListAdapter2<ChatItem> {
+        extends ListAdapter<ChatItem, RecyclerView.ViewHolder> {
 
     /**
      * Payloads are matched with List.contains, which for a plain Object means identity. Callers
@@ -69,7 +69,7 @@ public final class ChatAdapter
 
     public final androidx.fragment.app.Fragment fragment;
     public String senderName;
-    public final ViewBinder attachmentBinder = new ViewBinder(5, false);
+    public final AttachmentRenderer attachmentBinder = new AttachmentRenderer(5, false);
     /**
      * This starts true. While it stays true, outgoing messages of types 1 and 4 with a positive
      * messageId get the long-click popup.
@@ -214,7 +214,7 @@ public final class ChatAdapter
 
     // region ADAPTER OVERRIDE METHODS
     @Override
-    public final void onBindItem(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatItem item = getItem(position);
 
         // The item key is tagged on every row type so a row view can be traced back to its item.
@@ -276,9 +276,9 @@ public final class ChatAdapter
             ((TextView) binding.meta).setText(context.getString(R.string.feat_chat_broadcast_meta, name, timeText));
             // Color.MAGENTA is the fallback whenever a theme attribute does not resolve, here and
             // in the other bind branches.
-            Integer tint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnTertiaryContainer);
-            Integer secondaryTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnTertiaryContainer);
-            adapter.attachmentBinder.bind((AttachmentBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
+            Integer tint = MaterialColors.getColorOrNull(context, R.attr.colorOnTertiaryContainer);
+            Integer secondaryTint = MaterialColors.getColorOrNull(context, R.attr.colorOnTertiaryContainer);
+            adapter.attachmentBinder.render((FileItemBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
                     tint != null ? tint : Color.MAGENTA, secondaryTint != null ? secondaryTint : Color.MAGENTA);
 
             renderBody((TextView) binding.body, item);
@@ -310,9 +310,9 @@ public final class ChatAdapter
             // The sender name is shown only on the last message of a group.
             header.setVisibility(last ? View.VISIBLE : View.GONE);
 
-            int tint = WorkDataUtils.resolveColor(context, R.attr.colorOnSurface, Color.MAGENTA);
-            Integer secondaryTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnSurfaceVariant);
-            adapter.attachmentBinder.bind((AttachmentBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
+            int tint = MaterialColors.getColor(context, R.attr.colorOnSurface, Color.MAGENTA);
+            Integer secondaryTint = MaterialColors.getColorOrNull(context, R.attr.colorOnSurfaceVariant);
+            adapter.attachmentBinder.render((FileItemBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
                     tint, secondaryTint != null ? secondaryTint : Color.MAGENTA);
             TextView body = (TextView) binding.body;
             renderBody(body, item);
@@ -338,9 +338,9 @@ public final class ChatAdapter
             ImageView ticks = (ImageView) binding.ticks;
             MaterialButton retry = (MaterialButton) binding.retry;
             ((TextView) binding.time).setText(DateFormatter.formatTimeOfDay(context, time));
-            int attachmentTint = WorkDataUtils.resolveColor(context, R.attr.colorOnPrimaryContainer, Color.MAGENTA);
-            Integer secondaryTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnPrimaryContainer);
-            adapter.attachmentBinder.bind((AttachmentBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
+            int attachmentTint = MaterialColors.getColor(context, R.attr.colorOnPrimaryContainer, Color.MAGENTA);
+            Integer secondaryTint = MaterialColors.getColorOrNull(context, R.attr.colorOnPrimaryContainer);
+            adapter.attachmentBinder.render((FileItemBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
                     attachmentTint, secondaryTint != null ? secondaryTint : Color.MAGENTA);
             renderBody(body, item);
 
@@ -349,13 +349,13 @@ public final class ChatAdapter
 
             // The tint starts as the default colour, and only the failed and read branches
             // override it. It is then applied once after the branch.
-            Integer defaultTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnPrimaryContainer);
+            Integer defaultTint = MaterialColors.getColorOrNull(context, R.attr.colorOnPrimaryContainer);
             int tint = defaultTint != null ? defaultTint : Color.MAGENTA;
             // A failed send takes precedence over localOnly and over any status string. Status
             // values other than "read" and "delivered" show the single sent tick.
             if (failed) {
                 ticks.setImageResource(R.drawable.feat_ic_error);
-                Integer errorTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorError);
+                Integer errorTint = MaterialColors.getColorOrNull(context, R.attr.colorError);
                 tint = errorTint != null ? errorTint : Color.MAGENTA;
                 ticks.setContentDescription(context.getString(R.string.feat_chat_status_failed));
             }
@@ -366,7 +366,7 @@ public final class ChatAdapter
                 }
                 else if ("read".equals(status)) {
                     ticks.setImageResource(R.drawable.feat_ic_done_all);
-                    Integer readTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorPrimary);
+                    Integer readTint = MaterialColors.getColorOrNull(context, R.attr.colorPrimary);
                     tint = readTint != null ? readTint : Color.MAGENTA;
                     ticks.setContentDescription(context.getString(R.string.feat_chat_status_read));
                 }
@@ -398,7 +398,7 @@ public final class ChatAdapter
     }
 
     @Override
-    public final void onBindItemWithPayloads(RecyclerViewHolder holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Only TIME_PAYLOAD without STATUS_PAYLOAD skips this branch. Then just the day header
         // label is refreshed and message rows are left alone. Empty payloads, payloads without
         // TIME_PAYLOAD, or any STATUS_PAYLOAD come in here. For example, [TIME] relabels a day
@@ -412,21 +412,21 @@ public final class ChatAdapter
                 if (holder instanceof ConstraintMessageViewHolder outgoing) {
                     // Image attachments are skipped here and only redrawn on a full bind.
                     if (item.hasAttachment() && !item.isImage())
-                        outgoing.adapter.attachmentBinder.bindStatus((AttachmentBinding) outgoing.binding.attachment, item, ((ConstraintLayout) outgoing.binding.root).getContext(), item.isVideo(), item.attachmentMime);
+                        outgoing.adapter.attachmentBinder.bindStatus((FileItemBinding) outgoing.binding.attachment, item, ((ConstraintLayout) outgoing.binding.root).getContext(), item.isVideo(), item.attachmentMime);
                     return;
                 }
                 else if (holder instanceof ChatConstraintHolder in) {
                     if (item.hasAttachment() && !item.isImage())
-                        in.adapter.attachmentBinder.bindStatus((AttachmentBinding) in.binding.attachment, item, ((ConstraintLayout) in.binding.root).getContext(), item.isVideo(), item.attachmentMime);
+                        in.adapter.attachmentBinder.bindStatus((FileItemBinding) in.binding.attachment, item, ((ConstraintLayout) in.binding.root).getContext(), item.isVideo(), item.attachmentMime);
                     return;
                 }
                 else if (holder instanceof ChatFrameHolder broadcast) {
                     if (item.hasAttachment() && !item.isImage())
-                        broadcast.adapter.attachmentBinder.bindStatus((AttachmentBinding) broadcast.binding.attachment, item, ((FrameLayout) broadcast.binding.root).getContext(), item.isVideo(), item.attachmentMime);
+                        broadcast.adapter.attachmentBinder.bindStatus((FileItemBinding) broadcast.binding.attachment, item, ((FrameLayout) broadcast.binding.root).getContext(), item.isVideo(), item.attachmentMime);
                     return;
                 }
             }
-            onBindItem(holder, position);
+            onBindViewHolder(holder, position);
             return;
         }
 
@@ -439,14 +439,14 @@ public final class ChatAdapter
     }
 
     @Override
-    public final RecyclerViewHolder onCreateItem(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0 -> {
                 View view = inflater.inflate(R.layout.item_day_header, parent, false);
                 TextView dayLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dayLabel);
                 if (dayLabel != null) {
-                    return new AttachmentFrameHolder(new ViewBinder(11, (FrameLayout) view, dayLabel));
+                    return new AttachmentFrameHolder(new AttachmentRenderer(11, (FrameLayout) view, dayLabel));
                 }
                 Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.dayLabel)));
                 return null;
@@ -458,7 +458,7 @@ public final class ChatAdapter
                 int missingId = R.id.attachment;
                 View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
-                    AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
+                    FileItemBinding attachment = FileItemBinding.bind(attachmentView);
                     missingId = R.id.body;
                     TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
@@ -520,7 +520,7 @@ public final class ChatAdapter
                 int missingId = R.id.attachment;
                 View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
-                    AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
+                    FileItemBinding attachment = FileItemBinding.bind(attachmentView);
                     missingId = R.id.body;
                     TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
@@ -559,7 +559,7 @@ public final class ChatAdapter
                 int missingId = R.id.attachment;
                 View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
-                    AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
+                    FileItemBinding attachment = FileItemBinding.bind(attachmentView);
                     missingId = R.id.body;
                     TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
@@ -593,7 +593,7 @@ public final class ChatAdapter
      */
     public final void notifyTimestampChanged(long eventId) {
         // The differ's current list is used so that indexes match adapter positions.
-        List current = differ.currentList;
+        List current = getCurrentList();
         for (int i = 0; i < current.size(); i++) {
             ChatItem row = (ChatItem) current.get(i);
             if (!row.hasAttachment()) continue;
@@ -603,7 +603,7 @@ public final class ChatAdapter
             long localId = row.attachmentId > 0 ? row.attachmentId : row.messageId;
             // A single-row change with STATUS_PAYLOAD reaches the attachment-status branch of
             // onBindItemWithPayloads instead of a full rebind.
-            if (localId == eventId) observable.notifyItemRangeChanged(i, 1, STATUS_PAYLOAD);
+            if (localId == eventId) notifyItemRangeChanged(i, 1, STATUS_PAYLOAD);
         }
     }
     // endregion

@@ -372,8 +372,8 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         val owner = viewLifecycleOwner
         val chatAdapter = adapter
         saver.listener = chatAdapter
-        chatAdapter.attachmentBinder.downloadManager = saver.store
-        chatAdapter.attachmentBinder.downloadPrefs = saver.settings
+        chatAdapter.attachmentBinder.downloader = saver.store
+        chatAdapter.attachmentBinder.downloadStore = saver.settings
         // Any download state change redraws the whole list.
         saver.observeDownloads(owner, SwitchCallback(5, chatAdapter))
 

@@ -2,15 +2,15 @@ package in.ralvito.staffnote.ui.chat;
 
 import android.widget.FrameLayout;
 
-import recycler.RecyclerViewHolder;
-import rows.RowBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import bindings.MessageBinding;
 
 /** {@link RecyclerViewHolder} for a chat row whose binding root is a {@link FrameLayout}; keeps the adapter and binding. */
-public final class ChatFrameHolder extends RecyclerViewHolder {
+public final class ChatFrameHolder extends RecyclerView.ViewHolder {
     public final ChatAdapter adapter;
-    public final RowBinding binding;
+    public final MessageBinding binding;
 
-    public ChatFrameHolder(ChatAdapter adapter, RowBinding binding) {
+    public ChatFrameHolder(ChatAdapter adapter, MessageBinding binding) {
         // binding.root must be a FrameLayout; a row with any other root type throws
         // ClassCastException here.
         super((FrameLayout) binding.root);

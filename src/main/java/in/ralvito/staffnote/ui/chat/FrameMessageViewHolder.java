@@ -4,16 +4,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import layout.FrameMessageBinding;
-import z1.h1_2;
+import holders.SystemMessageBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FrameMessageViewHolder extends h1_2 {
+public final class FrameMessageViewHolder extends RecyclerView.ViewHolder {
 
     public final ChatAdapter adapter;
-    public final FrameMessageBinding binding;
+    public final SystemMessageBinding binding;
 
     public FrameMessageViewHolder(
-            @NonNull ChatAdapter adapter, @NonNull FrameMessageBinding binding) {
+            @NonNull ChatAdapter adapter, @NonNull SystemMessageBinding binding) {
         // The binding root must be a FrameLayout, or the cast throws ClassCastException.
         super((FrameLayout) binding.root);
         this.adapter = adapter;

@@ -4,14 +4,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.support.ObjectHolder;
-import z1.h1_2;
+import views.UnreadDividerBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SeparatorViewHolder extends h1_2 {
+public final class SeparatorViewHolder extends RecyclerView.ViewHolder {
 
-    public final ObjectHolder binding;
+    public final UnreadDividerBinding binding;
 
-    public SeparatorViewHolder(@NonNull ObjectHolder binding) {
+    public SeparatorViewHolder(@NonNull UnreadDividerBinding binding) {
         // The ObjectHolder root is cast to FrameLayout. Any other type throws ClassCastException.
         super((FrameLayout) binding.root);
         this.binding = binding;
