@@ -355,7 +355,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private fun setupList() {
         adapter = ChatAdapter(this)
-        adapter.companyName = vm.sessionManager.session?.company?.name
+        adapter.senderName = vm.sessionManager.session?.company?.name
         layoutManager = LinearLayoutManager(requireContext())
         layoutManager.setReverseLayout(true)
         layoutManager.setStackFromEnd(false)
@@ -1018,7 +1018,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         dayRendered = today
         // Rebind day labels after the date changed so "today"/"yesterday" stay correct.
         if (!firstPass && adapter.itemCount > 0) {
-            adapter.notifyItemRangeChanged(0, adapter.itemCount, ChatAdapter.PAYLOAD_DAY_LABEL)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount, ChatAdapter.TIME_PAYLOAD)
         }
     }
 
