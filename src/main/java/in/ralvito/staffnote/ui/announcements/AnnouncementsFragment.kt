@@ -25,6 +25,7 @@ import navigation.NavigationExtensions
 import app.session.SessionManager
 import app.bridge.SwitchCallback
 import util.ViewUtils
+import event.Resource
 
 /**
  * Announcement list that runs either as its own screen or embedded inside HomeFragment, which
@@ -105,11 +106,11 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
 
         // The view model outlives the view, so a recreated view reuses the loaded data instead of
         // fetching page 1 again.
-        if (!vm.loaded && !vm.isLoading) vm.loadPage(1, false)
+        if (!vm.loaded && !vm.loading) vm.loadPage(1, false)
     }
 
     private fun observe() {
-        vm.items.observe(viewLifecycleOwner) { items -> render(items) }
+        vm.items.observe(viewLifecycleOwner) { items -> render(items as List<MessageDto>?) }
 
         vm.loadingInitial.observe(viewLifecycleOwner) { isVisible ->
             ViewUtils.setVisible(binding!!.progress, isVisible == true)
@@ -121,7 +122,7 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
 
         // Only errors that carry a message show the snackbar, and Retry reloads from page 1.
         vm.error.observe(viewLifecycleOwner) { nullableError ->
-            nullableError?.data?.let { message ->
+            (nullableError as Resource<String>?)?.getContentIfNotHandled()?.let { message ->
                 ViewUtils.showSnackbar(binding!!.root, message, getString(R.string.feat_retry)) {
                     vm.loadPage(1, true)
                 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import request.RepositoryCall;
 
-import common.AppExecutors;
+import app.common.AppExecutors;
 
 /**
  * Paged, read-only list of announcement messages. {@link #items} is replaced with a new list
@@ -72,17 +72,23 @@ public class AnnouncementsViewModel extends ViewModel {
         // indicator.
         if (firstPage) {
             if (refresh) {
-                this.loadingRefresh.k(true);
+                this.loadingRefresh.setValue(true);
             } else if (isEmpty != 0) {
-                this.loadingInitial.k(true);
+                this.loadingInitial.setValue(true);
             }
         } else {
-            this.loadingMore.k(true);
+            this.loadingMore.setValue(true);
         }
         // Page 1 always replaces the list, whether or not it is a refresh.
         LoadResultCallback resultCallback = new LoadResultCallback(this, firstPage, page);
         NetworkDbTask retriable = this.repository;
-        retriable.enqueue(resultCallback, new RepositoryCall(page, 4, retriable));
+        retriable.execute(resultCallback, new RepositoryCall(page, 4, retriable));
     }
 
+    /** Loads the next page when there is one and no load is running. */
+    public final void loadMore() {
+        if (hasMore && !loading) {
+            loadPage(page + 1, false);
+        }
+    }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.ApiResult;
+import app.common.ApiResult;
 
 import util.ViewUtils;
 
@@ -39,13 +39,13 @@ public final class LoadMessagesTask implements Runnable {
             return;
         }
         this.viewModel.loading = false;
-        this.viewModel.loadingInitial.k(false);
-        this.viewModel.loadingRefresh.k(false);
-        this.viewModel.loadingMore.k(false);
+        this.viewModel.loadingInitial.setValue(false);
+        this.viewModel.loadingRefresh.setValue(false);
+        this.viewModel.loadingMore.setValue(false);
         // On error the list, seenIds, page and hasMore keep their previous values, so a retry
         // continues from the same state.
         if (!this.result.isSuccess()) {
-            this.viewModel.error.k(new Resource(ViewUtils.errorMessage(this.viewModel.context, this.result)));
+            this.viewModel.error.setValue(new Resource(ViewUtils.errorMessage(this.viewModel.context, this.result)));
             return;
         }
         this.viewModel.loaded = true;
@@ -76,6 +76,6 @@ public final class LoadMessagesTask implements Runnable {
         // An empty page stops paging even if the server reports more, which prevents endless empty
         // requests.
         this.viewModel.hasMore = paginatedData != null && paginatedData.hasMore() && !itemsOrEmpty.isEmpty();
-        this.viewModel.items.k(arrayList);
+        this.viewModel.items.setValue(arrayList);
     }
 }

@@ -1,8 +1,8 @@
 package in.ralvito.staffnote.ui.announcements;
 
-import common.ResultCallback;
+import app.common.ResultCallback;
 
-import common.ApiResult;
+import app.common.ApiResult;
 
 /** Hands a page result over to the executor, which applies it to the view model. */
 public final class LoadResultCallback implements ResultCallback {
@@ -17,7 +17,7 @@ public final class LoadResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onLoadResult(ApiResult apiResult) {
+    public final void onResult(ApiResult apiResult) {
         // reset and page are fixed when the request is made, and the result is applied with those
         // values.
         this.viewModel.fetcher.execute(new LoadMessagesTask(this.viewModel, apiResult, this.reset, this.page));
