@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.SingletonComponentImpl;
+import app.inject.SingletonComponentImpl2;
 import app.inject.ViewWithFragmentComponentImpl;
 import app.session.SessionManager;
 import download.DownloadManager;
@@ -107,7 +107,7 @@ public abstract class InjectableAnnouncementsFragment extends Fragment implement
       AnnouncementsEntryPoint injectEntryPoint = ((AnnouncementsEntryPoint) generatedComponent());
       AnnouncementsFragment fragment = UnsafeCasts.<AnnouncementsFragment>unsafeCast(this);
       ViewWithFragmentComponentImpl viewWithFragmentCImpl = (ViewWithFragmentComponentImpl) injectEntryPoint;
-      SingletonComponentImpl singletonComponentImpl = viewWithFragmentCImpl.singletonComponent;
+      SingletonComponentImpl2 singletonComponentImpl = viewWithFragmentCImpl.singletonComponent;
       fragment.sessionManager = (SessionManager) singletonComponentImpl.sessionManagerProvider.get();
       fragment.downloader = (DownloadManager) singletonComponentImpl.downloaderProvider.get();
       fragment.downloadStore = (DownloadPrefs) singletonComponentImpl.downloadStoreProvider.get();

@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.ui.widget;
 
-import app.database.tx.l0;
+import com.google.android.material.color.MaterialColors;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,7 +15,7 @@ import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.View;
 
-import h0.b_2;
+import androidx.core.graphics.ColorUtils;
 
 import in.ralvito.staffnote.R;
 
@@ -83,14 +83,14 @@ public class BotAnimationView extends View {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
-        primaryColor = l0.p(getContext(), R.attr.colorPrimary, 0xFF0B5FA5);
-        strokeColor = b_2.b(0.28f, primaryColor, Color.BLACK);
-        accentColor = b_2.b(0.72f, primaryColor, Color.BLACK);
+        primaryColor = MaterialColors.getColor(getContext(), R.attr.colorPrimary, 0xFF0B5FA5);
+        strokeColor = ColorUtils.blendARGB(primaryColor, Color.BLACK, 0.28f);
+        accentColor = ColorUtils.blendARGB(primaryColor, Color.BLACK, 0.72f);
         darkColor = 0xFF5EEAD4;
-        containerColor = l0.p(getContext(), R.attr.colorPrimaryContainer, 0xFFD3E4FF);
-        onContainerColor = l0.p(getContext(), R.attr.colorOnPrimaryContainer, 0xFF001C38);
-        shadowColor = b_2.e(primaryColor, 26);
-        highlightColor = b_2.e(Color.WHITE, 90);
+        containerColor = MaterialColors.getColor(getContext(), R.attr.colorPrimaryContainer, 0xFFD3E4FF);
+        onContainerColor = MaterialColors.getColor(getContext(), R.attr.colorOnPrimaryContainer, 0xFF001C38);
+        shadowColor = ColorUtils.setAlphaComponent(primaryColor, 26);
+        highlightColor = ColorUtils.setAlphaComponent(Color.WHITE, 90);
         glowColor = 0xFFF5C542;
 
         // The view animates only when the system animator duration scale is above zero. In edit
@@ -172,7 +172,7 @@ public class BotAnimationView extends View {
             float particleSize = size * (0.028f + 0.03f * pulse);
             float x = centerX + size * WAVE_OFFSETS[i][0];
             float y = centerY + size * WAVE_OFFSETS[i][1];
-            fillPaint.setColor(b_2.e(glowColor, (int) (70 + 185 * pulse)));
+            fillPaint.setColor(ColorUtils.setAlphaComponent(glowColor, (int) (70 + 185 * pulse)));
             path.reset();
             // Four quadratic curves with their control point at the centre form a four-pointed
             // star with concave sides.
@@ -215,7 +215,7 @@ public class BotAnimationView extends View {
             float phase = sineWave(seconds, 1.3f, -i * 0.9f);
             float active = Math.max(0f, phase);
             float radius = size * 0.007f * active + size * 0.02f;
-            fillPaint.setColor(b_2.e(onContainerColor, (int) (110 + 145 * active)));
+            fillPaint.setColor(ColorUtils.setAlphaComponent(onContainerColor, (int) (110 + 145 * active)));
             canvas.drawCircle(
                     centerX + head + (i - 1) * size * 0.075f,
                     topY - size * 0.014f * active,
@@ -241,7 +241,7 @@ public class BotAnimationView extends View {
         canvas.drawLine(centerX, bodyTop, centerX, bodyTop - size * 0.09f, strokePaint);
 
         float eyePulse = sineWave(seconds, 1.6f, 0f) * 0.5f + 0.5f;
-        fillPaint.setColor(b_2.e(darkColor, (int) (50 + 110 * eyePulse)));
+        fillPaint.setColor(ColorUtils.setAlphaComponent(darkColor, (int) (50 + 110 * eyePulse)));
         canvas.drawCircle(centerX, bodyTop - size * 0.115f, size * 0.045f + eyePulse * size * 0.025f, fillPaint);
         fillPaint.setColor(darkColor);
         canvas.drawCircle(centerX, bodyTop - size * 0.115f, size * 0.032f, fillPaint);
@@ -309,7 +309,7 @@ public class BotAnimationView extends View {
         for (int side = -1; side <= 1; side += 2) {
             float armCenterX = centerX + side * size * 0.10f + armTilt;
 
-            fillPaint.setColor(b_2.e(darkColor, 70));
+            fillPaint.setColor(ColorUtils.setAlphaComponent(darkColor, 70));
             bounds.set(
                     armCenterX - wingWidth / 2f - size * 0.014f,
                     shoulderY - wingHeight / 2f - size * 0.014f,
