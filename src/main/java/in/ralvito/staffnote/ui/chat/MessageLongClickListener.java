@@ -3,11 +3,9 @@ package in.ralvito.staffnote.ui.chat;
 import android.content.Context;
 import android.view.View;
 
-import alert.DialogParams;
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import util.AccessibilityUtils;
 import in.ralvito.staffnote.R;
-import themed.ThemedDialogBuilder;
 
 /**
  * Long-click handler for a message row: for text messages it shows a
@@ -46,13 +44,11 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
                 context.getString(R.string.feat_chat_action_report),
         };
 
-        DialogBuilder builder = new ThemedDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         // The listener also gets canCopy, so it can map the clicked index to the right action for
         // either list.
         SaveChoiceListener listener = new SaveChoiceListener(adapter, canCopy, v, message);
-        DialogParams params = (DialogParams) builder.params;
-        params.items = menuItems;
-        params.itemClickListener = listener;
+        builder.setItems(menuItems, listener);
         builder.show();
         // Returning true marks the long click as consumed on both paths.
         return true;
