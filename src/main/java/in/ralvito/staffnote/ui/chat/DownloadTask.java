@@ -6,8 +6,7 @@ import android.net.Uri;
 
 import util.AccessibilityUtils;
 import app.auth.AuthAction;
-import auth.OtpRepository;
-import download.DownloadJob;
+import app.auth.AuthManager;
 import download.DownloadManager;
 import download.DownloadProgress;
 import in.ralvito.staffnote.core.network.ApiCalls;
@@ -81,7 +80,7 @@ public final class DownloadTask implements TaskMarker, v4.b_2, AuthAction {
             if (!running) {
                 // Publishing happens after the lock is released.
                 downloadManager.publish();
-                downloadManager.executor.execute(new DownloadJob(downloadManager, j, str, fileNameFor, str3, j2, uri));
+                downloadManager.executor.execute(new download.DownloadTask(downloadManager, j, str, fileNameFor, str3, j2, uri));
             }
             // The listener is refreshed even when a download was already running.
             ChatAdapter chatAdapter = attachmentSaver.listener;
@@ -130,8 +129,8 @@ public final class DownloadTask implements TaskMarker, v4.b_2, AuthAction {
     }
 
     @Override
-    public Object invoke() throws ApiException {
-        OtpRepository repository = (OtpRepository) this.source;
+    public Object execute() throws ApiException {
+        AuthManager repository = (AuthManager) this.source;
         StaffNoteApi api = repository.api;
         // Both strings are trimmed before sending, so neither may be null.
         return (OtpStatusDto) ApiCalls.unwrap(api.getOtpStatus(this.value, ((String) this.first).trim(), ((String) this.second).trim()));

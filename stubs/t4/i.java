@@ -1,0 +1,9 @@
+// Stands in for datatransport's Uploader: f = its WorkScheduler (a private field in the library).
+package t4;
+
+public final class i {
+    public Object f;
+    // chat: c = its event store, h = its clock (private fields in the library).
+    public Object c;
+    public Object h;
+}
