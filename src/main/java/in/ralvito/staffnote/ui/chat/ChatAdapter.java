@@ -121,12 +121,12 @@ public final class ChatAdapter
             int start = markdowns.length();
             String trimmed = line.trim();
             boolean bullet = trimmed.startsWith("- ") || trimmed.startsWith("* ") || trimmed.startsWith("\u2022 ");
-            Matcher numbered = MarkdownSpans.NUMBERED_PATTERN.matcher(trimmed);
+            Matcher numbered = MarkdownSpans.numberedItemPattern.matcher(trimmed);
             if (bullet) {
                 markdowns.append("\u2022").append("  ");
                 // All three bullet markers are two characters including the space, so substring(2)
                 // drops exactly the marker. For example, "  - milk" renders as "•  milk".
-                MarkdownSpans.appendInline(markdowns, trimmed.substring(2).trim());
+                MarkdownSpans.applyInlineStyles(markdowns, trimmed.substring(2).trim());
                 // LeadingMarginSpan.Standard(0, indent) leaves the first line at zero and indents
                 // only wrapped continuation lines. Those lines then sit under the item text rather
                 // than under the marker.
@@ -135,18 +135,18 @@ public final class ChatAdapter
                 // The number is rendered from group(1) with ".  " after it. The rest of the line
                 // starts at the matcher's end, so whatever the pattern consumed is not repeated.
                 markdowns.append(numbered.group(1)).append(".  ");
-                MarkdownSpans.appendInline(markdowns, trimmed.substring(numbered.end()));
+                MarkdownSpans.applyInlineStyles(markdowns, trimmed.substring(numbered.end()));
                 markdowns.setSpan(new LeadingMarginSpan.Standard(0, indent), start, markdowns.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                Matcher label = MarkdownSpans.LABEL_PATTERN.matcher(line);
+                Matcher label = MarkdownSpans.labelPattern.matcher(line);
                 if (label.find()) {
                     // Bold the label up to and including the character after it
                     int labelEnd = label.end(1) + 1;
-                    MarkdownSpans.appendInline(markdowns, line.substring(0, labelEnd));
+                    MarkdownSpans.applyInlineStyles(markdowns, line.substring(0, labelEnd));
                     markdowns.setSpan(new StyleSpan(Typeface.BOLD), start, markdowns.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    MarkdownSpans.appendInline(markdowns, line.substring(labelEnd));
+                    MarkdownSpans.applyInlineStyles(markdowns, line.substring(labelEnd));
                 } else {
-                    MarkdownSpans.appendInline(markdowns, line);
+                    MarkdownSpans.applyInlineStyles(markdowns, line);
                 }
             }
             // A newline goes between lines only, so the rendered text has the same number of lines

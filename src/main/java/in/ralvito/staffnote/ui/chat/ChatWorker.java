@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import blocklist.BlockedTypes;
+import mime.MimeTypes;
 import builders.ContextBuilder;
 import checks.Checks;
 import drops.RetryStatus;
@@ -25,22 +25,20 @@ import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 import in.ralvito.staffnote.data.remote.dto.LegalDto;
 import in.ralvito.staffnote.data.remote.request.ResolveCompanyRequest;
 import in.ralvito.staffnote.ui.console.ConsoleViewModel;
-import locking.CriticalWork;
 import app.db.query.MediaUtils;
 import outcome.Done;
 import pending.PendingFuture;
 import priority.DeliveryPriority;
 import app.auth.AuthAction;
-import repository.CompanyRepository;
+import app.auth.AuthManager;
 import repository.LegalRepository;
-import results.ApiResult;
-import results.ResultCallback;
+import app.common.ApiResult;
+import app.common.ResultCallback;
 import rows.RowBinding;
-import settings.PreferenceStore;
+import app.session.SessionStore;
 import tasks.CompleterTask;
 import tasks.FlagTask;
 import tasks.ImmediateExecutor;
-import tasks.Strings;
 import transport.DeliveryContext;
 import upload.UploadRunner;
 import work.BackgroundCall;
@@ -65,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * implemented callback performs with the captured {@link #owner} and
  * {@link #argument}.
  */
-public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapCallback, CriticalWork, EventRetention, AuthAction, androidx.concurrent.futures.l_2 {
+public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapCallback, v4.b_2, EventRetention, AuthAction, androidx.concurrent.futures.l_2 {
     /**
      * owner and argument are untyped; each method casts them to the types it expects, and some
      * also switch on kind, so a worker built for the wrong use fails at a cast.
@@ -81,17 +79,17 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
     }
 
     @Override
-    public Object call() throws ApiException {
+    public Object execute() throws ApiException {
         switch (kind) {
             // The code returned by the server, not the one requested, is saved as
             // last_company_code, and only when it is non-null.
             case 8: {
-                CompanyRepository repository = (CompanyRepository) owner;
+                AuthManager repository = (AuthManager) owner;
                 String companyCode = (String) argument;
-                CompanyDto dto = (CompanyDto) ApiCalls.requireBody(repository.api.resolveCompany(new ResolveCompanyRequest(companyCode)));
+                CompanyDto dto = (CompanyDto) ApiCalls.unwrapNonNull(repository.api.resolveCompany(new ResolveCompanyRequest(companyCode)));
                 String code = dto.code;
                 if (code != null) {
-                    ((PreferenceStore) repository.prefs).putString("last_company_code", code);
+                    ((SessionStore) repository.prefs).putOrRemove("last_company_code", code);
                 }
                 return dto;
             }
@@ -104,7 +102,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
                 if (!"terms".equalsIgnoreCase(requested)) {
                     page = "privacy";
                 }
-                LegalDto dto = (LegalDto) ApiCalls.bodyOrNull(repository.api.getLegalPage(page));
+                LegalDto dto = (LegalDto) ApiCalls.unwrap(repository.api.getLegal(page));
                 // A missing body still yields a LegalDto, so the caller always gets a page name
                 // and a URL.
                 if (dto == null) {
@@ -115,7 +113,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
                 // An absent or empty URL is replaced by one built from the currently selected base
                 // URL and the page name.
                 if (url == null || url.isEmpty()) {
-                    dto.url = Strings.join(new StringBuilder(), ApiConfig.BASE_URLS[ApiConfig.selectedIndex], page);
+                    dto.url = ApiConfig.baseUrls[ApiConfig.activeIndex] + page;
                 }
                 return dto;
             }
@@ -217,7 +215,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
     }
 
     @Override
-    public Object execute() {
+    public Object c() {
         switch (kind) {
             case 5: {
                 UploadRunner runner = (UploadRunner) owner;
@@ -243,7 +241,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
     }
 
     @Override
-    public void onComplete(ApiResult result) {
+    public void onResult(ApiResult result) {
         switch (kind) {
             // Kinds 0 and 1 open the image viewer from the fragment or from the list; any other
             // kind posts the result with the employee to the console session.
@@ -268,8 +266,8 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
         Uri uri = (Uri) argument;
         Context context = importer.context;
         ContentResolver resolver = context.getContentResolver();
-        String mimeType = MediaUtils.mimeType(resolver, uri, "application/octet-stream");
-        String displayName = MediaUtils.displayName(resolver, uri);
+        String mimeType = MediaUtils.resolveMimeType(resolver, uri, "application/octet-stream");
+        String displayName = MediaUtils.queryDisplayName(resolver, uri);
 
         // Refuse blocked extensions, blocked MIME types and executable file headers.
         boolean blocked = false;
@@ -279,7 +277,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
             int lastDot = displayName.lastIndexOf('.');
             String extension = lastDot >= 0 ? displayName.substring(lastDot + 1).trim().toLowerCase(Locale.US) : "";
             for (int i = 0; i < 54; i++) {
-                if (BlockedTypes.EXTENSIONS[i].equals(extension)) {
+                if (MimeTypes.blockedExtensions[i].equals(extension)) {
                     blocked = true;
                     break;
                 }
@@ -289,7 +287,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
         if (!blocked && mimeType != null) {
             String lowerMimeType = mimeType.toLowerCase(Locale.US);
             for (int i = 0; i < 28; i++) {
-                if (BlockedTypes.MIME_TYPES[i].equals(lowerMimeType)) {
+                if (MimeTypes.blockedMimeTypes[i].equals(lowerMimeType)) {
                     blocked = true;
                     break;
                 }
@@ -323,20 +321,20 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
         // Images other than SVG go through importImage; SVG falls through to the generic file
         // path.
         if (mimeType != null && mimeType.startsWith("image/") && !"image/svg+xml".equals(mimeType)) {
-            return MediaUtils.importImage(context, uri, "file");
+            return MediaUtils.pickImage(context, uri, "file");
         }
         // Anything not image/ or video/ is stored as "file", with that kind's size limit.
         String kind = mimeType != null && mimeType.startsWith("video/") ? "video" : "file";
         ContentResolver contentResolver = context.getContentResolver();
-        String originalName = MediaUtils.displayName(contentResolver, uri);
-        long maxSize = MediaUtils.sizeLimit(kind, mimeType);
+        String originalName = MediaUtils.queryDisplayName(contentResolver, uri);
+        long maxSize = MediaUtils.maxUploadBytes(kind, mimeType);
         // Reject early when the reported size is already over the limit, before copying.
-        if (MediaUtils.size(contentResolver, uri) > maxSize) {
+        if (MediaUtils.getFileSize(contentResolver, uri) > maxSize) {
             String message = MediaUtils.sizeLimitMessage(kind, mimeType);
             return new PickedMedia(2, null, kind, null, null, 0L, message);
         }
 
-        File directory = MediaUtils.attachmentDir(context);
+        File directory = MediaUtils.chatMediaDir(context);
         // The stored name is the current time in milliseconds, "_", then a sanitized name.
         StringBuilder builder = new StringBuilder().append(System.currentTimeMillis()).append("_");
         String safeName = "";

@@ -378,4 +378,8 @@ public class ImageViewerFragment extends HiltFragmentBase {
     static boolean callMenuItemClick(ImageViewerFragment fragment, MenuItem item) {
         return fragment.onMenuItemClick(item);
     }
+
+    static void callShareBitmap(ImageViewerFragment fragment, Context context, Bitmap bitmap) {
+        fragment.shareBitmap(context, bitmap);
+    }
 }

@@ -1,0 +1,6 @@
+// Stands in for datatransport's LogEventDropped.Reason.
+package drops;
+
+public enum RetryStatus {
+    INVALID_PAYLOD
+}

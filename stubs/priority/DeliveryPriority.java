@@ -1,0 +1,6 @@
+// Stands in for datatransport's Priority.
+package priority;
+
+public enum DeliveryPriority {
+    DEFAULT, VERY_LOW, HIGHEST
+}

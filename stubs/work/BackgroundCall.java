@@ -1,0 +1,5 @@
+// Stands in for WorkManager's block run by executeAsync.
+package work;
+
+public interface BackgroundCall {
+}
