@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -124,9 +124,9 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      * Launchers are registered as fields because registration is only allowed before the fragment
      * is created.
      */
-    private val pickFolder = registerForActivityResult(h1_2(3)) { uri: Uri? -> onFolderPicked(uri) }
+    private val pickFolder = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri: Uri? -> onFolderPicked(uri) }
 
-    private val pickFile = registerForActivityResult(h1_2(2)) { uri: Uri? ->
+    private val pickFile = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri != null && ::vm.isInitialized) {
             // A persistable grant keeps the uri readable beyond this session. Providers that
             // refuse it throw, and the error is ignored.
@@ -136,7 +136,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
     }
 
-    private val takePicture = registerForActivityResult(h1_2(7)) { saved: Boolean? ->
+    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { saved: Boolean? ->
         if (::vm.isInitialized) {
             val vm = vm
             val ok = saved == true
@@ -156,7 +156,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
     }
 
-    private val captureVideo = registerForActivityResult(h1_2(1)) { saved: Boolean? ->
+    private val captureVideo = registerForActivityResult(ActivityResultContracts.CaptureVideo()) { saved: Boolean? ->
         onVideoCaptureResult(saved)
     }
 
@@ -343,7 +343,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         binding.appBar.visibility = View.VISIBLE
         // Falls back to the chat tab title when the company name is null or empty.
-        val name = vm.sessionManager.session?.company?.name
+        val name = vm.sessionManager.currentSession?.company?.name
         binding.toolbar.title = when {
             name.isNullOrEmpty() -> getString(R.string.feat_tab_chat)
             else -> name
@@ -355,7 +355,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private fun setupList() {
         adapter = ChatAdapter(this)
-        adapter.senderName = vm.sessionManager.session?.company?.name
+        adapter.senderName = vm.sessionManager.currentSession?.company?.name
         layoutManager = LinearLayoutManager(requireContext())
         layoutManager.setReverseLayout(true)
         layoutManager.setStackFromEnd(false)
