@@ -181,7 +181,7 @@ public final class AttachmentSaver {
       } catch (ActivityNotFoundException | SecurityException e2) {
         View view = fragment.getView();
         if (view != null)
-          ViewUtils.showMessage(view, requireContext.getString(
+          ViewUtils.showSnackbar(view, requireContext.getString(
               R.string.feat_chat_open_unavailable), null, null);
       }
       return true;

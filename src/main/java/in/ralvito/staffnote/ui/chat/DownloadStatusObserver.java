@@ -73,7 +73,7 @@ public final class DownloadStatusObserver implements androidx.lifecycle.Observer
                                         key = 0L;
                                     }
                                     if (key == longValue) {
-                                        Object payload = AnnouncementsAdapter.DOWNLOAD_PAYLOAD;
+                                        Object payload = AnnouncementsAdapter.REFRESH_PAYLOAD;
                                         adapter.notifyItemRangeChanged(position, 1, payload);
                                     }
                                 }
