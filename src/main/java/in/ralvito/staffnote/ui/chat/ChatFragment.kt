@@ -433,7 +433,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         vm.resolveUrl(item) { result ->
             if (!result.isLoading() && binding != null) {
                 val data = result.data
-                val url = if (result.isSuccess() && data != null) data as String else item.url
+                val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
                 if (url != null) {
                     // The position is saved so it can be restored when the view is recreated on
                     // return. The destination depends on the host.
@@ -474,10 +474,10 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      */
     override fun onRetry(item: ChatItem) {
         val vm = vm
-        val localId = item.localId
+        val localId = item.clientMsgId
         if (localId != null && localId.isNotEmpty()) {
             val repository = vm.repository
-            repository.executors.network.execute { repository.retry(localId) }
+            repository.executors.backgroundExecutor.execute { repository.retry(localId) }
             return
         }
         vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_retry_unavailable)))
@@ -639,14 +639,14 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         val vm = vm
         val markedRead = vm.markedRead
         for (item in candidates) {
-            val id = item.serverId
+            val id = item.messageId
             // An id is recorded before the positive-id check, so ids of 0 or below are never sent
             // and never counted again. Each positive id is sent at most once per markedRead set.
-            if (item.isUnread() && !markedRead.contains(id)) {
+            if (item.canMarkRead() && !markedRead.contains(id)) {
                 markedRead.add(id)
                 val repository = vm.repository
                 if (id <= 0L) continue
-                repository.executors.diskIO.execute { repository.markRead(id) }
+                repository.executors.backgroundExecutor.execute { repository.markRead(id) }
             }
         }
     }
@@ -686,9 +686,9 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             pendingAttachment.k(null)
             val repository = vm.repository
             if (pending == null) {
-                repository.send(textStr, null, null, null, null, 0L)
+                repository.sendMessage(textStr, null, null, null, null, 0L)
             } else {
-                repository.send(textStr, pending.uri, pending.file, pending.mimeType, pending.name, pending.size)
+                repository.sendMessage(textStr, pending.uri, pending.title, pending.mimeType, pending.fileName, pending.size)
             }
         }
         binding.input.setText("")
@@ -880,7 +880,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             val image = mime == null || mime.isEmpty() || mime.startsWith("image/")
             ViewUtils.setVisible(binding.previewName, !image)
             if (!image) {
-                binding.previewName.text = FileNames.displayName(requireContext(), pending.name)
+                binding.previewName.text = FileNames.displayName(requireContext(), pending.fileName)
             }
         }
         // Whether sending is allowed can depend on the pending attachment.
@@ -958,7 +958,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         var unread = 0
         for (index in 0 until scanLimit) {
             val item = items[index]
-            if (item.isUnread() && !vm.markedRead.contains(item.serverId)) unread++
+            if (item.canMarkRead() && !vm.markedRead.contains(item.messageId)) unread++
         }
         // The button shows only if the list can scroll further, and either unread rows exist or
         // more than 3 rows lie before the first visible one.
@@ -1030,7 +1030,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         vm.resolveUrl(item) { result ->
             if (result.isLoading()) return@resolveUrl
             val data = result.data
-            val url = if (result.isSuccess() && data != null) data as String else item.url
+            val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
             callback.onNameResolved(url)
         }
     }
@@ -1173,11 +1173,11 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         val raw = if (reasonView.text == null) null else reasonView.text.toString()
         // Messages without a positive server id cannot be reported. The reason is trimmed and
         // capped at 500 characters, and is null when the field has no text.
-        if (item.serverId <= 0L) return
+        if (item.messageId <= 0L) return
         val reason = raw?.trim { it <= ' ' }?.take(500)
         val repository = vm.repository
-        val id = item.serverId
-        repository.runAsync({ vm.onReportSent() }, { repository.reportMessage(id, reason) })
+        val id = item.messageId
+        repository.execute({ vm.onReportSent() }, { repository.reportMessage(id, reason) })
     }
 
     private companion object {
