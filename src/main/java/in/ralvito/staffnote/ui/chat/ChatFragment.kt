@@ -458,7 +458,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     override fun onReport(item: ChatItem) {
         if (binding == null) return
         val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.feat_dialog_report, null, false)
-        val textInputEditText = dialogView.findViewById<TextInputEditText>(R.id.reportReasonInput)
+        val textInputEditText = dialogView.findViewById<TextInputEditText>(R.id.reportReasonInput)!!
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_chat_report_title)
             .setView(dialogView)
@@ -547,7 +547,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     private fun isLockedBehindOverlay(): Boolean {
-        return activity is MainActivity && (activity as MainActivity).isLocked()
+        return activity is MainActivity && (activity as MainActivity).isLocked
     }
 
     /**
