@@ -134,15 +134,19 @@ public class HomeFragment extends HiltHomeFragmentBase {
   private void onSession(Session session) {
     if (session == null || binding == null) return;
     binding.name.setText(session.displayName());
-    binding.role.setText(session.role.name());
-    boolean staff;
+    boolean staff = true;
     switch (UserRoleSwitchMap.$SwitchMap$in$ralvito$staffnote$domain$model$UserRole[session.role.ordinal()]) {
       case 1:
+        binding.role.setText(R.string.feat_profile_role_super_admin);
+        break;
       case 2:
+        binding.role.setText(R.string.feat_profile_role_admin);
+        break;
       case 3:
-        staff = true;
+        binding.role.setText(R.string.feat_profile_role_manager);
         break;
       default:
+        binding.role.setText(R.string.feat_profile_role_employee);
         staff = false;
         break;
     }
