@@ -107,7 +107,6 @@ public class HomeFragment extends HiltHomeFragmentBase {
     binding.toolbar.setOnMenuItemClickListener(new HomeMenuItemListener(this));
     binding.bottomNav.setOnItemSelectedListener(this::onTabSelected);
 
-
     sessionManager.sessionLiveData.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 5));
     vm.errors.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 0));
     vm.messages.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 1));
@@ -160,12 +159,9 @@ public class HomeFragment extends HiltHomeFragmentBase {
       if (backCallback != null) backCallback.remove();
       backCallback = new HomeBackPressedCallback(this, first);
       requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
+      // A recreated view shows the tab whose screen was kept; a new one opens the first tab.
       Fragment shown = getChildFragmentManager().findFragmentById(R.id.homeContainer);
-      if (shown == null) {
-        binding.bottomNav.setSelectedItemId(first);
-      } else {
-        backCallback.setEnabled(binding.bottomNav.getSelectedItemId() != first);
-      }
+      binding.bottomNav.setSelectedItemId(shown == null ? first : Integer.parseInt(shown.getTag()));
     }
     if (staff) {
       if (vm.isSuperAdmin() && vm.selectedCompany.getValue() == null) {
