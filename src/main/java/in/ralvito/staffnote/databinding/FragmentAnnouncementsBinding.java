@@ -24,7 +24,7 @@ public final class FragmentAnnouncementsBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final include.EmptyStateBinding emptyState;
+  public final include.ListEmptyStateBinding emptyState;
 
   @NonNull
   public final ProgressBar moreProgress;
@@ -41,7 +41,7 @@ public final class FragmentAnnouncementsBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private FragmentAnnouncementsBinding(@NonNull LinearLayout root, @NonNull AppBarLayout appBar, @NonNull include.EmptyStateBinding emptyState, @NonNull ProgressBar moreProgress, @NonNull ProgressBar progress, @NonNull RecyclerView recycler, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull MaterialToolbar toolbar) {
+  private FragmentAnnouncementsBinding(@NonNull LinearLayout root, @NonNull AppBarLayout appBar, @NonNull include.ListEmptyStateBinding emptyState, @NonNull ProgressBar moreProgress, @NonNull ProgressBar progress, @NonNull RecyclerView recycler, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull MaterialToolbar toolbar) {
     this.root = root;
     this.appBar = appBar;
     this.emptyState = emptyState;
@@ -82,7 +82,7 @@ public final class FragmentAnnouncementsBinding implements ViewBinding {
       if (emptyState_ == null) {
         break missingId;
       }
-      include.EmptyStateBinding emptyState = include.EmptyStateBinding.bind(emptyState_);
+      include.ListEmptyStateBinding emptyState = include.ListEmptyStateBinding.bind(emptyState_);
 
       id = R.id.moreProgress;
       ProgressBar moreProgress = ViewBindings.findChildViewById(rootView, id);

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import in.ralvito.staffnote.R;
 
-/** Binding of the included empty state (layout view_empty_state). */
-public final class EmptyStateBinding implements ViewBinding {
+/** View binding of layout view_list_empty_state (icon, title and subtitle of an empty list). */
+public final class ListEmptyStateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -25,7 +25,7 @@ public final class EmptyStateBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private EmptyStateBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+  private ListEmptyStateBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
       @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.icon = icon;
@@ -40,7 +40,7 @@ public final class EmptyStateBinding implements ViewBinding {
   }
 
   @NonNull
-  public static EmptyStateBinding bind(@NonNull View rootView) {
+  public static ListEmptyStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.icon;
@@ -61,7 +61,7 @@ public final class EmptyStateBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EmptyStateBinding((LinearLayout) rootView, icon, subtitle, title);
+      return new ListEmptyStateBinding((LinearLayout) rootView, icon, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
