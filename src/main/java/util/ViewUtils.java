@@ -17,6 +17,7 @@ public final class ViewUtils {
     }
 
 
+
     // vms
     /**
      * Pads {@code view} by the system bars at the top and/or bottom, on top of its own padding;
@@ -148,5 +149,28 @@ public final class ViewUtils {
 
     public static void showToast(View view, int message) {
         Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+
+    // chat
+    /** Fades {@code view} in and leaves it visible. */
+    public static void fadeIn(View view) {
+        if (view.getVisibility() == View.VISIBLE && view.getAlpha() == 1f) return;
+        view.animate().cancel();
+        view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1f).setDuration(150L).start();
+    }
+
+    /** Fades {@code view} out, then makes it GONE when {@code gone}, else INVISIBLE. */
+    public static void fadeOut(View view, boolean gone) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        view.animate().cancel();
+        view.animate().alpha(0f).setDuration(150L)
+                .withEndAction(() -> {
+                    view.setVisibility(gone ? View.GONE : View.INVISIBLE);
+                    view.setAlpha(1f);
+                })
+                .start();
     }
 }

@@ -23,14 +23,16 @@ import `in`.ralvito.staffnote.ui.home.HomeFragment
 import javax.inject.Inject
 import navigation.NavigationExtensions
 import app.session.SessionManager
+import app.bridge.SwitchCallback
 import util.ViewUtils
+import event.Resource
 
 /**
  * Announcement list that runs either as its own screen or embedded inside HomeFragment, which
  * changes the app bar, the insets and the navigation start point.
  */
 @AndroidEntryPoint
-class AnnouncementsFragment : Fragment() {
+class AnnouncementsFragment : InjectableAnnouncementsFragment() {
 
     @Inject lateinit var sessionManager: SessionManager
 
@@ -60,7 +62,7 @@ class AnnouncementsFragment : Fragment() {
         // When embedded, this fragment's own app bar is hidden and applyInsets gets false for both
         // flags.
         embedded = parentFragment is HomeFragment
-        ViewUtils.applyInsets(binding!!.root, !embedded, !embedded, null)
+        ViewUtils.applyWindowInsets(binding!!.root, !embedded, !embedded, null)
         binding!!.apply {
             if (embedded) {
                 appBar.visibility = View.GONE
@@ -80,14 +82,14 @@ class AnnouncementsFragment : Fragment() {
         // and set up the downloads controller.
         val ad = adapter!!
         downloads = AttachmentSaver(this, downloader, downloadStore, pickFolder) { item, task ->
-            (task as DownloadTask).start(item.attachmentUrl)
+            task.onNameResolved(item.attachmentUrl)
         }
         ad.attachmentRenderer.downloader = downloader
         ad.attachmentRenderer.downloadStore = downloadStore
         downloads!!.pendingIds = vm.knownIds
         // Any download change redraws the whole list so every attachment row shows its current
         // state. The observer is tied to the view lifecycle, so it stops with the view.
-        downloads!!.observeDownloads(viewLifecycleOwner) { ad.notifyDataSetChanged() }
+        downloads!!.observeDownloads(viewLifecycleOwner, SwitchCallback(6, ad))
 
         binding!!.apply {
             recycler.layoutManager = LinearLayoutManager(requireContext())
@@ -104,11 +106,11 @@ class AnnouncementsFragment : Fragment() {
 
         // The view model outlives the view, so a recreated view reuses the loaded data instead of
         // fetching page 1 again.
-        if (!vm.loaded && !vm.isLoading) vm.loadPage(1, false)
+        if (!vm.loaded && !vm.loading) vm.loadPage(1, false)
     }
 
     private fun observe() {
-        vm.items.observe(viewLifecycleOwner) { items -> render(items) }
+        vm.items.observe(viewLifecycleOwner) { items -> render(items as List<MessageDto>?) }
 
         vm.loadingInitial.observe(viewLifecycleOwner) { isVisible ->
             ViewUtils.setVisible(binding!!.progress, isVisible == true)
@@ -120,8 +122,8 @@ class AnnouncementsFragment : Fragment() {
 
         // Only errors that carry a message show the snackbar, and Retry reloads from page 1.
         vm.error.observe(viewLifecycleOwner) { nullableError ->
-            nullableError?.data?.let { message ->
-                ViewUtils.showRetrySnackbar(binding!!.root, message, getString(R.string.feat_retry)) {
+            (nullableError as Resource<String>?)?.getContentIfNotHandled()?.let { message ->
+                ViewUtils.showSnackbar(binding!!.root, message, getString(R.string.feat_retry)) {
                     vm.loadPage(1, true)
                 }
             }
@@ -146,7 +148,7 @@ class AnnouncementsFragment : Fragment() {
         // The starting destination depends on whether this list is embedded in HomeFragment.
         val nav = NavHostFragment.findNavController(this)
         // Must name the destination currently on screen, which is Home when embedded.
-        NavigationExtensions.safeNavigate(
+        NavigationExtensions.navigateSafely(
             nav,
             if (embedded) R.id.homeFragment else R.id.announcementsFragment,
             if (embedded) R.id.action_home_to_image_viewer else R.id.imageViewerFragment,

@@ -6,10 +6,10 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.SingletonComponentImpl;
+import app.inject.SingletonComponentImpl2;
 import app.inject.ViewWithFragmentComponentImpl;
 import app.session.SessionManager;
 import download.DownloadManager;
@@ -26,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for AnnouncementsFragment only: inject() casts this to AnnouncementsFragment, so any other
  * subclass fails at the first attach.
  */
-public abstract class InjectableAnnouncementsFragment extends n0_2 implements GeneratedComponentManagerHolder {
+public abstract class InjectableAnnouncementsFragment extends Fragment implements GeneratedComponentManagerHolder {
   private boolean disableGetContextFix = false;
 
   private ContextWrapper componentContext;
@@ -107,7 +107,7 @@ public abstract class InjectableAnnouncementsFragment extends n0_2 implements Ge
       AnnouncementsEntryPoint injectEntryPoint = ((AnnouncementsEntryPoint) generatedComponent());
       AnnouncementsFragment fragment = UnsafeCasts.<AnnouncementsFragment>unsafeCast(this);
       ViewWithFragmentComponentImpl viewWithFragmentCImpl = (ViewWithFragmentComponentImpl) injectEntryPoint;
-      SingletonComponentImpl singletonComponentImpl = viewWithFragmentCImpl.singletonComponent;
+      SingletonComponentImpl2 singletonComponentImpl = viewWithFragmentCImpl.singletonComponent;
       fragment.sessionManager = (SessionManager) singletonComponentImpl.sessionManagerProvider.get();
       fragment.downloader = (DownloadManager) singletonComponentImpl.downloaderProvider.get();
       fragment.downloadStore = (DownloadPrefs) singletonComponentImpl.downloadStoreProvider.get();

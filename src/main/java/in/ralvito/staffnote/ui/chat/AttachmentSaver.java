@@ -46,14 +46,14 @@ public final class AttachmentSaver {
   public boolean rememberChoice;
   // Keys already reported as done; failed ones are stored negated.
   public HashSet pendingIds = new HashSet<>();
-  public final androidx.fragment.app.n0_2 fragment;
+  public final androidx.fragment.app.Fragment fragment;
   public final DownloadManager store;
   public final DownloadPrefs settings;
-  public final e.c_2 folderPicker;
+  public final androidx.activity.result.ActivityResultLauncher folderPicker;
   public final DownloadLauncher downloader;
 
-  public AttachmentSaver(androidx.fragment.app.n0_2 fragment, DownloadManager store, DownloadPrefs settings,
-                  e.c_2 folderPicker, DownloadLauncher downloader) {
+  public AttachmentSaver(androidx.fragment.app.Fragment fragment, DownloadManager store, DownloadPrefs settings,
+                  androidx.activity.result.ActivityResultLauncher folderPicker, DownloadLauncher downloader) {
     this.fragment = fragment;
     this.store = store;
     this.settings = settings;
@@ -65,11 +65,11 @@ public final class AttachmentSaver {
    * Marks downloads that already finished or failed so they are not announced again, then
    * observes further progress.
    */
-  public final void observeDownloads(androidx.lifecycle.v_2 lifecycleOwner, SwitchCallback adapter) {
+  public final void observeDownloads(androidx.lifecycle.LifecycleOwner lifecycleOwner, SwitchCallback adapter) {
     // Seeding must come before observing, because the observer may receive the current map right
     // away and would announce old results.
     final DownloadManager ctx = store;
-    Map snapshot = (Map) ctx.downloadsLiveData.d();
+    Map snapshot = (Map) ctx.downloadsLiveData.getValue();
     if (snapshot != null) {
       for (Map.Entry entry : (Set<Map.Entry>) snapshot.entrySet()) {
         if (((DownloadProgress) entry.getValue()).state == 2) {
@@ -79,7 +79,7 @@ public final class AttachmentSaver {
         }
       }
     }
-    ctx.downloadsLiveData.e(lifecycleOwner, new DownloadStatusObserver(0, this, adapter));
+    ctx.downloadsLiveData.observe(lifecycleOwner, new DownloadStatusObserver(0, this, adapter));
   }
 
   /** The user picked a destination folder (or cancelled). */
@@ -96,7 +96,7 @@ public final class AttachmentSaver {
     } catch (RuntimeException ex) {
       View view = fragment.getView();
       if (view != null)
-        ViewUtils.showMessage(view, fragment.getString(R.string.feat_download_folder_unusable), null, null);
+        ViewUtils.showSnackbar(view, fragment.getString(R.string.feat_download_folder_unusable), null, null);
       return;
     }
     settings.setFolderUri(uri);                  // becomes *the* folder for downloads
@@ -181,35 +181,35 @@ public final class AttachmentSaver {
       } catch (ActivityNotFoundException | SecurityException e2) {
         View view = fragment.getView();
         if (view != null)
-          ViewUtils.showMessage(view, requireContext.getString(
+          ViewUtils.showSnackbar(view, requireContext.getString(
               R.string.feat_chat_open_unavailable), null, null);
       }
       return true;
     }
     View view2 = fragment.getView();
     if (view2 != null)
-      ViewUtils.showMessage(view2, requireContext.getString(R.string.feat_download_blocked_type), null, null);
+      ViewUtils.showSnackbar(view2, requireContext.getString(R.string.feat_download_blocked_type), null, null);
     return true;
   }
 
   public final void showSaveDialog(ChatItem chatItem) {
-    final androidx.fragment.app.n0_2 n0_2Var = fragment;
+    final androidx.fragment.app.Fragment n0_2Var = fragment;
     Context requireContext = n0_2Var.requireContext();
     View inflate = LayoutInflater.from(requireContext).inflate(R.layout.feat_dialog_save_to, null, false);
     // i tracks the id being looked up, so the report names the first missing view.
     int i = R.id.alwaysHere;
-    MaterialCheckBox materialCheckBox = (MaterialCheckBox) com.bumptech.glide.c_2.l(inflate, R.id.alwaysHere);
+    MaterialCheckBox materialCheckBox = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.alwaysHere);
     if (materialCheckBox != null) {
       i = R.id.optionDefault;
-      MaterialRadioButton materialRadioButton = (MaterialRadioButton) com.bumptech.glide.c_2.l(inflate, R.id.optionDefault);
+      MaterialRadioButton materialRadioButton = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.optionDefault);
       if (materialRadioButton != null) {
         i = R.id.optionFolder;
-        MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) com.bumptech.glide.c_2.l(inflate, R.id.optionFolder);
+        MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.optionFolder);
         if (materialRadioButton2 != null) {
           i = R.id.options;
-          if (((RadioGroup) com.bumptech.glide.c_2.l(inflate, R.id.options)) != null) {
+          if (((RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.options)) != null) {
             i = R.id.pickAgain;
-            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) com.bumptech.glide.c_2.l(inflate, R.id.pickAgain);
+            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.pickAgain);
             if (materialCheckBox2 != null) {
               LinearLayout layout = (LinearLayout) inflate;
               ProfileHeaderBinding binding = new ProfileHeaderBinding(layout, materialCheckBox, materialRadioButton, materialRadioButton2, materialCheckBox2);
@@ -225,14 +225,14 @@ public final class AttachmentSaver {
               boolean share = downloadPrefs.shouldAskEveryTime();
               // Checked when the dialog is not set to ask every time.
               materialCheckBox.setChecked(!share);
-              m5.b_2 save = new m5.b_2(requireContext);
-              save.j(R.string.feat_download_save_to_title);
-              ((h.d_2) save.h_3).r = layout;
-              save.h(android.R.string.cancel, null);
+              com.google.android.material.dialog.MaterialAlertDialogBuilder save = new com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext);
+              save.setTitle(R.string.feat_download_save_to_title);
+              save.setView(layout);
+              save.setNegativeButton(android.R.string.cancel, null);
               // A null item changes the button label. hasFolder becomes the listener's flag, so it
               // knows whether a stored folder exists.
-              save.i(chatItem == null ? R.string.feat_download_save_choice : R.string.feat_download_save, new SaveChoiceListener(this, binding, chatItem, hasFolder));
-              save.g();
+              save.setPositiveButton(chatItem == null ? R.string.feat_download_save_choice : R.string.feat_download_save, new SaveChoiceListener(this, binding, chatItem, hasFolder));
+              save.show();
               // Pick again shows only with a stored folder. Without one, the listener always opens
               // the picker.
               materialCheckBox2.setVisibility(hasFolder ? View.VISIBLE : View.GONE);

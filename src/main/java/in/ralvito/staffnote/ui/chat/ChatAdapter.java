@@ -33,26 +33,26 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import attachments.AttachmentBinding;
+import app.ui.binding.FileItemBinding;
 import bindings.MessageBinding;
-import checks.Errors;
+import errors.Errors;
 import clicks.HolderClickListener;
-import common.ViewUtils;
-import dates.DateFormatter;
+import util.ViewUtils;
+import util.DateFormatter;
 import holders.SystemMessageBinding;
 import layouts.ItemMessageOutBinding;
-import recycler.ListAdapter2;
-import recycler.RecyclerViewHolder;
-import app.database.tx.WorkDataUtils;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.color.MaterialColors;
 import views.UnreadDividerBinding;
-import views.ViewBinder;
+import attachment.AttachmentRenderer;
 
 /**
  * RecyclerView adapter for a chat conversation, with an item view type per message
  * kind ({@link ChatItem}).
  */
 public final class ChatAdapter
-        extends ListAdapter2<ChatItem> {
+        extends ListAdapter<ChatItem, RecyclerView.ViewHolder> {
 
     /**
      * Payloads are matched with List.contains, which for a plain Object means identity. Callers
@@ -67,9 +67,9 @@ public final class ChatAdapter
             "(?<![\\p{L}\\p{N}@.])(?:\\+91[\\s-]?|0)?[6-9]\\d{4}[\\s-]?\\d{5}(?![\\p{L}\\p{N}@.])"
                     + "|(?<![\\p{L}\\p{N}])\\+\\d{1,3}[\\s-]?\\d{6,12}(?![\\p{L}\\p{N}])");
 
-    public final androidx.fragment.app.n0_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public String senderName;
-    public final ViewBinder attachmentBinder = new ViewBinder(5, false);
+    public final AttachmentRenderer attachmentBinder = new AttachmentRenderer(5, false);
     /**
      * This starts true. While it stays true, outgoing messages of types 1 and 4 with a positive
      * messageId get the long-click popup.
@@ -80,7 +80,7 @@ public final class ChatAdapter
         super(DIFF_CALLBACK);
         // The listener must also be of this fragment type or the cast throws. It is cast back to
         // MessageActionListener when attachments are bound.
-        this.fragment = (androidx.fragment.app.n0_2) listener;
+        this.fragment = (androidx.fragment.app.Fragment) listener;
     }
 
     @Override
@@ -121,12 +121,12 @@ public final class ChatAdapter
             int start = markdowns.length();
             String trimmed = line.trim();
             boolean bullet = trimmed.startsWith("- ") || trimmed.startsWith("* ") || trimmed.startsWith("\u2022 ");
-            Matcher numbered = MarkdownSpans.NUMBERED_PATTERN.matcher(trimmed);
+            Matcher numbered = MarkdownSpans.numberedItemPattern.matcher(trimmed);
             if (bullet) {
                 markdowns.append("\u2022").append("  ");
                 // All three bullet markers are two characters including the space, so substring(2)
                 // drops exactly the marker. For example, "  - milk" renders as "•  milk".
-                MarkdownSpans.appendInline(markdowns, trimmed.substring(2).trim());
+                MarkdownSpans.applyInlineStyles(markdowns, trimmed.substring(2).trim());
                 // LeadingMarginSpan.Standard(0, indent) leaves the first line at zero and indents
                 // only wrapped continuation lines. Those lines then sit under the item text rather
                 // than under the marker.
@@ -135,18 +135,18 @@ public final class ChatAdapter
                 // The number is rendered from group(1) with ".  " after it. The rest of the line
                 // starts at the matcher's end, so whatever the pattern consumed is not repeated.
                 markdowns.append(numbered.group(1)).append(".  ");
-                MarkdownSpans.appendInline(markdowns, trimmed.substring(numbered.end()));
+                MarkdownSpans.applyInlineStyles(markdowns, trimmed.substring(numbered.end()));
                 markdowns.setSpan(new LeadingMarginSpan.Standard(0, indent), start, markdowns.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                Matcher label = MarkdownSpans.LABEL_PATTERN.matcher(line);
+                Matcher label = MarkdownSpans.labelPattern.matcher(line);
                 if (label.find()) {
                     // Bold the label up to and including the character after it
                     int labelEnd = label.end(1) + 1;
-                    MarkdownSpans.appendInline(markdowns, line.substring(0, labelEnd));
+                    MarkdownSpans.applyInlineStyles(markdowns, line.substring(0, labelEnd));
                     markdowns.setSpan(new StyleSpan(Typeface.BOLD), start, markdowns.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    MarkdownSpans.appendInline(markdowns, line.substring(labelEnd));
+                    MarkdownSpans.applyInlineStyles(markdowns, line.substring(labelEnd));
                 } else {
-                    MarkdownSpans.appendInline(markdowns, line);
+                    MarkdownSpans.applyInlineStyles(markdowns, line);
                 }
             }
             // A newline goes between lines only, so the rendered text has the same number of lines
@@ -214,7 +214,7 @@ public final class ChatAdapter
 
     // region ADAPTER OVERRIDE METHODS
     @Override
-    public final void onBindItem(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatItem item = getItem(position);
 
         // The item key is tagged on every row type so a row view can be traced back to its item.
@@ -238,7 +238,7 @@ public final class ChatAdapter
         else if (holder instanceof FrameMessageViewHolder system) {
             SystemMessageBinding binding = system.binding;
             Context context = ((FrameLayout) binding.root).getContext();
-            String timeText = DateFormatter.formatTime(context, time);
+            String timeText = DateFormatter.formatTimeOfDay(context, time);
             if (item.deleted) {
                 String who = sender == null || sender.isEmpty()
                         ? context.getString(R.string.feat_console_note_unknown_author) : sender;
@@ -272,13 +272,13 @@ public final class ChatAdapter
             }
             else name = name.trim();
 
-            String timeText = DateFormatter.formatTime(context, time);
+            String timeText = DateFormatter.formatTimeOfDay(context, time);
             ((TextView) binding.meta).setText(context.getString(R.string.feat_chat_broadcast_meta, name, timeText));
             // Color.MAGENTA is the fallback whenever a theme attribute does not resolve, here and
             // in the other bind branches.
-            Integer tint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnTertiaryContainer);
-            Integer secondaryTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnTertiaryContainer);
-            adapter.attachmentBinder.bind((AttachmentBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
+            Integer tint = MaterialColors.getColorOrNull(context, R.attr.colorOnTertiaryContainer);
+            Integer secondaryTint = MaterialColors.getColorOrNull(context, R.attr.colorOnTertiaryContainer);
+            adapter.attachmentBinder.render((FileItemBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
                     tint != null ? tint : Color.MAGENTA, secondaryTint != null ? secondaryTint : Color.MAGENTA);
 
             renderBody((TextView) binding.body, item);
@@ -310,15 +310,15 @@ public final class ChatAdapter
             // The sender name is shown only on the last message of a group.
             header.setVisibility(last ? View.VISIBLE : View.GONE);
 
-            int tint = WorkDataUtils.resolveColor(context, R.attr.colorOnSurface, Color.MAGENTA);
-            Integer secondaryTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnSurfaceVariant);
-            adapter.attachmentBinder.bind((AttachmentBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
+            int tint = MaterialColors.getColor(context, R.attr.colorOnSurface, Color.MAGENTA);
+            Integer secondaryTint = MaterialColors.getColorOrNull(context, R.attr.colorOnSurfaceVariant);
+            adapter.attachmentBinder.render((FileItemBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
                     tint, secondaryTint != null ? secondaryTint : Color.MAGENTA);
             TextView body = (TextView) binding.body;
             renderBody(body, item);
 
             bindLongClick(adapter, body, item);
-            ((TextView) binding.meta).setText(DateFormatter.formatTime(context, time));
+            ((TextView) binding.meta).setText(DateFormatter.formatTimeOfDay(context, time));
 
             bindLongClick(adapter, (MaterialCardView) binding.card, item);
         }
@@ -337,10 +337,10 @@ public final class ChatAdapter
             MaterialCardView bubble = (MaterialCardView) binding.bubble;
             ImageView ticks = (ImageView) binding.ticks;
             MaterialButton retry = (MaterialButton) binding.retry;
-            ((TextView) binding.time).setText(DateFormatter.formatTime(context, time));
-            int attachmentTint = WorkDataUtils.resolveColor(context, R.attr.colorOnPrimaryContainer, Color.MAGENTA);
-            Integer secondaryTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnPrimaryContainer);
-            adapter.attachmentBinder.bind((AttachmentBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
+            ((TextView) binding.time).setText(DateFormatter.formatTimeOfDay(context, time));
+            int attachmentTint = MaterialColors.getColor(context, R.attr.colorOnPrimaryContainer, Color.MAGENTA);
+            Integer secondaryTint = MaterialColors.getColorOrNull(context, R.attr.colorOnPrimaryContainer);
+            adapter.attachmentBinder.render((FileItemBinding) binding.attachment, item, (MessageActionListener) adapter.fragment,
                     attachmentTint, secondaryTint != null ? secondaryTint : Color.MAGENTA);
             renderBody(body, item);
 
@@ -349,13 +349,13 @@ public final class ChatAdapter
 
             // The tint starts as the default colour, and only the failed and read branches
             // override it. It is then applied once after the branch.
-            Integer defaultTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorOnPrimaryContainer);
+            Integer defaultTint = MaterialColors.getColorOrNull(context, R.attr.colorOnPrimaryContainer);
             int tint = defaultTint != null ? defaultTint : Color.MAGENTA;
             // A failed send takes precedence over localOnly and over any status string. Status
             // values other than "read" and "delivered" show the single sent tick.
             if (failed) {
                 ticks.setImageResource(R.drawable.feat_ic_error);
-                Integer errorTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorError);
+                Integer errorTint = MaterialColors.getColorOrNull(context, R.attr.colorError);
                 tint = errorTint != null ? errorTint : Color.MAGENTA;
                 ticks.setContentDescription(context.getString(R.string.feat_chat_status_failed));
             }
@@ -366,7 +366,7 @@ public final class ChatAdapter
                 }
                 else if ("read".equals(status)) {
                     ticks.setImageResource(R.drawable.feat_ic_done_all);
-                    Integer readTint = WorkDataUtils.resolveColorOrNull(context, R.attr.colorPrimary);
+                    Integer readTint = MaterialColors.getColorOrNull(context, R.attr.colorPrimary);
                     tint = readTint != null ? readTint : Color.MAGENTA;
                     ticks.setContentDescription(context.getString(R.string.feat_chat_status_read));
                 }
@@ -398,7 +398,7 @@ public final class ChatAdapter
     }
 
     @Override
-    public final void onBindItemWithPayloads(RecyclerViewHolder holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Only TIME_PAYLOAD without STATUS_PAYLOAD skips this branch. Then just the day header
         // label is refreshed and message rows are left alone. Empty payloads, payloads without
         // TIME_PAYLOAD, or any STATUS_PAYLOAD come in here. For example, [TIME] relabels a day
@@ -412,21 +412,21 @@ public final class ChatAdapter
                 if (holder instanceof ConstraintMessageViewHolder outgoing) {
                     // Image attachments are skipped here and only redrawn on a full bind.
                     if (item.hasAttachment() && !item.isImage())
-                        outgoing.adapter.attachmentBinder.bindStatus((AttachmentBinding) outgoing.binding.attachment, item, ((ConstraintLayout) outgoing.binding.root).getContext(), item.isVideo(), item.attachmentMime);
+                        outgoing.adapter.attachmentBinder.bindStatus((FileItemBinding) outgoing.binding.attachment, item, ((ConstraintLayout) outgoing.binding.root).getContext(), item.isVideo(), item.attachmentMime);
                     return;
                 }
                 else if (holder instanceof ChatConstraintHolder in) {
                     if (item.hasAttachment() && !item.isImage())
-                        in.adapter.attachmentBinder.bindStatus((AttachmentBinding) in.binding.attachment, item, ((ConstraintLayout) in.binding.root).getContext(), item.isVideo(), item.attachmentMime);
+                        in.adapter.attachmentBinder.bindStatus((FileItemBinding) in.binding.attachment, item, ((ConstraintLayout) in.binding.root).getContext(), item.isVideo(), item.attachmentMime);
                     return;
                 }
                 else if (holder instanceof ChatFrameHolder broadcast) {
                     if (item.hasAttachment() && !item.isImage())
-                        broadcast.adapter.attachmentBinder.bindStatus((AttachmentBinding) broadcast.binding.attachment, item, ((FrameLayout) broadcast.binding.root).getContext(), item.isVideo(), item.attachmentMime);
+                        broadcast.adapter.attachmentBinder.bindStatus((FileItemBinding) broadcast.binding.attachment, item, ((FrameLayout) broadcast.binding.root).getContext(), item.isVideo(), item.attachmentMime);
                     return;
                 }
             }
-            onBindItem(holder, position);
+            onBindViewHolder(holder, position);
             return;
         }
 
@@ -439,14 +439,14 @@ public final class ChatAdapter
     }
 
     @Override
-    public final RecyclerViewHolder onCreateItem(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0 -> {
                 View view = inflater.inflate(R.layout.item_day_header, parent, false);
-                TextView dayLabel = (TextView) com.bumptech.glide.c_2.l(view, R.id.dayLabel);
+                TextView dayLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dayLabel);
                 if (dayLabel != null) {
-                    return new AttachmentFrameHolder(new ViewBinder(11, (FrameLayout) view, dayLabel));
+                    return new AttachmentFrameHolder(new AttachmentRenderer(11, (FrameLayout) view, dayLabel));
                 }
                 Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.dayLabel)));
                 return null;
@@ -456,23 +456,23 @@ public final class ChatAdapter
                 // missingId is advanced before each lookup, so the failure message names the first
                 // required view that was not found.
                 int missingId = R.id.attachment;
-                View attachmentView = com.bumptech.glide.c_2.l(view, R.id.attachment);
+                View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
-                    AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
+                    FileItemBinding attachment = FileItemBinding.bind(attachmentView);
                     missingId = R.id.body;
-                    TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+                    TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
                         missingId = R.id.bubble;
-                        MaterialCardView bubble = (MaterialCardView) com.bumptech.glide.c_2.l(view, R.id.bubble);
+                        MaterialCardView bubble = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bubble);
                         if (bubble != null) {
                             missingId = R.id.retry;
-                            MaterialButton retry = (MaterialButton) com.bumptech.glide.c_2.l(view, R.id.retry);
+                            MaterialButton retry = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.retry);
                             if (retry != null) {
                                 missingId = R.id.ticks;
-                                ImageView ticks = (ImageView) com.bumptech.glide.c_2.l(view, R.id.ticks);
+                                ImageView ticks = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ticks);
                                 if (ticks != null) {
                                     missingId = R.id.time;
-                                    TextView timeView = (TextView) com.bumptech.glide.c_2.l(view, R.id.time);
+                                    TextView timeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.time);
                                     if (timeView != null) {
                                         ItemMessageOutBinding fin = new ItemMessageOutBinding((ConstraintLayout) view, attachment, body, bubble, retry, ticks, timeView);
                                         return new ConstraintMessageViewHolder(this, fin);
@@ -488,16 +488,16 @@ public final class ChatAdapter
             case 3 -> {
                 View view = inflater.inflate(R.layout.item_message_system, parent, false);
                 int missingId = R.id.body;
-                TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+                TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                 if (body != null) {
                     missingId = R.id.card;
-                    MaterialCardView card = (MaterialCardView) com.bumptech.glide.c_2.l(view, R.id.card);
+                    MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.card);
                     if (card != null) {
                         missingId = R.id.icon;
-                        ImageView icon = (ImageView) com.bumptech.glide.c_2.l(view, R.id.icon);
+                        ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.icon);
                         if (icon != null) {
                             missingId = R.id.label;
-                            TextView label = (TextView) com.bumptech.glide.c_2.l(view, R.id.label);
+                            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label);
                             if (label != null) {
                                 // Fields are assigned after construction, and all five are set
                                 // before the holder is built.
@@ -518,20 +518,20 @@ public final class ChatAdapter
             case 4 -> {
                 View view = inflater.inflate(R.layout.item_message_broadcast, parent, false);
                 int missingId = R.id.attachment;
-                View attachmentView = com.bumptech.glide.c_2.l(view, R.id.attachment);
+                View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
-                    AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
+                    FileItemBinding attachment = FileItemBinding.bind(attachmentView);
                     missingId = R.id.body;
-                    TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+                    TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
                         missingId = R.id.card;
-                        MaterialCardView card = (MaterialCardView) com.bumptech.glide.c_2.l(view, R.id.card);
+                        MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.card);
                         if (card != null) {
                             missingId = R.id.label;
-                            TextView label = (TextView) com.bumptech.glide.c_2.l(view, R.id.label);
+                            TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.label);
                             if (label != null) {
                                 missingId = R.id.sender;
-                                TextView senderView = (TextView) com.bumptech.glide.c_2.l(view, R.id.sender);
+                                TextView senderView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sender);
                                 if (senderView != null) {
                                     MessageBinding fin = new MessageBinding((FrameLayout) view, attachment, body, card, label, senderView, 6);
                                     return new ChatFrameHolder(this, fin);
@@ -545,7 +545,7 @@ public final class ChatAdapter
             }
             case 5 -> {
                 View view = inflater.inflate(R.layout.item_unread_divider, parent, false);
-                TextView unreadLabel = (TextView) com.bumptech.glide.c_2.l(view, R.id.unreadLabel);
+                TextView unreadLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.unreadLabel);
                 if (unreadLabel != null) {
                     UnreadDividerBinding fin = new UnreadDividerBinding((FrameLayout) view, unreadLabel);
                     return new SeparatorViewHolder(fin);
@@ -557,20 +557,20 @@ public final class ChatAdapter
             default -> {
                 View view = inflater.inflate(R.layout.item_message_in, parent, false);
                 int missingId = R.id.attachment;
-                View attachmentView = com.bumptech.glide.c_2.l(view, R.id.attachment);
+                View attachmentView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.attachment);
                 if (attachmentView != null) {
-                    AttachmentBinding attachment = AttachmentBinding.bind(attachmentView);
+                    FileItemBinding attachment = FileItemBinding.bind(attachmentView);
                     missingId = R.id.body;
-                    TextView body = (TextView) com.bumptech.glide.c_2.l(view, R.id.body);
+                    TextView body = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
                     if (body != null) {
                         missingId = R.id.bubble;
-                        MaterialCardView bubble = (MaterialCardView) com.bumptech.glide.c_2.l(view, R.id.bubble);
+                        MaterialCardView bubble = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bubble);
                         if (bubble != null) {
                             missingId = R.id.sender;
-                            TextView senderView = (TextView) com.bumptech.glide.c_2.l(view, R.id.sender);
+                            TextView senderView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sender);
                             if (senderView != null) {
                                 missingId = R.id.time;
-                                TextView timeView = (TextView) com.bumptech.glide.c_2.l(view, R.id.time);
+                                TextView timeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.time);
                                 if (timeView != null) {
                                     MessageBinding fin = new MessageBinding((ConstraintLayout) view, attachment, body, bubble, senderView, timeView, 7);
                                     return new ChatConstraintHolder(this, fin);
@@ -593,7 +593,7 @@ public final class ChatAdapter
      */
     public final void notifyTimestampChanged(long eventId) {
         // The differ's current list is used so that indexes match adapter positions.
-        List current = differ.currentList;
+        List current = getCurrentList();
         for (int i = 0; i < current.size(); i++) {
             ChatItem row = (ChatItem) current.get(i);
             if (!row.hasAttachment()) continue;
@@ -603,7 +603,7 @@ public final class ChatAdapter
             long localId = row.attachmentId > 0 ? row.attachmentId : row.messageId;
             // A single-row change with STATUS_PAYLOAD reaches the attachment-status branch of
             // onBindItemWithPayloads instead of a full rebind.
-            if (localId == eventId) observable.notifyItemRangeChanged(i, 1, STATUS_PAYLOAD);
+            if (localId == eventId) notifyItemRangeChanged(i, 1, STATUS_PAYLOAD);
         }
     }
     // endregion

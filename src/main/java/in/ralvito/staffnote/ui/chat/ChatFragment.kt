@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import attachment.AttachmentMimeTypes
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentChatBinding
 import download.DownloadManager
 import download.DownloadPrefs
-import event.Event
+import event.Resource
 import files.FileNames
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.data.remote.dto.AttachmentPolicyDto
@@ -51,12 +51,13 @@ import `in`.ralvito.staffnote.ui.MainActivity
 import `in`.ralvito.staffnote.ui.home.HomeFragment
 import `in`.ralvito.staffnote.ui.home.HomeViewModel
 import app.db.query.MediaUtils
-import nav.NavigationExtensions
+import app.bridge.SwitchCallback
+import navigation.NavigationExtensions
 import notification.NotificationHelper
-import app.database.tx.Errors
+import errors.Errors
 import util.AccessibilityUtils
 import util.DateFormatter
-import widget.ViewUtils
+import util.ViewUtils
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
@@ -64,7 +65,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 @AndroidEntryPoint
-class ChatFragment : Fragment(), MessageActionListener {
+class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -123,9 +124,9 @@ class ChatFragment : Fragment(), MessageActionListener {
      * Launchers are registered as fields because registration is only allowed before the fragment
      * is created.
      */
-    private val pickFolder = registerForActivityResult(h1_2(3)) { uri: Uri? -> onFolderPicked(uri) }
+    private val pickFolder = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri: Uri? -> onFolderPicked(uri) }
 
-    private val pickFile = registerForActivityResult(h1_2(2)) { uri: Uri? ->
+    private val pickFile = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
         if (uri != null && ::vm.isInitialized) {
             // A persistable grant keeps the uri readable beyond this session. Providers that
             // refuse it throw, and the error is ignored.
@@ -135,7 +136,7 @@ class ChatFragment : Fragment(), MessageActionListener {
         }
     }
 
-    private val takePicture = registerForActivityResult(h1_2(7)) { saved: Boolean? ->
+    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { saved: Boolean? ->
         if (::vm.isInitialized) {
             val vm = vm
             val ok = saved == true
@@ -144,7 +145,7 @@ class ChatFragment : Fragment(), MessageActionListener {
             val file = vm.captureFile("chat_photo_capture_path")
             if (file == null) {
                 if (ok) {
-                    vm.messageEvents.k(Event(vm.context.getString(R.string.feat_chat_image_failed)))
+                    vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_image_failed)))
                 }
             } else if (!ok && (!file.exists() || file.length() <= 0L)) {
                 // Nothing usable was captured, drop the empty file.
@@ -155,7 +156,7 @@ class ChatFragment : Fragment(), MessageActionListener {
         }
     }
 
-    private val captureVideo = registerForActivityResult(h1_2(1)) { saved: Boolean? ->
+    private val captureVideo = registerForActivityResult(ActivityResultContracts.CaptureVideo()) { saved: Boolean? ->
         onVideoCaptureResult(saved)
     }
 
@@ -167,49 +168,49 @@ class ChatFragment : Fragment(), MessageActionListener {
         // found. Keep each assignment paired with its lookup.
         var missingId = R.id.appBar
         run {
-            val appBar = c_2.l(view, R.id.appBar) as AppBarLayout? ?: return@run
+            val appBar = ViewBindings.findChildViewById<View>(view, R.id.appBar) as AppBarLayout? ?: return@run
             missingId = R.id.attachButton
-            val attachButton = c_2.l(view, R.id.attachButton) as MaterialButton? ?: return@run
+            val attachButton = ViewBindings.findChildViewById<View>(view, R.id.attachButton) as MaterialButton? ?: return@run
             missingId = R.id.emptyState
-            val emptyState = c_2.l(view, R.id.emptyState) as LinearLayout? ?: return@run
+            val emptyState = ViewBindings.findChildViewById<View>(view, R.id.emptyState) as LinearLayout? ?: return@run
             missingId = R.id.imagePreview
-            val imagePreview = c_2.l(view, R.id.imagePreview) as ShapeableImageView? ?: return@run
+            val imagePreview = ViewBindings.findChildViewById<View>(view, R.id.imagePreview) as ShapeableImageView? ?: return@run
             missingId = R.id.imagePreviewContainer
-            val imagePreviewContainer = c_2.l(view, R.id.imagePreviewContainer) as LinearLayout? ?: return@run
+            val imagePreviewContainer = ViewBindings.findChildViewById<View>(view, R.id.imagePreviewContainer) as LinearLayout? ?: return@run
             missingId = R.id.imageProgress
-            val imageProgress = c_2.l(view, R.id.imageProgress) as ProgressBar? ?: return@run
+            val imageProgress = ViewBindings.findChildViewById<View>(view, R.id.imageProgress) as ProgressBar? ?: return@run
             missingId = R.id.input
-            val input = c_2.l(view, R.id.input) as AppCompatEditText? ?: return@run
+            val input = ViewBindings.findChildViewById<View>(view, R.id.input) as AppCompatEditText? ?: return@run
             missingId = R.id.newMessagesBadge
-            val newMessagesBadge = c_2.l(view, R.id.newMessagesBadge) as TextView? ?: return@run
+            val newMessagesBadge = ViewBindings.findChildViewById<View>(view, R.id.newMessagesBadge) as TextView? ?: return@run
             missingId = R.id.olderProgress
-            val olderProgress = c_2.l(view, R.id.olderProgress) as ProgressBar? ?: return@run
+            val olderProgress = ViewBindings.findChildViewById<View>(view, R.id.olderProgress) as ProgressBar? ?: return@run
             missingId = R.id.outboxIcon
-            val outboxIcon = c_2.l(view, R.id.outboxIcon) as ImageView? ?: return@run
+            val outboxIcon = ViewBindings.findChildViewById<View>(view, R.id.outboxIcon) as ImageView? ?: return@run
             missingId = R.id.outboxStrip
-            val outboxStrip = c_2.l(view, R.id.outboxStrip) as LinearLayout? ?: return@run
+            val outboxStrip = ViewBindings.findChildViewById<View>(view, R.id.outboxStrip) as LinearLayout? ?: return@run
             missingId = R.id.outboxText
-            val outboxText = c_2.l(view, R.id.outboxText) as TextView? ?: return@run
+            val outboxText = ViewBindings.findChildViewById<View>(view, R.id.outboxText) as TextView? ?: return@run
             missingId = R.id.previewName
-            val previewName = c_2.l(view, R.id.previewName) as TextView? ?: return@run
+            val previewName = ViewBindings.findChildViewById<View>(view, R.id.previewName) as TextView? ?: return@run
             missingId = R.id.previewPlay
-            val previewPlay = c_2.l(view, R.id.previewPlay) as ImageView? ?: return@run
+            val previewPlay = ViewBindings.findChildViewById<View>(view, R.id.previewPlay) as ImageView? ?: return@run
             missingId = R.id.recycler
-            val recycler = c_2.l(view, R.id.recycler) as RecyclerView? ?: return@run
+            val recycler = ViewBindings.findChildViewById<View>(view, R.id.recycler) as RecyclerView? ?: return@run
             missingId = R.id.removeImageButton
-            val removeImageButton = c_2.l(view, R.id.removeImageButton) as MaterialButton? ?: return@run
+            val removeImageButton = ViewBindings.findChildViewById<View>(view, R.id.removeImageButton) as MaterialButton? ?: return@run
             missingId = R.id.scrollToBottom
-            val scrollToBottom = c_2.l(view, R.id.scrollToBottom) as FloatingActionButton? ?: return@run
+            val scrollToBottom = ViewBindings.findChildViewById<View>(view, R.id.scrollToBottom) as FloatingActionButton? ?: return@run
             missingId = R.id.sendButton
-            val sendButton = c_2.l(view, R.id.sendButton) as MaterialButton? ?: return@run
+            val sendButton = ViewBindings.findChildViewById<View>(view, R.id.sendButton) as MaterialButton? ?: return@run
             missingId = R.id.skeleton
-            val skeleton = c_2.l(view, R.id.skeleton) as LinearLayout? ?: return@run
+            val skeleton = ViewBindings.findChildViewById<View>(view, R.id.skeleton) as LinearLayout? ?: return@run
             missingId = R.id.stickyDay
-            val stickyDay = c_2.l(view, R.id.stickyDay) as TextView? ?: return@run
+            val stickyDay = ViewBindings.findChildViewById<View>(view, R.id.stickyDay) as TextView? ?: return@run
             missingId = R.id.swipeRefresh
-            val swipeRefresh = c_2.l(view, R.id.swipeRefresh) as SwipeRefreshLayout? ?: return@run
+            val swipeRefresh = ViewBindings.findChildViewById<View>(view, R.id.swipeRefresh) as SwipeRefreshLayout? ?: return@run
             missingId = R.id.toolbar
-            val toolbar = c_2.l(view, R.id.toolbar) as MaterialToolbar? ?: return@run
+            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar? ?: return@run
             // The layout root must be a LinearLayout, or this cast throws.
             val root = view as LinearLayout
             binding = FragmentChatBinding(
@@ -321,7 +322,7 @@ class ChatFragment : Fragment(), MessageActionListener {
         }
         val root = binding!!.root
         val applyBars = !embedded
-        ViewUtils.applyInsets(root, applyBars, applyBars, null)
+        ViewUtils.applyWindowInsets(root, applyBars, applyBars, null)
         vm.embeddedMode = embedded
         if (requireActivity() is MainActivity) {
             (requireActivity() as MainActivity).locked().observe(viewLifecycleOwner, ::onLockedChanged)
@@ -342,22 +343,22 @@ class ChatFragment : Fragment(), MessageActionListener {
         }
         binding.appBar.visibility = View.VISIBLE
         // Falls back to the chat tab title when the company name is null or empty.
-        val name = vm.sessionManager.session?.company?.name
+        val name = vm.sessionManager.currentSession?.company?.name
         binding.toolbar.title = when {
             name.isNullOrEmpty() -> getString(R.string.feat_tab_chat)
             else -> name
         }
         binding.toolbar.setNavigationOnClickListener(::onNavigateUp)
-        binding.toolbar.m(R.menu.menu_chat)
+        binding.toolbar.inflateMenu(R.menu.menu_chat)
         binding.toolbar.setOnMenuItemClickListener(::onToolbarMenuItem)
     }
 
     private fun setupList() {
         adapter = ChatAdapter(this)
-        adapter.companyName = vm.sessionManager.session?.company?.name
+        adapter.senderName = vm.sessionManager.currentSession?.company?.name
         layoutManager = LinearLayoutManager(requireContext())
-        layoutManager.h1(true)
-        layoutManager.i1(false)
+        layoutManager.setReverseLayout(true)
+        layoutManager.setStackFromEnd(false)
         val binding = binding!!
         binding.recycler.layoutManager = layoutManager
         binding.recycler.adapter = adapter
@@ -367,19 +368,19 @@ class ChatFragment : Fragment(), MessageActionListener {
             onItemDownloadAction(item, callback)
         }
         downloads = saver
-        saver.states = vm.downloadStates
+        saver.pendingIds = vm.downloadStates
         val owner = viewLifecycleOwner
         val chatAdapter = adapter
-        saver.chatAdapter = chatAdapter
-        chatAdapter.attachmentBinder.downloadManager = saver.manager
-        chatAdapter.attachmentBinder.downloadPrefs = saver.prefs
+        saver.listener = chatAdapter
+        chatAdapter.attachmentBinder.downloader = saver.store
+        chatAdapter.attachmentBinder.downloadStore = saver.settings
         // Any download state change redraws the whole list.
-        saver.observe(owner) { chatAdapter.notifyDataSetChanged() }
+        saver.observeDownloads(owner, SwitchCallback(5, chatAdapter))
 
-        binding.recycler.h(object : RecyclerView.OnScrollListener() {
+        binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 lastAtBottom = !recyclerView.canScrollVertically(1)
-                updateStickyDay(layoutManager.Q0())
+                updateStickyDay(layoutManager.findLastVisibleItemPosition())
                 updateScrollButton()
             }
 
@@ -432,7 +433,7 @@ class ChatFragment : Fragment(), MessageActionListener {
         vm.resolveUrl(item) { result ->
             if (!result.isLoading() && binding != null) {
                 val data = result.data
-                val url = if (result.isSuccess() && data != null) data as String else item.url
+                val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
                 if (url != null) {
                     // The position is saved so it can be restored when the view is recreated on
                     // return. The destination depends on the host.
@@ -451,13 +452,13 @@ class ChatFragment : Fragment(), MessageActionListener {
     }
 
     override fun onAttachmentClick(item: ChatItem) {
-        downloads!!.open(item)
+        downloads!!.saveAttachment(item)
     }
 
     override fun onReport(item: ChatItem) {
         if (binding == null) return
         val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.feat_dialog_report, null, false)
-        val textInputEditText = dialogView.findViewById<TextInputEditText>(R.id.reportReasonInput)
+        val textInputEditText = dialogView.findViewById<TextInputEditText>(R.id.reportReasonInput)!!
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_chat_report_title)
             .setView(dialogView)
@@ -473,13 +474,13 @@ class ChatFragment : Fragment(), MessageActionListener {
      */
     override fun onRetry(item: ChatItem) {
         val vm = vm
-        val localId = item.localId
+        val localId = item.clientMsgId
         if (localId != null && localId.isNotEmpty()) {
             val repository = vm.repository
-            repository.executors.network.execute { repository.retry(localId) }
+            repository.executors.backgroundExecutor.execute { repository.retry(localId) }
             return
         }
-        vm.messageEvents.k(Event(vm.context.getString(R.string.feat_chat_retry_unavailable)))
+        vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_retry_unavailable)))
     }
 
     /**
@@ -510,7 +511,7 @@ class ChatFragment : Fragment(), MessageActionListener {
             val bottom = binding!!.recycler.height - binding!!.recycler.paddingBottom
             // The offset is measured from the inner bottom edge. For example, a height of 1000 and
             // bottom padding 40 give 960; if the anchor value is 900, the offset is 60.
-            anchorOffset = bottom - z1.s0_2.y(anchor)
+            anchorOffset = bottom - layoutManager.getDecoratedBottom(anchor)
         }
 
         // The scroll is restored in the submitList callback, after the diff is applied, so key
@@ -524,7 +525,7 @@ class ChatFragment : Fragment(), MessageActionListener {
     private fun afterListLaidOut() {
         if (binding == null) return
         refreshDayLabels()
-        refreshStickyDayText(layoutManager.Q0())
+        refreshStickyDayText(layoutManager.findLastVisibleItemPosition())
         markVisibleAsRead()
         updateScrollButton()
     }
@@ -546,7 +547,7 @@ class ChatFragment : Fragment(), MessageActionListener {
     }
 
     private fun isLockedBehindOverlay(): Boolean {
-        return activity is MainActivity && (activity as MainActivity).isLocked()
+        return activity is MainActivity && (activity as MainActivity).isLocked
     }
 
     /**
@@ -555,8 +556,8 @@ class ChatFragment : Fragment(), MessageActionListener {
      */
     private fun lowestChild(): View? {
         var best: View? = null
-        for (position in 0 until layoutManager.v()) {
-            val view = layoutManager.u(position)
+        for (position in 0 until layoutManager.childCount) {
+            val view = layoutManager.getChildAt(position)
             if (view != null && view.getTag(R.id.feat_tag_chat_key) != null &&
                 (best == null || view.bottom > best.bottom)
             ) {
@@ -582,7 +583,7 @@ class ChatFragment : Fragment(), MessageActionListener {
             }
             val tag = anchor.getTag(R.id.feat_tag_chat_key) as String?
             val bottom = binding.recycler.height - binding.recycler.paddingBottom
-            val offset = bottom - z1.s0_2.y(anchor)
+            val offset = bottom - layoutManager.getDecoratedBottom(anchor)
             vm.savedAnchorKey = tag
             vm.savedAnchorOffset = offset
             return
@@ -617,12 +618,12 @@ class ChatFragment : Fragment(), MessageActionListener {
      */
     private fun markVisibleAsRead() {
         val binding = binding
-        if (binding == null || !isResumed || layoutManager.v() == 0 || isLockedBehindOverlay()) return
+        if (binding == null || !isResumed || layoutManager.childCount == 0 || isLockedBehindOverlay()) return
         val top = binding.recycler.paddingTop
         val bottom = binding.recycler.height - binding.recycler.paddingBottom
         val visibleKeys = HashSet<String>()
-        for (position in 0 until layoutManager.v()) {
-            val view = layoutManager.u(position)
+        for (position in 0 until layoutManager.childCount) {
+            val view = layoutManager.getChildAt(position)
             val key = view?.getTag(R.id.feat_tag_chat_key)
             // A row counts as seen once at least half of it is on screen.
             if (view != null && key != null &&
@@ -638,14 +639,14 @@ class ChatFragment : Fragment(), MessageActionListener {
         val vm = vm
         val markedRead = vm.markedRead
         for (item in candidates) {
-            val id = item.serverId
+            val id = item.messageId
             // An id is recorded before the positive-id check, so ids of 0 or below are never sent
             // and never counted again. Each positive id is sent at most once per markedRead set.
-            if (item.isUnread() && !markedRead.contains(id)) {
+            if (item.canMarkRead() && !markedRead.contains(id)) {
                 markedRead.add(id)
                 val repository = vm.repository
                 if (id <= 0L) continue
-                repository.executors.diskIO.execute { repository.markRead(id) }
+                repository.executors.backgroundExecutor.execute { repository.markRead(id) }
             }
         }
     }
@@ -659,7 +660,7 @@ class ChatFragment : Fragment(), MessageActionListener {
     }
 
     private fun onClearPendingAttachment(v: View) {
-        AccessibilityUtils.feedback(v, 3)
+        AccessibilityUtils.performFeedback(v, 3)
         vm.pendingAttachment.k(null)
     }
 
@@ -685,26 +686,26 @@ class ChatFragment : Fragment(), MessageActionListener {
             pendingAttachment.k(null)
             val repository = vm.repository
             if (pending == null) {
-                repository.send(textStr, null, null, null, null, 0L)
+                repository.sendMessage(textStr, null, null, null, null, 0L)
             } else {
-                repository.send(textStr, pending.uri, pending.file, pending.mimeType, pending.name, pending.size)
+                repository.sendMessage(textStr, pending.uri, pending.title, pending.mimeType, pending.fileName, pending.size)
             }
         }
         binding.input.setText("")
         followUntil = SystemClock.uptimeMillis() + 1500L
-        binding.recycler.e0(0)
+        binding.recycler.scrollToPosition(0)
         vm.onJumpedToLatest()
     }
 
     private fun scrollToLatestIfAny() {
         val binding = binding
         if (binding != null && adapter.itemCount > 0) {
-            binding.recycler.e0(0)
+            binding.recycler.scrollToPosition(0)
         }
     }
 
     private fun showAttachMenu(anchor: View) {
-        AccessibilityUtils.feedback(anchor, 3)
+        AccessibilityUtils.performFeedback(anchor, 3)
         if (!policy.anyAllowed()) return
         val context = requireContext()
         val popup = PopupMenu(context, anchor)
@@ -868,7 +869,7 @@ class ChatFragment : Fragment(), MessageActionListener {
                 binding.imagePreview.scaleType = ImageView.ScaleType.CENTER_CROP
                 Glide.with(binding.imagePreview)
                     .load(pending.uri)
-                    .d()
+                    .centerCrop()
                     .into(binding.imagePreview)
             } else {
                 Glide.with(binding.imagePreview).clear(binding.imagePreview)
@@ -879,7 +880,7 @@ class ChatFragment : Fragment(), MessageActionListener {
             val image = mime == null || mime.isEmpty() || mime.startsWith("image/")
             ViewUtils.setVisible(binding.previewName, !image)
             if (!image) {
-                binding.previewName.text = FileNames.displayName(requireContext(), pending.name)
+                binding.previewName.text = FileNames.displayName(requireContext(), pending.fileName)
             }
         }
         // Whether sending is allowed can depend on the pending attachment.
@@ -934,7 +935,7 @@ class ChatFragment : Fragment(), MessageActionListener {
         val file = vm.captureFile("chat_video_capture_path")
         if (file == null) {
             if (ok) {
-                vm.messageEvents.k(Event(vm.context.getString(R.string.feat_chat_file_failed)))
+                vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_file_failed)))
             }
         } else if (!ok && (!file.exists() || file.length() <= 0L)) {
             vm.ioExecutor.execute { file.delete() }
@@ -951,13 +952,13 @@ class ChatFragment : Fragment(), MessageActionListener {
     private fun updateScrollButton() {
         val binding = binding ?: return
         val items = adapter.currentList
-        val firstVisible = layoutManager.P0()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val scanLimit = if (firstVisible == -1) items.size else min(firstVisible, items.size)
         // Position 0 is the newest row, so everything below the first visible one is off screen.
         var unread = 0
         for (index in 0 until scanLimit) {
             val item = items[index]
-            if (item.isUnread() && !vm.markedRead.contains(item.serverId)) unread++
+            if (item.canMarkRead() && !vm.markedRead.contains(item.messageId)) unread++
         }
         // The button shows only if the list can scroll further, and either unread rows exist or
         // more than 3 rows lie before the first visible one.
@@ -985,7 +986,7 @@ class ChatFragment : Fragment(), MessageActionListener {
         binding.stickyDay.text = label
         // Each scroll re-arms the hide, so the label fades STICKY_HIDE_DELAY_MS after the last
         // scroll. An empty label keeps the previous text.
-        if (layoutManager.P0() > 0 || first < adapter.itemCount - 1) {
+        if (layoutManager.findFirstVisibleItemPosition() > 0 || first < adapter.itemCount - 1) {
             ViewUtils.fadeIn(binding.stickyDay)
             handler.removeCallbacks(hideStickyDay)
             handler.postDelayed(hideStickyDay, STICKY_HIDE_DELAY_MS)
@@ -1008,7 +1009,7 @@ class ChatFragment : Fragment(), MessageActionListener {
      * with a day-label payload.
      */
     private fun refreshDayLabels() {
-        val today = DateFormatter.dayStart(0, System.currentTimeMillis())
+        val today = DateFormatter.startOfDay(0, System.currentTimeMillis())
         if (today == dayRendered) {
             return
         }
@@ -1017,7 +1018,7 @@ class ChatFragment : Fragment(), MessageActionListener {
         dayRendered = today
         // Rebind day labels after the date changed so "today"/"yesterday" stay correct.
         if (!firstPass && adapter.itemCount > 0) {
-            adapter.notifyItemRangeChanged(0, adapter.itemCount, ChatAdapter.PAYLOAD_DAY_LABEL)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount, ChatAdapter.TIME_PAYLOAD)
         }
     }
 
@@ -1025,17 +1026,17 @@ class ChatFragment : Fragment(), MessageActionListener {
      * Loading results are ignored. A failed resolve or null data falls back to item.url, which may
      * be null.
      */
-    private fun onItemDownloadAction(item: ChatItem, callback: UrlCallback) {
+    private fun onItemDownloadAction(item: ChatItem, callback: DownloadTask) {
         vm.resolveUrl(item) { result ->
             if (result.isLoading()) return@resolveUrl
             val data = result.data
-            val url = if (result.isSuccess() && data != null) data as String else item.url
-            callback.onUrl(url)
+            val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
+            callback.onNameResolved(url)
         }
     }
 
     private fun onNavigateUp(view: View) {
-        NavHostFragment.findNavController(this).e()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     private fun onToolbarMenuItem(item: MenuItem): Boolean {
@@ -1076,7 +1077,7 @@ class ChatFragment : Fragment(), MessageActionListener {
 
     private fun onFolderPicked(uri: Uri?) {
         val downloads = downloads
-        downloads?.saveToFolder(uri)
+        downloads?.onFolderPicked(uri)
     }
 
     /**
@@ -1113,18 +1114,18 @@ class ChatFragment : Fragment(), MessageActionListener {
                 // Leave a small peek of the newer messages below the divider.
                 val space = binding.recycler.height - binding.recycler.paddingTop - binding.recycler.paddingBottom -
                     resources.getDimensionPixelSize(R.dimen.chat_unread_divider_peek)
-                layoutManager.f1(unread, max(0, space))
+                layoutManager.scrollToPositionWithOffset(unread, max(0, space))
             } else if (adapter.itemCount > 0) {
-                binding.recycler.e0(0)
+                binding.recycler.scrollToPosition(0)
             }
         } else {
             val targetKey = pickKey ?: fallbackKey
             val targetOffset = if (pickKey != null) fallbackOffset else zero
             val targetPos = if (targetKey == null) -1 else indexOfKey(targetKey)
             if (targetPos != -1) {
-                layoutManager.f1(targetPos, targetOffset)
+                layoutManager.scrollToPositionWithOffset(targetPos, targetOffset)
             } else if (pickKey != null && adapter.itemCount > 0) {
-                binding.recycler.e0(0)
+                binding.recycler.scrollToPosition(0)
             }
         }
         binding.recycler.post { afterListLaidOut() }
@@ -1135,14 +1136,14 @@ class ChatFragment : Fragment(), MessageActionListener {
     }
 
     private fun onScrollToBottomClick(view: View) {
-        AccessibilityUtils.feedback(view, 3)
-        val firstVisible = layoutManager.P0()
+        AccessibilityUtils.performFeedback(view, 3)
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val binding = binding!!
         // Far away jumps are instant, short ones are animated.
         if (firstVisible > 25) {
-            binding.recycler.e0(0)
+            binding.recycler.scrollToPosition(0)
         } else {
-            binding.recycler.h0(0)
+            binding.recycler.smoothScrollToPosition(0)
         }
         followUntil = SystemClock.uptimeMillis() + 1500L
         vm.onJumpedToLatest()
@@ -1167,16 +1168,16 @@ class ChatFragment : Fragment(), MessageActionListener {
         dialog: DialogInterface, which: Int, item: ChatItem, reasonView: TextInputEditText, dialogView: View
     ) {
         val binding = binding
-        AccessibilityUtils.feedback(if (binding != null) binding.root else dialogView, 3)
+        AccessibilityUtils.performFeedback(if (binding != null) binding.root else dialogView, 3)
         val vm = vm
         val raw = if (reasonView.text == null) null else reasonView.text.toString()
         // Messages without a positive server id cannot be reported. The reason is trimmed and
         // capped at 500 characters, and is null when the field has no text.
-        if (item.serverId <= 0L) return
+        if (item.messageId <= 0L) return
         val reason = raw?.trim { it <= ' ' }?.take(500)
         val repository = vm.repository
-        val id = item.serverId
-        repository.runAsync({ vm.onReportSent() }, { repository.reportMessage(id, reason) })
+        val id = item.messageId
+        repository.execute({ vm.onReportSent() }, { repository.reportMessage(id, reason) })
     }
 
     private companion object {

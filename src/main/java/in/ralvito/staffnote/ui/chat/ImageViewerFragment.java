@@ -30,11 +30,11 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import in.ralvito.staffnote.R;
 
-import accessibility.AccessibilityUtils;
+import util.AccessibilityUtils;
 import bindings.ImageViewerBinding;
 import errors.ErrorReporter;
 import app.db.query.MediaUtils;
-import views.ViewUtils;
+import util.ViewUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,20 +76,20 @@ public class ImageViewerFragment extends HiltFragmentBase {
         // Each lookup sets missingId first, so when a lookup returns null, missingId names the
         // first view that was not found.
         int missingId = R.id.errorGroup;
-        LinearLayout errorGroup = (LinearLayout) com.bumptech.glide.c_2.l(view, R.id.errorGroup);
+        LinearLayout errorGroup = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.errorGroup);
         if (errorGroup != null) {
             missingId = R.id.image;
-            ZoomImageView image = (ZoomImageView) com.bumptech.glide.c_2.l(view, R.id.image);
+            ZoomImageView image = (ZoomImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image);
             if (image != null) {
                 missingId = R.id.progress;
-                CircularProgressIndicator progress = (CircularProgressIndicator) com.bumptech.glide.c_2.l(view,
+                CircularProgressIndicator progress = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view,
                         R.id.progress);
                 if (progress != null) {
                     missingId = R.id.retryButton;
-                    MaterialButton retryButton = (MaterialButton) com.bumptech.glide.c_2.l(view, R.id.retryButton);
+                    MaterialButton retryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.retryButton);
                     if (retryButton != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.c_2.l(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             FrameLayout root = (FrameLayout) view;
                             binding = new ImageViewerBinding(root, errorGroup, image, progress, retryButton,
@@ -128,13 +128,13 @@ public class ImageViewerFragment extends HiltFragmentBase {
         // The arguments must carry a non-null url. fromBundle returns null otherwise.
         url = ImageViewerFragmentArgs.fromBundle(requireArguments()).getUrl();
 
-        ViewUtils.applyInsets(binding.root, true, true, null);
+        ViewUtils.applyWindowInsets(binding.root, true, true, null);
 
         binding.toolbar.setNavigationOnClickListener(v -> navigateUp(v));
 
         // Saving writes through MediaStore RELATIVE_PATH, which needs API 29,
         // so the save item is hidden below that.
-        binding.toolbar.m(R.menu.menu_image_viewer);
+        binding.toolbar.inflateMenu(R.menu.menu_image_viewer);
         binding.toolbar.getMenu().findItem(R.id.feat_action_save)
                 .setVisible(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
@@ -146,17 +146,17 @@ public class ImageViewerFragment extends HiltFragmentBase {
     }
 
     private void navigateUp(View view) {
-        NavHostFragment.f(this).e();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.feat_action_share) {
-            AccessibilityUtils.sendEvent(binding.toolbar, 3);
+            AccessibilityUtils.performFeedback(binding.toolbar, 3);
             share();
             return true;
         }
         if (item.getItemId() == R.id.feat_action_save) {
-            AccessibilityUtils.sendEvent(binding.toolbar, 3);
+            AccessibilityUtils.performFeedback(binding.toolbar, 3);
             save();
             return true;
         }
@@ -189,7 +189,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
         if (binding == null) return;
         binding.progress.setVisibility(View.GONE);
         if (uri == null) {
-            ViewUtils.showError(binding.root, getString(R.string.feat_image_save_failed), null, null);
+            ViewUtils.showSnackbar(binding.root, getString(R.string.feat_image_save_failed), null, null);
             return;
         }
         ViewUtils.showMessage(binding.root, R.string.feat_image_saved);
@@ -257,7 +257,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
         if (binding == null) return;
         binding.progress.setVisibility(View.GONE);
         if (uri == null) {
-            ViewUtils.showError(binding.root, getString(R.string.feat_image_share_failed), null, null);
+            ViewUtils.showSnackbar(binding.root, getString(R.string.feat_image_share_failed), null, null);
             return;
         }
         Intent send = new Intent(Intent.ACTION_SEND);
@@ -294,7 +294,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
         busy = false;
         if (binding == null) return;
         binding.progress.setVisibility(View.GONE);
-        ViewUtils.showError(binding.root, getString(R.string.feat_image_share_failed), null, null);
+        ViewUtils.showSnackbar(binding.root, getString(R.string.feat_image_share_failed), null, null);
     }
 
     private void withBitmap(BitmapCallback callback) {
@@ -311,12 +311,9 @@ public class ImageViewerFragment extends HiltFragmentBase {
         Bitmap bitmap = null;
         try {
             // Blocking bitmap load of the same URL on the io thread.
-            com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.b(appContext).c(appContext);
-            com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(requestManager.g, requestManager,
-                    Bitmap.class, requestManager.h)
-                    .b(com.bumptech.glide.n_2.q).I(url);
-            e4.e_2 target = new e4.e_2();
-            request.G(target, target, request, i4.f_2.b);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(appContext);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = requestManager.asBitmap().load(url);
+            com.bumptech.glide.request.FutureTarget<Bitmap> target = request.submit();
             // get() blocks until the load finishes. Any exception, including an interrupt from
             // shutdownNow, leaves bitmap null.
             bitmap = (Bitmap) target.get();
@@ -335,9 +332,9 @@ public class ImageViewerFragment extends HiltFragmentBase {
     private void toggleChrome() {
         chromeVisible = !chromeVisible;
         if (chromeVisible) {
-            ViewUtils.show(binding.toolbar);
+            ViewUtils.fadeIn(binding.toolbar);
         } else {
-            ViewUtils.hide(binding.toolbar, true);
+            ViewUtils.fadeOut(binding.toolbar, true);
         }
     }
 
@@ -346,8 +343,43 @@ public class ImageViewerFragment extends HiltFragmentBase {
         // loading.
         binding.progress.setVisibility(View.VISIBLE);
         binding.errorGroup.setVisibility(View.GONE);
-        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.b(getContext()).d(this);
-        new com.bumptech.glide.k_2(requestManager.g, requestManager, Drawable.class, requestManager.h)
-                .I(url).H(new ImageLoadListener(this)).F(binding.image);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
+        requestManager.load(url).listener(new ImageLoadListener(this)).into(binding.image);
+    }
+
+    static ImageViewerBinding getBinding(ImageViewerFragment fragment) {
+        return fragment.binding;
+    }
+
+    static void callNavigateUp(ImageViewerFragment fragment, View view) {
+        fragment.navigateUp(view);
+    }
+
+    static void callImageClick(ImageViewerFragment fragment, View view) {
+        fragment.onImageClick(view);
+    }
+
+    static void callReloadClick(ImageViewerFragment fragment, View view) {
+        fragment.onRetryClick(view);
+    }
+
+    static void callSaveResult(ImageViewerFragment fragment, Uri uri) {
+        fragment.onSaveResult(uri);
+    }
+
+    static void callShareResult(ImageViewerFragment fragment, Uri uri) {
+        fragment.onShareResult(uri);
+    }
+
+    static void callSaveBitmap(ImageViewerFragment fragment, Bitmap bitmap) {
+        fragment.saveBitmap(bitmap);
+    }
+
+    static boolean callMenuItemClick(ImageViewerFragment fragment, MenuItem item) {
+        return fragment.onMenuItemClick(item);
+    }
+
+    static void callShareBitmap(ImageViewerFragment fragment, Context context, Bitmap bitmap) {
+        fragment.shareBitmap(context, bitmap);
     }
 }

@@ -2,9 +2,9 @@ package in.ralvito.staffnote.ui.chat;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import logging.Logger2;
+import util.Logger2;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class ImageViewerFragmentArgs {
 
     @SuppressWarnings("unchecked")
     public static ImageViewerFragmentArgs fromBundle(Bundle bundle) {
-        // Returns null, after logging, when url is absent or null. fromSavedStateHandle follows
+        // Throws IllegalArgumentException when url is absent or null. fromSavedStateHandle follows
         // the same rule.
         ImageViewerFragmentArgs __result = new ImageViewerFragmentArgs();
         bundle.setClassLoader(ImageViewerFragmentArgs.class.getClassLoader());
@@ -34,30 +34,30 @@ public class ImageViewerFragmentArgs {
             if (url != null) {
                 __result.arguments.put("url", url);
             } else {
-                Logger2.log("Argument \"url\" is marked as non-null but was passed a null value.");
+                Logger2.fail("Argument \"url\" is marked as non-null but was passed a null value.");
                 return null;
             }
         } else {
-            Logger2.log("Required argument \"url\" is missing and does not have an android:defaultValue");
+            Logger2.fail("Required argument \"url\" is missing and does not have an android:defaultValue");
             return null;
         }
         return __result;
     }
 
     @SuppressWarnings("unchecked")
-    public static ImageViewerFragmentArgs fromSavedStateHandle(r0_2 savedStateHandle) {
+    public static ImageViewerFragmentArgs fromSavedStateHandle(SavedStateHandle savedStateHandle) {
         ImageViewerFragmentArgs __result = new ImageViewerFragmentArgs();
-        if (savedStateHandle.a("url")) {
+        if (savedStateHandle.contains("url")) {
             String url;
-            url = (String) savedStateHandle.b("url");
+            url = (String) savedStateHandle.get("url");
             if (url != null) {
                 __result.arguments.put("url", url);
             } else {
-                Logger2.log("Argument \"url\" is marked as non-null but was passed a null value.");
+                Logger2.fail("Argument \"url\" is marked as non-null but was passed a null value.");
                 return null;
             }
         } else {
-            Logger2.log("Required argument \"url\" is missing and does not have an android:defaultValue");
+            Logger2.fail("Required argument \"url\" is missing and does not have an android:defaultValue");
             return null;
         }
         return __result;
@@ -110,11 +110,11 @@ public class ImageViewerFragmentArgs {
     }
 
     @SuppressWarnings("unchecked")
-    public r0_2 toSavedStateHandle() {
-        r0_2 __result = new r0_2();
+    public SavedStateHandle toSavedStateHandle() {
+        SavedStateHandle __result = new SavedStateHandle();
         if (arguments.containsKey("url")) {
             String url = (String) arguments.get("url");
-            __result.c(url, "url");
+            __result.set("url", url);
         }
         return __result;
     }

@@ -55,7 +55,7 @@ public final class SaveChoiceListener implements DialogInterface.OnClickListener
             case 0:
                 AttachmentSaver attachmentSaver = (AttachmentSaver) obj;
                 ProfileHeaderBinding profileHeaderBinding = (ProfileHeaderBinding) obj2;
-                androidx.fragment.app.n0_2 fragment = attachmentSaver.fragment;
+                androidx.fragment.app.Fragment fragment = attachmentSaver.fragment;
                 DownloadPrefs downloadPrefs = attachmentSaver.settings;
                 // Checked "always here" means stop asking, so it is stored as askEveryTime =
                 // !isChecked.
@@ -79,12 +79,12 @@ public final class SaveChoiceListener implements DialogInterface.OnClickListener
                     try {
                         // If no app can pick a folder, a message is shown. The stashed item stays
                         // pending and no preference changes.
-                        attachmentSaver.folderPicker.a(downloadPrefs.getFolderUri());
+                        attachmentSaver.folderPicker.launch(downloadPrefs.getFolderUri());
                         return;
                     } catch (ActivityNotFoundException unused) {
                         View view = fragment.getView();
                         if (view != null) {
-                            ViewUtils.showMessage(view, fragment.getString(R.string.feat_download_folder_picker_unavailable), null, null);
+                            ViewUtils.showSnackbar(view, fragment.getString(R.string.feat_download_folder_picker_unavailable), null, null);
                             return;
                         }
                         return;

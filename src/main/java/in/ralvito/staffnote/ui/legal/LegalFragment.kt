@@ -141,7 +141,7 @@ class LegalFragment : BaseScreenFragment() {
 
     private fun onErrorMessage(event: Resource<String>?) {
         // A null event, or one with nothing left to consume, shows no snackbar.
-        val message = event?.consume() ?: return
+        val message = event?.getContentIfNotHandled() ?: return
         ViewUtils.showSnackbar(
             binding!!.root, message, getString(R.string.feat_retry)
         ) { onRetryClick() }

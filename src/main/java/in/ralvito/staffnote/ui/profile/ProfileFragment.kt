@@ -57,7 +57,7 @@ class ProfileFragment : HiltFragmentBase() {
 
     private fun onErrorChanged(resource: Resource<String>?) {
         // Only a non-null value from consume() shows the error with its retry action.
-        val errorMessage = resource?.consume()
+        val errorMessage = resource?.getContentIfNotHandled()
         if (errorMessage != null) {
             ViewUtils.showSnackbar(
                 binding!!.root,
@@ -68,7 +68,7 @@ class ProfileFragment : HiltFragmentBase() {
     }
 
     private fun onMessageChanged(resource: Resource<String>?) {
-        val message = resource?.consume()
+        val message = resource?.getContentIfNotHandled()
         if (message != null) {
             ViewUtils.showMessage(message, binding!!.root)
         }
