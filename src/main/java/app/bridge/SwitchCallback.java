@@ -59,7 +59,8 @@ import in.ralvito.staffnote.data.local.entity.ProfileEntity;
 import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import in.ralvito.staffnote.data.remote.dto.ProfileDto;
 import in.ralvito.staffnote.data.remote.dto.SubscriptionStatusDto;
-import in.ralvito.staffnote.ui.auth.AuthViewModel;
+import in.ralvito.staffnote.ui.auth.MobileAuthViewModel;
+import in.ralvito.staffnote.data.remote.dto.MobileOptionDto;
 import in.ralvito.staffnote.ui.console.ConsoleEmployeesFragment;
 import in.ralvito.staffnote.ui.console.ConsoleFragment;
 import in.ralvito.staffnote.ui.console.ConsoleThreadsFragment;
@@ -208,7 +209,7 @@ public final class SwitchCallback
         // dispatcher kind. Any unlisted kind is treated as the legal screen.
         switch (kind) {
             case 7 -> {
-                AuthViewModel vm = (AuthViewModel) target;
+                MobileAuthViewModel vm = (MobileAuthViewModel) target;
                 // Loading results are ignored entirely. The loading flag is cleared only once a
                 // final result arrives.
                 if (!result.isLoading()) {
@@ -217,7 +218,7 @@ public final class SwitchCallback
                     // published and the step moves to 1. A success with null data, or a failure
                     // with a null error, only clears loading.
                     if (result.isSuccess() && result.data != null) {
-                        vm.mobileOptions.setValue(Collections.<String>emptyList());
+                        vm.mobileOptions.setValue(Collections.<MobileOptionDto>emptyList());
                         vm.selectedMobileKey = null;
                         vm.company.setValue((CompanyDto) result.data);
                         vm.step.setValue(Integer.valueOf(1));
@@ -410,8 +411,8 @@ public final class SwitchCallback
                     dto = (ProfileDto) ApiCalls.unwrap(vm.api.getProfile());
                 } catch (ApiException e) {
                     // Fall back to the cached profile on network failures.
-                    if (e.isNetworkError() && vm.session.cache != null) {
-                        yield vm.session.cache.profile;
+                    if (e.isNetworkError() && vm.session.currentSession != null) {
+                        yield vm.session.currentSession.profile;
                     }
                     throw e;
                 }

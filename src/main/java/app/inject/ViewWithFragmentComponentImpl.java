@@ -3,7 +3,11 @@ package app.inject;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public final class ViewWithFragmentComponentImpl extends FragmentEntryPoint {
+import in.ralvito.staffnote.ui.onboarding.NotificationPermissionEntryPoint;
+import in.ralvito.staffnote.ui.splash.SplashFragmentEntryPoint;
+
+public final class ViewWithFragmentComponentImpl extends FragmentEntryPoint
+    implements SplashFragmentEntryPoint, NotificationPermissionEntryPoint {
   public final SingletonComponentImpl2 singletonComponent;
 
   public final SingletonComponentImpl activityCImpl;

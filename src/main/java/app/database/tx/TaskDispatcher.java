@@ -183,7 +183,7 @@ public final class TaskDispatcher implements Runnable {
                     if (status == 0) {
                         Uri resolvedUri = finished.uri;
                         if (resolvedUri != null) {
-                            leaf = new in.ralvito.staffnote.ui.chat.PendingAttachment(kind, resolvedUri, finished.displayName, finished.mimeType, finished.sizeBytes);
+                            leaf = new in.ralvito.staffnote.ui.chat.PendingAttachment(kind, resolvedUri, finished.mimeType, finished.name, finished.size);
                         }
                     }
                     draftBus.setValue(leaf);
@@ -192,7 +192,7 @@ public final class TaskDispatcher implements Runnable {
                     events.setValue(new event.Resource(ctx.getString(R.string.feat_chat_file_blocked)));
                     return;
                 } else if (status == 2) {
-                    String limit = finished.limitLabel;
+                    String limit = finished.message;
                     if (limit == null) {
                         // Without a label from the worker, the size-limit text is derived from the
                         // kind.
@@ -366,7 +366,7 @@ public final class TaskDispatcher implements Runnable {
                 app.support.ObjectHolder outerRef = (app.support.ObjectHolder) this.target;
                 Throwable throwable = (Throwable) this.argument;
                 in.ralvito.staffnote.ui.home.HomeViewModel localVm
-                        = (in.ralvito.staffnote.ui.home.HomeViewModel) outerRef.second;
+                        = (in.ralvito.staffnote.ui.home.HomeViewModel) outerRef.extra;
                 ApiException srcEx = ApiException.fromThrowable(throwable);
                 localVm.messages.setValue(new event.Resource(srcEx.getUserMessage(localVm.appContext)));
                 return;
@@ -430,7 +430,7 @@ public final class TaskDispatcher implements Runnable {
                         return;
                     }
                 }
-                session.downloadRepository.clearSession(LoginReason.LOGOUT);
+                session.downloadRepository.logout(LoginReason.LOGOUT);
                 session.successEvent.setValue(new event.Resource(Boolean.TRUE));
                 return;
             }
@@ -498,7 +498,7 @@ public final class TaskDispatcher implements Runnable {
                         return;
                     }
                 }
-                mgr.sessionStore.clearSession(LoginReason.LOGOUT);
+                mgr.sessionStore.logout(LoginReason.LOGOUT);
                 exec.post(new app.auth.DispatchRunnable(0, cb));
                 return;
             }

@@ -28,7 +28,7 @@ public abstract class InjectableReceiver extends BroadcastReceiver {
                     (NotificationReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
 
                 NotificationHelper notificationHelper =
-                    ((SingletonComponentImpl2) entryPoint).notificationHelperProvider.get();
+                    (NotificationHelper) ((SingletonComponentImpl2) entryPoint).notificationHelperProvider.get();
 
                 // Only NotificationActionReceiver may extend this class, because the field write
                 // treats this as one.
