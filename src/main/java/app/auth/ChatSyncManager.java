@@ -1,7 +1,6 @@
 package app.auth;
 
-import app.database.tx.g_2;
-import app.database.tx.w0_2;
+import app.database.tx.TaskDispatcher;
 import app.database.tx.y_2;
 
 import android.content.Context;
@@ -13,8 +12,7 @@ import androidx.lifecycle.b1_2;
 
 import app.base.BaseTask;
 import app.common.AppExecutors;
-import app.db.query.MessageReadUpdate;
-import app.db.query.ThreadPreviewUpdate;
+import app.db.query.QueryFunction;
 import app.db.query.ThreadUnreadUpdate;
 import app.session.SessionManager;
 import app.support.MessageDao;
@@ -113,7 +111,7 @@ public final class ChatSyncManager extends BaseTask {
                 if (thread != null) {
                     ThreadDao threadDao = database.threadDao();
                     ThreadEntity threadEntity = ThreadEntity.fromDto(thread);
-                    DBUtil.performBlocking(threadDao.db, false, true, new b1_2(19, threadDao, threadEntity));
+                    DBUtil.performBlocking(threadDao.database, false, true, new b1_2(19, threadDao, threadEntity));
                 }
 
                 // A stored ceil of 0 counts as no stored range.
@@ -220,8 +218,8 @@ public final class ChatSyncManager extends BaseTask {
         List messageIds = (List) DBUtil.performBlocking(database.messageDao().db, true, false, new y_2(28));
         MessageDao messageDao = database.messageDao();
         long now = System.currentTimeMillis();
-        DBUtil.performBlocking(messageDao.db, false, true, new MessageReadUpdate(now, 5));
-        DBUtil.performBlocking(database.threadDao().db, false, true, new ThreadUnreadUpdate(0, 1));
+        DBUtil.performBlocking(messageDao.db, false, true, new QueryFunction(now, 5));
+        DBUtil.performBlocking(database.threadDao().database, false, true, new ThreadUnreadUpdate(0, 1));
 
         try {
             ApiCalls.unwrap(api.markAllRead());
@@ -263,7 +261,7 @@ public final class ChatSyncManager extends BaseTask {
                 continue;
             }
             ((AppExecutors) executors).backgroundExecutor.execute(
-                    new ChatMessageTask(this, messageId, 1));
+                    new MessageTask(this, messageId, 1));
             enqueueAck(messageId, "ack");
         }
     }
@@ -287,7 +285,7 @@ public final class ChatSyncManager extends BaseTask {
         Long current = (Long) floorIdState.getValue();
         // Posted only when the floor changes.
         if (current == null || current != floorId) {
-            floorIdState.i(floorId);
+            floorIdState.postValue(floorId);
         }
 
     }
@@ -316,7 +314,7 @@ public final class ChatSyncManager extends BaseTask {
         if (!changed && Boolean.valueOf(fullSyncPending).equals(syncActiveState.getValue())) {
             return;
         }
-        syncActiveState.i(fullSyncPending);
+        syncActiveState.postValue(fullSyncPending);
     }
 
     /**
@@ -402,7 +400,7 @@ public final class ChatSyncManager extends BaseTask {
     public final void persistMessages(List messages) {
         if (!messages.isEmpty()) {
             // An empty list opens no transaction.
-            database.runInTransaction(new g_2(2, new w0_2(26, this, messages)));
+            database.runInTransaction(new TaskDispatcher(26, this, messages));
         }
     }
 
@@ -418,7 +416,7 @@ public final class ChatSyncManager extends BaseTask {
         // The random id links the local message row to its outbox entry.
         String clientId = UUID.randomUUID().toString();
         ThreadEntity thread = (ThreadEntity) DBUtil.performBlocking(
-                database.threadDao().db, true, false, new MessageQueries(4));
+                database.threadDao().database, true, false, new MessageQueries(4));
         // Thread id 0 when no thread row exists.
         int threadId = thread == null ? 0 : thread.id;
         Session currentSession = sessionManager.currentSession;
@@ -450,7 +448,7 @@ public final class ChatSyncManager extends BaseTask {
                     .replace('\n', ' ').trim();
             // Preview capped at 120 chars.
             String shortPreview = preview.length() > 120 ? preview.substring(0, 120) : preview;
-            DBUtil.performBlocking(threadDao.db, false, true, new ThreadPreviewUpdate(shortPreview, 2, now));
+            DBUtil.performBlocking(threadDao.database, false, true, new g3.o_2(shortPreview, 2, now));
         }
 
         try {

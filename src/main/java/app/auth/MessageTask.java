@@ -8,7 +8,7 @@ import app.support.MessageDao;
 import app.support.MessageQueries;
 import app.support.StatusUpdate;
 import app.support.ThreadDao;
-import app.lambda.DaoLambda;
+import app.db.query.QueryFunction;
 import app.db.query.ThreadUnreadUpdate;
 
 import in.ralvito.staffnote.core.network.ApiCalls;
@@ -76,7 +76,7 @@ public final class MessageTask implements Runnable {
             final MessageDao unreadQuery = me1.database.messageDao();
             final Integer actual = (Integer) DBUtil.performBlocking(
                     (AppDatabase_Impl) unreadQuery.database, true, false,
-                    new DaoLambda(29));
+                    new QueryFunction(0L, 1));
             final int unread = Math.max(0, actual.intValue());
             DBUtil.performBlocking((AppDatabase_Impl) threadDao1.database, false, true,
                     new ThreadUnreadUpdate(unread, 1));
@@ -115,7 +115,7 @@ public final class MessageTask implements Runnable {
         if (id <= 0) return;
         id = mid;
         if (id <= 0) return;
-        ((AppExecutors) me.executors).io.execute(new MessageTask(me, id, 1));
+        ((AppExecutors) me.executors).backgroundExecutor.execute(new MessageTask(me, id, 1));
         me.enqueueAck(id, "ack");
     }
 }
