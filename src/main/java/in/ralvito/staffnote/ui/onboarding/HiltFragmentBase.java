@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import app.session.TokenStore;
 
-import inject.FragmentComponentImpl;
+import app.inject.ViewWithFragmentComponentImpl;
 
 /**
  * Hilt base that builds the component and context wrapper and injects the TokenStore into
@@ -98,7 +98,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
          // would fail here.
          NotificationPermissionEntryPoint entryPoint = (NotificationPermissionEntryPoint)this.generatedComponent();
          ((NotificationPermissionFragment)UnsafeCasts.unsafeCast(this)).tokenStore =
-            (TokenStore)((FragmentComponentImpl)entryPoint).singletonCImpl.tokenStoreProvider.get();
+            (TokenStore)((ViewWithFragmentComponentImpl)entryPoint).singletonComponent.tokenStoreProvider.get();
       }
    }
 

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.h1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
@@ -31,7 +31,7 @@ import util.AccessibilityUtils;
 
 import app.ui.binding.ButtonPanelBinding;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 import errors.ErrorReporter;
 
@@ -49,7 +49,7 @@ public class NotificationPermissionFragment extends HiltFragmentBase {
    public NotificationPermissionFragment() {
       // Registered in the constructor because the Activity Result API requires registration before
       // the fragment is created.
-      this.permissionLauncher = this.registerForActivityResult(new h1_2(5), new SwitchCallback(15, this));
+      this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchCallback(15, this));
    }
 
    // Static entry points for the click listener and the result callback.
@@ -66,7 +66,7 @@ public class NotificationPermissionFragment extends HiltFragmentBase {
    }
 
    private void allowClicked(View view) {
-      AccessibilityUtils.markImportant(view, 3);
+      AccessibilityUtils.performFeedback(view, 3);
       this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
    }
 
@@ -84,7 +84,7 @@ public class NotificationPermissionFragment extends HiltFragmentBase {
    }
 
    private void notNowClicked(View view) {
-      AccessibilityUtils.markImportant(view, 3);
+      AccessibilityUtils.performFeedback(view, 3);
       ((SessionStore)this.tokenStore).setNotificationsEnabled(false);
       this.proceed();
    }
@@ -109,7 +109,7 @@ public class NotificationPermissionFragment extends HiltFragmentBase {
          NavController navController = NavHostFragment.findNavController(this);
          // Checks against this screen's id, so a second call after navigating away does nothing
          // instead of navigating twice.
-         if (navController.b.f() != null && navController.b.f().h.b == R.id.notificationPermissionFragment) {
+         if (navController.getCurrentBackStackEntry() != null && navController.getCurrentBackStackEntry().getDestination().getId() == R.id.notificationPermissionFragment) {
             NavOptions navOptions = new NavOptions(true, false, R.id.notificationPermissionFragment, true, false, -1, -1, -1, -1);
             Bundle args = new Bundle();
             // Passes "reason" explicitly as null, the same value the generated role-picker action
@@ -125,10 +125,10 @@ public class NotificationPermissionFragment extends HiltFragmentBase {
       View view = inflater.inflate(R.layout.fragment_notification_permission, container, false);
       // Tracks which lookup failed, so the error names the missing view.
       int missingId = R.id.allowButton;
-      MaterialButton allowButton = (MaterialButton)com.bumptech.glide.c_2.l(view, R.id.allowButton);
+      MaterialButton allowButton = (MaterialButton)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.allowButton);
       if (allowButton != null) {
          missingId = R.id.notNowButton;
-         MaterialButton notNowButton = (MaterialButton)com.bumptech.glide.c_2.l(view, R.id.notNowButton);
+         MaterialButton notNowButton = (MaterialButton)androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.notNowButton);
          if (notNowButton != null) {
             ScrollView root = (ScrollView)view;
             this.binding = new ButtonPanelBinding(root, allowButton, notNowButton);
@@ -136,7 +136,7 @@ public class NotificationPermissionFragment extends HiltFragmentBase {
          }
       }
 
-      ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+      ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
       // Reached only if ErrorReporter.fail returns.
       return null;
    }
@@ -159,8 +159,8 @@ public class NotificationPermissionFragment extends HiltFragmentBase {
          this.proceed();
       } else {
          // Index 0 is Allow; any other index is Not now.
-         currentBinding.allowButton.setOnClickListener(new NotificationClickListener(this, 0));
-         currentBinding.notNowButton.setOnClickListener(new NotificationClickListener(this, 1));
+         currentBinding.primaryButton.setOnClickListener(new NotificationClickListener(this, 0));
+         currentBinding.secondaryButton.setOnClickListener(new NotificationClickListener(this, 1));
       }
 
    }

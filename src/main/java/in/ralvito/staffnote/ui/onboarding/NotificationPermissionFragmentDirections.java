@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.onboarding;
 
 import in.ralvito.staffnote.NavGraphDirections;
 
-import inject.ActionGlobalChat;
+import app.inject.ActionGlobalChatDirections;
 import app.inject.ActionGlobalDeviceLocked;
 import app.inject.ActionGlobalRolePicker;
 
@@ -16,7 +16,7 @@ public class NotificationPermissionFragmentDirections {
    private NotificationPermissionFragmentDirections() {
    }
 
-   public static ActionGlobalChat actionGlobalChat() {
+   public static ActionGlobalChatDirections actionGlobalChat() {
       return NavGraphDirections.actionGlobalChat();
    }
 

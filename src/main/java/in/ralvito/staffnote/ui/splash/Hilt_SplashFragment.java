@@ -18,8 +18,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import inject.FragmentComponentImpl;
-import inject.SingletonComponentImpl;
+import app.inject.ViewWithFragmentComponentImpl;
+import app.inject.SingletonComponentImpl2;
 
 import network.NetworkMonitor;
 
@@ -118,7 +118,7 @@ public abstract class Hilt_SplashFragment extends Fragment implements GeneratedC
       injected = true;
       SplashFragmentEntryPoint entryPoint = (SplashFragmentEntryPoint) generatedComponent();
       SplashFragment fragment = UnsafeCasts.<SplashFragment>unsafeCast(this);
-      SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) entryPoint).singletonComponent;
+      SingletonComponentImpl2 singletonComponent = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
       // Each field is taken from a provider on the singleton component.
       fragment.sessionManager = (SessionManager) singletonComponent.sessionManagerProvider.get();
       fragment.authRepository = (AuthRepository) singletonComponent.authRepositoryProvider.get();

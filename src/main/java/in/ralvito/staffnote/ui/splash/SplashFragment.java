@@ -1,6 +1,6 @@
 package in.ralvito.staffnote.ui.splash;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -23,7 +23,7 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.auth.AuthRepository;
-import auth.AuthRepositoryImpl;
+import app.auth.AuthManager;
 import auth.AuthRequest;
 
 import app.ui.binding.BotAnimationBinding;
@@ -38,10 +38,10 @@ import in.ralvito.staffnote.ui.widget.BotAnimationView;
 
 import javax.inject.Inject;
 
-import network.ApiResult;
+import app.common.ApiResult;
 import network.NetworkMonitor;
 
-import session.PreferencesTokenStore;
+import app.session.SessionStore;
 import app.session.SessionManager;
 import app.session.TokenStore;
 
@@ -77,19 +77,19 @@ public class SplashFragment extends Hilt_SplashFragment {
         View view = inflater.inflate(R.layout.fragment_splash, c, false);
         // Bind the layout by hand; the first missing view is reported.
         int missingId = R.id.animation;
-        BotAnimationView animation = (BotAnimationView) com.bumptech.glide.c_2.l(view, R.id.animation);
+        BotAnimationView animation = (BotAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.animation);
         if (animation != null) {
             missingId = R.id.app_name;
-            if (com.bumptech.glide.c_2.l(view, R.id.app_name) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.app_name) != null) {
                 missingId = R.id.logo;
-                if (com.bumptech.glide.c_2.l(view, R.id.logo) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.logo) != null) {
                     missingId = R.id.progress;
-                    if (com.bumptech.glide.c_2.l(view, R.id.progress) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progress) != null) {
                         missingId = R.id.status_text;
-                        TextView statusText = (TextView) com.bumptech.glide.c_2.l(view, R.id.status_text);
+                        TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.status_text);
                         if (statusText != null) {
                             missingId = R.id.tagline;
-                            if (com.bumptech.glide.c_2.l(view, R.id.tagline) != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tagline) != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 binding = new BotAnimationBinding(root, animation, statusText);
                                 return root;
@@ -110,7 +110,7 @@ public class SplashFragment extends Hilt_SplashFragment {
         super.onViewCreated(view, savedInstanceState);
         // shownAt must be set before decide(), because afterMinimum measures elapsed time from it.
         shownAt = System.currentTimeMillis();
-        ViewUtils.applyWindowInsets(binding.root, true, true, null);
+        ViewUtils.applyWindowInsets(binding.rootView, true, true, null);
         binding.botAnimation.setContentDescription(getString(R.string.cd_animation));
         decide();
     }
@@ -122,7 +122,7 @@ public class SplashFragment extends Hilt_SplashFragment {
             return;
         }
         // When offline, enter home on the stored session instead of validating it.
-        if (!networkMonitor.current) {
+        if (!networkMonitor.isOnline()) {
             afterMinimum(this::goHome);
             return;
         }
@@ -134,7 +134,7 @@ public class SplashFragment extends Hilt_SplashFragment {
         handler.postDelayed(this::decideHome, MAX_WAIT_MS);
 
         // Validate the session in the background; the result picks the route.
-        AuthRepositoryImpl repository = (AuthRepositoryImpl) authRepository;
+        AuthManager repository = (AuthManager) authRepository;
         repository.execute(this::handleAuthResult, new AuthRequest(repository));
     }
 
@@ -182,8 +182,8 @@ public class SplashFragment extends Hilt_SplashFragment {
     private boolean canNavigateNow() {
         return isAdded()
                 && !isRemoving()
-                && !getParentFragmentManager().P()
-                && ((LifecycleRegistry) getLifecycle()).h.compareTo(Lifecycle.State.STARTED) >= 0;
+                && !getParentFragmentManager().isStateSaved()
+                && ((LifecycleRegistry) getLifecycle()).getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class SplashFragment extends Hilt_SplashFragment {
         // On Android 13+ the permission explanation is shown once; otherwise go to the role picker.
         if (shouldExplainNotifications()) {
             // Mark the prompt as shown before navigating to it.
-            ((PreferencesTokenStore) tokenStore).prefs.edit().putBoolean("notification_prompt_shown", true).apply();
+            ((SessionStore) tokenStore).prefs.edit().putBoolean("notification_prompt_shown", true).apply();
             nav.navigate(R.id.notificationPermissionFragment, null, noSplash);
         } else {
             nav.navigate(NavGraphDirections.actionGlobalRolePicker());
@@ -268,7 +268,7 @@ public class SplashFragment extends Hilt_SplashFragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return false; // pre-13: no prompt
         // The prompt is shown at most once, because goToLoginFlow writes this flag before
         // navigating to it.
-        if (((PreferencesTokenStore) tokenStore).prefs.getBoolean("notification_prompt_shown", false)) return false;
+        if (((SessionStore) tokenStore).prefs.getBoolean("notification_prompt_shown", false)) return false;
         // Also skipped when the permission is already granted.
         return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED;
@@ -277,8 +277,8 @@ public class SplashFragment extends Hilt_SplashFragment {
     /** True while splash is still the current destination, so a late result does not
      *  navigate away from a screen the user already moved to. */
     private boolean stillOnSplash() {
-        NavBackStackEntry backStackEntry = NavHostFragment.findNavController(this).b.f();
+        NavBackStackEntry backStackEntry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
         return backStackEntry != null
-                && backStackEntry.h.b == R.id.splashFragment;
+                && backStackEntry.getDestination().getId() == R.id.splashFragment;
     }
 }
