@@ -6,6 +6,13 @@ import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
 
+import app.auth.ConsoleApiTaskBase;
+import app.auth.ConsoleFetchTask;
+import app.auth.ConsoleThreadAction;
+import app.common.AppExecutors;
+
+import callbacks.OnNewerLoaded;
+
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import in.ralvito.staffnote.core.network.ApiResponse;
@@ -16,7 +23,7 @@ import in.ralvito.staffnote.data.remote.dto.MessageDto;
 import in.ralvito.staffnote.data.remote.dto.NoteDto;
 import in.ralvito.staffnote.ui.chat.ChatItem;
 import in.ralvito.staffnote.ui.chat.ChatItemComparator;
-import in.ralvito.staffnote.ui.chat.ReadStateCallback;
+import in.ralvito.staffnote.ui.chat.SessionResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,34 +32,36 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
+import retrofit2.Call;
+
 import javax.inject.Inject;
 
 @HiltViewModel
 public class ConsoleThreadViewModel extends ViewModel {
 
-    public final repo.ConsoleRepository repository;
+    public final ConsoleApiTaskBase repository;
     public final StaffNoteApi api;
-    public final async.AppExecutors executors;
+    public final AppExecutors executors;
     public final Context context;
 
     /**
      * threadDetail holds the thread, with messages merged into it in place. messageItems is the
      * display list rebuilt from it.
      */
-    public final androidx.lifecycle.h0_2 threadDetail         = new androidx.lifecycle.h0_2(null);
-    public final androidx.lifecycle.h0_2 messageItems         = new androidx.lifecycle.h0_2(Collections.EMPTY_LIST);
+    public final androidx.lifecycle.MutableLiveData threadDetail         = new androidx.lifecycle.MutableLiveData(null);
+    public final androidx.lifecycle.MutableLiveData messageItems         = new androidx.lifecycle.MutableLiveData(Collections.EMPTY_LIST);
 
-    public final androidx.lifecycle.h0_2 sending = new androidx.lifecycle.h0_2(Boolean.FALSE);
-    public final androidx.lifecycle.h0_2 loadingAll = new androidx.lifecycle.h0_2(Boolean.FALSE);
-    public final androidx.lifecycle.h0_2 sendingFlag = new androidx.lifecycle.h0_2(Boolean.FALSE);
-    public final androidx.lifecycle.h0_2 marking = new androidx.lifecycle.h0_2(Boolean.FALSE);
-    public final androidx.lifecycle.h0_2 errorState = new androidx.lifecycle.h0_2(null);
-    public final androidx.lifecycle.h0_2 markingRead = new androidx.lifecycle.h0_2(Boolean.FALSE);
-    public final androidx.lifecycle.h0_2 errorMessage = new androidx.lifecycle.h0_2();
-    public final androidx.lifecycle.h0_2 toastMessage = new androidx.lifecycle.h0_2();
-    public final androidx.lifecycle.h0_2 navigation = new androidx.lifecycle.h0_2();
+    public final androidx.lifecycle.MutableLiveData sending = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData loadingAll = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData sendingFlag = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData marking = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData errorState = new androidx.lifecycle.MutableLiveData(null);
+    public final androidx.lifecycle.MutableLiveData markingRead = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData errorMessage = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData toastMessage = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData navigation = new androidx.lifecycle.MutableLiveData();
 
-    public final androidx.lifecycle.h0_2 resultState = new androidx.lifecycle.h0_2();
+    public final androidx.lifecycle.MutableLiveData resultState = new androidx.lifecycle.MutableLiveData();
 
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final androidx.lifecycle.a0_2 refreshRunnable = new androidx.lifecycle.a0_2(7, this);
@@ -72,8 +81,8 @@ public class ConsoleThreadViewModel extends ViewModel {
     public int state;
 
     @Inject
-    public ConsoleThreadViewModel(repo.ConsoleRepository repository, StaffNoteApi api,
-                     async.AppExecutors executors, Context context) {
+    public ConsoleThreadViewModel(ConsoleApiTaskBase repository, StaffNoteApi api,
+                     AppExecutors executors, Context context) {
         this.repository = repository;
         this.api        = api;
         this.executors  = executors;
@@ -136,7 +145,7 @@ public class ConsoleThreadViewModel extends ViewModel {
         // A whitespace-only body is rejected. A send is also blocked only while sendingFlag holds
         // TRUE, so a null value counts as not sending.
         return body != null && body.toString().trim().length() > 0
-                && !Boolean.TRUE.equals(sendingFlag.d());
+                && !Boolean.TRUE.equals(sendingFlag.getValue());
     }
 
     public final void loadOlderMessages(boolean replace) {
@@ -146,39 +155,39 @@ public class ConsoleThreadViewModel extends ViewModel {
 
         // replace shows the full loading state. Otherwise sending is raised only when no thread
         // has been loaded yet.
-        if (replace) loadingAll.k(Boolean.TRUE);
+        if (replace) loadingAll.setValue(Boolean.TRUE);
         else {
-            if (threadDetail.d() == null) sending.k(Boolean.TRUE);
+            if (threadDetail.getValue() == null) sending.setValue(Boolean.TRUE);
         }
         // The id is captured at call time, so the request targets the thread that was open when it
         // was made.
         final int tid = threadId;
-        repository.enqueue(new ConsoleViewModelResultCallback(this, 0), new repo.ThreadRequest(repository, tid, 2));
+        repository.execute(new ConsoleViewModelResultCallback(this, 0), new ConsoleThreadAction(repository, tid, 2));
     }
 
     public final void markRead() {
         // A repeat call while markingRead holds TRUE returns at once.
-        if (Boolean.TRUE.equals(markingRead.d())) return;
-        markingRead.k(Boolean.TRUE);
-        repository.enqueue(new ConsoleViewModelResultCallback(this, 2), new repo.RepositoryRequest(repository, 2));
+        if (Boolean.TRUE.equals(markingRead.getValue())) return;
+        markingRead.setValue(Boolean.TRUE);
+        repository.execute(new ConsoleViewModelResultCallback(this, 2), new ConsoleFetchTask(repository, 2));
     }
 
     public final void refreshThread(boolean silent) {
         if (threadId <= 0) return;
         // A silent refresh leaves the marking flag as it is. ThreadMarkReadRunnable likewise
         // clears it only for non-silent runs.
-        if (!silent) marking.k(Boolean.TRUE);
+        if (!silent) marking.setValue(Boolean.TRUE);
         final int tid = threadId;
-        repository.enqueue(
-                new ReadStateCallback(this, silent, 1),
-                new repo.ThreadRequest(repository, tid, 0));
+        repository.execute(
+                new SessionResultCallback(this, silent, 1),
+                new ConsoleThreadAction(repository, tid, 0));
     }
 
     public final void loadNewerMessages() {
         // This returns when no newer messages are expected or another load is running, so older
         // and newer loads never overlap.
         if (!hasNewer || loadingOlder || loadingNewer || threadId <= 0) return;
-        ConsoleThreadDetailDto d = (ConsoleThreadDetailDto) threadDetail.d();
+        ConsoleThreadDetailDto d = (ConsoleThreadDetailDto) threadDetail.getValue();
         // maxId is the highest server id held, for example 9 for ids 5, 9, 7. If it stays 0, the
         // whole thread is fetched instead of only the updates.
         long maxId = 0;
@@ -189,7 +198,7 @@ public class ConsoleThreadViewModel extends ViewModel {
         final int tid = threadId;
         final StaffNoteApi api = this.api;
 
-        y9.d_2<ApiResponse<ConsoleThreadDetailDto>> call;
+        Call<ApiResponse<ConsoleThreadDetailDto>> call;
         if (maxId > 0) {
             // Lowest id among our outbound messages that are not yet marked read
             Long oldestUnreadOutboundId = null;
@@ -205,13 +214,13 @@ public class ConsoleThreadViewModel extends ViewModel {
         } else {
             call = api.getConsoleThread(tid);
         }
-        final y9.d_2<ApiResponse<ConsoleThreadDetailDto>> call2 = call;
-        final callbacks.OnNewerLoaded callback = new callbacks.OnNewerLoaded(tid, 2, this);
-        executors.networkExecutor.execute(new androidx.fragment.app.e_2(this, call2, callback, 7));
+        final Call<ApiResponse<ConsoleThreadDetailDto>> call2 = call;
+        final OnNewerLoaded callback = new OnNewerLoaded(tid, 2, this);
+        executors.backgroundExecutor.execute(new androidx.fragment.app.e_2(this, call2, callback, 7));
     }
 
     public final void rebuildItems() {
-        ConsoleThreadDetailDto detail = (ConsoleThreadDetailDto) threadDetail.d();
+        ConsoleThreadDetailDto detail = (ConsoleThreadDetailDto) threadDetail.getValue();
         ArrayList<ChatItem> out = new ArrayList<ChatItem>();
 
         if (detail != null) {
@@ -224,7 +233,7 @@ public class ConsoleThreadViewModel extends ViewModel {
                 AttachmentDto att = m.attachment;
                 out.add(new ChatItem(
                         viewType,
-                        strings.Strings.join(m.id, "m:"),
+                        "m:" + m.id,
                         m.id,
                         m.clientMsgId,
                         m.direction,
@@ -236,7 +245,7 @@ public class ConsoleThreadViewModel extends ViewModel {
                         att != null ? att.originalName : null,
                         att != null ? att.sizeBytes : 0L,
                         m.status,
-                        dates.DateFormatter.parseMillis(m.createdAt),
+                        util.DateFormats.parseToMillis(m.createdAt),
                         false,
                         false,
                         mine,
@@ -251,18 +260,18 @@ public class ConsoleThreadViewModel extends ViewModel {
                 if (n == null) continue;
                 out.add(new ChatItem(
                         3,
-                        strings.Strings.join(n.id, "n:"),
+                        "n:" + n.id,
                         n.id,
                         "note",
                         n.authorName,
                         n.body,
                         "read",
-                        dates.DateFormatter.parseMillis(n.createdAt),
+                        util.DateFormats.parseToMillis(n.createdAt),
                         true
                 ));
             }
         }
-        messageItems.k(ChatItem.withDateSeparators(out));
+        messageItems.setValue(ChatItem.withDateSeparators(out));
     }
 
 }

@@ -1,10 +1,10 @@
 package in.ralvito.staffnote.ui.settings;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.auth.AuthRepository;
-import app.executors.AppExecutors;
+import app.common.AppExecutors;
 import app.session.SessionManager;
 import app.session.TokenStore;
 
@@ -26,9 +26,9 @@ public class SettingsViewModel extends ViewModel {
     /**
      * loading starts as false. The success and error holders get no initial value.
      */
-    public final h0_2 loading = new h0_2(false);
-    public final h0_2 successEvent = new h0_2();
-    public final h0_2 errorEvent = new h0_2();
+    public final MutableLiveData loading = new MutableLiveData(false);
+    public final MutableLiveData successEvent = new MutableLiveData();
+    public final MutableLiveData errorEvent = new MutableLiveData();
 
     /**
      * Hilt supplies all four dependencies when the fragment requests this view model through its
