@@ -33,7 +33,7 @@ public final class SessionResultCallback implements ResultCallback {
                     androidx.lifecycle.MutableLiveData indicator = viewModel.syncingLive;
                     // On failure syncInProgress is cleared so the next sync() can start. A retry
                     // is then posted after 1.5 s with the current attempt count.
-                    if (!result.isSuccess()) {
+                    if (result.isError()) {
                         viewModel.syncInProgress = false;
                         int attempt = viewModel.retryAttempt;
                         viewModel.mainHandler.postDelayed(new DelayedTask(attempt, 2, viewModel), 1500L);

@@ -6,9 +6,9 @@ import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import async.AppExecutors;
+import app.common.AppExecutors;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import dagger.hilt.android.qualifiers.ApplicationContext;
@@ -37,15 +37,15 @@ public class ConsoleEmployeesViewModel extends ViewModel {
      */
     private static final int FIRST_PAGE = 1;
     public static final ChatItemComparator defaultCallback = new ChatItemComparator(2);
-    public final h0_2 employees = new h0_2(Collections.emptyList());
-    public final h0_2 filteredEmployees = new h0_2(Collections.emptyList());
-    public final h0_2 emptyState = new h0_2(Boolean.FALSE);
-    public final h0_2 refreshingState = new h0_2(Boolean.FALSE);
-    public final h0_2 loadingMoreState = new h0_2(Boolean.FALSE);
-    public final h0_2 includeLocked = new h0_2(Boolean.FALSE);
-    public final h0_2 selectedDepartment = new h0_2(null);
-    public final h0_2 errors = new h0_2();
-    public final h0_2 loadError = new h0_2();
+    public final MutableLiveData employees = new MutableLiveData(Collections.emptyList());
+    public final MutableLiveData filteredEmployees = new MutableLiveData(Collections.emptyList());
+    public final MutableLiveData emptyState = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData refreshingState = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData loadingMoreState = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData includeLocked = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData selectedDepartment = new MutableLiveData(null);
+    public final MutableLiveData errors = new MutableLiveData();
+    public final MutableLiveData loadError = new MutableLiveData();
     public final HashSet<Integer> seenIds = new HashSet<>();
     public final Handler handler;
     public final a0_2 timeoutRunnable;
@@ -81,23 +81,23 @@ public class ConsoleEmployeesViewModel extends ViewModel {
         this.requestCounter++;
         int requestId = this.requestCounter;
         boolean isFirstPage = newPage == 1;
-        List<ConsoleThreadDto> snapshot = (List<ConsoleThreadDto>) employees.d();
+        List<ConsoleThreadDto> snapshot = (List<ConsoleThreadDto>) employees.getValue();
 
         // Pull-to-refresh raises the refresh indicator. A plain first-page load raises emptyState
         // only when no rows are listed yet.
         if (isFirstPage) {
             if (isPullToRefresh) {
-                refreshingState.k(Boolean.TRUE);
+                refreshingState.setValue(Boolean.TRUE);
             } else if (snapshot == null || snapshot.isEmpty()) {
-                emptyState.k(Boolean.TRUE);
+                emptyState.setValue(Boolean.TRUE);
             }
         } else {
-            loadingMoreState.k(Boolean.TRUE);
+            loadingMoreState.setValue(Boolean.TRUE);
         }
 
-        DepartmentDto depart = (DepartmentDto) selectedDepartment.d();
+        DepartmentDto depart = (DepartmentDto) selectedDepartment.getValue();
         Integer departId = depart != null ? Integer.valueOf(depart.id) : null;
-        boolean ruinedLocked = Boolean.TRUE.equals(includeLocked.d());
+        boolean ruinedLocked = Boolean.TRUE.equals(includeLocked.getValue());
         // An empty search is sent as null and no department as a null id, so neither narrows the
         // search.
         String filterText = !searchText.isEmpty() ? searchText : null;

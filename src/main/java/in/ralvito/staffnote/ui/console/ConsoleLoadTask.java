@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.console;
 
 import androidx.lifecycle.ViewModel;
 
-import async.ApiResult;
+import app.common.ApiResult;
 
 import event.Resource;
 
@@ -10,7 +10,7 @@ import in.ralvito.staffnote.core.network.PaginatedData;
 import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 
-import messages.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,23 +63,23 @@ public final class ConsoleLoadTask implements Runnable {
     private static void loadThreads(ConsoleViewModel viewModel,
             ApiResult result, int requestId, int page, boolean append){
         // A cancelled reply returns before any indicator is reset.
-        if(result.isCancelled())
+        if(result.isLoading())
             return;
 
         // Replies from an older request are dropped.
         if (requestId != viewModel.requestVersion) return;
 
-        List<EmployeeSummaryDto> currentThreads = (List<EmployeeSummaryDto>) viewModel.employees.d();
+        List<EmployeeSummaryDto> currentThreads = (List<EmployeeSummaryDto>) viewModel.employees.getValue();
 
         // Indicators are cleared before the success check, so a failed load also stops them.
         viewModel.loading = false;
-        viewModel.  initialLoading.k(Boolean.FALSE);
-        viewModel.loadingMore.k(Boolean.FALSE);
-        viewModel.refreshing.k(Boolean.FALSE);
+        viewModel.  initialLoading.setValue(Boolean.FALSE);
+        viewModel.loadingMore.setValue(Boolean.FALSE);
+        viewModel.refreshing.setValue(Boolean.FALSE);
 
         if (!result.isSuccess()) {
-            viewModel.errorMessage.k(new Resource(
-                    ViewUtils.getErrorMessage(viewModel.context, result)));
+            viewModel.errorMessage.setValue(new Resource(
+                    ViewUtils.errorMessage(viewModel.context, result)));
             return;
         }
 
@@ -115,7 +115,7 @@ public final class ConsoleLoadTask implements Runnable {
             }
         }
 
-        viewModel.employees.k(missing);
+        viewModel.employees.setValue(missing);
     }
 
 
@@ -125,11 +125,11 @@ public final class ConsoleLoadTask implements Runnable {
 
         // A cancelled reply returns before isLoading is cleared, so later loadEmployees calls are
         // ignored until reload() resets it.
-        if(result.isCancelled())
+        if(result.isLoading())
             return;
 
         HashSet<Integer> seenIds = viewModel.seenIds;
-        androidx.lifecycle.e0_2 employees = viewModel.employees;
+        androidx.lifecycle.MutableLiveData employees = viewModel.employees;
 
         // Discard when a newer request has been issued.
         if (requestId != viewModel.requestCounter) {
@@ -138,13 +138,13 @@ public final class ConsoleLoadTask implements Runnable {
 
         // Indicators are cleared before the success check, so a failed load also stops them.
         viewModel.isLoading = false;
-        viewModel.emptyState.k(Boolean.FALSE);
-        viewModel.refreshingState.k(Boolean.FALSE);
-        viewModel.loadingMoreState.k(Boolean.FALSE);
+        viewModel.emptyState.setValue(Boolean.FALSE);
+        viewModel.refreshingState.setValue(Boolean.FALSE);
+        viewModel.loadingMoreState.setValue(Boolean.FALSE);
 
         if (!result.isSuccess()) {
-            viewModel.errors.k(
-                    new Resource(ViewUtils.getErrorMessage(viewModel.context, result)));
+            viewModel.errors.setValue(
+                    new Resource(ViewUtils.errorMessage(viewModel.context, result)));
             return;
         }
 
@@ -159,8 +159,8 @@ public final class ConsoleLoadTask implements Runnable {
         // skipped.
         if (isFirstPage) {
             seenIds.clear();
-        } else if (employees.d() != null) {
-            merged.addAll((Collection) employees.d());
+        } else if (employees.getValue() != null) {
+            merged.addAll((Collection) employees.getValue());
         }
 
         for (ConsoleThreadDto emp : data) {
@@ -176,7 +176,7 @@ public final class ConsoleLoadTask implements Runnable {
         // Paging stops on a missing payload or an empty page, even when the server reports more.
         viewModel.hasMorePages = paged != null
                 && paged.hasMore() && !data.isEmpty();
-        employees.k(merged);
+        employees.setValue(merged);
     }
 
 

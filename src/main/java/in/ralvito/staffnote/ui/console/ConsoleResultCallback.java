@@ -2,8 +2,8 @@ package in.ralvito.staffnote.ui.console;
 
 import androidx.lifecycle.ViewModel;
 
-import async.ApiResult;
-import async.ResultCallback;
+import app.common.ApiResult;
+import app.common.ResultCallback;
 
 /**
  * Hands an API result to the owning view model's executor as a ConsoleLoadTask.
@@ -43,7 +43,7 @@ public final class ConsoleResultCallback implements ResultCallback {
     public final void onResult(ApiResult result) {
         switch (kind) {
             case 0:
-                ((ConsoleViewModel) target).session.execute(
+                ((ConsoleViewModel) target).appExecutors.execute(
                         new ConsoleLoadTask((ConsoleViewModel) target, result, requestId, page, isFirstPage));
                 return;
             default:

@@ -2,10 +2,18 @@ package in.ralvito.staffnote.ui.console;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+
+import app.auth.ConsoleApiTaskBase;
 
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.core.network.ApiCalls;
+import in.ralvito.staffnote.core.network.ApiException;
 import in.ralvito.staffnote.core.network.PaginatedData;
 import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDetailDto;
 import in.ralvito.staffnote.data.remote.dto.MessageDto;
@@ -16,7 +24,7 @@ import java.util.Collections;
  * One object serves three entry points. target and argument are cast to different types in each
  * method, so it must be built with the types expected by the method that will be called.
  */
-public final class ConsoleThreadReplyTask implements async.ResultCallback, v4.b_2, repo.ApiCall {
+public final class ConsoleThreadReplyTask implements app.common.ResultCallback, v4.b_2, app.auth.AuthAction {
 
     public final Object target;
 
@@ -31,20 +39,20 @@ public final class ConsoleThreadReplyTask implements async.ResultCallback, v4.b_
     }
 
     @Override
-    public void onResult(async.ApiResult apiResult) {
+    public void onResult(app.common.ApiResult apiResult) {
         ConsoleThreadViewModel viewModel = (ConsoleThreadViewModel) this.target;
         String clientMsgId = (String) this.argument;
-        androidx.lifecycle.e0_2 threadDetail = viewModel.threadDetail;
-        androidx.lifecycle.e0_2 resultState = viewModel.resultState;
+        androidx.lifecycle.MutableLiveData threadDetail = viewModel.threadDetail;
+        androidx.lifecycle.MutableLiveData resultState = viewModel.resultState;
         Context context = viewModel.context;
-        androidx.lifecycle.e0_2 sendingFlag = viewModel.sendingFlag;
+        androidx.lifecycle.MutableLiveData sendingFlag = viewModel.sendingFlag;
         Boolean no = Boolean.FALSE;
         // The sending flag is cleared before the success check, so canSend stops blocking whether
         // the reply failed or went through.
-        sendingFlag.k(no);
+        sendingFlag.setValue(no);
         if (!apiResult.isSuccess()) {
-            viewModel.errorMessage.k(new events.Resource(support.ViewUtils.errorMessage(context, apiResult)));
-            resultState.k(new events.Resource(no));
+            viewModel.errorMessage.setValue(new event.Resource(util.ViewUtils.errorMessage(context, apiResult)));
+            resultState.setValue(new event.Resource(no));
             return;
         }
         // Only the reply that is still pending clears pendingReplyId and pendingText. A late
@@ -55,25 +63,25 @@ public final class ConsoleThreadReplyTask implements async.ResultCallback, v4.b_
             viewModel.pendingReplyId = null;
             viewModel.pendingText = null;
         }
-        e7.e_2 body = (e7.e_2) apiResult.data;
-        a2.x_2 gson = ApiCalls.gson;
+        JsonElement body = (JsonElement) apiResult.data;
+        Gson gson = ApiCalls.gson;
         // The reply may come wrapped in a "message" object or as the message itself
-        if (body != null && !(body instanceof e7.g_2)) {
+        if (body != null && !(body instanceof JsonNull)) {
             try {
-                if (body instanceof e7.h_2) {
-                    e7.e_2 message = body.d().f("message");
-                    if (message != null && message instanceof e7.h_2) {
-                        parsed = gson.i(message, TypeToken.get(MessageDto.class));
+                if (body instanceof JsonObject) {
+                    JsonElement message = body.getAsJsonObject().get("message");
+                    if (message != null && message instanceof JsonObject) {
+                        parsed = gson.fromJson(message, TypeToken.get(MessageDto.class));
                     } else {
-                        parsed = gson.i(body, TypeToken.get(MessageDto.class));
+                        parsed = gson.fromJson(body, TypeToken.get(MessageDto.class));
                     }
                 } else {
-                    parsed = gson.i(body, TypeToken.get(MessageDto.class));
+                    parsed = gson.fromJson(body, TypeToken.get(MessageDto.class));
                 }
-            } catch (e7.i | IllegalStateException ignored) {}
+            } catch (JsonParseException | IllegalStateException ignored) {}
         }
         MessageDto dto = (MessageDto) parsed;
-        ConsoleThreadDetailDto detail = (ConsoleThreadDetailDto) threadDetail.d();
+        ConsoleThreadDetailDto detail = (ConsoleThreadDetailDto) threadDetail.getValue();
         int threadId = viewModel.threadId;
         // Here number is a thread id. The reply is merged in place only when it belongs to the
         // open thread and has a server id above 0.
@@ -81,7 +89,7 @@ public final class ConsoleThreadReplyTask implements async.ResultCallback, v4.b_
             // Items are rebuilt only when the merge reports a change. A repeat of a known id with
             // the same status and body leaves the list as it is.
             if (ConsoleThreadViewModel.mergeMessages(detail, Collections.singletonList(dto))) {
-                threadDetail.k(detail);
+                threadDetail.setValue(detail);
                 viewModel.rebuildItems();
             }
         } else {
@@ -89,8 +97,8 @@ public final class ConsoleThreadReplyTask implements async.ResultCallback, v4.b_
         }
         // The toast and the TRUE result fire even when parsing failed, because the request itself
         // succeeded.
-        viewModel.toastMessage.k(new events.Resource(context.getString(R.string.feat_thread_reply_sent)));
-        resultState.k(new events.Resource(Boolean.TRUE));
+        viewModel.toastMessage.setValue(new event.Resource(context.getString(R.string.feat_thread_reply_sent)));
+        resultState.setValue(new event.Resource(Boolean.TRUE));
     }
 
     @Override
@@ -102,8 +110,8 @@ public final class ConsoleThreadReplyTask implements async.ResultCallback, v4.b_
     }
 
     @Override
-    public Object execute() {
-        repo.ConsoleRepository repository = (repo.ConsoleRepository) this.target;
+    public Object execute() throws ApiException {
+        ConsoleApiTaskBase repository = (ConsoleApiTaskBase) this.target;
         String query = (String) this.argument;
         String search;
         if (query != null) {
@@ -119,7 +127,7 @@ public final class ConsoleThreadReplyTask implements async.ResultCallback, v4.b_
         }
         // The page number is clamped to at least 1, so 0 or -3 both request page 1. The page size
         // is fixed at 20, and a null body becomes an empty page instead of null.
-        PaginatedData data = (PaginatedData) ApiCalls.unwrap(repository.api.getConsoleThreads(search, Math.max(1, this.number), 20));
+        PaginatedData data = (PaginatedData) ApiCalls.unwrap(repository.api.getEmployees(search, Math.max(1, this.number), 20));
         return data == null ? PaginatedData.empty() : data;
     }
 }

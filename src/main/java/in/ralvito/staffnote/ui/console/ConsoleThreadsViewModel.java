@@ -3,9 +3,9 @@ package in.ralvito.staffnote.ui.console;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import async.AppExecutors;
+import app.common.AppExecutors;
 
 import app.bridge.SwitchCallback;
 
@@ -22,10 +22,10 @@ public class ConsoleThreadsViewModel extends ViewModel {
     public final Context context;
     public final ConsoleApiTaskBase repository;
     public final AppExecutors appExecutors;
-    public final h0_2 threads = new h0_2(null);
-    public final h0_2 emptyEvent = new h0_2(Boolean.FALSE);
-    public final h0_2 refreshEvent = new h0_2(Boolean.FALSE);
-    public final h0_2 messageEvent = new h0_2();
+    public final MutableLiveData threads = new MutableLiveData(null);
+    public final MutableLiveData emptyEvent = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData refreshEvent = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData messageEvent = new MutableLiveData();
     public boolean flag, started;
 
     @Inject
@@ -43,9 +43,9 @@ public class ConsoleThreadsViewModel extends ViewModel {
         started = true;
 
         if (isRefresh) {
-            refreshEvent.k(Boolean.TRUE);
-        } else if (threads.d() == null) {
-            emptyEvent.k(Boolean.TRUE);
+            refreshEvent.setValue(Boolean.TRUE);
+        } else if (threads.getValue() == null) {
+            emptyEvent.setValue(Boolean.TRUE);
         }
 
         repository.execute(new SwitchCallback(13, this), new ConsoleFetchTask(repository, 0));

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import executors.AppExecutors;
+import app.common.AppExecutors;
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 import app.auth.ConsoleApiTaskBase;
 
@@ -85,11 +85,11 @@ public class ConsoleViewModel
     final int targetPage = loadMore ? page + 1 : 1;
 
     if( loadMore )
-      loadingMore.k( true );
+      loadingMore.setValue( true );
     else if( refresh )
-      refreshing.k( true );
+      refreshing.setValue( true );
     else
-      initialLoading.k( true );
+      initialLoading.setValue( true );
 
     // An empty query is sent as null.
     final String thisSearch = searchQuery.isEmpty() ? null : searchQuery;
@@ -122,7 +122,7 @@ public class ConsoleViewModel
     // The list is replaced only when at least one row matched an update.
     if( any )
     {
-      employees.k( merged );
+      employees.setValue( merged );
     }
   }
 

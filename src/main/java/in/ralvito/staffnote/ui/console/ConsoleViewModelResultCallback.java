@@ -4,7 +4,7 @@ package in.ralvito.staffnote.ui.console;
  * Moves a thread result onto the main thread before the view model handles it. Action 0 and 1 pass
  * through as-is, and any other value becomes action 2.
  */
-public final class ConsoleViewModelResultCallback implements async.ResultCallback {
+public final class ConsoleViewModelResultCallback implements app.common.ResultCallback {
 
     public final int action;
 
@@ -16,23 +16,23 @@ public final class ConsoleViewModelResultCallback implements async.ResultCallbac
     }
 
     @Override
-    public final void onResult(async.ApiResult apiResult) {
+    public final void onResult(app.common.ApiResult apiResult) {
         switch (this.action) {
             case 0: {
                 ConsoleThreadViewModel consoleThreadViewModel = this.viewModel;
                 // Posting through runOnMain keeps the state updates off the thread that delivered
                 // the result.
-                consoleThreadViewModel.executors.runOnMain(new ThreadResultRunnable(consoleThreadViewModel, apiResult, 0));
+                consoleThreadViewModel.executors.post(new ThreadViewModelTask(consoleThreadViewModel, apiResult, 0));
                 return;
             }
             case 1: {
                 ConsoleThreadViewModel consoleThreadViewModel = this.viewModel;
-                consoleThreadViewModel.executors.runOnMain(new ThreadResultRunnable(consoleThreadViewModel, apiResult, 1));
+                consoleThreadViewModel.executors.post(new ThreadViewModelTask(consoleThreadViewModel, apiResult, 1));
                 return;
             }
             default: {
                 ConsoleThreadViewModel consoleThreadViewModel = this.viewModel;
-                consoleThreadViewModel.executors.runOnMain(new ThreadResultRunnable(consoleThreadViewModel, apiResult, 2));
+                consoleThreadViewModel.executors.post(new ThreadViewModelTask(consoleThreadViewModel, apiResult, 2));
                 return;
             }
         }

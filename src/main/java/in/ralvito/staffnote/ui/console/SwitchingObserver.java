@@ -1,7 +1,7 @@
 package in.ralvito.staffnote.ui.console;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDetailDto;
 import in.ralvito.staffnote.ui.home.HomeViewModel;
@@ -30,10 +30,10 @@ public final class SwitchingObserver implements Observer {
         // null and false both become true; only TRUE becomes false.
         boolean value = !Boolean.TRUE.equals((Boolean) data);
         Boolean newValue = value;
-        e0_2 mediator = viewModel.mediator;
+        MediatorLiveData mediator = viewModel.mediator;
         // Comparing before setting keeps observers from being notified again with the same value.
-        if (!newValue.equals(mediator.d())) {
-          mediator.k(newValue);
+        if (!newValue.equals(mediator.getValue())) {
+          mediator.setValue(newValue);
         }
         break;
     }

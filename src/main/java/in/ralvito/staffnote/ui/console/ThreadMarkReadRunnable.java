@@ -13,11 +13,11 @@ public final class ThreadMarkReadRunnable implements Runnable {
 
     public final ConsoleThreadViewModel viewModel;
 
-    public final async.ApiResult result;
+    public final app.common.ApiResult result;
 
     public final boolean silent;
 
-    public ThreadMarkReadRunnable(ConsoleThreadViewModel consoleThreadViewModel, async.ApiResult apiResult, boolean z) {
+    public ThreadMarkReadRunnable(ConsoleThreadViewModel consoleThreadViewModel, app.common.ApiResult apiResult, boolean z) {
         this.viewModel = consoleThreadViewModel;
         this.result = apiResult;
         this.silent = z;
@@ -27,31 +27,31 @@ public final class ThreadMarkReadRunnable implements Runnable {
     public final void run() {
         ConsoleThreadViewModel consoleThreadViewModel = this.viewModel;
         Context context = consoleThreadViewModel.context;
-        async.ApiResult apiResult = this.result;
+        app.common.ApiResult apiResult = this.result;
         // Cancelled results return before anything is touched, so the marking flag is not cleared
         // for them.
-        if (apiResult.isCancelled()) {
+        if (apiResult.isLoading()) {
             return;
         }
         boolean z = this.silent;
         if (!z) {
-            consoleThreadViewModel.marking.k(Boolean.FALSE);
+            consoleThreadViewModel.marking.setValue(Boolean.FALSE);
         }
         if (!apiResult.isSuccess()) {
             if (!z) {
-                consoleThreadViewModel.errorMessage.k(new events.Resource(support.ViewUtils.errorMessage(context, apiResult)));
+                consoleThreadViewModel.errorMessage.setValue(new event.Resource(util.ViewUtils.errorMessage(context, apiResult)));
                 return;
             }
             return;
         }
-        ConsoleThreadDetailDto consoleThreadDetailDto = (ConsoleThreadDetailDto) consoleThreadViewModel.threadDetail.d();
+        ConsoleThreadDetailDto consoleThreadDetailDto = (ConsoleThreadDetailDto) consoleThreadViewModel.threadDetail.getValue();
         if (consoleThreadDetailDto != null && consoleThreadDetailDto.thread != null) {
             // The cached thread's unread count is zeroed in place. threadDetail is not set again,
             // so this code does not notify its observers.
             consoleThreadDetailDto.thread.unreadForCompany = 0;
         }
         if (!z) {
-            consoleThreadViewModel.toastMessage.k(new events.Resource(context.getString(R.string.feat_thread_marked_read)));
+            consoleThreadViewModel.toastMessage.setValue(new event.Resource(context.getString(R.string.feat_thread_marked_read)));
         }
     }
 }
