@@ -2,8 +2,6 @@ package startup;
 
 import android.content.Context;
 
-import app.db.query.MediaUtils;
-
 import java.io.File;
 
 /**
@@ -23,7 +21,7 @@ public final class ContextTask implements Runnable {
 
     @Override
     public final void run() {
-        File[] files = MediaUtils.chatMediaDir(context).listFiles();
+        File[] files = new File(context.getCacheDir(), "chat_media").listFiles();
         if (files == null) {
             return;
         }

@@ -149,7 +149,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public final void resolveAttachmentUrl(ChatItem item, ResultCallback callback) {
-        long id = item.id;
+        long id = item.messageId;
         String url = item.attachmentUrl;
         // Only items with a positive id and a url are checked. Only the first exp= parameter
         // decides.
@@ -170,7 +170,7 @@ public class ChatViewModel extends ViewModel {
                         } catch (NumberFormatException e) {
                             break;
                         }
-                        repository.execute(callback, new OtpPollWorker(item.id, (Object) repository));
+                        repository.execute(callback, new OtpPollWorker(item.messageId, (Object) repository));
                         return;
                     }
                 }
@@ -187,10 +187,10 @@ public class ChatViewModel extends ViewModel {
             // Only unread items that are not yet acknowledged are added. The ack sync is queued
             // only if at least one id was added.
             for (ChatItem item : (List<ChatItem>) items) {
-                if (item.isUnread()) {
-                    Long id = item.id;
+                if (item.canMarkRead()) {
+                    Long id = item.messageId;
                     if (!ackedIds.contains(id)) {
-                        ackedIds.add(item.id);
+                        ackedIds.add(item.messageId);
                         changed = true;
                     }
                 }
@@ -218,12 +218,12 @@ public class ChatViewModel extends ViewModel {
                     failed++;
                     continue;
                 }
-                if (item.pending) {
+                if (item.localOnly) {
                     pending++;
                 }
             }
         }
-        ArrayList items = ChatItem.arrange(list);
+        ArrayList items = ChatItem.withDateSeparators(list);
         TreeSet newIds = this.newMessageIds;
         // New ids are collected only while the divider is enabled. Ids collected earlier still
         // place the divider after it is disabled.
@@ -231,8 +231,8 @@ public class ChatViewModel extends ViewModel {
             int sizeBefore = newIds.size();
             for (int index = 0; index < items.size(); index++) {
                 ChatItem item = (ChatItem) items.get(index);
-                if (item.isUnread() && !ackedIds.contains(item.id)) {
-                    newIds.add(item.id);
+                if (item.canMarkRead() && !ackedIds.contains(item.messageId)) {
+                    newIds.add(item.messageId);
                 }
             }
             if (newIds.size() > sizeBefore) {
@@ -249,14 +249,14 @@ public class ChatViewModel extends ViewModel {
                 // Types 0 and 5 are skipped. Type 5 is the divider's own type, so a divider is
                 // never counted. With new items at indexes 2 and 4, the divider goes at index 5
                 // with a count of 2.
-                if (type != 0 && type != 5 && newIds.contains(item.id)) {
+                if (type != 0 && type != 5 && newIds.contains(item.messageId)) {
                     newCount++;
                     lastIndex = index;
                 }
             }
             if (lastIndex >= 0) {
                 ArrayList withDivider = new ArrayList<>(items);
-                long timestamp = ((ChatItem) items.get(lastIndex)).timestamp;
+                long timestamp = ((ChatItem) items.get(lastIndex)).createdAt;
                 withDivider.add(lastIndex + 1, new ChatItem(5, "u:divider", newCount, null, null, null, null, timestamp, false));
                 items = withDivider;
             }
@@ -269,7 +269,7 @@ public class ChatViewModel extends ViewModel {
             for (int index = 0; index < shown.size(); index++) {
                 ChatItem previous = (ChatItem) shown.get(index);
                 ChatItem next = (ChatItem) items.get(index);
-                if (!previous.key.equals(next.key) || !previous.sameContent(next)
+                if (!previous.key.equals(next.key) || !previous.sameContentAs(next)
                         || !Objects.equals(previous.attachmentUrl, next.attachmentUrl)) {
                     unchanged = false;
                     break;

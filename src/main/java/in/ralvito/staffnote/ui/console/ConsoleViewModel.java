@@ -52,6 +52,8 @@ public class ConsoleViewModel
   public int requestVersion = 0;
   public boolean loading = false;
   public boolean statsLoading;
+  /** Set once a page has loaded (ConsoleLoadTask). */
+  public boolean exhausted;
   public String searchQuery = "";
 
   public final HashSet pendingUnlockIds = new HashSet();
