@@ -3,7 +3,7 @@ package network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -15,8 +15,8 @@ public final class NetworkMonitor {
 
     public NetworkMonitor(Context context) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = manager.getNetworkCapabilities(manager.getActiveNetwork());
-        online = caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        online = info != null && info.isConnected();
         connectionState = new MutableLiveData<>(online);
         manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override

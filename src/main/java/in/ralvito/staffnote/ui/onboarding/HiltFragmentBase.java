@@ -98,7 +98,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
          // would fail here.
          NotificationPermissionEntryPoint entryPoint = (NotificationPermissionEntryPoint)this.generatedComponent();
          ((NotificationPermissionFragment)UnsafeCasts.unsafeCast(this)).tokenStore =
-            (TokenStore)((ViewWithFragmentComponentImpl)entryPoint).singletonComponent.tokenStoreProvider.get();
+            (TokenStore)((ViewWithFragmentComponentImpl)entryPoint).singletonComponent.provideSessionStoreProvider.get();
       }
    }
 

@@ -120,9 +120,9 @@ public abstract class Hilt_SplashFragment extends Fragment implements GeneratedC
       SplashFragment fragment = UnsafeCasts.<SplashFragment>unsafeCast(this);
       SingletonComponentImpl2 singletonComponent = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
       // Each field is taken from a provider on the singleton component.
-      fragment.sessionManager = (SessionManager) singletonComponent.sessionManagerProvider.get();
-      fragment.authRepository = (AuthRepository) singletonComponent.authRepositoryProvider.get();
-      fragment.tokenStore = (TokenStore) singletonComponent.tokenStoreProvider.get();
+      fragment.sessionManager = (SessionManager) singletonComponent.provideSessionManagerProvider.get();
+      fragment.authRepository = (AuthRepository) singletonComponent.authManagerProvider.get();
+      fragment.tokenStore = (TokenStore) singletonComponent.provideSessionStoreProvider.get();
       fragment.networkMonitor = (NetworkMonitor) singletonComponent.networkMonitorProvider.get();
     }
   }
