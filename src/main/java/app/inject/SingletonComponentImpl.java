@@ -58,7 +58,7 @@ public final class SingletonComponentImpl extends ActivityEntryPoint {
         .put("deletion.SessionViewModel", Boolean.TRUE)
         .put("in.ralvito.staffnote.ui.auth.MobileAuthViewModel", Boolean.TRUE)
         .put("in.ralvito.staffnote.ui.home.HomeViewModel", Boolean.TRUE)
-        .put("legal.LegalViewModel", Boolean.TRUE)
+        .put("app.legal.LegalViewModel", Boolean.TRUE)
         .put("ui.profile.injection.ProfileViewModel", Boolean.TRUE)
         .put("in.ralvito.staffnote.ui.settings.SettingsViewModel", Boolean.TRUE)
         .build());

@@ -96,7 +96,7 @@ public final class ViewModelComponentImpl extends ViewModelEntryPoint {
         .put("deletion.SessionViewModel", sessionViewModelProvider)
         .put("in.ralvito.staffnote.ui.auth.MobileAuthViewModel", loginViewModelProvider)
         .put("in.ralvito.staffnote.ui.home.HomeViewModel", homeViewModelProvider)
-        .put("legal.LegalViewModel", legalViewModelProvider)
+        .put("app.legal.LegalViewModel", legalViewModelProvider)
         .put("ui.profile.injection.ProfileViewModel", registerViewModelProvider)
         .put("in.ralvito.staffnote.ui.settings.SettingsViewModel", profileViewModelProvider)
         .build());

@@ -87,7 +87,7 @@ public final class ViewModelSwitchingProvider implements Provider {
             (NetworkMonitor) component.networkMonitorProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 12:
-        return new legal.LegalViewModel((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
+        return new app.legal.LegalViewModel((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AppExecutors) component.provideAppExecutorsProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
       case 13:
         return new ui.profile.injection.ProfileViewModel((ChatDatabaseSyncBase) component.bindChatDatabaseSyncProvider.get(), (AuthRepository) component.authManagerProvider.get(),

@@ -6,11 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.bridge.SwitchCallback;
+import app.auth.ChatDatabaseSyncBase;
 import app.common.AppExecutors;
 import event.Resource;
 import in.ralvito.staffnote.data.remote.dto.LegalDto;
 import in.ralvito.staffnote.ui.chat.ChatWorker;
-import repository.LegalRepository;
 
 /**
  * State of the legal screen: the page shown, its loaded document, the fallback flag and one-shot
@@ -18,7 +18,7 @@ import repository.LegalRepository;
  */
 public class LegalViewModel extends ViewModel {
     public final Context context;
-    public final LegalRepository repository;
+    public final ChatDatabaseSyncBase repository;
     public final AppExecutors appExecutors;
     public final MutableLiveData<LegalDto> document = new MutableLiveData<>(null);
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
@@ -29,7 +29,7 @@ public class LegalViewModel extends ViewModel {
     public boolean loaded;
     public boolean requestInFlight;
 
-    public LegalViewModel(Context context, LegalRepository repository, AppExecutors appExecutors) {
+    public LegalViewModel(ChatDatabaseSyncBase repository, AppExecutors appExecutors, Context context) {
         this.context = context;
         this.repository = repository;
         this.appExecutors = appExecutors;

@@ -98,7 +98,7 @@ class MainActivity : BaseMainActivity() {
                 if (!navController.handleDeepLink(intent)) {
                     navController.navigate(NavGraphDirections.actionGlobalChat().also { it.arguments.put("threadId", threadId) })
                 }
-                notificationHelper.cancelForThread(threadId)
+                notificationHelper.cancelThread(threadId)
             }
         }
     }

@@ -156,7 +156,7 @@ public final class AuthInterceptor implements Interceptor {
         if (s != null && s.company != null && s.company.code != null) {
             return s.company.code;
         }
-        return SessionStore.nonEmptyOrNull(sm.store.prefs.getString("last_company_code", null));
+        return SessionStore.nonEmptyOrNull(((SessionStore) sm.store).prefs.getString("last_company_code", null));
     }
 
     /** Endpoints that carry neither an Authorization header nor the device code: {@code /health}

@@ -31,7 +31,7 @@ import pending.PendingFuture;
 import priority.DeliveryPriority;
 import app.auth.AuthAction;
 import app.auth.AuthManager;
-import repository.LegalRepository;
+import app.auth.ChatDatabaseSyncBase;
 import app.common.ApiResult;
 import app.common.ResultCallback;
 import rows.RowBinding;
@@ -94,7 +94,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
                 return dto;
             }
             default: {
-                LegalRepository repository = (LegalRepository) owner;
+                ChatDatabaseSyncBase repository = (ChatDatabaseSyncBase) owner;
                 String requested = (String) argument;
                 // Any requested value other than "terms" (case ignored), including null, selects
                 // "privacy"; e.g. "TERMS" gives "terms", "faq" gives "privacy".
