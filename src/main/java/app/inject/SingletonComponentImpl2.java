@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import dagger.internal.MapBuilder;
-import componentbuilders.ActivityRetainedCBuilder;
-import componentbuilders.ServiceCBuilder;
+import app.support.ObjectHolder;
+import app.support.ServiceHolder;
 import dagger.internal.DoubleCheck;
 import dagger.internal.SingleCheck;
 import dagger.internal.Provider;
@@ -124,12 +124,12 @@ public final class SingletonComponentImpl2 extends ApplicationEntryPoint {
 
   @Override
   public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return new ActivityRetainedCBuilder(self);
+    return new ObjectHolder(self);
   }
 
   @Override
   public final ServiceComponentBuilder serviceComponentBuilder() {
-    return new ServiceCBuilder(self);
+    return new ServiceHolder(self);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.support;
 
-import app.database.tx.ClickRouter;
-import app.database.tx.ConsoleThreadsViewModel;
-import app.database.tx.DatabaseConfig;
+import androidx.room.RoomDatabase.JournalMode;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.DatabaseConfiguration;
 import app.database.tx.MobileAuthViewModel;
 import app.database.tx.SerialExecutor;
 import app.database.tx.TaskDispatcher;
@@ -14,33 +14,32 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import actions.ActionModeCallback;
-import actions.ActionModeSession;
+import androidx.appcompat.view.ActionMode;
 
 import app.db.query.ExecutorPool;
 
 import calls.MessageRepository;
-import calls.PendingTask;
-import calls.ResultCallback;
-import calls.TaskResult;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cards.OverlayState;
 
 import compat.ActionModeAnimListener;
 import compat.ActionModeHost;
-import compat.LiveDataObserver;
+import androidx.appcompat.app.AppCompatCallback;
 
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import executors.AppExecutors;
+import app.common.AppExecutors;
 
-import helpers.ViewUtils;
+import androidx.sqlite.SQLite;
 
 import in.ralvito.staffnote.data.local.AppDatabase_Impl;
 import in.ralvito.staffnote.data.remote.dto.CompanyDto;
-import in.ralvito.staffnote.ui.home.ConsoleDepartmentViewModel;
+import in.ralvito.staffnote.ui.home.HomeViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,32 +56,33 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.inject.ActivityRetainedComponentImpl;
 import app.inject.SingletonComponentImpl2;
 
-import jobs.ScheduledTask;
+import androidx.work.impl.utils.StopWorkRunnable;
 
 import lists.RolePickerToLegalAction;
 
 import locking.ProcessLock;
 
-import navigation.LoginState;
-import navigation.NavigationExtensions;
+import androidx.work.WorkerParameters.RuntimeExtras;
+import dagger.internal.Preconditions;
 
 import pool.ContactClickListener;
 import pool.LinkedEntry;
 
 import solver.ArrayHolder;
 
-import storage.DbConnection;
+import androidx.sqlite.SQLiteConnection;
 import storage.DbOpenHelper;
 
 import tasks.EmptyStateBinding;
 
-import views.FadeAnimator;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import views.LiveDataObserver2;
 
-import work.CompanyStepComponent;
-import work.DataSource;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
 
-public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, ResultCallback, ActivityRetainedComponentBuilder {
+public final class ObjectHolder implements DbOpenHelper, ActionMode.Callback, Callback, ActivityRetainedComponentBuilder {
    public final int kind;
    public Object value;
    public Object extra;
@@ -123,7 +123,7 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
       this.value = builder.toString();
    }
 
-   public ObjectHolder(DataSource source, EmptyStateBinding tasks) {
+   public ObjectHolder(Processor source, EmptyStateBinding tasks) {
       this.kind = 14;
       // getClass fails fast with a NullPointerException on a null argument.
       source.getClass();
@@ -155,8 +155,8 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
    }
 
    @Override
-   public boolean onActionItemClicked(ActionModeSession session, MenuItem item) {
-      return ((ActionModeCallback)this.value).onActionItemClicked(session, item);
+   public boolean onActionItemClicked(ActionMode session, MenuItem item) {
+      return ((ActionMode.Callback)this.value).onActionItemClicked(session, item);
    }
 
    public void reset() {
@@ -170,18 +170,18 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
    @Override
    public ActivityRetainedComponent build() {
       // build requires savedStateHandleHolder to have been called first.
-      NavigationExtensions.checkRequired(SavedStateHandleHolder.class, (SavedStateHandleHolder)this.extra);
+      Preconditions.checkBuilderRequirement((SavedStateHandleHolder)this.extra, SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl((SingletonComponentImpl2)this.value);
    }
 
    @Override
-   public DbConnection openDatabase(String databaseName) {
+   public SQLiteConnection openDatabase(String databaseName) {
       databaseName.getClass();
       MobileAuthViewModel callback = (MobileAuthViewModel)this.extra;
       if (!databaseName.equals(":memory:")) {
          // Names other than ":memory:" become an absolute path under the context's database
          // directory, so the lock file and the delegate both see the full path.
-         databaseName = ((DatabaseConfig)callback.configuration).context.getDatabasePath(databaseName).getAbsolutePath();
+         databaseName = ((DatabaseConfiguration)callback.configuration).context.getDatabasePath(databaseName).getAbsolutePath();
          databaseName.getClass();
       }
 
@@ -203,7 +203,7 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
             }
          }
 
-         DbConnection connection;
+         SQLiteConnection connection;
          try {
             try {
                // This check runs while the ReentrantLock is held, and that lock lets the same
@@ -227,13 +227,13 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
                   MobileAuthViewModel.configureConnection(connection);
                   // With write-ahead logging the connection gets synchronous NORMAL; every other
                   // journal mode gets FULL.
-                  if (((DatabaseConfig)callback.configuration).journalMode == ClickRouter.WRITE_AHEAD_LOGGING) {
-                     ViewUtils.execSql(connection, "PRAGMA synchronous = NORMAL");
+                  if (((DatabaseConfiguration)callback.configuration).journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
+                     SQLite.execSQL(connection, "PRAGMA synchronous = NORMAL");
                   } else {
-                     ViewUtils.execSql(connection, "PRAGMA synchronous = FULL");
+                     SQLite.execSQL(connection, "PRAGMA synchronous = FULL");
                   }
 
-                  ((ConsoleThreadsViewModel)callback.openCallback).onOpen(connection);
+                  ((RoomOpenDelegate)callback.openCallback).onOpen(connection);
                }
             } finally {
                // the file lock is released whether or not opening succeeded
@@ -264,41 +264,41 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
    }
 
    @Override
-   public boolean onCreateActionMode(ActionModeSession session, Menu menu) {
-      return ((ActionModeCallback)this.value).onCreateActionMode(session, menu);
+   public boolean onCreateActionMode(ActionMode session, Menu menu) {
+      return ((ActionMode.Callback)this.value).onCreateActionMode(session, menu);
    }
 
    @Override
-   public boolean onPrepareActionMode(ActionModeSession session, Menu menu) {
+   public boolean onPrepareActionMode(ActionMode session, Menu menu) {
       View view = ((ActionModeHost)this.extra).decorView;
       WeakHashMap weakHashMap = LiveDataObserver2.viewTags;
       view.requestApplyInsets();
-      return ((ActionModeCallback)this.value).onPrepareActionMode(session, menu);
+      return ((ActionMode.Callback)this.value).onPrepareActionMode(session, menu);
    }
 
    @Override
-   public void onError(PendingTask task, Throwable throwable) {
+   public void onFailure(Call task, Throwable throwable) {
       // kind 5 posts through the view model's preferences. Every other kind hands the callback to
       // the repository's executor, so it runs there instead of on the calling thread.
       switch (this.kind) {
          case 5:
-            ConsoleDepartmentViewModel viewModel = (ConsoleDepartmentViewModel)this.extra;
+            HomeViewModel viewModel = (HomeViewModel)this.extra;
             AppExecutors preferences = viewModel.preferences;
             preferences.post(new TaskDispatcher(15, this, throwable));
             break;
          default:
             MessageRepository repository = (MessageRepository)this.extra;
             Executor executor = repository.executor;
-            ResultCallback callback = (ResultCallback)this.value;
+            Callback callback = (Callback)this.value;
             executor.execute(new androidx.fragment.app.e_2(this, callback, throwable, 12));
       }
    }
 
    @Override
-   public void onSuccess(PendingTask task, TaskResult result) {
+   public void onResponse(Call task, Response result) {
       switch (this.kind) {
          case 5:
-            ConsoleDepartmentViewModel viewModel = (ConsoleDepartmentViewModel)this.extra;
+            HomeViewModel viewModel = (HomeViewModel)this.extra;
             AppExecutors preferences = viewModel.preferences;
             CompanyDto companyDto = (CompanyDto)this.value;
             preferences.post(new androidx.fragment.app.e_2(this, result, companyDto, 8));
@@ -306,7 +306,7 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
          default:
             MessageRepository repository = (MessageRepository)this.extra;
             Executor executor = repository.executor;
-            ResultCallback callback = (ResultCallback)this.value;
+            Callback callback = (Callback)this.value;
             executor.execute(new androidx.fragment.app.e_2(this, callback, result, 11));
       }
    }
@@ -317,15 +317,15 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
    }
 
    @Override
-   public void onDestroyActionMode(ActionModeSession session) {
-      ((ActionModeCallback)this.value).onDestroyActionMode(session);
+   public void onDestroyActionMode(ActionMode session) {
+      ((ActionMode.Callback)this.value).onDestroyActionMode(session);
       ActionModeHost host = (ActionModeHost)this.extra;
       if (host.pendingPost != null) {
          host.window.getDecorView().removeCallbacks(host.hideRunnable);
       }
 
       if (host.actionModeView != null) {
-         FadeAnimator fadeAnim = host.fadeAnim;
+         ViewPropertyAnimatorCompat fadeAnim = host.fadeAnim;
          if (fadeAnim != null) {
             // Any running fade is cancelled before a new one replaces it, so two animators never
             // drive the same view.
@@ -333,13 +333,13 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
          }
 
          // The action mode view fades to alpha 0 and the listener reacts when the fade ends.
-         fadeAnim = LiveDataObserver2.animate(host.actionModeView);
-         fadeAnim.setAlpha(0.0F);
+         fadeAnim = ViewCompat.animate(host.actionModeView);
+         fadeAnim.alpha(0.0F);
          host.fadeAnim = fadeAnim;
          fadeAnim.setListener(new ActionModeAnimListener(2, this));
       }
 
-      ((LiveDataObserver)host.callback).onSupportActionModeFinished(host.actionMode);
+      ((AppCompatCallback)host.callback).onSupportActionModeFinished(host.actionMode);
       host.actionMode = null;
       View view = host.decorView;
       WeakHashMap viewTags = LiveDataObserver2.viewTags;
@@ -583,17 +583,17 @@ public final class ObjectHolder implements DbOpenHelper, ActionModeCallback, Res
       OverlayState.applyBounds(state, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
    }
 
-   public void executeAsync(CompanyStepComponent component, LoginState state) {
+   public void executeAsync(StartStopToken component, RuntimeExtras state) {
       component.getClass();
       EmptyStateBinding tasks = (EmptyStateBinding)this.extra;
       androidx.fragment.app.e_2 runnable = new androidx.fragment.app.e_2(this, component, state, 14);
       ((SerialExecutor)tasks.executor).execute(runnable);
    }
 
-   public void scheduleTask(CompanyStepComponent component, int delay) {
+   public void scheduleTask(StartStopToken component, int delay) {
       component.getClass();
       EmptyStateBinding tasks = (EmptyStateBinding)this.extra;
-      ScheduledTask task = new ScheduledTask((DataSource)this.value, component, false, delay);
+      StopWorkRunnable task = new StopWorkRunnable((Processor)this.value, component, false, delay);
       ((SerialExecutor)tasks.executor).execute(task);
    }
 

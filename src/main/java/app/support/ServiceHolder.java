@@ -19,13 +19,13 @@ import androidx.lifecycle.Lifecycle;
 
 import app.db.query.ExecutorPool;
 
-import bitmap.BitmapEncoder;
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import calls.ClickListener;
 import calls.ObserverRouter;
-import calls.ResultCallback;
-import calls.TaskResult;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -33,15 +33,14 @@ import com.bumptech.glide.RequestManager;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
-import encoding.Options;
-import encoding.ResourceEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import factory.ManagerFactory;
 
-import http.RawResponse;
-
 import in.ralvito.staffnote.data.local.AppDatabase;
-import in.ralvito.staffnote.ui.auth.AuthStepAdapter;
+import in.ralvito.staffnote.ui.auth.EmployeeStepPagerAdapter;
 
 import insets.InsetsDispatcher;
 import insets.InsetsSnapshot;
@@ -62,11 +61,11 @@ import lists.ScrollBounds;
 import locks.LockEntry;
 import locks.LockPool;
 
-import navigation.NavigationExtensions;
+import dagger.internal.Preconditions;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import resources.ResourceWrapper;
+import com.bumptech.glide.load.engine.Resource;
 
 import textinput.ChangeWatcherHelper;
 import textinput.EditTextWatcher;
@@ -74,17 +73,16 @@ import textinput.EditTextWatcher;
 import tracking.LifecycleTracker;
 import tracking.LockedClickListener;
 
-import util.ActionChatToImageViewer;
-import util.ArgChecks;
+import com.bumptech.glide.util.Util;
 
-import views.InsetsCompat;
-import views.InsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * What primary and secondary hold depends on the constructor used; each method casts them to the
  * types it expects.
  */
-public final class ServiceHolder implements ServiceComponentBuilder, InsetsListener, ResourceEncoder {
+public final class ServiceHolder implements ServiceComponentBuilder, OnApplyWindowInsetsListener, ResourceEncoder {
    public final Object primary;
    public Object secondary;
 
@@ -112,7 +110,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
       this.secondary = bounds;
    }
 
-   public ServiceHolder(ObserverRouter request, ResultCallback callback) {
+   public ServiceHolder(ObserverRouter request, Callback callback) {
       this.secondary = request;
       this.primary = callback;
    }
@@ -150,7 +148,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
       editText.setEditableFactory(ChangeWatcherHelper.factory);
    }
 
-   public ServiceHolder(AuthStepAdapter adapter, Fragment fragment, FrameLayout frameLayout) {
+   public ServiceHolder(EmployeeStepPagerAdapter adapter, Fragment fragment, FrameLayout frameLayout) {
       this.primary = fragment;
       this.secondary = frameLayout;
    }
@@ -184,7 +182,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
     */
    public void reportError(Throwable throwable) {
       try {
-         ((ResultCallback)this.primary).onError((ObserverRouter)this.secondary, throwable);
+         ((Callback)this.primary).onFailure((ObserverRouter)this.secondary, throwable);
       } catch (Throwable failure) {
          ClickListener.logFailure(failure);
          failure.printStackTrace();
@@ -245,13 +243,13 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
    @Override
    public ServiceComponent build() {
       // build requires service to have been called first.
-      NavigationExtensions.checkRequired(Service.class, (Service)this.secondary);
+      Preconditions.checkBuilderRequirement((Service)this.secondary, Service.class);
       return new ServiceComponentImpl((SingletonComponentImpl2)this.primary);
    }
 
    public RequestManager getOrCreateManager(Context context, Glide factory, Lifecycle lifecycle, FragmentManager fragmentManager, boolean isParentVisible) {
-      ActionChatToImageViewer.checkMainThread();
-      ActionChatToImageViewer.checkMainThread();
+      Util.assertMainThread();
+      Util.assertMainThread();
       HashMap managers = (HashMap)this.primary;
       // One manager is kept per lifecycle. A new one is started at once only when the parent is
       // visible.
@@ -275,7 +273,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
    }
 
    @Override
-   public InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
       InsetsDispatcher dispatcher = (InsetsDispatcher)this.primary;
       InsetsSnapshot base = (InsetsSnapshot)this.secondary;
       // Passes a copy so the dispatcher can change it without altering the stored base values.
@@ -306,10 +304,10 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
     * A failure from resolve goes to onError. A failure thrown by onSuccess is only logged, so
     * onError is not called for it.
     */
-   public void handleResult(RawResponse response) {
+   public void handleResult(okhttp3.Response response) {
       ObserverRouter router = (ObserverRouter)this.secondary;
 
-      TaskResult result;
+      Response result;
       try {
          result = router.resolve(response);
       } catch (Throwable failure) {
@@ -319,7 +317,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
       }
 
       try {
-         ((ResultCallback)this.primary).onSuccess(router, result);
+         ((Callback)this.primary).onResponse(router, result);
       } catch (Throwable failure) {
          ClickListener.logFailure(failure);
          failure.printStackTrace();
@@ -334,7 +332,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
       LockEntry entry;
       synchronized (this) {
          Object found = ((HashMap)this.primary).get(safeKey);
-         ArgChecks.checkNotNull(found, "Argument must not be null");
+         com.bumptech.glide.util.Preconditions.checkNotNull(found, "Argument must not be null");
          entry = (LockEntry)found;
          int held = entry.interestedThreads;
          if (held < 1) {
@@ -375,7 +373,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
 
    @Override
    public boolean encode(Object data, File file, Options options) {
-      ResourceWrapper wrapper = (ResourceWrapper)data;
+      Resource wrapper = (Resource)data;
       // Unwraps the drawable's bitmap and encodes it as a resource backed by the pool held in
       // primary.
       return ((BitmapEncoder)this.secondary).encode(new BitmapResource(((BitmapDrawable)wrapper.get()).getBitmap(), (BitmapPool)this.primary), file, options);
@@ -389,7 +387,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, InsetsListe
    }
 
    @Override
-   public int getEncodeStrategy(Options options) {
-      return 2;
+   public EncodeStrategy getEncodeStrategy(Options options) {
+      return EncodeStrategy.TRANSFORMED;
    }
 }

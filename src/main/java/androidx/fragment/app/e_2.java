@@ -1,0 +1,63 @@
+package androidx.fragment.app;
+
+import androidx.work.WorkerParameters.RuntimeExtras;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+
+import app.support.ObjectHolder;
+
+import calls.MessageRepository;
+
+import java.io.IOException;
+
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Merged Runnable lambdas (an R8 lambda group in this package); {@code kind} picks the body.
+ * Kinds 6, 7 and 8 (app) are not written yet.
+ */
+public final class e_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+
+    public e_2(Object target, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            // r2b
+            case 11: {
+                // Retrofit ExecutorCallbackCall: the response on the callback executor, or a
+                // failure when the call was cancelled meanwhile.
+                MessageRepository call = (MessageRepository) ((ObjectHolder) target).extra;
+                Callback callback = (Callback) first;
+                if (call.delegate.isCanceled()) {
+                    callback.onFailure(call, new IOException("Canceled"));
+                } else {
+                    callback.onResponse(call, (Response) second);
+                }
+                return;
+            }
+            case 12: {
+                // Retrofit ExecutorCallbackCall: the failure on the callback executor.
+                MessageRepository call = (MessageRepository) ((ObjectHolder) target).extra;
+                ((Callback) first).onFailure(call, (Throwable) second);
+                return;
+            }
+            case 14:
+                // WorkManager WorkLauncherImpl.startWork on the task thread.
+                ((Processor) ((ObjectHolder) target).value).startWork((StartStopToken) first, (RuntimeExtras) second);
+                return;
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
+    }
+}
