@@ -9,4 +9,7 @@ import retrofit2.Call;
 public abstract class MessageRepository implements Call {
     public Executor executor;
     public Call delegate;
+
+    @Override
+    public abstract Call clone();
 }

@@ -6,4 +6,7 @@ import retrofit2.Response;
 
 public abstract class ObserverRouter implements Call {
     public abstract Response resolve(okhttp3.Response rawResponse) throws Exception;
+
+    @Override
+    public abstract Call clone();
 }
