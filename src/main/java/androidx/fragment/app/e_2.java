@@ -1,49 +1,70 @@
 package androidx.fragment.app;
 
+import androidx.work.WorkerParameters.RuntimeExtras;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+
 import app.common.ApiResult;
 import app.common.ResultCallback;
+import app.support.ObjectHolder;
 
 import in.ralvito.staffnote.core.network.ApiCalls;
 import in.ralvito.staffnote.core.network.ApiException;
 import in.ralvito.staffnote.ui.console.ConsoleThreadViewModel;
 
-import retrofit2.Call;
+import calls.MessageRepository;
 
-/** The app's merged Runnable lambdas (not a library class): {@code kind} picks the body. */
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Merged Runnable lambdas (an R8 lambda group in this package); {@code kind} picks the body.
+ * Kind 7 is the app's (ConsoleThreadViewModel); 11, 12 and 14 are Retrofit's and WorkManager's.
+ */
 public final class e_2 implements Runnable {
+    public final int kind;
+    public final Object target;
     public final Object first;
     public final Object second;
-    public final Object third;
-    public final int kind;
 
-    public e_2(Object first, Object second, Object third, int kind) {
+    public e_2(Object target, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.target = target;
         this.first = first;
         this.second = second;
-        this.third = third;
-        this.kind = kind;
     }
 
     @Override
-    public final void run() {
+    public void run() {
         switch (kind) {
-            // vms
-            case 7: {
-                // Runs a console thread call on this (background) thread and hands the result to
-                // the callback on the main thread.
-                ConsoleThreadViewModel viewModel = (ConsoleThreadViewModel) first;
-                ResultCallback callback = (ResultCallback) third;
-                ApiResult result;
-                try {
-                    result = new ApiResult(2, ApiCalls.unwrap((Call) second), null);
-                } catch (ApiException e) {
-                    result = new ApiResult(3, null, e);
+            // r2b
+            case 11: {
+                // Retrofit ExecutorCallbackCall: the response on the callback executor, or a
+                // failure when the call was cancelled meanwhile.
+                MessageRepository call = (MessageRepository) ((ObjectHolder) target).extra;
+                Callback callback = (Callback) first;
+                if (call.delegate.isCanceled()) {
+                    callback.onFailure(call, new IOException("Canceled"));
+                } else {
+                    callback.onResponse(call, (Response) second);
                 }
-                ApiResult done = result;
-                viewModel.executors.post(() -> callback.onResult(done));
                 return;
             }
-            default:
+            case 12: {
+                // Retrofit ExecutorCallbackCall: the failure on the callback executor.
+                MessageRepository call = (MessageRepository) ((ObjectHolder) target).extra;
+                ((Callback) first).onFailure(call, (Throwable) second);
                 return;
+            }
+            case 14:
+                // WorkManager WorkLauncherImpl.startWork on the task thread.
+                ((Processor) ((ObjectHolder) target).value).startWork((StartStopToken) first, (RuntimeExtras) second);
+                return;
+            default:
+                throw new IllegalStateException("kind " + kind);
         }
     }
 }
