@@ -8,18 +8,18 @@ import android.os.Trace
 import android.view.Choreographer
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import lifecycleprocess.ProcessLifecycleOwner
+import swiperefresh.SwipeRefreshLayout
 import app.bridge.BackPressDialog
 import app.bridge.PendingRunnableHolder
 import app.bridge.SwitchCallback
 import app.db.query.MediaUtils
 import app.session.SessionManager
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
+import materialbutton.MaterialButton
+import carousel.CarouselLayoutManager
+import sheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.installations.FirebaseInstallations
+import installations.FirebaseInstallations
 import compat.ActivityRecreator
 import compat.LifecycleCheckCallbacks
 import emoji.FontMetadataLoader
@@ -424,13 +424,13 @@ class TaskRunner(val kind: Int, val target: Any?) : Runnable {
                         } finally {
                             Trace.endSection()
                         }
-                        val channel = com.bumptech.glide.d_2.q(loader.context, fontInfo.uri)
+                        val channel = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.context, null, fontInfo.uri) as java.nio.MappedByteBuffer?
                         if (channel == null || emojiWrapperInfo == null) {
                             throw RuntimeException("Unable to open file.")
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            EmptyStateBinding(emojiWrapperInfo, MediaUtils.readExifBox(channel))
+                            EmptyStateBinding(emojiWrapperInfo, MediaUtils.readFontMetadata(channel))
                         } finally {
                             Trace.endSection()
                         }
@@ -462,7 +462,7 @@ class TaskRunner(val kind: Int, val target: Any?) : Runnable {
                 delegate.wasPopupShowing = popupShowing
             }
             12 -> {
-                (target as TextInputLayout).k.requestLayout()
+                (target as TextInputLayout).editText!!.requestLayout()
             }
             13 -> {
                 MaterialButton.b(target as MaterialButton)

@@ -28,18 +28,18 @@ import android.view.Window
 import android.widget.EdgeEffect
 import android.window.BackEvent
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.model.WorkSpec
 import com.google.crypto.tink.shaded.protobuf.a0_2
 import com.google.crypto.tink.shaded.protobuf.b1_2
-import com.google.crypto.tink.shaded.protobuf.d_2
+import protobuf.d_2
 import com.google.crypto.tink.shaded.protobuf.e1_2
 import com.google.crypto.tink.shaded.protobuf.q1_2
 import com.google.crypto.tink.shaded.protobuf.x_2
-import com.google.crypto.tink.shaded.protobuf.z_2
-import d8.t_2
-import app.db.query.h_2
+import com.google.crypto.tink.shaded.protobuf.Internal.ProtobufList
+import androidx.core.view.KeyEventDispatcher
+import androidx.work.impl.model.WorkGenerationalId
 import `in`.ralvito.staffnote.NavGraphDirections
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.core.network.ApiException
@@ -168,34 +168,34 @@ abstract class MediaUtils {
         @JvmStatic
         fun joinWithIndent(collection: Collection<*>): kotlin.String {
             if (!collection.isEmpty()) {
-                return y8.i.t0(collection.joinToString(",\n", "\n", "\n")) + "},"
+                return collection.joinToString(",\n", "\n", "\n").prependIndent() + "},"
             }
             return " }"
         }
 
         @JvmStatic
-        fun toGenerationalId(spec: WorkSpec): h_2 {
-            return h_2(spec.id, spec.generation)
+        fun toGenerationalId(spec: WorkSpec): WorkGenerationalId {
+            return WorkGenerationalId(spec.id, spec.generation)
         }
 
         /**
          * Builds the handshake of [session]; a null or NULL cipher suite or protocol is rejected.
          */
         @JvmStatic
-        fun handshakeOf(session: SSLSession): j9.k_2? {
-            val emptyCertificates: List<Certificate> = t_2.g
+        fun handshakeOf(session: SSLSession): okhttp3.Handshake? {
+            val emptyCertificates: List<Certificate> = emptyList()
             val cipherSuite: kotlin.String? = session.cipherSuite
             if (cipherSuite != null) {
                 // A NULL cipher suite means nothing was negotiated, so the session is rejected
                 // before the suite name is parsed.
                 if (cipherSuite != "TLS_NULL_WITH_NULL_NULL" && cipherSuite != "SSL_NULL_WITH_NULL_NULL") {
-                    val suite = j9.f_2.b.c(cipherSuite)
+                    val suite = okhttp3.CipherSuite.forJavaName(cipherSuite)
                     val protocol: kotlin.String? = session.protocol
                     if (protocol != null) {
                         // "NONE" is the protocol reported by a session that has no negotiated
                         // protocol.
                         if ("NONE" != protocol) {
-                            val tlsVersion = com.bumptech.glide.c_2.n(protocol)
+                            val tlsVersion = okhttp3.TlsVersion.forJavaName(protocol)
                             // An unauthenticated peer makes peerCertificates throw
                             // SSLPeerUnverifiedException. That case is treated as an empty chain
                             // rather than a failure.
@@ -203,7 +203,7 @@ abstract class MediaUtils {
                                 val certificates: kotlin.Array<Certificate>? = session.peerCertificates
                                 if (certificates != null) {
                                     // Arrays.copyOf passes a fresh copy of the session's array.
-                                    k9.b_2.k(*Arrays.copyOf(certificates, certificates.size))
+                                    okhttp3.internal.immutableListOf(*Arrays.copyOf(certificates, certificates.size))
                                 } else {
                                     emptyCertificates
                                 }
@@ -213,15 +213,15 @@ abstract class MediaUtils {
                             // Null local certificates, as when this side sent none, become the
                             // empty list.
                             val localCertificates: kotlin.Array<Certificate>? = session.localCertificates
-                            return j9.k_2(
+                            return okhttp3.Handshake(
                                 tlsVersion,
                                 suite,
                                 if (localCertificates != null) {
-                                    k9.b_2.k(*Arrays.copyOf(localCertificates, localCertificates.size))
+                                    okhttp3.internal.immutableListOf(*Arrays.copyOf(localCertificates, localCertificates.size))
                                 } else {
                                     emptyCertificates
                                 },
-                                d1.d_2(1, peerCertificates)
+                                { peerCertificates }
                             )
                         }
                         n6.r_2.q("tlsVersion == NONE")
@@ -347,8 +347,8 @@ abstract class MediaUtils {
          * Runs [block] on [executor] and reports its progress through a new operation.
          */
         @JvmStatic
-        fun executeOperation(tracer: w_2, label: kotlin.String, executor: Executor, block: q8.a_2): w_2 {
-            val state = h0_2(w_2.e)
+        fun executeOperation(tracer: w_2, label: kotlin.String, executor: Executor, block: () -> Unit): w_2 {
+            val state = MutableLiveData(w_2.e)
             val completer = androidx.concurrent.futures.k_2()
             completer.c = androidx.concurrent.futures.q_2()
             val safeFuture = androidx.concurrent.futures.n_2(completer)
@@ -674,7 +674,7 @@ abstract class MediaUtils {
             try {
                 // The authority must match the FileProvider declared in the manifest: the package
                 // name plus ".fileprovider".
-                return androidx.core.content.FileProvider.d(context,
+                return androidx.core.content.FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider",
                     file)
             } catch (e: kotlin.IllegalArgumentException) {
@@ -690,7 +690,7 @@ abstract class MediaUtils {
             val swipeEdge: kotlin.Int = backEvent.swipeEdge
             // BackEvent carries a frame time only from API 36; before that it is 0.
             val frameTime: kotlin.Long = if (Build.VERSION.SDK_INT >= 36) {
-                backEvent.getFrameTimeMillis()
+                backEvent.javaClass.getMethod("getFrameTimeMillis").invoke(backEvent) as kotlin.Long
             } else {
                 0L
             }
@@ -876,7 +876,7 @@ abstract class MediaUtils {
                 try {
                     closeable.close()
                 } catch (closeException: Throwable) {
-                    r9.l_2.e(cause, closeException)
+                    cause.addSuppressed(closeException)
                 }
             }
         }
@@ -893,10 +893,10 @@ abstract class MediaUtils {
                 throw com.google.crypto.tink.shaded.protobuf.c0_2.g()
             }
             if (length == 0) {
-                registers.c = com.google.crypto.tink.shaded.protobuf.i.h
+                registers.c = com.google.crypto.tink.shaded.protobuf.ByteString.EMPTY
                 return start
             }
-            registers.c = com.google.crypto.tink.shaded.protobuf.i.d(bytes, start, length)
+            registers.c = com.google.crypto.tink.shaded.protobuf.ByteString.copyFrom(bytes, start, length)
             return start + length
         }
 
@@ -937,7 +937,7 @@ abstract class MediaUtils {
             bytes: kotlin.ByteArray,
             position: kotlin.Int,
             limit: kotlin.Int,
-            list: z_2<Any>,
+            list: ProtobufList<Any>,
             registers: d_2
         ): kotlin.Int {
             val first: Any = schema.d()
@@ -1031,9 +1031,9 @@ abstract class MediaUtils {
                         throw com.google.crypto.tink.shaded.protobuf.c0_2.g()
                     }
                     if (length == 0) {
-                        unknownFields.d(tag, com.google.crypto.tink.shaded.protobuf.i.h)
+                        unknownFields.d(tag, com.google.crypto.tink.shaded.protobuf.ByteString.EMPTY)
                     } else {
-                        unknownFields.d(tag, com.google.crypto.tink.shaded.protobuf.i.d(bytes, start, length))
+                        unknownFields.d(tag, com.google.crypto.tink.shaded.protobuf.ByteString.copyFrom(bytes, start, length))
                     }
                     return start + length
                 }
@@ -1132,7 +1132,7 @@ abstract class MediaUtils {
             bytes: kotlin.ByteArray,
             position: kotlin.Int,
             limit: kotlin.Int,
-            list: z_2<*>,
+            list: ProtobufList<*>,
             registers: d_2
         ): kotlin.Int {
             val ints: x_2 = list as x_2
@@ -1288,7 +1288,7 @@ abstract class MediaUtils {
          */
         @JvmStatic
         fun dispatchKeyEventCompat(
-            component: r0.l_2?,
+            component: KeyEventDispatcher.Component?,
             view: android.view.View?,
             callback: Window.Callback?,
             event: android.view.KeyEvent
@@ -1469,12 +1469,12 @@ abstract class MediaUtils {
          * Walks up from [view] through its parents and returns the first NavController set on one of them.
          */
         @JvmStatic
-        fun findNavController(view: android.view.View): s1.l_2? {
-            val parents = x8.j_2.u0(view, y_2(26))
-            val controllers = x8.m_2(parents, y_2(27), 1)
-            val nonNullControllers = x8.f_2(controllers, t7.b_2(10), 0)
-            val iterator = x8.e_2(nonNullControllers)
-            val navController: s1.l_2? = (if (!iterator.hasNext()) null else iterator.next()) as s1.l_2?
+        fun findNavController(view: android.view.View): androidx.navigation.NavController? {
+            val parents = generateSequence(view as Any, y_2(26))
+            val controllers = parents.map(y_2(27))
+            val nonNullControllers = controllers.filterNotNull()
+            val iterator = nonNullControllers.iterator()
+            val navController: androidx.navigation.NavController? = (if (!iterator.hasNext()) null else iterator.next()) as androidx.navigation.NavController?
             if (navController != null) {
                 return navController
             }
