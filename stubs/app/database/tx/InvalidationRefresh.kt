@@ -19,13 +19,15 @@ class ConsoleThreadsToThreadAction(
 /** RoomDatabase as the tracker uses it: its coroutine scope. */
 class TrackerDatabase(@JvmField val coroutineScope: CoroutineScope)
 
-/** The tracker's refresh coroutine: when it has run, a later post may launch again. */
-class ConsoleViewModel(
-    private val tracker: ConsoleThreadsToThreadAction,
-    @Suppress("UNUSED_PARAMETER") completion: Any?,
-    private val kind: Int
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        tracker.refreshPending.set(false)
-    }
+/**
+ * The tracker's refresh coroutine (an R8 suspend-lambda class in the library; a factory here):
+ * when it has run, a later post may launch again.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun ConsoleViewModel(
+    tracker: ConsoleThreadsToThreadAction,
+    completion: Any?,
+    kind: Int
+): suspend CoroutineScope.() -> Unit = {
+    tracker.refreshPending.set(false)
 }

@@ -213,15 +213,15 @@ abstract class MediaUtils {
                             // Null local certificates, as when this side sent none, become the
                             // empty list.
                             val localCertificates: kotlin.Array<Certificate>? = session.localCertificates
-                            return okhttp3.Handshake(
+                            return okhttp3.Handshake.get(
                                 tlsVersion,
                                 suite,
-                                if (localCertificates != null) {
+                                localCertificates = if (localCertificates != null) {
                                     okhttp3.internal.immutableListOf(*Arrays.copyOf(localCertificates, localCertificates.size))
                                 } else {
                                     emptyCertificates
                                 },
-                                { peerCertificates }
+                                peerCertificates = peerCertificates
                             )
                         }
                         n6.r_2.q("tlsVersion == NONE")
@@ -973,7 +973,7 @@ abstract class MediaUtils {
                 registers.c = ""
                 return start
             }
-            registers.c = kotlin.String(bytes, start, length, a0_2.a)
+            registers.c = kotlin.text.String(bytes, start, length, a0_2.a)
             return start + length
         }
 
