@@ -128,7 +128,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
         // executor, so they share a single cancellation flag.
         AtomicBoolean cancelled = new AtomicBoolean(false);
         FlagTask cancelTask = new FlagTask(cancelled, 1);
-        PendingFuture cancelFuture = completer.c;
+        androidx.concurrent.futures.q_2 cancelFuture = completer.c;
         // The listener is attached only when the completer exposes a future.
         if (cancelFuture != null) {
             cancelFuture.addListener(cancelTask, ImmediateExecutor.INSTANCE);
