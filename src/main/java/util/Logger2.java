@@ -31,10 +31,6 @@ public final class Logger2 {
 
 
     // auth
-    /** Throws IllegalArgumentException with {@code message}. */
-    public static void fail(String message) {
-        throw new IllegalArgumentException(message);
-    }
 
     /** Throws IllegalArgumentException with {@code message}. */
     public static void error(String message) {

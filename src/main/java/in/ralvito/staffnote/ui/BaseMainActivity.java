@@ -91,12 +91,12 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Gene
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Paired with the clear in onDestroy. Both run after the super call.
-        componentManager().initSavedStateHandleHolders();
+        componentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        componentManager().clearSavedStateHandleHolders();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 }
