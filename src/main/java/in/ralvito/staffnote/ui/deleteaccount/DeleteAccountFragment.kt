@@ -103,7 +103,7 @@ class DeleteAccountFragment : CompanyStepComponent() {
             val sent = event?.getContentIfNotHandled() ?: return@observe
             if (binding == null) return@observe
             ViewUtils.showMessage(
-                getString(R.string.feat_delete_code_sent, sent.destination),
+                getString(R.string.feat_delete_code_sent, sent.maskedDestination()),
                 b.root,
             )
             b.codeInput.requestFocus()
@@ -253,7 +253,7 @@ class DeleteAccountFragment : CompanyStepComponent() {
      *  the active API base URL. */
     private fun webDeleteUrl(): String {
         // ApiConfig.index must point inside ApiConfig.urls, or this lookup throws.
-        val base = ApiConfig.urls[ApiConfig.index]
+        val base = ApiConfig.baseUrls[ApiConfig.activeIndex]
         // A base of "X" becomes "X/account/delete". A base that already ends in a slash gets no
         // second one.
         val host = if (base.endsWith("/")) base else "$base/"
