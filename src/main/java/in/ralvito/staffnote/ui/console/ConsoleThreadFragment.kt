@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.fragment.app.h1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,6 +33,9 @@ import `in`.ralvito.staffnote.ui.chat.MessageActionListener
 import navigation.NavigationExtensions
 import app.session.SessionManager
 import util.ViewUtils
+import app.auth.ConsoleThreadAction
+import app.bridge.SwitchCallback
+import androidx.fragment.app.e_2
 import java.util.UUID
 import javax.inject.Inject
 
@@ -93,8 +96,8 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
     /** The keyed child whose bottom edge is lowest on screen, or null when none is laid out. */
     private fun lowestChild(): View? {
         var best: View? = null
-        for (i in 0 until layoutManager.v()) {
-            val child = layoutManager.u(i)
+        for (i in 0 until layoutManager.childCount) {
+            val child = layoutManager.getChildAt(i)
             // Rows without a key tag could not be found again by indexOfKey, so they are never
             // chosen as the anchor.
             if (child != null && child.getTag(R.id.feat_tag_chat_key) != null &&
@@ -169,8 +172,8 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
             vm.pendingReplyId = null
             vm.pendingText = null
             vm.draftText = null
-            vm.threadDetail.k(null)
-            vm.messageItems.k(emptyList())
+            vm.threadDetail.setValue(null)
+            vm.messageItems.setValue(emptyList<ChatItem>())
         }
 
         ViewUtils.applyWindowInsets(b.root, true, true, null)
@@ -181,7 +184,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
 
         b.emptyState.icon.setImageResource(R.drawable.feat_ic_forum)
         b.emptyState.title.setText(R.string.feat_thread_empty)
-        b.emptyState.message.text = ""
+        b.emptyState.subtitle.text = ""
         b.emptyState.root.visibility = View.GONE
 
         // The reset above sets hasNewer to false, so a new thread always starts a load; a kept
@@ -203,7 +206,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
 
     private fun setupToolbar() {
         b.toolbar.setTitle(R.string.feat_thread_title_fallback)
-        b.toolbar.setNavigationOnClickListener { NavHostFragment.findNavController(this).e() }
+        b.toolbar.setNavigationOnClickListener { NavHostFragment.findNavController(this).navigateUp() }
         b.toolbar.menu.clear()
         b.toolbar.inflateMenu(R.menu.menu_console_thread)
         val unlock = b.toolbar.menu.findItem(R.id.feat_action_unlock_device)
@@ -238,32 +241,32 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
      * Registered as a field initializer so the launcher exists before the fragment is created, as
      * registerForActivityResult requires.
      */
-    private val pickFolder = registerForActivityResult(h1_2(3)) { uri -> onFolderPicked(uri) }
+    private val pickFolder = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri -> onFolderPicked(uri) }
 
     private fun setupList() {
-        adapter = ChatAdapter(this).apply { actionsEnabled = false }
+        adapter = ChatAdapter(this).apply { inActionMode = false }
         layoutManager = LinearLayoutManager(requireContext()).apply {
-            h1(true)
-            i1(false)
+            setReverseLayout(true)
+            setStackFromEnd(false)
         }
         b.recycler.layoutManager = layoutManager
         b.recycler.adapter = adapter
 
         val saver =
             AttachmentSaver(this, downloader, downloadStore, pickFolder) { chat, sink ->
-                sink.accept(chat.attachmentUrl)
+                sink.onNameResolved(chat.attachmentUrl)
             }
         downloads = saver
         // The saver is rebuilt with each view, but pendingIds lives in the view model, so tracked
         // ids carry across view recreation.
         saver.pendingIds = vm.pendingIds
         val owner = viewLifecycleOwner
-        saver.adapter = adapter
-        adapter.attachmentBinder.store = saver.store
-        adapter.attachmentBinder.settings = saver.settings
+        saver.listener = adapter
+        adapter.attachmentBinder.downloader = saver.store
+        adapter.attachmentBinder.downloadStore = saver.settings
         // Any download change rebinds every row. It is tied to the view's lifecycle, so it stops
         // with the view.
-        saver.observeDownloads(owner) { adapter.notifyDataSetChanged() }
+        saver.observeDownloads(owner, SwitchCallback(5, adapter))
         (b.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         b.swipeRefresh.setOnRefreshListener { onRefreshRequested() }
     }
@@ -287,20 +290,20 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
     }
 
     private fun observe() {
-        vm.threadDetail.e(viewLifecycleOwner) { renderHeader(it) }
-        vm.messageItems.e(viewLifecycleOwner) { renderItems(it) }
-        vm.sending.e(viewLifecycleOwner) { onEmptyStateChanged(it) }
-        vm.loadingAll.e(viewLifecycleOwner) { bridgeRefreshingChanged(it) }
-        vm.sendingFlag.e(viewLifecycleOwner) { onSendProgressChanged(it) }
-        vm.marking.e(viewLifecycleOwner) { onMenuLockChanged(it) }
-        vm.resultState.e(viewLifecycleOwner) { onSendResultChanged(it) }
-        vm.navigation.e(viewLifecycleOwner) { onComposerInsert(it) }
-        vm.errorMessage.e(viewLifecycleOwner) { onErrorSnackbarChanged(it) }
-        vm.toastMessage.e(viewLifecycleOwner) { onToastMessageChanged(it) }
+        vm.threadDetail.observe(viewLifecycleOwner) { renderHeader(it as ConsoleThreadDetailDto?) }
+        vm.messageItems.observe(viewLifecycleOwner) { renderItems(it as List<ChatItem>?) }
+        vm.sending.observe(viewLifecycleOwner) { onEmptyStateChanged(it as Boolean?) }
+        vm.loadingAll.observe(viewLifecycleOwner) { bridgeRefreshingChanged(it as Boolean?) }
+        vm.sendingFlag.observe(viewLifecycleOwner) { onSendProgressChanged(it as Boolean?) }
+        vm.marking.observe(viewLifecycleOwner) { onMenuLockChanged(it as Boolean?) }
+        vm.resultState.observe(viewLifecycleOwner) { onSendResultChanged(it as Resource<*>?) }
+        vm.navigation.observe(viewLifecycleOwner) { onComposerInsert(it as Resource<*>?) }
+        vm.errorMessage.observe(viewLifecycleOwner) { onErrorSnackbarChanged(it as Resource<*>?) }
+        vm.toastMessage.observe(viewLifecycleOwner) { onToastMessageChanged(it as Resource<*>?) }
     }
 
     private fun confirmUnlock() {
-        val detail = vm.threadDetail.d()
+        val detail = vm.threadDetail.value as ConsoleThreadDetailDto?
         val employee = detail?.employee
         val name =
             employee?.name?.takeIf { it.isNotEmpty() }
@@ -326,7 +329,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
     private fun updateSend() {
         val enabled =
             vm.canSend(b.input.text) &&
-                (vm.sendingFlag.d() != true)
+                (vm.sendingFlag.value != true)
         b.sendButton.isEnabled = enabled
     }
 
@@ -344,7 +347,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         // draftText holds the anchor's key and unreadCount its pixel offset; when pinned they
         // become null and 0.
         vm.draftText = anchor?.getTag(R.id.feat_tag_chat_key) as String?
-        vm.unreadCount = anchor?.let { offsetFromBottom(it) } ?: 0
+        vm.state = anchor?.let { offsetFromBottom(it) } ?: 0
     }
 
     private fun send() {
@@ -363,11 +366,11 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
             }
             val replyId = vm.pendingReplyId
             val threadId = vm.threadId
-            vm.sendingFlag.k(true)
-            val call = vm.api.sendReply(threadId, ReplyRequest(message, replyId))
+            vm.sendingFlag.setValue(true)
+            val call = vm.api.replyToThread(threadId, ReplyRequest(message, replyId))
             val callback = ConsoleThreadReplyTask(threadId, vm, replyId)
             // The request runs on the networkIO executor, not on the calling thread.
-            vm.executors.networkIO.execute { vm.execute(call, callback) }
+            vm.executors.backgroundExecutor.execute(e_2(vm, call, callback, 7))
         }
     }
 
@@ -413,12 +416,12 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         // A saved anchor applies only to the first fill, and never right after a send.
         val pendingKey = if (first && !forceBottom) vm.draftText else null
 
-        val initialOffset = vm.unreadCount
+        val initialOffset = vm.state
         if (first && !empty) {
             // The saved anchor is used up once items arrive; an empty result keeps it for a later
             // fill.
             vm.draftText = null
-            vm.unreadCount = 0
+            vm.state = 0
         }
         // Pinned when there is no saved key and a send just happened, this is the first fill, or
         // the list is already at its bottom.
@@ -436,7 +439,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
             restoreScrollPosition(pendingKey, anchorKey, stayPinned, initialOffset, anchorOffset)
         }
 
-        val sending = vm.sending.d() == true
+        val sending = vm.sending.value == true
         // The empty state shows only for an empty list while not sending and with hasNewer true.
         b.emptyState.root.visibility = if (!empty || sending || !vm.hasNewer) View.GONE else View.VISIBLE
     }
@@ -455,13 +458,13 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         if (index != -1) {
             // A saved key reuses its saved offset; a live anchor reuses the offset measured just
             // before the submit.
-            layoutManager.f1(index, if (pendingKey == null) anchorOffset else initialOffset)
+            layoutManager.scrollToPositionWithOffset(index, if (pendingKey == null) anchorOffset else initialOffset)
             return
         }
         // A saved key that is no longer in the list falls back to the same handling as the pinned
         // case.
         if (stayPinned || pendingKey != null) {
-            b.recycler.e0(0)
+            b.recycler.scrollToPosition(0)
         }
     }
 
@@ -492,18 +495,18 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         which: Int,
     ) {
         val vm = this.vm
-        val employee = vm.threadDetail.d()?.employee
+        val employee = (vm.threadDetail.value as ConsoleThreadDetailDto?)?.employee
         // Needs a positive employee id; otherwise a generic error is posted instead.
         if (employee != null && employee.id > 0) {
-            vm.marking.k(true)
+            vm.marking.setValue(true)
             val repository = vm.repository
             val id = employee.id
             // The callback is a view model method, so it holds no reference to this fragment or
             // its view.
-            repository.enqueue(vm::onUnlockResult) { repository.unlockDevice(id) }
+            repository.execute(ConsoleViewModelResultCallback(vm, 1), ConsoleThreadAction(repository, id, 1))
             return
         }
-        vm.errorMessage.k(Resource(vm.application.getString(R.string.feat_error_generic)))
+        vm.errorMessage.setValue(Resource(vm.context.getString(R.string.feat_error_generic)))
     }
 
     private fun onFolderPicked(uri: Uri?) {
@@ -533,7 +536,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
                 // Only clear when nothing was typed while the send was in flight.
                 if (sentText == text(binding.input.text)) binding.input.setText("")
                 AccessibilityUtils.confirmFeedback(binding.sendButton)
-                binding.recycler.e0(0)
+                binding.recycler.scrollToPosition(0)
                 return
             }
         }

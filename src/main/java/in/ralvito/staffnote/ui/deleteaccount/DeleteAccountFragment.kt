@@ -1,6 +1,7 @@
 package `in`.ralvito.staffnote.ui.deleteaccount
 
 import util.AccessibilityUtils
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +21,7 @@ import event.Resource
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.core.network.ApiConfig
 import `in`.ralvito.staffnote.ui.settings.ChangePasswordTextWatcher
+import `in`.ralvito.staffnote.ui.chat.ConfirmDialogClickListener
 
 /**
  * Self-service account deletion.
@@ -225,13 +227,7 @@ class DeleteAccountFragment : CompanyStepComponent() {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_delete_confirm_title)
             .setMessage(R.string.feat_delete_confirm_body)
-            .setPositiveButton(R.string.feat_delete_confirm_action) { _, _ ->
-                vm.deleteAccount(
-                    reason = reason,
-                    password = password,
-                    emailCode = code,
-                )
-            }
+            .setPositiveButton(R.string.feat_delete_confirm_action, ConfirmDialogClickListener(this, reason, password, code, 1))
             .setNegativeButton(R.string.common_cancel, null)
             .show()
     }
@@ -262,5 +258,11 @@ class DeleteAccountFragment : CompanyStepComponent() {
 
     companion object {
         private const val ARG_REASON = "reason"
+
+        /** Positive button of the confirmation dialog (ConfirmDialogClickListener). */
+        @JvmStatic
+        fun onConfirmDelete(fragment: DeleteAccountFragment, reason: String, password: String, code: String, dialog: DialogInterface?, which: Int) {
+            fragment.vm.deleteAccount(reason, password, code)
+        }
     }
 }
