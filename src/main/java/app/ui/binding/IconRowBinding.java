@@ -35,6 +35,11 @@ public final class IconRowBinding {
     }
 
     @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static IconRowBinding bind(@NonNull View rootView) {
         // After a break this still holds the ID that came back null, and the report turns it into
         // a resource name.

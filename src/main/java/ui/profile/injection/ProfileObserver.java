@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import in.ralvito.staffnote.data.remote.dto.ProfileDto;
 import in.ralvito.staffnote.ui.profile.ProfileFragment;
 
-import common.Resource;
+import event.Resource;
 
 /**
  * Action selects the handler and so fixes the type of obj: 0 ProfileDto, 1 Boolean, anything else

@@ -37,13 +37,13 @@ public class ProfileViewModel extends ViewModel {
      */
     public boolean loadInProgress;
 
-    public final MutableLiveData profile = new MutableLiveData(null);
+    public final MutableLiveData<ProfileDto> profile = new MutableLiveData<>(null);
 
-    public final MutableLiveData loading;
+    public final MutableLiveData<Boolean> loading;
 
-    public final MutableLiveData errorEvent;
+    public final MutableLiveData<Resource<String>> errorEvent;
 
-    public final MutableLiveData messageEvent;
+    public final MutableLiveData<Resource<String>> messageEvent;
 
     public boolean profileLoaded;
 
@@ -59,7 +59,7 @@ public class ProfileViewModel extends ViewModel {
         this.appExecutors = appExecutors;
         this.context = context;
         // Seeds the cached session profile so observers have data before the request returns.
-        Session session = sessionManager.session;
+        Session session = sessionManager.currentSession;
         if (session != null) {
             this.profile.setValue(session.profile);
         }
@@ -85,14 +85,14 @@ public class ProfileViewModel extends ViewModel {
 
     public final void loadProfile() {
         // With no session or a request already running, only the loading flag is reset.
-        if (this.loadInProgress || this.sessionManager.session == null) {
+        if (this.loadInProgress || this.sessionManager.currentSession == null) {
             this.loading.setValue(Boolean.FALSE);
             return;
         }
         this.loadInProgress = true;
         Boolean bool = Boolean.TRUE;
         this.loading.setValue(bool);
-        Session session = this.sessionManager.session;
+        Session session = this.sessionManager.currentSession;
         // Employees go through authHolder with callback kind 0, expecting a ProfileDto. Everyone
         // else goes through AuthManager with kind 1, expecting an AuthResponseDto.
         if (session != null && session.isEmployee()) {

@@ -23,6 +23,7 @@ import util.DateFormatter
 import util.DateFormats
 import ui.profile.injection.HiltFragmentBase
 import ui.profile.injection.ProfileViewModel
+import ui.profile.injection.ProfileObserver
 import event.Resource
 import navigation.NavigationExtensions
 import java.text.SimpleDateFormat
@@ -75,7 +76,7 @@ class ProfileFragment : HiltFragmentBase() {
     }
 
     private fun onNavigateUpClicked(view: View) {
-        NavHostFragment.findNavController(this).e()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     private fun onSettingsClicked(view: View) {
@@ -96,18 +97,18 @@ class ProfileFragment : HiltFragmentBase() {
     private fun observe() {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are re-added by the next onViewCreated.
-        vm.profileData.observe(
+        vm.profile.observe(
             viewLifecycleOwner,
-            { e: ProfileDto? -> this.onProfileLoaded(e) })
-        vm.loadingData.observe(
+            ProfileObserver(this, 0))
+        vm.loading.observe(
             viewLifecycleOwner,
-            { value: Boolean? -> this.setRefreshing(value) })
-        vm.errorData.observe(
+            ProfileObserver(this, 1))
+        vm.errorEvent.observe(
             viewLifecycleOwner,
-            { resource: Resource<String>? -> this.onErrorChanged(resource) })
-        vm.refreshData.observe(
+            ProfileObserver(this, 2))
+        vm.messageEvent.observe(
             viewLifecycleOwner,
-            { resource: Resource<String>? -> this.onMessageChanged(resource) })
+            ProfileObserver(this, 3))
     }
 
     private fun renderCompany(company: CompanyDto?) {
@@ -140,9 +141,9 @@ class ProfileFragment : HiltFragmentBase() {
         if (company.hasLogo()) {
             Glide.with(this)
                 .load(company.logoUrl)
-                .m(R.drawable.ic_logo)
-                .h(R.drawable.ic_logo)
-                .d()
+                .placeholder(R.drawable.ic_logo)
+                .error(R.drawable.ic_logo)
+                .centerCrop()
                 .into(binding.companyLogo)
         } else {
             // Clearing cancels any pending logo load, so a late result cannot replace the fallback
@@ -207,7 +208,7 @@ class ProfileFragment : HiltFragmentBase() {
     private fun renderProfile(p: ProfileDto?) {
         if (p == null) return
         val b = binding!!
-        val stored = vm.sessionStore.session
+        val stored = vm.sessionManager.currentSession
         // The role held in the session wins over the profile's type. EMPLOYEE is used only when
         // there is no session and the type is not recognised.
         val role = if (stored != null) stored.role else UserRole.fromApiOr(
@@ -265,7 +266,7 @@ class ProfileFragment : HiltFragmentBase() {
             employee
         )
 
-        val s = vm.sessionStore.session
+        val s = vm.sessionManager.currentSession
         renderCompany(if (s == null) null else s.company)
     }
 
@@ -276,8 +277,8 @@ class ProfileFragment : HiltFragmentBase() {
     private fun renderValidity() {
         // This runs from an observer, so it bails out quietly if the view binding is already gone.
         val b = binding ?: return
-        val store = vm.sessionStore
-        val sub: SubscriptionStatusDto? = store.session?.subscription
+        val store = vm.sessionManager
+        val sub: SubscriptionStatusDto? = store.currentSession?.subscription
 
         // No subscription status yet — hide the card.
         if (sub == null || sub.status == null) {
@@ -324,7 +325,7 @@ class ProfileFragment : HiltFragmentBase() {
             bits.append(getString(R.string.feat_profile_validity_days, daysLeft))
         }
         // The seats part is left out for employees.
-        val employee = store.session?.isEmployee() ?: false
+        val employee = store.currentSession?.isEmployee() ?: false
         // Seats are shown only when seatsTotal is positive. A session with no session object
         // counts as non-employee here.
         if (!employee && sub.seatsTotal > 0) {
@@ -408,14 +409,27 @@ class ProfileFragment : HiltFragmentBase() {
 
         // Company card reads from the cached session immediately; observers
         // refresh it whenever fresh profile data lands.
-        renderCompany(vm.sessionStore.session?.company)
+        renderCompany(vm.sessionManager.currentSession?.company)
 
         observe()
         // Skip the initial load if the VM has already fetched.
-        if (!vm.fetched) vm.loadProfile()
+        if (!vm.profileLoaded) vm.loadProfile()
     }
 
     companion object {
+        // Observers of the view model's data (ProfileObserver 0-3).
+        @JvmStatic
+        fun `setupViewModel$lambda4`(fragment: ProfileFragment, dto: ProfileDto?) = fragment.onProfileLoaded(dto)
+
+        @JvmStatic
+        fun `setupViewModel$lambda5`(fragment: ProfileFragment, value: Boolean?) = fragment.setRefreshing(value)
+
+        @JvmStatic
+        fun `setupViewModel$lambda6`(fragment: ProfileFragment, resource: Resource<String>?) = fragment.onErrorChanged(resource)
+
+        @JvmStatic
+        fun `setupViewModel$lambda7`(fragment: ProfileFragment, resource: Resource<String>?) = fragment.onMessageChanged(resource)
+
         /** "annual_leave" → "Annual leave". Used as a fallback display label for snake_case keys. */
         private fun humanise(key: String): String {
             // Both '_' and '-' become spaces. A key made only of separators or spaces comes back
