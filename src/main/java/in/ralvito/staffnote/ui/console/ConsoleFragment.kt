@@ -27,7 +27,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class ConsoleFragment : Fragment() {
 
-    private lateinit var vm: ConsoleViewModel
+    private lateinit var vm: ConsoleThreadsViewModel
     private lateinit var homeVm: HomeViewModel
     private var binding: DashboardBinding? = null
 
@@ -49,7 +49,7 @@ class ConsoleFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        vm = ViewModelProvider(this)[ConsoleViewModel::class.java]
+        vm = ViewModelProvider(this)[ConsoleThreadsViewModel::class.java]
         // Activity-scoped so the same HomeViewModel is shared with the host; the console model is
         // scoped to this fragment.
         homeVm = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
@@ -84,9 +84,9 @@ class ConsoleFragment : Fragment() {
             else binding!!.swipeRefresh.isRefreshing = false
         }
 
-        vm.threads.observe(viewLifecycleOwner) { render(it) }
-        vm.progressVisibilityEvent.observe(viewLifecycleOwner) { ViewUtils.setVisible(binding!!.progress, it == true) }
-        vm.refreshingEvent.observe(viewLifecycleOwner) { binding!!.swipeRefresh.isRefreshing = it == true }
+        vm.threads.observe(viewLifecycleOwner) { render(it as ConsoleStatsDto?) }
+        vm.emptyEvent.observe(viewLifecycleOwner) { ViewUtils.setVisible(binding!!.progress, it == true) }
+        vm.refreshEvent.observe(viewLifecycleOwner) { binding!!.swipeRefresh.isRefreshing = it == true }
         vm.messageEvent.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { msg ->
                 ViewUtils.showSnackbar(binding!!.root, msg, getString(R.string.feat_retry)) { vm.loadThreads(true) }
@@ -99,7 +99,7 @@ class ConsoleFragment : Fragment() {
                 // Both resets must come before loadIfScoped(): while loaded stays true the new
                 // company is never fetched, and clearing threads renders the placeholders instead
                 // of the old company's figures.
-                vm.loaded = false
+                vm.started = false
                 vm.threads.value = null
             }
             loadIfScoped()
@@ -123,7 +123,7 @@ class ConsoleFragment : Fragment() {
         val scoped = homeVm.isStaffReady()
         ViewUtils.setVisible(binding!!.subtitle, !scoped)
         if (scoped) {
-            if (!vm.loaded) vm.loadThreads(false)
+            if (!vm.started) vm.loadThreads(false)
         } else {
             render(null)
         }

@@ -25,7 +25,7 @@ public class ConsoleThreadsViewModel extends ViewModel {
     public final MutableLiveData threads = new MutableLiveData(null);
     public final MutableLiveData emptyEvent = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData refreshEvent = new MutableLiveData(Boolean.FALSE);
-    public final MutableLiveData messageEvent = new MutableLiveData();
+    public final MutableLiveData<event.Resource<String>> messageEvent = new MutableLiveData<>();
     public boolean flag, started;
 
     @Inject

@@ -13,6 +13,8 @@ import app.common.AppExecutors;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import event.Resource;
+
 import javax.inject.Inject;
 
 /**
@@ -28,10 +30,10 @@ public class ChangePasswordViewModel extends ViewModel {
     /**
      * loading starts as false, so the screen begins idle. The event holders get no initial value.
      */
-    public final MutableLiveData loading = new MutableLiveData(false);
-    public final MutableLiveData successEvent = new MutableLiveData();
-    public final MutableLiveData errorEvent = new MutableLiveData();
-    public final MutableLiveData dialogEvent = new MutableLiveData();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    public final MutableLiveData<Resource> successEvent = new MutableLiveData<>();
+    public final MutableLiveData<Resource> errorEvent = new MutableLiveData<>();
+    public final MutableLiveData<Resource> dialogEvent = new MutableLiveData<>();
 
     /**
      * Hilt supplies all three dependencies when the fragment requests this view model through its

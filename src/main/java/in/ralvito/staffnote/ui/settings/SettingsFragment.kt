@@ -302,7 +302,7 @@ class SettingsFragment : SettingsFragmentBase() {
         binding!!.logoutRow.rootView.setOnClickListener { onLogoutRowClick(it) }
 
         // employees get the delete flow; other roles get the staff notice
-        val downloadSession = vm.downloadRepository.session
+        val downloadSession = vm.downloadRepository.currentSession
         // A missing session counts as not an employee.
         val isEmployee = downloadSession != null && downloadSession.isEmployee()
         setupRow(
@@ -552,7 +552,7 @@ class SettingsFragment : SettingsFragmentBase() {
         private fun bindDownloadItem(item: ChatItem, task: TaskMarker) {
             // Throws ClassCastException if the task is not a DownloadTask.
             val attachment = item.attachmentUrl
-            (task as DownloadTask).onNameChosen(attachment)
+            (task as DownloadTask).onNameResolved(attachment)
         }
     }
 

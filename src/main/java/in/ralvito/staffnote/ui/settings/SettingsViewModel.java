@@ -3,12 +3,19 @@ package in.ralvito.staffnote.ui.settings;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import app.auth.AuthManager;
 import app.auth.AuthRepository;
+import app.bridge.SwitchCallback;
+import app.database.tx.TaskDispatcher;
 import app.common.AppExecutors;
 import app.session.SessionManager;
 import app.session.TokenStore;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import event.Resource;
+
+import in.ralvito.staffnote.core.network.ApiException;
 
 import javax.inject.Inject;
 
@@ -26,9 +33,9 @@ public class SettingsViewModel extends ViewModel {
     /**
      * loading starts as false. The success and error holders get no initial value.
      */
-    public final MutableLiveData loading = new MutableLiveData(false);
-    public final MutableLiveData successEvent = new MutableLiveData();
-    public final MutableLiveData errorEvent = new MutableLiveData();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    public final MutableLiveData<Resource<Boolean>> successEvent = new MutableLiveData<>();
+    public final MutableLiveData<Resource<ApiException>> errorEvent = new MutableLiveData<>();
 
     /**
      * Hilt supplies all four dependencies when the fragment requests this view model through its
@@ -44,5 +51,12 @@ public class SettingsViewModel extends ViewModel {
         this.userRepository = userRepository;
         this.downloadRepository = downloadRepository;
         this.store = store;
+    }
+
+    /** Logs out (POST auth/logout, TaskDispatcher 25) on the pool; the result comes back through SwitchCallback 18. */
+    public final void logout() {
+        loading.setValue(Boolean.TRUE);
+        AuthManager manager = (AuthManager) userRepository;
+        manager.executors.backgroundExecutor.execute(new TaskDispatcher(25, manager, new SwitchCallback(18, this)));
     }
 }
