@@ -51,6 +51,11 @@ import `in`.ralvito.staffnote.ui.MainActivity
 import `in`.ralvito.staffnote.ui.home.HomeFragment
 import `in`.ralvito.staffnote.ui.home.HomeViewModel
 import app.db.query.MediaUtils
+import app.auth.MessageTask
+import app.common.ApiResult
+import app.database.tx.TaskDispatcher
+import `in`.ralvito.staffnote.core.network.ApiCalls
+import `in`.ralvito.staffnote.data.remote.request.ReportMessageRequest
 import app.bridge.SwitchCallback
 import navigation.NavigationExtensions
 import notification.NotificationHelper
@@ -132,7 +137,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             // refuse it throw, and the error is ignored.
             takePersistableRead(uri)
             val vm = vm
-            vm.loadAttachment { vm.readAttachment(uri) }
+            vm.sendAttachment(ChatWorker(0, AttachmentImporter(vm.context), uri))
         }
     }
 
@@ -142,16 +147,16 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             val ok = saved == true
             // The path is read back from the saved state handle, so it is still known if the
             // process was recreated while the camera was open.
-            val file = vm.captureFile("chat_photo_capture_path")
+            val file = vm.takeSavedFile("chat_photo_capture_path")
             if (file == null) {
                 if (ok) {
-                    vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_image_failed)))
+                    vm.eventsLive.setValue(Resource(vm.context.getString(R.string.feat_chat_image_failed)))
                 }
             } else if (!ok && (!file.exists() || file.length() <= 0L)) {
                 // Nothing usable was captured, drop the empty file.
                 vm.ioExecutor.execute { file.delete() }
             } else {
-                vm.loadAttachment { vm.readCapturedPhoto(file) }
+                vm.sendAttachment(MediaCaptureTask(vm, file, 0))
             }
         }
     }
@@ -247,14 +252,14 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         // The shared focus flag is written only when it changes.
         val homeVm = homeVm
         if (homeVm != null) {
-            val composerFocused = homeVm.composerFocused
+            val composerFocused = homeVm.isRefreshing
             if (false != composerFocused.value) {
-                composerFocused.k(false)
+                composerFocused.value = false
             }
         }
         val vm = vm
         // Polling stops while paused; onResume schedules it again.
-        vm.pollHandler.removeCallbacks(vm.pollRunnable)
+        vm.mainHandler.removeCallbacks(vm.pollRunnable)
     }
 
     /**
@@ -267,7 +272,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             var threadId = this.threadId
             if (threadId <= 0) {
                 threadId = 0
-                val entities = vm.entities
+                val entities = vm.messages
                 if (entities != null) {
                     for (entity in entities) {
                         if (entity != null && entity.threadId > 0) {
@@ -286,17 +291,17 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             // Clearing notifications is best effort.
         }
         val vm = vm
-        vm.onResumed()
-        vm.seenThisVisit.clear()
-        vm.foreground = true
-        vm.resumeCount++
-        vm.pendingUnreadJump = false
+        vm.refreshAttachmentPolicy()
+        vm.newMessageIds.clear()
+        vm.dividerEnabled = true
+        vm.retryCount++
+        vm.hasNewMessages = false
         // The list is rebuilt from cached entities first. The refresh gets true only when no items
         // are shown.
-        vm.rebuildItems(vm.entities)
-        val list = vm.items.value
-        vm.refresh(list == null || list.isEmpty())
-        val pollHandler = vm.pollHandler
+        vm.onMessagesChanged(vm.messages)
+        val list = vm.messageItems.value
+        vm.sync(list == null || list.isEmpty())
+        val pollHandler = vm.mainHandler
         val pollRunnable = vm.pollRunnable
         // Any pending poll is removed first, so resuming never schedules two. Embedded mode never
         // polls from here.
@@ -343,7 +348,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         binding.appBar.visibility = View.VISIBLE
         // Falls back to the chat tab title when the company name is null or empty.
-        val name = vm.sessionManager.currentSession?.company?.name
+        val name = vm.sessionStore.currentSession?.company?.name
         binding.toolbar.title = when {
             name.isNullOrEmpty() -> getString(R.string.feat_tab_chat)
             else -> name
@@ -355,7 +360,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private fun setupList() {
         adapter = ChatAdapter(this)
-        adapter.senderName = vm.sessionManager.currentSession?.company?.name
+        adapter.senderName = vm.sessionStore.currentSession?.company?.name
         layoutManager = LinearLayoutManager(requireContext())
         layoutManager.setReverseLayout(true)
         layoutManager.setStackFromEnd(false)
@@ -368,7 +373,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             onItemDownloadAction(item, callback)
         }
         downloads = saver
-        saver.pendingIds = vm.downloadStates
+        saver.pendingIds = vm.announcedIds
         val owner = viewLifecycleOwner
         val chatAdapter = adapter
         saver.listener = chatAdapter
@@ -415,22 +420,26 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     private fun observe() {
-        vm.items.observe(viewLifecycleOwner, ::renderItems)
-        vm.refreshing.observe(viewLifecycleOwner, ::onRefreshingChanged)
-        vm.loadingOlder.observe(viewLifecycleOwner, ::onLoadingOlderChanged)
-        vm.pendingAttachment.observe(viewLifecycleOwner, ::renderPendingAttachment)
-        vm.attachmentLoading.observe(viewLifecycleOwner, ::onAttachmentBusyChanged)
-        vm.attachmentPolicy.observe(viewLifecycleOwner, ::renderAttachButton)
-        vm.outboxCounts.observe(viewLifecycleOwner, ::renderOutbox)
-        vm.messageEvents.observe(viewLifecycleOwner) { event ->
+        vm.messageItems.observe(viewLifecycleOwner, ::renderItems)
+        vm.syncingLive.observe(viewLifecycleOwner, ::onRefreshingChanged)
+        vm.loadingLive.observe(viewLifecycleOwner, ::onLoadingOlderChanged)
+        vm.draftLive.observe(viewLifecycleOwner, ::renderPendingAttachment)
+        vm.sendingLive.observe(viewLifecycleOwner, ::onAttachmentBusyChanged)
+        vm.policyLive.observe(viewLifecycleOwner, ::renderAttachButton)
+        vm.countsLive.observe(viewLifecycleOwner, ::renderOutbox)
+        vm.eventsLive.observe(viewLifecycleOwner) { event ->
             showObservedMessage(if (event == null) null else event.getContentIfNotHandled() as String?)
         }
 
-        homeVm!!.offline.observe(viewLifecycleOwner, ::onOfflineChanged)
+        homeVm!!.mediator.observe(viewLifecycleOwner, ::onOfflineChanged)
     }
 
     override fun onImageClick(item: ChatItem) {
-        vm.resolveUrl(item) { result ->
+        vm.resolveAttachmentUrl(item, ChatWorker(0, this, item))
+    }
+
+    private fun openImageViewer(item: ChatItem, result: ApiResult) {
+        run {
             if (!result.isLoading() && binding != null) {
                 val data = result.data
                 val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
@@ -477,10 +486,10 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         val localId = item.clientMsgId
         if (localId != null && localId.isNotEmpty()) {
             val repository = vm.repository
-            repository.executors.backgroundExecutor.execute { repository.retry(localId) }
+            repository.executors.backgroundExecutor.execute(TaskDispatcher(27, repository, localId))
             return
         }
-        vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_retry_unavailable)))
+        vm.eventsLive.setValue(Resource(vm.context.getString(R.string.feat_chat_retry_unavailable)))
     }
 
     /**
@@ -496,12 +505,12 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         listEmpty = isEmpty
 
         val newest = SystemClock.uptimeMillis() < followUntil
-        val pinId = if (wasEmpty && !newest) vm.savedAnchorKey else null
+        val pinId = if (wasEmpty && !newest) vm.pendingQuery else null
         val vm = vm
         val pinOffset = vm.savedAnchorOffset
         if (wasEmpty) {
             // A saved anchor is consumed once, by the first render of a fresh list.
-            vm.savedAnchorKey = null
+            vm.pendingQuery = null
             vm.savedAnchorOffset = 0
         }
         val keepBottom = pinId == null && (wasEmpty || newest || !binding!!.recycler.canScrollVertically(1))
@@ -519,7 +528,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         adapter.submitList(items) {
             onItemsRendered(keepBottom, pinId, anchorId, pinOffset, anchorOffset)
         }
-        renderPlaceholders(isEmpty, vm.refreshing.value == true)
+        renderPlaceholders(isEmpty, vm.syncingLive.value == true)
     }
 
     private fun afterListLaidOut() {
@@ -577,19 +586,19 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             val anchor = lowestChild()
             val vm = vm
             if (anchor == null) {
-                vm.savedAnchorKey = null
+                vm.pendingQuery = null
                 vm.savedAnchorOffset = 0
                 return
             }
             val tag = anchor.getTag(R.id.feat_tag_chat_key) as String?
             val bottom = binding.recycler.height - binding.recycler.paddingBottom
             val offset = bottom - layoutManager.getDecoratedBottom(anchor)
-            vm.savedAnchorKey = tag
+            vm.pendingQuery = tag
             vm.savedAnchorOffset = offset
             return
         }
         val vm = vm
-        vm.savedAnchorKey = null
+        vm.pendingQuery = null
         vm.savedAnchorOffset = 0
     }
 
@@ -637,7 +646,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             if (visibleKeys.contains(item.key)) candidates.add(item)
         }
         val vm = vm
-        val markedRead = vm.markedRead
+        val markedRead = vm.ackedIds
         for (item in candidates) {
             val id = item.messageId
             // An id is recorded before the positive-id check, so ids of 0 or below are never sent
@@ -646,22 +655,22 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
                 markedRead.add(id)
                 val repository = vm.repository
                 if (id <= 0L) continue
-                repository.executors.backgroundExecutor.execute { repository.markRead(id) }
+                repository.executors.backgroundExecutor.execute(MessageTask(repository, id, 2))
             }
         }
     }
 
     private fun onComposerFocusChanged(v: View, hasFocus: Boolean) {
         val hv = homeVm ?: return
-        val composerFocused = hv.composerFocused
+        val composerFocused = hv.isRefreshing
         if (hasFocus != composerFocused.value) {
-            composerFocused.k(hasFocus)
+            composerFocused.value = hasFocus
         }
     }
 
     private fun onClearPendingAttachment(v: View) {
         AccessibilityUtils.performFeedback(v, 3)
-        vm.pendingAttachment.k(null)
+        vm.draftLive.value = null
     }
 
     /**
@@ -677,13 +686,13 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         AccessibilityUtils.confirmFeedback(v)
         val vm = vm
-        val pendingAttachment = vm.pendingAttachment
+        val pendingAttachment = vm.draftLive
         val textStr = if (text == null) "" else text.toString().trim { it <= ' ' }
         val pending = pendingAttachment.value
         if (textStr.isNotEmpty() || pending != null) {
             // The pending attachment is cleared before sending, so a second tap cannot send it
             // twice.
-            pendingAttachment.k(null)
+            pendingAttachment.value = null
             val repository = vm.repository
             if (pending == null) {
                 repository.sendMessage(textStr, null, null, null, null, 0L)
@@ -694,7 +703,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         binding.input.setText("")
         followUntil = SystemClock.uptimeMillis() + 1500L
         binding.recycler.scrollToPosition(0)
-        vm.onJumpedToLatest()
+        vm.markVisibleRead()
     }
 
     private fun scrollToLatestIfAny() {
@@ -721,7 +730,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private fun launchCamera() {
         val vm = vm
-        val created = File(MediaUtils.imageCaptureDir(vm.context), "photo_" + System.currentTimeMillis() + ".jpg")
+        val created = File(MediaUtils.chatMediaDir(vm.context), "photo_" + System.currentTimeMillis() + ".jpg")
         val file: File? = try {
             created.createNewFile()
             created
@@ -732,7 +741,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         // The path is stored before launching so the result handler can find the file. On failure
         // the old key is removed, so a stale path is not picked up.
-        val savedStateHandle = vm.savedStateHandle
+        val savedStateHandle = vm.savedState
         if (file == null) {
             savedStateHandle.remove<String>("chat_photo_capture_path")
         } else {
@@ -740,7 +749,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         val uri = if (file == null) null else MediaUtils.getFileUri(requireContext(), file)
         if (uri == null) {
-            val captured = vm.captureFile("chat_photo_capture_path")
+            val captured = vm.takeSavedFile("chat_photo_capture_path")
             if (captured != null) {
                 vm.ioExecutor.execute { captured.delete() }
             }
@@ -752,7 +761,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         try {
             takePicture.launch(uri)
         } catch (ex: RuntimeException) {
-            val captured = vm.captureFile("chat_photo_capture_path")
+            val captured = vm.takeSavedFile("chat_photo_capture_path")
             if (captured != null) {
                 vm.ioExecutor.execute { captured.delete() }
             }
@@ -762,7 +771,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
     private fun launchVideoCamera() {
         val vm = vm
-        val created = File(MediaUtils.videoCaptureDir(vm.context), "video_" + System.currentTimeMillis() + ".mp4")
+        val created = File(MediaUtils.chatMediaDir(vm.context), "video_" + System.currentTimeMillis() + ".mp4")
         val file: File? = try {
             created.createNewFile()
             created
@@ -771,7 +780,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         } catch (ex: SecurityException) {
             null
         }
-        val savedStateHandle = vm.savedStateHandle
+        val savedStateHandle = vm.savedState
         if (file == null) {
             savedStateHandle.remove<String>("chat_video_capture_path")
         } else {
@@ -779,7 +788,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         val uri = if (file == null) null else MediaUtils.getFileUri(requireContext(), file)
         if (uri == null) {
-            val captured = vm.captureFile("chat_video_capture_path")
+            val captured = vm.takeSavedFile("chat_video_capture_path")
             if (captured != null) {
                 vm.ioExecutor.execute { captured.delete() }
             }
@@ -789,7 +798,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         try {
             captureVideo.launch(uri)
         } catch (ex: RuntimeException) {
-            val captured = vm.captureFile("chat_video_capture_path")
+            val captured = vm.takeSavedFile("chat_video_capture_path")
             if (captured != null) {
                 vm.ioExecutor.execute { captured.delete() }
             }
@@ -819,7 +828,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      * The strip is rebuilt from the last known counts when connectivity changes.
      */
     private fun onOfflineChanged(offline: Boolean?) {
-        renderOutbox(vm.outboxCounts.value)
+        renderOutbox(vm.countsLive.value)
     }
 
     /**
@@ -829,7 +838,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     private fun renderOutbox(counts: IntArray?) {
         val queued = if (counts == null) 0 else counts[0]
         val failed = if (counts == null) 0 else counts[1]
-        val offline = homeVm!!.offline.value == true
+        val offline = homeVm!!.mediator.value == true
         val binding = binding!!
         if (failed > 0) {
             binding.outboxText.text =
@@ -932,15 +941,15 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         if (!::vm.isInitialized) return
         val vm = vm
         val ok = saved == true
-        val file = vm.captureFile("chat_video_capture_path")
+        val file = vm.takeSavedFile("chat_video_capture_path")
         if (file == null) {
             if (ok) {
-                vm.messageEvents.k(Resource(vm.context.getString(R.string.feat_chat_file_failed)))
+                vm.eventsLive.setValue(Resource(vm.context.getString(R.string.feat_chat_file_failed)))
             }
         } else if (!ok && (!file.exists() || file.length() <= 0L)) {
             vm.ioExecutor.execute { file.delete() }
         } else {
-            vm.loadAttachment { vm.readCapturedVideo(file) }
+            vm.sendAttachment(MediaCaptureTask(vm, file, 1))
         }
     }
 
@@ -958,7 +967,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         var unread = 0
         for (index in 0 until scanLimit) {
             val item = items[index]
-            if (item.canMarkRead() && !vm.markedRead.contains(item.messageId)) unread++
+            if (item.canMarkRead() && !vm.ackedIds.contains(item.messageId)) unread++
         }
         // The button shows only if the list can scroll further, and either unread rows exist or
         // more than 3 rows lie before the first visible one.
@@ -1027,12 +1036,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      * be null.
      */
     private fun onItemDownloadAction(item: ChatItem, callback: DownloadTask) {
-        vm.resolveUrl(item) { result ->
-            if (result.isLoading()) return@resolveUrl
-            val data = result.data
-            val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
-            callback.onNameResolved(url)
-        }
+        vm.resolveAttachmentUrl(item, ChatWorker(1, callback, item))
     }
 
     private fun onNavigateUp(view: View) {
@@ -1042,7 +1046,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     private fun onToolbarMenuItem(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.feat_action_refresh -> {
-                vm.refresh(true)
+                vm.sync(true)
                 true
             }
 
@@ -1106,8 +1110,8 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         val vm = vm
         // pendingUnreadJump is consumed by the first render that reads it, whether or not the jump
         // happens.
-        val animate = vm.pendingUnreadJump
-        vm.pendingUnreadJump = false
+        val animate = vm.hasNewMessages
+        vm.hasNewMessages = false
         if (force) {
             val unread = if (animate) indexOfUnreadDivider() else -1
             if (unread != -1) {
@@ -1132,7 +1136,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     private fun onSwipeRefresh() {
-        vm.refresh(true)
+        vm.sync(true)
     }
 
     private fun onScrollToBottomClick(view: View) {
@@ -1146,7 +1150,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             binding.recycler.smoothScrollToPosition(0)
         }
         followUntil = SystemClock.uptimeMillis() + 1500L
-        vm.onJumpedToLatest()
+        vm.markVisibleRead()
     }
 
     private fun onListLayoutChanged(
@@ -1177,10 +1181,23 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         val reason = raw?.trim { it <= ' ' }?.take(500)
         val repository = vm.repository
         val id = item.messageId
-        repository.execute({ vm.onReportSent() }, { repository.reportMessage(id, reason) })
+        repository.execute({ vm.onReportSent(it) }, { ApiCalls.unwrap(repository.api.reportMessage(id, ReportMessageRequest(reason))) })
     }
 
-    private companion object {
+    companion object {
         private const val STICKY_HIDE_DELAY_MS = 1200L
+
+        /** ChatWorker kind 0: the resolved link of a tapped image. */
+        @JvmStatic
+        fun openImageViewer(fragment: ChatFragment, item: ChatItem, result: ApiResult) = fragment.openImageViewer(item, result)
+
+        /** ChatWorker kind 1: the resolved link of an attachment to download. */
+        @JvmStatic
+        fun openImageFromList(callback: TaskMarker, item: ChatItem, result: ApiResult) {
+            if (result.isLoading()) return
+            val data = result.data
+            val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
+            (callback as DownloadTask).onNameResolved(url)
+        }
     }
 }

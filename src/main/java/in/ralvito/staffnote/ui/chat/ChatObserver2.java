@@ -1,11 +1,11 @@
 package in.ralvito.staffnote.ui.chat;
 
-import events.Event;
+import event.Resource;
 
 import java.util.List;
 
 /** Observes the message feed, the session and the outbox for the chat view model. */
-public final class ChatObserver2 implements androidx.lifecycle.i0 {
+public final class ChatObserver2 implements androidx.lifecycle.Observer {
     public final int kind;
     public final ChatViewModel viewModel;
 
@@ -15,7 +15,7 @@ public final class ChatObserver2 implements androidx.lifecycle.i0 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         // kind 0 receives the message list, kind 1 a session change, and any other kind an outbox
         // message string.
         switch (kind) {
@@ -35,7 +35,7 @@ public final class ChatObserver2 implements androidx.lifecycle.i0 {
                         viewModel.lastOutboxMessage = message;
                     } else if (message != null && !message.isEmpty() && !message.equals(viewModel.lastOutboxMessage)) {
                         viewModel.lastOutboxMessage = message;
-                        viewModel.eventsLive.k(new Event(message));
+                        viewModel.eventsLive.setValue(new Resource(message));
                     } else {
                         // Null, empty and repeated values are still recorded. After "A", then "",
                         // then "A" again, the second "A" differs from the last value and is shown.

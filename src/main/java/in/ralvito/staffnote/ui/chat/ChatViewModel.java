@@ -1,42 +1,45 @@
 package in.ralvito.staffnote.ui.chat;
 
-import app.database.tx.Errors;
 import app.database.tx.TaskDispatcher;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
-import async.ApiResult;
-import async.AppExecutors;
-import async.ResultCallback;
+import app.common.ApiResult;
+import app.common.AppExecutors;
+import app.common.ResultCallback;
 import app.session.SessionManager;
 import app.session.SessionStore;
-import startup.ContextTask;
-import state.SavedStateValues;
 import app.support.MessageQueries;
+import app.auth.ChatSyncManager;
+import app.auth.DispatchRunnable;
+import app.auth.MessageFlowQuery;
 import app.auth.MessageSyncAction;
-import sync.SyncFunction;
-import sync.SyncRunnable;
-import sync.SyncTask;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
+import event.Resource;
 
+import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.data.local.AppDatabase_Impl;
 import in.ralvito.staffnote.data.local.entity.MessageEntity;
 import in.ralvito.staffnote.data.remote.dto.AttachmentPolicyDto;
 import in.ralvito.staffnote.domain.model.Session;
-import in.ralvito.staffnote.ui.auth.AttachmentRefreshTask;
+import in.ralvito.staffnote.ui.auth.OtpPollWorker;
+import startup.ContextTask;
+import util.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.TreeSet;
@@ -45,7 +48,7 @@ import java.util.concurrent.Executors;
 
 /** View model behind the chat screen. */
 @HiltViewModel
-public class ChatViewModel extends d1_2 {
+public class ChatViewModel extends ViewModel {
 
     public int retryCount;
     public boolean loadingMore;
@@ -69,6 +72,10 @@ public class ChatViewModel extends d1_2 {
      */
     public ArrayList displayedItems;
     public String pendingQuery;
+    /** Set by the fragment: hosted inside HomeFragment, where the fragment schedules no poll. */
+    public boolean embeddedMode;
+    /** With pendingQuery (the row key), the fragment's saved reading position: the row's offset. */
+    public int savedAnchorOffset;
 
     /**
      * A single thread, so attachment sends and the startup task run one at a time in submit order.
@@ -79,19 +86,19 @@ public class ChatViewModel extends d1_2 {
 
     public final androidx.lifecycle.a0_2 pollRunnable = new androidx.lifecycle.a0_2(6, this);
 
-    public final androidx.lifecycle.g0_2 messageItems = new androidx.lifecycle.g0_2(0);
+    public final MediatorLiveData messageItems = new MediatorLiveData();
 
-    public final androidx.lifecycle.h0_2 syncingLive = new androidx.lifecycle.h0_2(Boolean.FALSE);
-    public final androidx.lifecycle.h0_2 loadingLive = new androidx.lifecycle.h0_2(Boolean.FALSE);
+    public final MutableLiveData syncingLive = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData loadingLive = new MutableLiveData(Boolean.FALSE);
 
-    public final androidx.lifecycle.h0_2 draftLive = new androidx.lifecycle.h0_2(null);
-    public final androidx.lifecycle.h0_2 sendingLive = new androidx.lifecycle.h0_2(Boolean.FALSE);
+    public final MutableLiveData draftLive = new MutableLiveData(null);
+    public final MutableLiveData sendingLive = new MutableLiveData(Boolean.FALSE);
 
-    public final androidx.lifecycle.g0_2 policyLive = new androidx.lifecycle.g0_2(0);
+    public final MediatorLiveData policyLive = new MediatorLiveData();
 
-    public final androidx.lifecycle.h0_2 countsLive = new androidx.lifecycle.h0_2(new int[]{0, 0});
+    public final MutableLiveData countsLive = new MutableLiveData(new int[]{0, 0});
 
-    public final androidx.lifecycle.g0_2 eventsLive = new androidx.lifecycle.g0_2(0);
+    public final MediatorLiveData eventsLive = new MediatorLiveData();
 
     /**
      * Ids already acknowledged as read. They are never re-added as new and never trigger another
@@ -106,22 +113,22 @@ public class ChatViewModel extends d1_2 {
      */
     public final TreeSet newMessageIds = new TreeSet<>();
 
-    public final MessageSyncAction repository;
+    public final ChatSyncManager repository;
     public final SessionManager sessionStore;
     public final Context context;
-    public final androidx.lifecycle.r0_2 savedState;
+    public final SavedStateHandle savedState;
 
-    public final androidx.lifecycle.h0_2 connectionLive;
+    public final MutableLiveData connectionLive;
 
-    public ChatViewModel(MessageSyncAction repository, SessionManager sessionStore, Context context, androidx.lifecycle.r0_2 savedState) {
+    public ChatViewModel(ChatSyncManager repository, SessionManager sessionStore, Context context, SavedStateHandle savedState) {
         this.repository = repository;
         this.sessionStore = sessionStore;
         this.context = context;
         this.savedState = savedState;
         // Seeded with an empty list so observers get a value before the first database load.
-        messageItems.k(Collections.EMPTY_LIST);
-        messageItems.l(androidx.lifecycle.u0_2.g(repository.floorIdState, new SyncFunction(repository, 0)), new ChatObserver2(this, 0));
-        this.connectionLive = repository.connectionActiveState;
+        messageItems.setValue(Collections.EMPTY_LIST);
+        messageItems.addSource(Transformations.switchMap(repository.floorIdState, new MessageFlowQuery(repository, 0)), new ChatObserver2(this, 0));
+        this.connectionLive = repository.syncActiveState;
         Session current = sessionStore.currentSession;
         // Policy lookup order is the current session, then the cached preference, then the
         // defaults. refreshAttachmentPolicy repeats this order and must stay in step.
@@ -135,31 +142,30 @@ public class ChatViewModel extends d1_2 {
                 persisted = AttachmentPolicyDto.defaults();
             }
         }
-        policyLive.k(persisted);
-        policyLive.l(sessionStore.sessionLiveData, new ChatObserver2(this, 1));
-        androidx.lifecycle.e0_2 unsent = ((AppDatabase_Impl) repository.database.outboxDao().db).j().a(new String[]{"outbox"}, new MessageQueries(3));
+        policyLive.setValue(persisted);
+        policyLive.addSource(sessionStore.sessionLiveData, new ChatObserver2(this, 1));
+        LiveData unsent = ((AppDatabase_Impl) repository.database.outboxDao().db).getInvalidationTracker().createLiveData(new String[]{"outbox"}, false, new MessageQueries(3));
         MessageQueries pendingCount = new MessageQueries(6);
-        androidx.lifecycle.g0_2 unsentOrZero;
+        MediatorLiveData unsentOrZero;
         // If the outbox source already holds a value, its mapped value is used at once. Otherwise
         // the seed is 0.
-        if (unsent.e != androidx.lifecycle.e0_2.k) {
-            unsentOrZero = new androidx.lifecycle.g0_2(pendingCount.invoke(unsent.d()));
+        if (unsent.isInitialized()) {
+            unsentOrZero = new MediatorLiveData(pendingCount.invoke(unsent.getValue()));
         } else {
-            unsentOrZero = new androidx.lifecycle.g0_2(0);
+            unsentOrZero = new MediatorLiveData();
         }
-        b1_2 mapping = new b1_2(0, unsentOrZero, pendingCount);
-        unsentOrZero.l(unsent, new c1_2(mapping, 0));
+        unsentOrZero.addSource(unsent, value -> unsentOrZero.setValue(pendingCount.invoke(value)));
         // Outbox messages reach eventsLive through ChatObserver2 kind 2, where the first value
         // only seeds the state.
-        eventsLive.l(unsentOrZero, new ChatObserver2(this, 2));
+        eventsLive.addSource(unsentOrZero, new ChatObserver2(this, 2));
         ioExecutor.execute(new ContextTask(context, 1));
     }
 
     public final boolean canSend(CharSequence text) {
         // Whitespace-only text counts as content only when a draft attachment is set. No send is
         // allowed while another is in progress.
-        boolean hasContent = (text != null && text.toString().trim().length() > 0) || draftLive.d() != null;
-        return hasContent && !Boolean.TRUE.equals(sendingLive.d());
+        boolean hasContent = (text != null && text.toString().trim().length() > 0) || draftLive.getValue() != null;
+        return hasContent && !Boolean.TRUE.equals(sendingLive.getValue());
     }
 
     public final void resolveAttachmentUrl(ChatItem item, ResultCallback callback) {
@@ -184,7 +190,7 @@ public class ChatViewModel extends d1_2 {
                         } catch (NumberFormatException e) {
                             break;
                         }
-                        repository.runAsync(callback, new AttachmentRefreshTask(item.id, repository));
+                        repository.execute(callback, new OtpPollWorker(item.id, repository));
                         return;
                     }
                 }
@@ -195,7 +201,7 @@ public class ChatViewModel extends d1_2 {
     }
 
     public final void markVisibleRead() {
-        List items = (List) messageItems.d();
+        List items = (List) messageItems.getValue();
         boolean changed = false;
         if (items != null) {
             // Only unread items that are not yet acknowledged are added. The ack sync is queued
@@ -211,7 +217,7 @@ public class ChatViewModel extends d1_2 {
             }
         }
         if (changed) {
-            ((AppExecutors) repository.executors).io.execute(new SyncRunnable(1, repository));
+            ((AppExecutors) repository.executors).backgroundExecutor.execute(new DispatchRunnable(1, repository));
         }
     }
 
@@ -292,20 +298,20 @@ public class ChatViewModel extends d1_2 {
         }
         if (!unchanged) {
             this.displayedItems = items;
-            messageItems.k(items);
+            messageItems.setValue(items);
         }
         // Counts are emitted only when they change. A new array is emitted each time because the
         // array itself is the value.
-        int[] counts = (int[]) countsLive.d();
+        int[] counts = (int[]) countsLive.getValue();
         if (counts != null && counts[0] == pending && counts[1] == failed) {
             return;
         }
-        countsLive.k(new int[]{pending, failed});
+        countsLive.setValue(new int[]{pending, failed});
     }
 
     public final void sendAttachment(AttachmentTask capture) {
         // sendingLive is set before queuing, so canSend refuses a second send at once.
-        sendingLive.k(Boolean.TRUE);
+        sendingLive.setValue(Boolean.TRUE);
         ioExecutor.execute(new TaskDispatcher(8, this, capture));
     }
 
@@ -321,48 +327,49 @@ public class ChatViewModel extends d1_2 {
                 attachmentPolicy = AttachmentPolicyDto.defaults();
             }
         }
-        AttachmentPolicyDto shownPolicy = (AttachmentPolicyDto) policyLive.d();
+        AttachmentPolicyDto shownPolicy = (AttachmentPolicyDto) policyLive.getValue();
         // Only the three flags are compared. A change to any other policy field is not published.
         if (shownPolicy != null && shownPolicy.fileUpload == attachmentPolicy.fileUpload
                 && shownPolicy.photo == attachmentPolicy.photo && shownPolicy.video == attachmentPolicy.video) {
             return;
         }
-        policyLive.k(attachmentPolicy);
+        policyLive.setValue(attachmentPolicy);
     }
 
     public final void sync(boolean showProgress) {
         // The indicator is shown even when a sync is already running. Only the first call starts
         // the work, and only a showProgress call reports errors.
         if (showProgress) {
-            syncingLive.k(Boolean.TRUE);
+            syncingLive.setValue(Boolean.TRUE);
         }
         if (syncInProgress) {
             return;
         }
         syncInProgress = true;
         SessionResultCallback callback = new SessionResultCallback(this, showProgress, 0);
-        repository.runAsync(callback, new SyncTask(repository, 0));
+        repository.execute(callback, new MessageSyncAction(repository, 0));
     }
 
     public final File takeSavedFile(String key) {
-        androidx.lifecycle.r0_2 handle = savedState;
-        SavedStateValues values = handle.b;
+        SavedStateHandle handle = savedState;
         // The key is removed from every store before the path is used, so a saved path is returned
         // at most once.
-        Object path = ((LinkedHashMap) values.values).remove(key);
-        ((LinkedHashMap) values.flows).remove(key);
-        ((LinkedHashMap) values.mutableFlows).remove(key);
-        // An entry for key in handle.a means Errors.fail() is called and null is returned. An
-        // empty or missing path also returns null.
-        if (handle.a.remove(key) == null) {
-            String filePath = (String) path;
-            if (filePath != null && !filePath.isEmpty()) {
-                return new File(filePath);
-            }
-            return null;
+        Object path = handle.remove(key);
+        // An empty or missing path returns null.
+        String filePath = (String) path;
+        if (filePath != null && !filePath.isEmpty()) {
+            return new File(filePath);
         }
-        Errors.fail();
         return null;
+    }
+
+    /** Result of a message report: success and failure are told through eventsLive. */
+    public final void onReportSent(ApiResult result) {
+        if (result.isSuccess()) {
+            eventsLive.setValue(new Resource(context.getString(R.string.feat_chat_report_sent)));
+        } else if (result.isError()) {
+            eventsLive.setValue(new Resource(ViewUtils.errorMessage(context, result)));
+        }
     }
 
     @Override

@@ -330,7 +330,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
         long maxSize = MediaUtils.maxUploadBytes(kind, mimeType);
         // Reject early when the reported size is already over the limit, before copying.
         if (MediaUtils.getFileSize(contentResolver, uri) > maxSize) {
-            String message = MediaUtils.sizeLimitMessage(kind, mimeType);
+            String message = MediaUtils.maxUploadLabel(kind, mimeType);
             return new PickedMedia(2, null, kind, null, null, 0L, message);
         }
 
@@ -363,7 +363,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
         try (InputStream stream = contentResolver.openInputStream(uri);
              OutputStream output = new FileOutputStream(target)) {
             if (stream == null) {
-                return PickedMedia.failed(kind);
+                return PickedMedia.error(kind);
             }
             byte[] buffer = new byte[16384];
             long total = 0L;
@@ -376,7 +376,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
                     // Close before deleting so the partial file is removed.
                     output.close();
                     target.delete();
-                    String message = MediaUtils.sizeLimitMessage(kind, mimeType);
+                    String message = MediaUtils.maxUploadLabel(kind, mimeType);
                     return new PickedMedia(2, null, kind, null, null, 0L, message);
                 }
                 output.write(buffer, 0, read);
@@ -387,7 +387,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
             return new PickedMedia(0, Uri.fromFile(target), kind, mimeType, name, total, null);
         } catch (IOException | SecurityException e) {
             target.delete();
-            return PickedMedia.failed(kind);
+            return PickedMedia.error(kind);
         }
     }
 }

@@ -51,7 +51,7 @@ public final class MediaCaptureTask implements AttachmentTask {
                         // file.
                         if (length > MediaUtils.maxUploadBytes("video", "video/mp4")) {
                             file.delete();
-                            String message = MediaUtils.tooLargeMessage("video", "video/mp4");
+                            String message = MediaUtils.maxUploadLabel("video", "video/mp4");
                             result = new PickedMedia(2, null, "video", null, null, 0L, message);
                         } else {
                             Uri uri = Uri.fromFile(file);

@@ -27,7 +27,7 @@ public final class PickedMedia {
     this.message = message;
   }
 
-  public static PickedMedia failed(String kind) {
+  public static PickedMedia error(String kind) {
     return new PickedMedia(1, null, kind, null, null, 0L, null);
   }
 

@@ -1,10 +1,10 @@
 package in.ralvito.staffnote.ui.chat;
 
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.ViewModel;
 
-import async.ApiResult;
-import async.ResultCallback;
-import events.Event;
+import app.common.ApiResult;
+import app.common.ResultCallback;
+import event.Resource;
 import in.ralvito.staffnote.core.network.ApiException;
 import in.ralvito.staffnote.ui.console.ConsoleThreadViewModel;
 import in.ralvito.staffnote.ui.console.ThreadMarkReadRunnable;
@@ -14,10 +14,10 @@ import util.ViewUtils;
 /** Handles the results of a chat sync and of a console thread request. */
 public final class SessionResultCallback implements ResultCallback {
     public final int kind;
-    public final d1_2 owner;
+    public final ViewModel owner;
     public final boolean reportErrors;
 
-    public SessionResultCallback(d1_2 owner, boolean reportErrors, int kind) {
+    public SessionResultCallback(ViewModel owner, boolean reportErrors, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.reportErrors = reportErrors;
@@ -30,7 +30,7 @@ public final class SessionResultCallback implements ResultCallback {
             case 0:
                 {
                     ChatViewModel viewModel = (ChatViewModel) owner;
-                    androidx.lifecycle.e0_2 indicator = viewModel.syncingLive;
+                    androidx.lifecycle.MutableLiveData indicator = viewModel.syncingLive;
                     // On failure syncInProgress is cleared so the next sync() can start. A retry
                     // is then posted after 1.5 s with the current attempt count.
                     if (!result.isSuccess()) {
@@ -39,8 +39,8 @@ public final class SessionResultCallback implements ResultCallback {
                         viewModel.mainHandler.postDelayed(new DelayedTask(attempt, 2, viewModel), 1500L);
                         // The indicator is only reset when it shows TRUE, which avoids emitting a
                         // redundant FALSE.
-                        if (Boolean.TRUE.equals(indicator.d())) {
-                            indicator.k(Boolean.FALSE);
+                        if (Boolean.TRUE.equals(indicator.getValue())) {
+                            indicator.setValue(Boolean.FALSE);
                         }
                         // An error is reported only when the caller asked for it, the result is
                         // not silent, and it is not a network error. Network failures stay quiet
@@ -48,7 +48,7 @@ public final class SessionResultCallback implements ResultCallback {
                         if (reportErrors && !result.isSilent()) {
                             ApiException error = result.error;
                             if (error != null && !error.isNetworkError()) {
-                                viewModel.eventsLive.k(new Event(ViewUtils.errorMessage(viewModel.context, result)));
+                                viewModel.eventsLive.setValue(new Resource(ViewUtils.errorMessage(viewModel.context, result)));
                             }
                         }
                     }
@@ -59,7 +59,7 @@ public final class SessionResultCallback implements ResultCallback {
                     ConsoleThreadViewModel viewModel = (ConsoleThreadViewModel) owner;
                     // The result is handed to the view model's dispatcher rather than handled on
                     // the calling thread.
-                    viewModel.dispatcher.dispatch(new ThreadMarkReadRunnable(viewModel, result, reportErrors));
+                    viewModel.executors.post(new ThreadMarkReadRunnable(viewModel, result, reportErrors));
                     return;
                 }
         }

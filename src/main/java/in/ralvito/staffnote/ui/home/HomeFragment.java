@@ -112,7 +112,7 @@ public class HomeFragment extends HiltHomeFragmentBase {
     vm.messages.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 1));
     vm.tabIndex.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 3));
     vm.inboxBadgeCount.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 4));
-    vm.offline.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 6));
+    vm.mediator.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 6));
     vm.selectedCompany.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 8));
   }
 
@@ -309,7 +309,7 @@ public class HomeFragment extends HiltHomeFragmentBase {
   }
 
   public static void forwardBannerRefresh(HomeFragment fragment, Boolean refresh) {
-    fragment.onOffline((Boolean) fragment.vm.offline.getValue());
+    fragment.onOffline((Boolean) fragment.vm.mediator.getValue());
   }
 
   public static void forwardDefaultCompany(HomeFragment fragment, CompanyDto company) {

@@ -1,15 +1,13 @@
 package in.ralvito.staffnote.ui.home;
 
-import app.database.tx.MobileAuthViewModel;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.a0_2;
-import androidx.lifecycle.d1_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.bridge.SwitchCallback;
 
@@ -30,13 +28,13 @@ import app.auth.ConsoleFetchTask;
 
 import app.callback.ThreadSpacingProvider;
 
-import app.state.StateDefaults;
+import app.common.AppExecutors;
+import network.NetworkMonitor;
 
-import app.system.AppExecutors;
-import app.system.NetworkMonitor;
+import com.google.gson.Gson;
 
 @HiltViewModel
-public class HomeViewModel extends d1_2 {
+public class HomeViewModel extends ViewModel {
 
 	public final SessionManager sessionManager;
 	public final ConsoleApiTaskBase repository;
@@ -48,29 +46,28 @@ public class HomeViewModel extends d1_2 {
 	/**
 	 * Starts from StateDefaults.INITIAL before any data loads.
 	 */
-	public final MobileAuthViewModel stateHolder =
-			new MobileAuthViewModel(
-					StateDefaults.INITIAL
+	public final Gson stateHolder =
+			new Gson(
 			);
 
 	/* =========================================================
 	 *  HOME STATE
 	 * ========================================================= */
-	public final h0_2<Integer> selectedTab = new h0_2<>(0);
-	public final h0_2 items =
-			new h0_2(Collections.emptyList());
+	public final MutableLiveData<Integer> selectedTab = new MutableLiveData<>(0);
+	public final MutableLiveData items =
+			new MutableLiveData(Collections.emptyList());
 
 	/* =========================================================
 	 *  SUPER ADMIN STATE
 	 * ========================================================= */
-	public final h0_2<Boolean> confirmDialogShown =
-			new h0_2<>(false);
+	public final MutableLiveData<Boolean> confirmDialogShown =
+			new MutableLiveData<>(false);
 
 	/**
 	 * Starts empty. isStaffReady stays false for a super admin until it has a value.
 	 */
-	public final h0_2 selectedCompany =
-			new h0_2(null);
+	public final MutableLiveData selectedCompany =
+			new MutableLiveData(null);
 
 	/* =========================================================
 	 *  PREFETCH FLAG
@@ -80,39 +77,42 @@ public class HomeViewModel extends d1_2 {
 	/* =========================================================
 	 *  BADGES
 	 * ========================================================= */
-	public final h0_2<Integer> inboxBadgeCount = new h0_2<>();
+	public final MutableLiveData<Integer> inboxBadgeCount = new MutableLiveData<>();
 
 	/* =========================================================
 	 *  TAB SELECTION
 	 * ========================================================= */
-	public final h0_2<Integer> tabIndex =
-			new h0_2<>(0);
+	public final MutableLiveData<Integer> tabIndex =
+			new MutableLiveData<>(0);
 
 	/* =========================================================
 	 *  UI STATE
 	 * ========================================================= */
-	public final h0_2<Boolean> isRefreshing =
-			new h0_2<>(false);
+	public final MutableLiveData<Boolean> isRefreshing =
+			new MutableLiveData<>(false);
 
 	/* =========================================================
 	 *  EVENTS
 	 * ========================================================= */
-	public final h0_2<Boolean> messages =
-			new h0_2<>();
+	public final MutableLiveData messages =
+			new MutableLiveData<>();
 
-	public final h0_2<Boolean> events =
-			new h0_2<>();
+	public final MutableLiveData<Boolean> events =
+			new MutableLiveData<>();
+
+	// chat: the company list from the companies request, as a one-time event for the picker
+	public final MutableLiveData errors = new MutableLiveData();
 
 	/**
 	 * Seeded with 0 and then driven by the connectivity source attached in the constructor.
 	 */
-	public final g0_2 mediator =
-			new g0_2(0);
+	public final MediatorLiveData mediator =
+			new MediatorLiveData();
 
 	public final Handler mainHandler =
 			new Handler(Looper.getMainLooper());
 
-	public g0_2 pendingRefresh;
+	public MediatorLiveData pendingRefresh;
 
 	public final a0_2 autoRefreshTask =
 			new a0_2(9, this);
@@ -144,10 +144,10 @@ public class HomeViewModel extends d1_2 {
 		 *  CONNECTIVITY
 		 * ========================================================= */
 
-		mediator.k(!connectivityMonitor.connected);
+		mediator.setValue(!connectivityMonitor.isOnline());
 
 		// Later connectionState emissions are handled by SwitchingObserver.
-		mediator.l(
+		mediator.addSource(
 				connectivityMonitor.connectionState,
 				new SwitchingObserver(1, this)
 		);
@@ -196,7 +196,7 @@ public class HomeViewModel extends d1_2 {
 				&& session.role.isStaff()
 				&& (
 				!isSuperAdmin()
-						|| selectedCompany.d() != null
+						|| selectedCompany.getValue() != null
 		);
 
 	}
@@ -228,24 +228,41 @@ public class HomeViewModel extends d1_2 {
 		// Boolean.TRUE.equals also treats a null flag as not shown.
 		if (Boolean.TRUE
 				.equals(
-						confirmDialogShown.d()
+						confirmDialogShown.getValue()
 				)) {
 			return;
 		}
 
 		// The flag is set before the request starts, so repeated calls fetch the company list at
 		// most once while it stays true.
-		confirmDialogShown.k(true);
+		confirmDialogShown.setValue(true);
 
 		apiClient
 				.getConsoleCompanies()
-				.s(
+				.enqueue(
 						new ThreadSpacingProvider(
 								23,
 								this
 						)
 				);
 
+	}
+
+	// console: the selected company the last caller saw, so a switch is reported once
+	private Object seenCompany;
+
+	/** True when the selected company differs from the one seen at the previous call. */
+	public final boolean companyChanged() {
+		Object current = selectedCompany.getValue();
+		boolean changed = seenCompany != null && !java.util.Objects.equals(seenCompany, current);
+		seenCompany = current;
+		return changed;
+	}
+
+	/** One inbox thread was read: the unread-threads badge drops by one, never below 0. */
+	public final void decrementInboxBadge() {
+		Integer count = tabIndex.getValue();
+		tabIndex.setValue(count == null ? 0 : Math.max(0, count - 1));
 	}
 
 	/* =========================================================
