@@ -6,10 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
@@ -18,6 +14,7 @@ import app.common.AppExecutors;
 import app.common.ResultCallback;
 import app.session.SessionManager;
 import app.session.SessionStore;
+import startup.ContextTask;
 import app.support.MessageQueries;
 import app.auth.ChatSyncManager;
 import app.auth.DispatchRunnable;
@@ -26,15 +23,13 @@ import app.auth.MessageSyncAction;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import event.Resource;
+import util.ViewUtils;
 
 import in.ralvito.staffnote.R;
-import in.ralvito.staffnote.data.local.AppDatabase_Impl;
 import in.ralvito.staffnote.data.local.entity.MessageEntity;
 import in.ralvito.staffnote.data.remote.dto.AttachmentPolicyDto;
 import in.ralvito.staffnote.domain.model.Session;
 import in.ralvito.staffnote.ui.auth.OtpPollWorker;
-import startup.ContextTask;
-import util.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +61,7 @@ public class ChatViewModel extends ViewModel {
      * start nothing.
      */
     public boolean syncInProgress;
-    public List messages;
+    public List<MessageEntity> messages;
     /**
      * The last list pushed to messageItems, used to skip emitting an equal list.
      */
@@ -86,19 +81,19 @@ public class ChatViewModel extends ViewModel {
 
     public final androidx.lifecycle.a0_2 pollRunnable = new androidx.lifecycle.a0_2(6, this);
 
-    public final MediatorLiveData messageItems = new MediatorLiveData();
+    public final androidx.lifecycle.MediatorLiveData<List<ChatItem>> messageItems = new androidx.lifecycle.MediatorLiveData();
 
-    public final MutableLiveData syncingLive = new MutableLiveData(Boolean.FALSE);
-    public final MutableLiveData loadingLive = new MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData<Boolean> syncingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
 
-    public final MutableLiveData draftLive = new MutableLiveData(null);
-    public final MutableLiveData sendingLive = new MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData<PendingAttachment> draftLive = new androidx.lifecycle.MutableLiveData(null);
+    public final androidx.lifecycle.MutableLiveData<Boolean> sendingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
 
-    public final MediatorLiveData policyLive = new MediatorLiveData();
+    public final androidx.lifecycle.MediatorLiveData<AttachmentPolicyDto> policyLive = new androidx.lifecycle.MediatorLiveData();
 
-    public final MutableLiveData countsLive = new MutableLiveData(new int[]{0, 0});
+    public final androidx.lifecycle.MutableLiveData<int[]> countsLive = new androidx.lifecycle.MutableLiveData(new int[]{0, 0});
 
-    public final MediatorLiveData eventsLive = new MediatorLiveData();
+    public final androidx.lifecycle.MediatorLiveData<Resource<String>> eventsLive = new androidx.lifecycle.MediatorLiveData();
 
     /**
      * Ids already acknowledged as read. They are never re-added as new and never trigger another
@@ -116,11 +111,11 @@ public class ChatViewModel extends ViewModel {
     public final ChatSyncManager repository;
     public final SessionManager sessionStore;
     public final Context context;
-    public final SavedStateHandle savedState;
+    public final androidx.lifecycle.SavedStateHandle savedState;
 
-    public final MutableLiveData connectionLive;
+    public final androidx.lifecycle.MutableLiveData connectionLive;
 
-    public ChatViewModel(ChatSyncManager repository, SessionManager sessionStore, Context context, SavedStateHandle savedState) {
+    public ChatViewModel(ChatSyncManager repository, SessionManager sessionStore, Context context, androidx.lifecycle.SavedStateHandle savedState) {
         this.repository = repository;
         this.sessionStore = sessionStore;
         this.context = context;
@@ -144,17 +139,9 @@ public class ChatViewModel extends ViewModel {
         }
         policyLive.setValue(persisted);
         policyLive.addSource(sessionStore.sessionLiveData, new ChatObserver2(this, 1));
-        LiveData unsent = ((AppDatabase_Impl) repository.database.outboxDao().db).getInvalidationTracker().createLiveData(new String[]{"outbox"}, false, new MessageQueries(3));
+        androidx.lifecycle.LiveData unsent = repository.database.getInvalidationTracker().createLiveData(new String[]{"outbox"}, false, new MessageQueries(3));
         MessageQueries pendingCount = new MessageQueries(6);
-        MediatorLiveData unsentOrZero;
-        // If the outbox source already holds a value, its mapped value is used at once. Otherwise
-        // the seed is 0.
-        if (unsent.isInitialized()) {
-            unsentOrZero = new MediatorLiveData(pendingCount.invoke(unsent.getValue()));
-        } else {
-            unsentOrZero = new MediatorLiveData();
-        }
-        unsentOrZero.addSource(unsent, value -> unsentOrZero.setValue(pendingCount.invoke(value)));
+        androidx.lifecycle.LiveData unsentOrZero = Transformations.map(unsent, pendingCount);
         // Outbox messages reach eventsLive through ChatObserver2 kind 2, where the first value
         // only seeds the state.
         eventsLive.addSource(unsentOrZero, new ChatObserver2(this, 2));
@@ -169,7 +156,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public final void resolveAttachmentUrl(ChatItem item, ResultCallback callback) {
-        long id = item.id;
+        long id = item.messageId;
         String url = item.attachmentUrl;
         // Only items with a positive id and a url are checked. Only the first exp= parameter
         // decides.
@@ -190,7 +177,7 @@ public class ChatViewModel extends ViewModel {
                         } catch (NumberFormatException e) {
                             break;
                         }
-                        repository.execute(callback, new OtpPollWorker(item.id, repository));
+                        repository.execute(callback, new OtpPollWorker(item.messageId, (Object) repository));
                         return;
                     }
                 }
@@ -207,10 +194,10 @@ public class ChatViewModel extends ViewModel {
             // Only unread items that are not yet acknowledged are added. The ack sync is queued
             // only if at least one id was added.
             for (ChatItem item : (List<ChatItem>) items) {
-                if (item.isUnread()) {
-                    Long id = item.id;
+                if (item.canMarkRead()) {
+                    Long id = item.messageId;
                     if (!ackedIds.contains(id)) {
-                        ackedIds.add(item.id);
+                        ackedIds.add(item.messageId);
                         changed = true;
                     }
                 }
@@ -238,12 +225,12 @@ public class ChatViewModel extends ViewModel {
                     failed++;
                     continue;
                 }
-                if (item.pending) {
+                if (item.localOnly) {
                     pending++;
                 }
             }
         }
-        ArrayList items = ChatItem.arrange(list);
+        ArrayList items = ChatItem.withDateSeparators(list);
         TreeSet newIds = this.newMessageIds;
         // New ids are collected only while the divider is enabled. Ids collected earlier still
         // place the divider after it is disabled.
@@ -251,8 +238,8 @@ public class ChatViewModel extends ViewModel {
             int sizeBefore = newIds.size();
             for (int index = 0; index < items.size(); index++) {
                 ChatItem item = (ChatItem) items.get(index);
-                if (item.isUnread() && !ackedIds.contains(item.id)) {
-                    newIds.add(item.id);
+                if (item.canMarkRead() && !ackedIds.contains(item.messageId)) {
+                    newIds.add(item.messageId);
                 }
             }
             if (newIds.size() > sizeBefore) {
@@ -269,14 +256,14 @@ public class ChatViewModel extends ViewModel {
                 // Types 0 and 5 are skipped. Type 5 is the divider's own type, so a divider is
                 // never counted. With new items at indexes 2 and 4, the divider goes at index 5
                 // with a count of 2.
-                if (type != 0 && type != 5 && newIds.contains(item.id)) {
+                if (type != 0 && type != 5 && newIds.contains(item.messageId)) {
                     newCount++;
                     lastIndex = index;
                 }
             }
             if (lastIndex >= 0) {
                 ArrayList withDivider = new ArrayList<>(items);
-                long timestamp = ((ChatItem) items.get(lastIndex)).timestamp;
+                long timestamp = ((ChatItem) items.get(lastIndex)).createdAt;
                 withDivider.add(lastIndex + 1, new ChatItem(5, "u:divider", newCount, null, null, null, null, timestamp, false));
                 items = withDivider;
             }
@@ -289,7 +276,7 @@ public class ChatViewModel extends ViewModel {
             for (int index = 0; index < shown.size(); index++) {
                 ChatItem previous = (ChatItem) shown.get(index);
                 ChatItem next = (ChatItem) items.get(index);
-                if (!previous.key.equals(next.key) || !previous.sameContent(next)
+                if (!previous.key.equals(next.key) || !previous.sameContentAs(next)
                         || !Objects.equals(previous.attachmentUrl, next.attachmentUrl)) {
                     unchanged = false;
                     break;
@@ -351,24 +338,23 @@ public class ChatViewModel extends ViewModel {
     }
 
     public final File takeSavedFile(String key) {
-        SavedStateHandle handle = savedState;
-        // The key is removed from every store before the path is used, so a saved path is returned
-        // at most once.
+        androidx.lifecycle.SavedStateHandle handle = savedState;
+        // The key is removed before the path is used, so a saved path is returned at most once.
         Object path = handle.remove(key);
         // An empty or missing path returns null.
-        String filePath = (String) path;
-        if (filePath != null && !filePath.isEmpty()) {
-            return new File(filePath);
-        }
-        return null;
+            String filePath = (String) path;
+            if (filePath != null && !filePath.isEmpty()) {
+                return new File(filePath);
+            }
+            return null;
     }
 
     /** Result of a message report: success and failure are told through eventsLive. */
     public final void onReportSent(ApiResult result) {
         if (result.isSuccess()) {
-            eventsLive.setValue(new Resource(context.getString(R.string.feat_chat_report_sent)));
+            eventsLive.setValue(new Resource<>(context.getString(R.string.feat_chat_report_sent)));
         } else if (result.isError()) {
-            eventsLive.setValue(new Resource(ViewUtils.errorMessage(context, result)));
+            eventsLive.setValue(new Resource<>(ViewUtils.errorMessage(context, result)));
         }
     }
 

@@ -31,7 +31,7 @@ import pending.PendingFuture;
 import priority.DeliveryPriority;
 import app.auth.AuthAction;
 import app.auth.AuthManager;
-import repository.LegalRepository;
+import app.auth.ChatDatabaseSyncBase;
 import app.common.ApiResult;
 import app.common.ResultCallback;
 import rows.RowBinding;
@@ -94,7 +94,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
                 return dto;
             }
             default: {
-                LegalRepository repository = (LegalRepository) owner;
+                ChatDatabaseSyncBase repository = (ChatDatabaseSyncBase) owner;
                 String requested = (String) argument;
                 // Any requested value other than "terms" (case ignored), including null, selects
                 // "privacy"; e.g. "TERMS" gives "terms", "faq" gives "privacy".
@@ -128,7 +128,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
         // executor, so they share a single cancellation flag.
         AtomicBoolean cancelled = new AtomicBoolean(false);
         FlagTask cancelTask = new FlagTask(cancelled, 1);
-        PendingFuture cancelFuture = completer.c;
+        androidx.concurrent.futures.q_2 cancelFuture = completer.c;
         // The listener is attached only when the completer exposes a future.
         if (cancelFuture != null) {
             cancelFuture.addListener(cancelTask, ImmediateExecutor.INSTANCE);

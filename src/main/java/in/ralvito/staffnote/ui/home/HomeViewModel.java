@@ -1,13 +1,15 @@
 package in.ralvito.staffnote.ui.home;
 
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
 import app.bridge.SwitchCallback;
 
@@ -28,10 +30,9 @@ import app.auth.ConsoleFetchTask;
 
 import app.callback.ThreadSpacingProvider;
 
+
 import app.common.AppExecutors;
 import network.NetworkMonitor;
-
-import com.google.gson.Gson;
 
 @HiltViewModel
 public class HomeViewModel extends ViewModel {
@@ -106,7 +107,7 @@ public class HomeViewModel extends ViewModel {
 	/**
 	 * Seeded with 0 and then driven by the connectivity source attached in the constructor.
 	 */
-	public final MediatorLiveData mediator =
+	public final MediatorLiveData<Boolean> mediator =
 			new MediatorLiveData();
 
 	public final Handler mainHandler =
