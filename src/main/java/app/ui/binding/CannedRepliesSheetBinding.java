@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralvito.staffnote.R;
@@ -35,6 +36,22 @@ public final class CannedRepliesSheetBinding {
         this.progress = progress;
         this.recycler = recycler;
         this.title = title;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    // console: the sheets inflate with a nullable container
+    @NonNull
+    public static CannedRepliesSheetBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        CannedRepliesSheetBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.rootView);
+        }
+        return binding;
     }
 
     /**

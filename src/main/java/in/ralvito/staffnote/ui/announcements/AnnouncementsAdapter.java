@@ -110,7 +110,7 @@ public final class AnnouncementsAdapter extends ListAdapter {
         // The URL is resolved the same way as in the full bind, so both paths render the same
         // attachment.
         MessageEntity entity = MessageEntity.fromDto((MessageDto) getItem(position));
-        entity.attachmentUrl = ApiConfig.resolveUrl(entity.attachmentUrl);
+        entity.attachmentUrl = ApiConfig.rewriteUrl(entity.attachmentUrl);
         ChatItem load = ChatItem.fromEntity(entity);
         // Image attachments and rows without attachments are left as they are on this path.
         if (load.hasAttachment() && !load.isImage()) {
@@ -135,7 +135,7 @@ public final class AnnouncementsAdapter extends ListAdapter {
         MessageEntity entity = MessageEntity.fromDto(message);
         // The attachment URL must be resolved before the ChatItem is built, because the renderer
         // reads it from the item.
-        entity.attachmentUrl = ApiConfig.resolveUrl(entity.attachmentUrl);
+        entity.attachmentUrl = ApiConfig.rewriteUrl(entity.attachmentUrl);
         ChatItem item = ChatItem.fromEntity(entity);
         AttachmentRenderer attachmentRenderer = holder.adapter.attachmentRenderer;
         FileItemBinding fileItemBinding = (FileItemBinding) binding.attachment;

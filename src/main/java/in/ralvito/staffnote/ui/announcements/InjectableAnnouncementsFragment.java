@@ -108,9 +108,9 @@ public abstract class InjectableAnnouncementsFragment extends Fragment implement
       AnnouncementsFragment fragment = UnsafeCasts.<AnnouncementsFragment>unsafeCast(this);
       ViewWithFragmentComponentImpl viewWithFragmentCImpl = (ViewWithFragmentComponentImpl) injectEntryPoint;
       SingletonComponentImpl2 singletonComponentImpl = viewWithFragmentCImpl.singletonComponent;
-      fragment.sessionManager = (SessionManager) singletonComponentImpl.sessionManagerProvider.get();
-      fragment.downloader = (DownloadManager) singletonComponentImpl.downloaderProvider.get();
-      fragment.downloadStore = (DownloadPrefs) singletonComponentImpl.downloadStoreProvider.get();
+      fragment.sessionManager = (SessionManager) singletonComponentImpl.provideSessionManagerProvider.get();
+      fragment.downloader = (DownloadManager) singletonComponentImpl.downloadManagerProvider.get();
+      fragment.downloadStore = (DownloadPrefs) singletonComponentImpl.downloadPrefsProvider.get();
     }
   }
 

@@ -158,8 +158,8 @@ public final class AttachmentSaver {
     String name;
     try {
       ContentResolver contentResolver = requireContext.getContentResolver();
-      uri = (Uri) service.uri;
-      name = (String) service.name;
+      uri = (Uri) service.primary;
+      name = (String) service.secondary;
       ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "r");
       // The descriptor is closed at once, since only readability is checked.
       if (fd == null) return false;

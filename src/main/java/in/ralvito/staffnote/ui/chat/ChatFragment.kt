@@ -353,7 +353,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             name.isNullOrEmpty() -> getString(R.string.feat_tab_chat)
             else -> name
         }
-        binding.toolbar.setNavigationOnClickListener(::onNavigateUp)
+        binding.toolbar.setNavigationOnClickListener(ChatClickListener(this, 0))
         binding.toolbar.inflateMenu(R.menu.menu_chat)
         binding.toolbar.setOnMenuItemClickListener(::onToolbarMenuItem)
     }
@@ -397,7 +397,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
         binding.recycler.addOnLayoutChangeListener(::onListLayoutChanged)
         binding.swipeRefresh.setOnRefreshListener(::onSwipeRefresh)
-        binding.scrollToBottom.setOnClickListener(::onScrollToBottomClick)
+        binding.scrollToBottom.setOnClickListener(ChatClickListener(this, 4))
     }
 
     private fun setupComposer() {
@@ -413,9 +413,9 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         })
         binding.input.setOnFocusChangeListener(::onComposerFocusChanged)
 
-        binding.attachButton.setOnClickListener(::showAttachMenu)
-        binding.removeImageButton.setOnClickListener(::onClearPendingAttachment)
-        binding.sendButton.setOnClickListener(::onSendClick)
+        binding.attachButton.setOnClickListener(ChatClickListener(this, 1))
+        binding.removeImageButton.setOnClickListener(ChatClickListener(this, 2))
+        binding.sendButton.setOnClickListener(ChatClickListener(this, 3))
         updateSendEnabled()
     }
 
@@ -1199,5 +1199,21 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
             (callback as DownloadTask).onNameResolved(url)
         }
+
+        // ChatClickListener kinds 0 to 4.
+        @JvmStatic
+        fun onNavigateUp(fragment: ChatFragment, view: View) = fragment.onNavigateUp(view)
+
+        @JvmStatic
+        fun onAttachClick(fragment: ChatFragment, view: View) = fragment.showAttachMenu(view)
+
+        @JvmStatic
+        fun onClearPendingAttachment(fragment: ChatFragment, view: View) = fragment.onClearPendingAttachment(view)
+
+        @JvmStatic
+        fun onSendClick(fragment: ChatFragment, view: View) = fragment.onSendClick(view)
+
+        @JvmStatic
+        fun onScrollToBottomClick(fragment: ChatFragment, view: View) = fragment.onScrollToBottomClick(view)
     }
 }

@@ -114,8 +114,8 @@ public abstract class ChatFragmentBase extends androidx.fragment.app.Fragment im
 
       ViewWithFragmentComponentImpl binding = (ViewWithFragmentComponentImpl) wiring;
       SingletonComponentImpl2 singletons = binding.singletonComponent;
-      room.downloader = (DownloadManager) singletons.downloaderProvider.get();
-      room.downloadStore = (DownloadPrefs) singletons.downloadStoreProvider.get();
+      room.downloader = (DownloadManager) singletons.downloadManagerProvider.get();
+      room.downloadStore = (DownloadPrefs) singletons.downloadPrefsProvider.get();
       room.notificationHelper = (NotificationHelper) singletons.notificationHelperProvider.get();
     }
   }

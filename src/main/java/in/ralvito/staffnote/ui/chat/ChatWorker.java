@@ -254,7 +254,7 @@ public final class ChatWorker implements ResultCallback, AttachmentTask, BitmapC
             default: {
                 ConsoleViewModel viewModel = (ConsoleViewModel) owner;
                 EmployeeSummaryDto employee = (EmployeeSummaryDto) argument;
-                viewModel.session.post(new androidx.fragment.app.e_2(viewModel, result, employee, 6));
+                viewModel.appExecutors.post(new androidx.fragment.app.e_2(viewModel, result, employee, 6));
                 return;
             }
         }

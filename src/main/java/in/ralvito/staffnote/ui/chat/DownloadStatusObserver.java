@@ -118,7 +118,7 @@ public final class DownloadStatusObserver implements androidx.lifecycle.Observer
                 androidx.lifecycle.Observer i0Var = (androidx.lifecycle.Observer) obj2;
                 // Only the first value after the flag is set to true is forwarded. Later values
                 // are dropped until it is set to true again.
-                if (((AtomicBoolean) g0Var.pending).compareAndSet(true, false)) {
+                if (((AtomicBoolean) g0Var.m).compareAndSet(true, false)) {
                     i0Var.onChanged(obj);
                 }
                 return;

@@ -59,7 +59,7 @@ public final class DownloadTask implements TaskMarker, v4.b_2, AuthAction {
                 AccessibilityUtils.performFeedback(attachmentSaver.fragment.getView(), 3);
             }
             DownloadManager downloadManager = attachmentSaver.store;
-            String fileNameFor = WorkDataUtils.fileNameFor(attachmentSaver.fragment.requireContext(), chatItem.attachmentName);
+            String fileNameFor = files.FileNames.displayName(attachmentSaver.fragment.requireContext(), chatItem.attachmentName);
             String str3 = chatItem.attachmentMime;
             long j2 = chatItem.attachmentSize;
             HashMap progressById = downloadManager.progressById;

@@ -93,7 +93,7 @@ public abstract class HiltHomeFragmentBase extends Fragment implements Generated
       injected = true;
       HomeFragmentEntryPoint entryPoint = (HomeFragmentEntryPoint) generatedComponent();
       HomeFragment homefragment = UnsafeCasts.unsafeCast(this);
-      homefragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent.sessionManagerProvider.get();
+      homefragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent.provideSessionManagerProvider.get();
     }
   }
 
