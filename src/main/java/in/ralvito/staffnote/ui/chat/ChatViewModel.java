@@ -22,7 +22,10 @@ import app.auth.MessageFlowQuery;
 import app.auth.MessageSyncAction;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
+import event.Resource;
+import util.ViewUtils;
 
+import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.data.local.entity.MessageEntity;
 import in.ralvito.staffnote.data.remote.dto.AttachmentPolicyDto;
 import in.ralvito.staffnote.domain.model.Session;
@@ -58,12 +61,16 @@ public class ChatViewModel extends ViewModel {
      * start nothing.
      */
     public boolean syncInProgress;
-    public List messages;
+    public List<MessageEntity> messages;
     /**
      * The last list pushed to messageItems, used to skip emitting an equal list.
      */
     public ArrayList displayedItems;
     public String pendingQuery;
+    /** Set by the fragment: hosted inside HomeFragment, where the fragment schedules no poll. */
+    public boolean embeddedMode;
+    /** With pendingQuery (the row key), the fragment's saved reading position: the row's offset. */
+    public int savedAnchorOffset;
 
     /**
      * A single thread, so attachment sends and the startup task run one at a time in submit order.
@@ -74,19 +81,19 @@ public class ChatViewModel extends ViewModel {
 
     public final androidx.lifecycle.a0_2 pollRunnable = new androidx.lifecycle.a0_2(6, this);
 
-    public final androidx.lifecycle.MediatorLiveData messageItems = new androidx.lifecycle.MediatorLiveData();
+    public final androidx.lifecycle.MediatorLiveData<List<ChatItem>> messageItems = new androidx.lifecycle.MediatorLiveData();
 
-    public final androidx.lifecycle.MutableLiveData syncingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
-    public final androidx.lifecycle.MutableLiveData loadingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData<Boolean> syncingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
 
-    public final androidx.lifecycle.MutableLiveData draftLive = new androidx.lifecycle.MutableLiveData(null);
-    public final androidx.lifecycle.MutableLiveData sendingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData<PendingAttachment> draftLive = new androidx.lifecycle.MutableLiveData(null);
+    public final androidx.lifecycle.MutableLiveData<Boolean> sendingLive = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
 
-    public final androidx.lifecycle.MediatorLiveData policyLive = new androidx.lifecycle.MediatorLiveData();
+    public final androidx.lifecycle.MediatorLiveData<AttachmentPolicyDto> policyLive = new androidx.lifecycle.MediatorLiveData();
 
-    public final androidx.lifecycle.MutableLiveData countsLive = new androidx.lifecycle.MutableLiveData(new int[]{0, 0});
+    public final androidx.lifecycle.MutableLiveData<int[]> countsLive = new androidx.lifecycle.MutableLiveData(new int[]{0, 0});
 
-    public final androidx.lifecycle.MediatorLiveData eventsLive = new androidx.lifecycle.MediatorLiveData();
+    public final androidx.lifecycle.MediatorLiveData<Resource<String>> eventsLive = new androidx.lifecycle.MediatorLiveData();
 
     /**
      * Ids already acknowledged as read. They are never re-added as new and never trigger another
@@ -340,6 +347,15 @@ public class ChatViewModel extends ViewModel {
                 return new File(filePath);
             }
             return null;
+    }
+
+    /** Result of a message report: success and failure are told through eventsLive. */
+    public final void onReportSent(ApiResult result) {
+        if (result.isSuccess()) {
+            eventsLive.setValue(new Resource<>(context.getString(R.string.feat_chat_report_sent)));
+        } else if (result.isError()) {
+            eventsLive.setValue(new Resource<>(ViewUtils.errorMessage(context, result)));
+        }
     }
 
     @Override

@@ -95,16 +95,19 @@ public class HomeViewModel extends ViewModel {
 	/* =========================================================
 	 *  EVENTS
 	 * ========================================================= */
-	public final MutableLiveData<Boolean> messages =
+	public final MutableLiveData messages =
 			new MutableLiveData<>();
 
 	public final MutableLiveData<Boolean> events =
 			new MutableLiveData<>();
 
+	// chat: the company list from the companies request, as a one-time event for the picker
+	public final MutableLiveData errors = new MutableLiveData();
+
 	/**
 	 * Seeded with 0 and then driven by the connectivity source attached in the constructor.
 	 */
-	public final MediatorLiveData mediator =
+	public final MediatorLiveData<Boolean> mediator =
 			new MediatorLiveData();
 
 	public final Handler mainHandler =
@@ -244,6 +247,23 @@ public class HomeViewModel extends ViewModel {
 						)
 				);
 
+	}
+
+	// console: the selected company the last caller saw, so a switch is reported once
+	private Object seenCompany;
+
+	/** True when the selected company differs from the one seen at the previous call. */
+	public final boolean companyChanged() {
+		Object current = selectedCompany.getValue();
+		boolean changed = seenCompany != null && !java.util.Objects.equals(seenCompany, current);
+		seenCompany = current;
+		return changed;
+	}
+
+	/** One inbox thread was read: the unread-threads badge drops by one, never below 0. */
+	public final void decrementInboxBadge() {
+		Integer count = tabIndex.getValue();
+		tabIndex.setValue(count == null ? 0 : Math.max(0, count - 1));
 	}
 
 	/* =========================================================
