@@ -42,11 +42,6 @@ public final class AccessibilityUtils {
 
 
     // auth
-    /** Haptic feedback of the given {@link HapticFeedbackConstants} kind. */
-    public static void performFeedback(View view, int kind) {
-        view.performHapticFeedback(kind);
-    }
-
     /** Reject haptic for a failed action. */
     public static void announceError(View view) {
         view.performHapticFeedback(Build.VERSION.SDK_INT >= 30 ? HapticFeedbackConstants.REJECT : HapticFeedbackConstants.LONG_PRESS);

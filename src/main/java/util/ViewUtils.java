@@ -121,28 +121,6 @@ public final class ViewUtils {
         ViewCompat.requestApplyInsets(view);
     }
 
-    public static void hideKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
-    public static void showKeyboard(View view) {
-        view.requestFocus();
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-    }
-
-    public static void setVisible(View view, boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    /** Shows {@code message}, with an action button when {@code action} and {@code onAction} are given. */
-    public static void showSnackbar(View view, CharSequence message, CharSequence action, Runnable onAction) {
-        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        if (action != null && onAction != null) snackbar.setAction(action, v -> onAction.run());
-        snackbar.show();
-    }
-
     public static void showSnackbar(View view, int message) {
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }

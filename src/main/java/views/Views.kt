@@ -13,7 +13,7 @@ fun View.showKeyboard() = ViewUtils.showKeyboard(this)
 
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
 
-fun View.snackbar(message: CharSequence, action: CharSequence?, onAction: Runnable?) =
+fun View.snackbar(message: CharSequence, action: CharSequence?, onAction: View.OnClickListener?) =
     ViewUtils.showSnackbar(this, message, action, onAction)
 
 fun View.snackbar(message: Int) = ViewUtils.showSnackbar(this, message)
