@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthManager
+import `in`.ralvito.staffnote.ui.chat.ChatWorker
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.databinding.PageLoginCompanyBinding
@@ -96,7 +97,7 @@ class CompanyStepFragment : Fragment() {
             // Requires vm.authManager to be an AuthManagerImpl; any other implementation makes
             // this cast throw ClassCastException.
             val authManager = vm.authGateway as AuthManager
-            authManager.execute({ vm.onCompanyResult(it) }) { authManager.validateCompany(companyCode) }
+            authManager.execute({ vm.onCompanyResult(it) }, ChatWorker(8, authManager, companyCode))
         }
     }
 }

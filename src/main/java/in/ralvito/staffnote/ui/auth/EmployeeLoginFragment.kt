@@ -75,7 +75,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         binding!!.pager.setAdapter(adapter)
         binding!!.pager.setUserInputEnabled(false)
         // With firstStep 0 the limit is 4; with firstStep 1 it is 3.
-        binding!!.pager.setOffscreenPageLimit(4 - adapter.firstStep)
+        binding!!.pager.setOffscreenPageLimit(4 - adapter.stepOffset)
         // Swallow page up/down and move home/end keys so the pager can't be scrolled by keyboard.
         val rv = binding!!.pager.getChildAt(0)
         if (rv != null) {
@@ -130,7 +130,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         }
         binding!!.companyName.setText(c.displayName())
         if (c.hasLogo()) {
-            Glide.with(this).load(ApiConfig.resolveUrl(c.logoUrl)).placeholder(R.drawable.bg_logo_placeholder).error(R.drawable.ic_logo).transition(DrawableTransitionOptions.withCrossFade()).centerCrop().into(binding!!.companyLogo)
+            Glide.with(this).load(ApiConfig.rewriteUrl(c.logoUrl)).placeholder(R.drawable.bg_logo_placeholder).error(R.drawable.ic_logo).transition(DrawableTransitionOptions.withCrossFade()).centerCrop().into(binding!!.companyLogo)
         } else binding!!.companyLogo.setImageResource(R.drawable.ic_logo)
         // The reveal plays only once per resolved company, until the company is cleared again.
         if (!logoShown) { logoShown = true; revealLogo() }

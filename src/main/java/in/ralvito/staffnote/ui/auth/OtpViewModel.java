@@ -13,6 +13,9 @@ import app.auth.ChatApiTaskBase;
 import app.auth.DeviceReleaseAction;
 import app.auth.OtpAction;
 import app.auth.PasswordAction;
+import app.bridge.SwitchCallback;
+import app.common.ResultCallback;
+import app.database.tx.TaskDispatcher;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import in.ralvito.staffnote.ui.chat.ChatWorker;
 import in.ralvito.staffnote.ui.chat.DownloadTask;
@@ -47,6 +50,8 @@ public class OtpViewModel extends ViewModel {
     public final androidx.lifecycle.SingleLiveEvent<ApiResult> passwordResult = new androidx.lifecycle.SingleLiveEvent<>(1);
     public final androidx.lifecycle.SingleLiveEvent<ApiResult> forgotResult = new androidx.lifecycle.SingleLiveEvent<>(1);
     public final androidx.lifecycle.SingleLiveEvent<ApiResult> resetResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> statusResult = new androidx.lifecycle.SingleLiveEvent<>(1);
+    public final androidx.lifecycle.SingleLiveEvent<ApiResult> logoutResult = new androidx.lifecycle.SingleLiveEvent<>(1);
     public final androidx.lifecycle.MutableLiveData<CompanyDto> errorMessage = new androidx.lifecycle.MutableLiveData<>(null);
     public final androidx.lifecycle.MutableLiveData<Integer> countdownSeconds = new androidx.lifecycle.MutableLiveData<>(Integer.valueOf(0));
     public final androidx.lifecycle.MutableLiveData<StepState> stepState = new androidx.lifecycle.MutableLiveData<>(defaultState);
@@ -283,5 +288,25 @@ public class OtpViewModel extends ViewModel {
         }
         authManager.saveLastLogin(companyCode, identifier);
         authManager.execute(new AuthResultCallback(this, 0), new OtpAction(authManager, companyCode, identifier, code.trim(), purpose, channel, 1));
+    }
+
+    /** Asks for the company's subscription status (subscription/status); the result goes to statusResult. */
+    public void refreshStatus() {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        this.staffRepository.execute(result -> handleResult(this.statusResult, result), new SwitchCallback(0, this.staffRepository));
+    }
+
+    /** Signs out (auth/logout) and clears the session; the result goes to logoutResult. */
+    public void logout() {
+        if (isLoading()) {
+            return;
+        }
+        this.loading.setValue(Boolean.TRUE);
+        AuthManager authManager = (AuthManager) this.authRepository;
+        ResultCallback callback = result -> handleResult(this.logoutResult, result);
+        authManager.executors.backgroundExecutor.execute(new TaskDispatcher(25, authManager, callback));
     }
 }

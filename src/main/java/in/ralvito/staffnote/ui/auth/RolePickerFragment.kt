@@ -185,7 +185,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
         b.title.visibility = if (b.title.text.isNotEmpty()) View.VISIBLE else View.GONE
         if (company.hasLogo()) {
             Glide.with(this)
-                .load(ApiConfig.resolveUrl(company.logoUrl))
+                .load(ApiConfig.rewriteUrl(company.logoUrl))
                 .placeholder(R.drawable.bg_logo_placeholder)
                 .error(R.drawable.ic_logo)
                 .centerCrop()

@@ -17,14 +17,14 @@ import util.ViewUtils
 @AndroidEntryPoint
 class SubscriptionBlockedFragment : HiltSubscriptionBlockedFragmentBase() {
 
-    private lateinit var vm: SubscriptionViewModel
+    private lateinit var vm: OtpViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
         inflater.inflate(R.layout.fragment_subscription_blocked, container, false)
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
-        vm = ViewModelProvider(this)[SubscriptionViewModel::class.java]
+        vm = ViewModelProvider(this)[OtpViewModel::class.java]
         ViewUtils.applyInsets(view, true, true, null)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, DispatchBackPressedCallback(this, 2))
         ViewCompat.requireViewById<View>(view, R.id.logoutButton).setOnClickListener(SubscriptionBlockedClickListener(this, 0))
