@@ -61,22 +61,22 @@ class ForgotPasswordFragment : Fragment() {
         companyCode = args.companyCode
         identifier  = args.identifier
 
-        b.toolbar.setNavigationOnClickListener(::onBackClicked)
+        b.toolbar.setNavigationOnClickListener(ForgotPasswordClickListener(this, 0))
         b.subtitle.text = getString(R.string.forgot_subtitle, identifier)
 
         // codeSent is a fragment field, not view state, so a recreated view reopens on the phase
         // already reached.
         renderPhase()
 
-        b.sendCodeButton.setOnClickListener(::onSendCodeClicked)
-        b.resendButton.setOnClickListener(::onResendClicked)
-        b.resetButton.setOnClickListener(::onResetClicked)
+        b.sendCodeButton.setOnClickListener(ForgotPasswordClickListener(this, 1))
+        b.resendButton.setOnClickListener(ForgotPasswordClickListener(this, 2))
+        b.resetButton.setOnClickListener(ForgotPasswordClickListener(this, 3))
         b.confirmInput.setOnEditorActionListener(::onEditorAction)
 
-        vm.loading.observe(viewLifecycleOwner, ::onBusyChanged)
-        vm.countdownSeconds.observe(viewLifecycleOwner, ::onResendCountdown)
-        vm.otpSentResult.observe(viewLifecycleOwner, ::onCodeSentResult)
-        vm.passwordResult.observe(viewLifecycleOwner, ::onResetResult)
+        vm.loading.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 0))
+        vm.countdownSeconds.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 1))
+        vm.otpSentResult.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 2))
+        vm.passwordResult.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 3))
     }
 
     /**
@@ -257,6 +257,23 @@ class ForgotPasswordFragment : Fragment() {
     }
 
     companion object {
+        // Forwarders for the Java listener classes.
+        @JvmStatic
+        fun onBackClicked(fragment: ForgotPasswordFragment, view: View) = fragment.onBackClicked(view)
+        @JvmStatic
+        fun onSendCodeClicked(fragment: ForgotPasswordFragment, view: View) = fragment.onSendCodeClicked(view)
+        @JvmStatic
+        fun onResendClicked(fragment: ForgotPasswordFragment, view: View) = fragment.onResendClicked(view)
+        @JvmStatic
+        fun onResetClicked(fragment: ForgotPasswordFragment, view: View) = fragment.onResetClicked(view)
+        @JvmStatic
+        fun onBusyChanged(fragment: ForgotPasswordFragment, busy: Boolean?) = fragment.onBusyChanged(busy)
+        @JvmStatic
+        fun onResendCountdown(fragment: ForgotPasswordFragment, seconds: Int?) = fragment.onResendCountdown(seconds)
+        @JvmStatic
+        fun onCodeSentResult(fragment: ForgotPasswordFragment, result: ApiResult?) = fragment.onCodeSentResult(result)
+        @JvmStatic
+        fun onResetResult(fragment: ForgotPasswordFragment, result: ApiResult?) = fragment.onResetResult(result)
         private const val MIN_PASSWORD = 8
     }
 }

@@ -36,14 +36,14 @@ class MethodStepFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        b.cardPassword.setOnClickListener(::onPasswordMethodClicked)
-        b.cardOtp.setOnClickListener(::onEmailOtpClicked)
-        b.cardSms.setOnClickListener(::onMobileOtpClicked)
-        b.backButton.setOnClickListener(::onBackClicked)
+        b.cardPassword.setOnClickListener(MethodStepClickListener(this, 0))
+        b.cardOtp.setOnClickListener(MethodStepClickListener(this, 1))
+        b.cardSms.setOnClickListener(MethodStepClickListener(this, 2))
+        b.backButton.setOnClickListener(MethodStepClickListener(this, 3))
 
-        vm.identifier.observe(viewLifecycleOwner, ::onMethodSubtitleChanged)
-        vm.company.observe(viewLifecycleOwner, ::onCompanyLoaded)
-        vm.loading.observe(viewLifecycleOwner, ::onBusyChanged)
+        vm.identifier.observe(viewLifecycleOwner, MethodStepObserver(this, 0))
+        vm.company.observe(viewLifecycleOwner, MethodStepObserver(this, 1))
+        vm.loading.observe(viewLifecycleOwner, MethodStepObserver(this, 2))
     }
 
     override fun onDestroyView() { _b = null; super.onDestroyView() }
@@ -121,5 +121,23 @@ class MethodStepFragment : Fragment() {
         // Blank until the company is loaded.
         val co = vm.company.value?.displayName().orEmpty()
         b.subtitle.text = getString(R.string.login_method_subtitle, id, co)
+    }
+
+    companion object {
+        // Forwarders for the Java listener classes.
+        @JvmStatic
+        fun onPasswordMethodClicked(fragment: MethodStepFragment, view: View) = fragment.onPasswordMethodClicked(view)
+        @JvmStatic
+        fun onEmailOtpClicked(fragment: MethodStepFragment, view: View) = fragment.onEmailOtpClicked(view)
+        @JvmStatic
+        fun onMobileOtpClicked(fragment: MethodStepFragment, view: View) = fragment.onMobileOtpClicked(view)
+        @JvmStatic
+        fun onBackClicked(fragment: MethodStepFragment, view: View) = fragment.onBackClicked(view)
+        @JvmStatic
+        fun onMethodSubtitleChanged(fragment: MethodStepFragment, s: String?) = fragment.onMethodSubtitleChanged(s)
+        @JvmStatic
+        fun onCompanyLoaded(fragment: MethodStepFragment, dto: CompanyDto?) = fragment.onCompanyLoaded(dto)
+        @JvmStatic
+        fun onBusyChanged(fragment: MethodStepFragment, busy: Boolean?) = fragment.onBusyChanged(busy)
     }
 }

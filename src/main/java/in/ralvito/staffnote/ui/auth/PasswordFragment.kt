@@ -70,19 +70,19 @@ class PasswordFragment : PasswordBaseFragment() {
         b.useOtpButton.visibility = View.GONE
 
         // Toolbar
-        b.toolbar.setNavigationOnClickListener { navigateBack(it) }
+        b.toolbar.setNavigationOnClickListener(PasswordClickListener(this, 0))
 
         b.subtitle.text = getString(R.string.password_subtitle, identifier)
 
         b.passwordInput.setOnEditorActionListener { v, id, event -> handleEditorAction(v, id, event) }
 
-        b.signInButton.setOnClickListener { signInFromButton(it) }
-        b.forgotButton.setOnClickListener { openForgotPassword(it) }
-        b.useOtpButton.setOnClickListener { requestLogin(it) }
+        b.signInButton.setOnClickListener(PasswordClickListener(this, 3))
+        b.forgotButton.setOnClickListener(PasswordClickListener(this, 2))
+        b.useOtpButton.setOnClickListener(PasswordClickListener(this, 4))
 
-        vm.loading.observe(viewLifecycleOwner) { updateLoading(it) }
-        vm.otpSentResult.observe(viewLifecycleOwner) { onOtpRequested(it) }
-        vm.verifyResult.observe(viewLifecycleOwner) { onLogin(it) }
+        vm.loading.observe(viewLifecycleOwner, PasswordObserver(this, 0))
+        vm.otpSentResult.observe(viewLifecycleOwner, PasswordObserver(this, 2))
+        vm.verifyResult.observe(viewLifecycleOwner, PasswordObserver(this, 1))
 
         // Open the keyboard shortly after the view is shown
         b.passwordInput.postDelayed({ restoreKeyboard() }, 250L)
@@ -195,5 +195,25 @@ class PasswordFragment : PasswordBaseFragment() {
             R.id.action_password_to_forgot,
             ForgotPasswordFragmentArgs.Builder(companyCode, identifier).build().toBundle(),
         )
+    }
+
+    companion object {
+        // Forwarders for the Java listener classes.
+        @JvmStatic
+        fun onBackClicked(fragment: PasswordFragment, view: View) = fragment.navigateBack(view)
+        @JvmStatic
+        fun onSignInClicked(fragment: PasswordFragment, view: View) = fragment.signInFromButton(view)
+        @JvmStatic
+        fun onForgotPasswordClicked(fragment: PasswordFragment, view: View) = fragment.openForgotPassword(view)
+        @JvmStatic
+        fun onSignInButtonClicked(fragment: PasswordFragment, view: View) = fragment.signInFromButton(view)
+        @JvmStatic
+        fun onRetryLoginClicked(fragment: PasswordFragment, view: View) = fragment.requestLogin(view)
+        @JvmStatic
+        fun applyLoadingState(fragment: PasswordFragment, loading: Boolean?) = fragment.updateLoading(loading)
+        @JvmStatic
+        fun relayLogin(fragment: PasswordFragment, result: ApiResult?) = fragment.onLogin(result)
+        @JvmStatic
+        fun relayOtpRequested(fragment: PasswordFragment, result: ApiResult?) = fragment.onOtpRequested(result)
     }
 }
