@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import androidx.lifecycle.ViewModel;
 
-import viewmodel.SessionViewModel;
+import deletion.SessionViewModel;
 
 /**
  * Ticks once per second. kind 0 drives OtpViewModel; any other kind drives SessionViewModel, and

@@ -110,7 +110,7 @@ public abstract class CompanyStepBaseFragment extends Fragment implements Genera
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            CompanyStepComponent component = (CompanyStepComponent) generatedComponent();
+            CompanyStepFragmentEntryPoint component = (CompanyStepFragmentEntryPoint) generatedComponent();
             CompanyStepFragment fragment = (CompanyStepFragment) UnsafeCasts.unsafeCast(this);
             component.getClass();
         }

@@ -111,7 +111,7 @@ public abstract class DeviceLockedBaseFragment extends Fragment implements Gener
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            DeviceLockedComponent component = (DeviceLockedComponent) generatedComponent();
+            DeviceLockedEntryPoint component = (DeviceLockedEntryPoint) generatedComponent();
             DeviceLockedFragment fragment = (DeviceLockedFragment) UnsafeCasts.unsafeCast(this);
             component.getClass();
         }

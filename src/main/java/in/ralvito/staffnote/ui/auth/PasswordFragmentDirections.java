@@ -38,9 +38,9 @@ public class PasswordFragmentDirections {
    * companyCode and identifier are passed on unchanged and in this order. Nothing here checks them
    * for null.
    */
-  public static ActionPasswordToForgotArgs actionPasswordToForgot(String companyCode,
+  public static PasswordToForgotArgs actionPasswordToForgot(String companyCode,
       String identifier) {
-    return new ActionPasswordToForgotArgs(companyCode, identifier);
+    return new PasswordToForgotArgs(companyCode, identifier);
   }
 
   public static ActionPasswordToOtpArgs actionPasswordToOtp(String phone,

@@ -105,7 +105,7 @@ public abstract class RolePickerBaseFragment extends Fragment implements Generat
          // The generated component must be a ViewWithFragmentComponentImpl. tokenStore is filled
          // from its singleton component during attach, before onCreate runs.
          RolePickerFragmentEntryPoint entryPoint = (RolePickerFragmentEntryPoint)this.generatedComponent();
-         ((RolePickerFragment)UnsafeCasts.unsafeCast(this)).tokenStore = (TokenStore)((ViewWithFragmentComponentImpl)entryPoint).singletonComponent.tokenStoreProvider.get();
+         ((RolePickerFragment)UnsafeCasts.unsafeCast(this)).tokenStore = (TokenStore)((ViewWithFragmentComponentImpl)entryPoint).singletonComponent.provideSessionStoreProvider.get();
       }
 
    }
