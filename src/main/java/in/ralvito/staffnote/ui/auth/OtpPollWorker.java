@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 
-import auth.BaseTask;
+import app.auth.AuthAction;
 import app.auth.ChatSyncManager;
 import in.ralvito.staffnote.core.network.ApiCalls;
 import in.ralvito.staffnote.core.network.ApiException;
@@ -27,7 +27,7 @@ import java.util.Collections;
  * poll results for {@link OtpViewModel}, and refreshes a single message to resolve its
  * attachment URL.
  */
-public final class OtpPollWorker implements ResultCallback, TransactionCallback, BaseTask {
+public final class OtpPollWorker implements ResultCallback, TransactionCallback, AuthAction {
 
     /**
      * Its type depends on the callback that runs: apply casts it to BackendContext, onOtpResult to
@@ -81,7 +81,7 @@ public final class OtpPollWorker implements ResultCallback, TransactionCallback,
      * Anything else gives 5 once expiresAtMs has passed, and otherwise leaves step 2.
      */
     @Override
-    public void onOtpResult(ApiResult apiResult) {
+    public void onResult(ApiResult apiResult) {
         OtpStatusDto otpStatusDto;
         OtpViewModel viewModel = (OtpViewModel) this.target;
         if (apiResult.isLoading()) {
@@ -152,7 +152,7 @@ public final class OtpPollWorker implements ResultCallback, TransactionCallback,
             MessageDto dto = null;
             // Passes j2 - 1 as the third argument, so message 42 sends 41. Items are still matched
             // by id, and a page without the message falls back to the stored URL.
-            for (Object item : ((PaginatedData) ApiCalls.unwrap(chatSyncManager.api.fetchMessages((String) null, 1, (long) (j2 - 1), (String) null))).itemsOrEmpty()) {
+            for (Object item : ((PaginatedData) ApiCalls.unwrap(chatSyncManager.api.getMessages((Integer) null, 1, (long) (j2 - 1), (Long) null))).itemsOrEmpty()) {
                 MessageDto messageDto = (MessageDto) item;
                 if (messageDto != null && messageDto.id == j2) {
                     dto = messageDto;
