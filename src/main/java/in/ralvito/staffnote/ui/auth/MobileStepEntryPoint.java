@@ -6,12 +6,12 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for SubscriptionBlockedFragment, installed in the fragment component.
+ * Hilt entry point for MobileStepFragment, installed in the fragment component.
  */
 @OriginatingElement(
-        topLevelClass = SubscriptionBlockedFragment.class
+        topLevelClass = MobileStepFragment.class
 )
 @GeneratedEntryPoint
 @InstallIn({FragmentComponent.class})
-public interface SubscriptionBlockedComponent {
+public interface MobileStepEntryPoint {
 }
