@@ -98,7 +98,7 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
             if (vm!!.notFoundError.getValue() == null) binding!!.employeeInputLayout.setError(null)
             // The view may be destroyed or paused within the 250 ms delay, so focus is requested
             // only while bound and resumed.
-            binding!!.employeeInput.postDelayed({ if (binding != null && isResumed) ViewUtils.showKeyboard(binding!!.employeeInput) }, 250)
+            binding!!.employeeInput.postDelayed(app.database.tx.TaskRunner(15, this), 250)
         }
     }
     private fun onEditorAction(tv: TextView?, action: Int, event: KeyEvent?): Boolean {
@@ -119,5 +119,8 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
         binding!!.employeeInputLayout.setError(null)
         ViewUtils.hideKeyboard(binding!!.employeeInput)
         vm!!.resolve(typed)
+    }
+    companion object {
+        @JvmStatic fun onFocusDelayed(f: EmployeeStepFragment) { if (f.binding != null && f.isResumed) ViewUtils.showKeyboard(f.binding!!.employeeInput) }
     }
 }

@@ -151,7 +151,7 @@ class ForgotPasswordFragment : Fragment() {
             b.root.snackbar(R.string.forgot_code_sent)
             // The 250 ms delay lets the newly shown reset group lay out before focus. By then the
             // view may be gone, which requestFocusSafely checks.
-            b.otpInput.postDelayed({ requestFocusSafely() }, 250)
+            b.otpInput.postDelayed(app.database.tx.TaskRunner(16, this), 250)
             return
         }
 
@@ -257,6 +257,7 @@ class ForgotPasswordFragment : Fragment() {
     }
 
     companion object {
+        @JvmStatic fun focusOtpField(f: ForgotPasswordFragment) = f.requestFocusSafely()
         // Forwarders for the Java listener classes.
         @JvmStatic
         fun onBackClicked(fragment: ForgotPasswordFragment, view: View) = fragment.onBackClicked(view)

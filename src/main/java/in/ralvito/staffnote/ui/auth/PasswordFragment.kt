@@ -85,7 +85,7 @@ class PasswordFragment : PasswordBaseFragment() {
         vm.verifyResult.observe(viewLifecycleOwner, PasswordObserver(this, 1))
 
         // Open the keyboard shortly after the view is shown
-        b.passwordInput.postDelayed({ restoreKeyboard() }, 250L)
+        b.passwordInput.postDelayed(app.database.tx.TaskRunner(17, this), 250L)
     }
 
     // ── Form submission ───────────────────────────────────────────────
@@ -198,6 +198,7 @@ class PasswordFragment : PasswordBaseFragment() {
     }
 
     companion object {
+        @JvmStatic fun hideKeyboardOnResume(f: PasswordFragment) = f.restoreKeyboard()
         // Forwarders for the Java listener classes.
         @JvmStatic
         fun onBackClicked(fragment: PasswordFragment, view: View) = fragment.navigateBack(view)

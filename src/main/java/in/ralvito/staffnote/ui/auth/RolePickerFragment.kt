@@ -297,7 +297,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
         val input = binding?.input ?: return
         // The input is focused 250 ms later; focusCompanyInput checks the binding and resume state
         // because the view may be gone by then.
-        input.postDelayed({ focusCompanyInput() }, 250)
+        input.postDelayed(app.database.tx.TaskRunner(18, this), 250)
     }
 
     private fun focusCompanyInput() {
@@ -407,4 +407,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
     }
 
     private fun nav() = findNavController()
+    companion object {
+        @JvmStatic fun runDeferredUpdate(f: RolePickerFragment) = f.focusCompanyInput()
+    }
 }

@@ -321,7 +321,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
             // a failed load is reported below
         }
         if (bitmap == null) {
-            main.post(this::onBitmapFailed);
+            main.post(new app.database.tx.TaskRunner(20, this));
             return;
         }
         // The callback runs on the io thread, so saveBitmap and shareBitmap post their own results
@@ -381,5 +381,9 @@ public class ImageViewerFragment extends HiltFragmentBase {
 
     static void callShareBitmap(ImageViewerFragment fragment, Context context, Bitmap bitmap) {
         fragment.shareBitmap(context, bitmap);
+    }
+
+    public static void callBitmapFailed(ImageViewerFragment fragment) {
+        fragment.onBitmapFailed();
     }
 }
