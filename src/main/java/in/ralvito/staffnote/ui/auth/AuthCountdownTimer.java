@@ -27,7 +27,7 @@ public final class AuthCountdownTimer extends CountDownTimer {
                 ((OtpViewModel) this.owner).countdownSeconds.setValue(0);
                 return;
             default:
-                ((SessionViewModel) this.owner).countdownSeconds.setValue(0);
+                ((SessionViewModel) this.owner).resendCountdown.setValue(0);
                 return;
         }
     }
@@ -39,7 +39,7 @@ public final class AuthCountdownTimer extends CountDownTimer {
                 ((OtpViewModel) this.owner).countdownSeconds.setValue((int) Math.ceil(j / 1000.0d));
                 return;
             default:
-                ((SessionViewModel) this.owner).countdownSeconds.setValue((int) Math.ceil(j / 1000.0d));
+                ((SessionViewModel) this.owner).resendCountdown.setValue((int) Math.ceil(j / 1000.0d));
                 return;
         }
     }

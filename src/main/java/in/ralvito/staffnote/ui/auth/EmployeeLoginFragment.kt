@@ -83,9 +83,7 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
             rv.setOnKeyListener { _, keyCode, _ -> keyCode == 123 || keyCode == 122 || keyCode == 92 || keyCode == 93 }
         }
 
-        requireActivity().onBackPressedDispatcher.addCallback(getViewLifecycleOwner(), object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() = onBack()
-        })
+        requireActivity().onBackPressedDispatcher.addCallback(getViewLifecycleOwner(), DispatchBackPressedCallback(this, 0))
 
         // 3) Observe VM → drive the pager + chrome + centralized navigation.
         vm!!.step.observe(getViewLifecycleOwner()) { st -> renderStep(st) }
@@ -212,5 +210,8 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         // Example: "a,b," gives [a, b], because trailing empties are dropped. "a,,b" keeps the
         // middle "", and entries are not trimmed. Blank input gives null.
         return Arrays.asList<String?>(*s.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
+    }
+    companion object {
+        @JvmStatic fun onBackPressed(f: EmployeeLoginFragment) = f.onBack()
     }
 }

@@ -95,11 +95,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
         b.emptyState.button.setOnClickListener { b.emptyState.root.visibility = View.GONE }
         // Back returns to code entry only while this callback is enabled; renderCompany toggles
         // it, and otherwise back falls through to the default handling.
-        backToCompany = object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                changeCompany()
-            }
-        }
+        backToCompany = DispatchBackPressedCallback(this, 1)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backToCompany)
 
         // Disabling the submit option while loading keeps a second request from starting.
@@ -392,13 +388,7 @@ class RolePickerFragment : RolePickerBaseFragment() {
             .setTitle(R.string.device_consent_title)
             .setMessage(R.string.device_consent_body)
             .setCancelable(false)
-            .setPositiveButton(R.string.device_consent_agree) { _, _ ->
-                val currentTimeMillis = System.currentTimeMillis()
-                (tokenStore as SessionStore).prefs.edit()
-                    .putLong("device_identity_consent_at", currentTimeMillis)
-                    .apply()
-                action()
-            }
+            .setPositiveButton(R.string.device_consent_agree, ConfirmDialogListener(this, Runnable { action() }, 0))
             .setNegativeButton(R.string.device_consent_decline) { _, _ ->
                 binding!!.root.snackbar(R.string.device_consent_declined)
             }
@@ -408,6 +398,14 @@ class RolePickerFragment : RolePickerBaseFragment() {
 
     private fun nav() = findNavController()
     companion object {
+        @JvmStatic fun onBackPressed(f: RolePickerFragment) = f.changeCompany()
         @JvmStatic fun runDeferredUpdate(f: RolePickerFragment) = f.focusCompanyInput()
+        @JvmStatic fun runConfirmedAction(f: RolePickerFragment, action: Runnable, dialog: android.content.DialogInterface, which: Int) {
+            val currentTimeMillis = System.currentTimeMillis()
+            (f.tokenStore as SessionStore).prefs.edit()
+                .putLong("device_identity_consent_at", currentTimeMillis)
+                .apply()
+            action.run()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package `in`.ralvito.staffnote.ui.settings
 
+import `in`.ralvito.staffnote.ui.auth.ConfirmDialogListener
 import util.AccessibilityUtils
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
@@ -425,7 +426,7 @@ class SettingsFragment : SettingsFragmentBase() {
             stored == AppCompatDelegate.MODE_NIGHT_YES) stored else AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_settings_theme_dialog_title)
-            .setSingleChoiceItems(labels, current) { dialog, which -> onThemeSelected(modes, dialog, which) }
+            .setSingleChoiceItems(labels, current, ConfirmDialogListener(this, modes, 4))
             .setNegativeButton(R.string.common_cancel, null)
             .show()
     }
@@ -540,6 +541,7 @@ class SettingsFragment : SettingsFragmentBase() {
     }
 
     companion object {
+        @JvmStatic fun onThemeSelected(f: SettingsFragment, modes: IntArray, dialog: DialogInterface, which: Int) = f.onThemeSelected(modes, dialog, which)
         private const val ARG_REASON = "reason"
 
         /**
