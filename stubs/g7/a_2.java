@@ -9,4 +9,9 @@ public final class a_2 {
     public static void k(String first, String second, String third, String fourth, int last) {
         throw new IllegalArgumentException(first + second + third + fourth + (char) last);
     }
+
+    // auth: h throws NullPointerException with the message (an AutoValue builder's null check).
+    public static void h(String message) {
+        throw new NullPointerException(message);
+    }
 }

@@ -16,7 +16,7 @@ import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 import in.ralvito.staffnote.data.remote.dto.OtpOptionsDto;
 import in.ralvito.staffnote.data.remote.request.BroadcastRequest;
 import in.ralvito.staffnote.ui.console.ConsoleViewModel;
-import in.ralvito.staffnote.ui.console.EmployeeResultTask;
+import in.ralvito.staffnote.ui.console.ConsoleBackgroundTask;
 import in.ralvito.staffnote.ui.home.HomeFragment;
 import in.ralvito.staffnote.ui.home.ViewInsetsObserver;
 
@@ -31,14 +31,14 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r0.b2_2;
-import r0.x1_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 import app.auth.AuthAction;
-import repository.BroadcastRepository;
+import app.auth.ConsoleApiTaskBase;
 import app.auth.DispatchRunnable;
 
 /** Switch on {@code kind} to pick which lambda body to run. */
-public final class AuthDispatcher implements ResultCallback, v4.b_2, r0.w_2, u4.d_2, AuthAction, androidx.concurrent.futures.l_2 {
+public final class AuthDispatcher implements ResultCallback, v4.b_2, androidx.core.view.OnApplyWindowInsetsListener, u4.d_2, AuthAction, androidx.concurrent.futures.l_2 {
     /**
      * onResult handles kind 0 as mobile OTP options and every other kind as a console employee
      * result. apply handles kind 5 (store an event), kind 6 (load events) and any other kind (drop
@@ -344,32 +344,32 @@ public final class AuthDispatcher implements ResultCallback, v4.b_2, r0.w_2, u4.
         return null;
     }
 
-    @Override public b2_2 d(View view, b2_2 insets) {
+    @Override public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int[] insetValues = (int[]) target;
         InsetsApplier applier = (InsetsApplier) value;
         ViewInsetsObserver insetsObserver = (ViewInsetsObserver) payload;
-        x1_2 impl = insets.a;
-        h0.c_2 barsWithCutout = impl.h(647);
-        h0.c_2 ime = impl.h(8);
-        h0.c_2 bars = impl.h(519);
+        WindowInsetsCompat impl = insets;
+        Insets barsWithCutout = impl.getInsets(647);
+        Insets ime = impl.getInsets(8);
+        Insets bars = impl.getInsets(519);
         // When the IME is not visible, both IME slots become 0.
-        boolean imeVisible = impl.t(8);
+        boolean imeVisible = impl.isVisible(8);
         int imeInset;
         if (imeVisible) {
             // The IME height above the bars never goes below zero; for example, ime.d 900 and
             // bars.d 120 give 780.
-            imeInset = Math.max(0, ime.d - bars.d);
+            imeInset = Math.max(0, ime.bottom - bars.bottom);
         } else {
             imeInset = 0;
         }
         // Slot 1 holds that difference, and slot 7 holds the raw ime.d only when slot 1 is
         // nonzero. Slots 3 to 6 hold barsWithCutout fields d, b, a and c.
         insetValues[1] = imeInset;
-        insetValues[7] = imeInset == 0 ? 0 : ime.d;
-        insetValues[3] = barsWithCutout.d;
-        insetValues[4] = barsWithCutout.b;
-        insetValues[5] = barsWithCutout.a;
-        insetValues[6] = barsWithCutout.c;
+        insetValues[7] = imeInset == 0 ? 0 : ime.bottom;
+        insetValues[3] = barsWithCutout.bottom;
+        insetValues[4] = barsWithCutout.top;
+        insetValues[5] = barsWithCutout.left;
+        insetValues[6] = barsWithCutout.right;
         // Slot 2 is cleared only when there is no IME inset; otherwise it keeps its previous
         // value.
         if (imeInset == 0) {
@@ -391,8 +391,8 @@ public final class AuthDispatcher implements ResultCallback, v4.b_2, r0.w_2, u4.
                 MobileAuthViewModel viewModel = (MobileAuthViewModel) target;
                 String phone = (String) value;
                 String reason = (String) payload;
-                androidx.lifecycle.e0_2 mobileOptions = viewModel.mobileOptions;
-                androidx.lifecycle.e0_2 loading = viewModel.loading;
+                androidx.lifecycle.MutableLiveData mobileOptions = viewModel.mobileOptions;
+                androidx.lifecycle.MutableLiveData loading = viewModel.loading;
                 // A loading result is skipped entirely.
                 if (!result.isLoading()) {
                     OtpOptionsDto opts;
@@ -402,7 +402,7 @@ public final class AuthDispatcher implements ResultCallback, v4.b_2, r0.w_2, u4.
                         opts = null;
                     }
                     if (opts == null) {
-                        loading.k(Boolean.FALSE);
+                        loading.setValue(Boolean.FALSE);
                         ApiException err = result.error;
                         List fallback = viewModel.getLoginMethods();
                         if (err != null) {
@@ -418,7 +418,7 @@ public final class AuthDispatcher implements ResultCallback, v4.b_2, r0.w_2, u4.
                             if (retryable && !fallback.contains("mobile_otp")) {
                                 viewModel.updateLoginMethods(fallback);
                                 viewModel.selectedMobileKey = null;
-                                mobileOptions.k(new ArrayList<>());
+                                mobileOptions.setValue(new ArrayList<>());
                                 viewModel.selectLoginMethod(fallback, phone, reason);
                                 return;
                             }
@@ -432,8 +432,8 @@ public final class AuthDispatcher implements ResultCallback, v4.b_2, r0.w_2, u4.
                         opts.passwordSetOrTrue();
                         // The selected key is cleared before the new mobile list is published.
                         viewModel.selectedMobileKey = null;
-                        mobileOptions.k(new ArrayList<>(opts.mobileList()));
-                        loading.k(Boolean.FALSE);
+                        mobileOptions.setValue(new ArrayList<>(opts.mobileList()));
+                        loading.setValue(Boolean.FALSE);
                         viewModel.selectLoginMethod(methods, phone, reason);
                     }
                 }
@@ -444,28 +444,28 @@ public final class AuthDispatcher implements ResultCallback, v4.b_2, r0.w_2, u4.
                 EmployeeSummaryDto employee = (EmployeeSummaryDto) payload;
                 String reason = (String) value;
                 // The result is handed to uiThread rather than handled on the calling thread.
-                viewModel.uiThread.post(new EmployeeResultTask(viewModel, result, employee, reason, 0));
+                viewModel.appExecutors.post(new ConsoleBackgroundTask(viewModel, result, employee, reason, 0));
                 return;
             }
         }
     }
 
     @Override
-    public Object run() throws ApiException {
-        BroadcastRepository repository = (BroadcastRepository) target;
+    public Object execute() throws ApiException {
+        ConsoleApiTaskBase repository = (ConsoleApiTaskBase) target;
         String message = (String) value;
         Integer audience = (Integer) payload;
         // The message is trimmed before sending.
-        e7.e_2 response = (e7.e_2) ApiCalls.execute(repository.api.sendBroadcast(new BroadcastRequest(message.trim(), audience)));
-        int recipients = ApiCalls.getInt(response, "recipients", -1);
+        com.google.gson.JsonElement response = ApiCalls.unwrap(repository.api.sendBroadcast(new BroadcastRequest(message.trim(), audience)));
+        int recipients = ApiCalls.optInt(response, "recipients", -1);
         // When the top-level "recipients" is missing (−1 by default) and the response is an
         // e7.h_2, the count is read from the nested "broadcast" object. "recipients" is tried
         // first, then "recipient_count", then 0.
-        if (recipients < 0 && response != null && response instanceof e7.h_2) {
+        if (recipients < 0 && response != null && response instanceof com.google.gson.JsonObject) {
             // Older responses nest the count inside a "broadcast" object
-            e7.e_2 broadcast = response.d().f("broadcast");
-            recipients = ApiCalls.getInt(broadcast, "recipients",
-                    ApiCalls.getInt(broadcast, "recipient_count", 0));
+            com.google.gson.JsonElement broadcast = response.getAsJsonObject().get("broadcast");
+            recipients = ApiCalls.optInt(broadcast, "recipients",
+                    ApiCalls.optInt(broadcast, "recipient_count", 0));
         }
         // A negative count is returned as 0; for example, −1 becomes 0.
         return Math.max(0, recipients);
