@@ -27,7 +27,7 @@ public final class MainActivityBiometricCallback extends androidx.biometric.Biom
                 || errorCode == 14) {
             ((SessionStore) activity.tokenStore).setBiometricLock(false);
             MainActivity.forceHideLock(activity);
-            ViewUtils.showMessage(MainActivity.getBinding(activity).root, R.string.biometric_unavailable);
+            ViewUtils.showMessage(MainActivity.getBinding(activity).getRoot(), R.string.biometric_unavailable);
         }
     }
 

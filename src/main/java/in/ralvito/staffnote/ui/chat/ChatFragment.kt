@@ -471,9 +471,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_chat_report_title)
             .setView(dialogView)
-            .setPositiveButton(R.string.feat_chat_report_send) { dialog, which ->
-                onReportConfirmed(dialog, which, item, textInputEditText, dialogView)
-            }
+            .setPositiveButton(R.string.feat_chat_report_send, ConfirmDialogClickListener(this, dialogView, item, textInputEditText, 0))
             .setNegativeButton(R.string.common_cancel, null)
             .show()
     }
@@ -1185,6 +1183,8 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     companion object {
+        @JvmStatic fun onReportConfirmed(f: ChatFragment, dialogView: View, item: ChatItem, reasonView: TextInputEditText, dialog: DialogInterface, which: Int) =
+            f.onReportConfirmed(dialog, which, item, reasonView, dialogView)
         private const val STICKY_HIDE_DELAY_MS = 1200L
 
         /** ChatWorker kind 0: the resolved link of a tapped image. */
