@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralvito.staffnote.R;
@@ -82,5 +83,20 @@ public final class CannedRepliesSheetBinding {
         errors.ErrorReporter.report("Missing required view with ID: "
             .concat(root.getResources().getResourceName(id)));
         return null;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CannedRepliesSheetBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        CannedRepliesSheetBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.rootView);
+        }
+        return binding;
     }
 }

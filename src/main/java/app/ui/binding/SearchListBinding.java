@@ -24,7 +24,7 @@ public final class SearchListBinding {
     public final AppBarLayout appBar;
 
     @NonNull
-    public final include.EmptyStateBinding emptyState;
+    public final include.ListEmptyStateBinding emptyState;
 
     @NonNull
     public final ProgressBar progress;
@@ -45,7 +45,7 @@ public final class SearchListBinding {
     public final MaterialToolbar toolbar;
 
     public SearchListBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
-            @NonNull include.EmptyStateBinding emptyState, @NonNull ProgressBar progress,
+            @NonNull include.ListEmptyStateBinding emptyState, @NonNull ProgressBar progress,
             @NonNull ProgressBar secondaryProgress, @NonNull RecyclerView recycler,
             @NonNull TextInputEditText searchInput, @NonNull SwipeRefreshLayout swipeRefresh,
             @NonNull MaterialToolbar toolbar) {
@@ -58,5 +58,10 @@ public final class SearchListBinding {
         this.searchInput = searchInput;
         this.swipeRefresh = swipeRefresh;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -32,7 +32,7 @@ class CannedRepliesBottomSheet : CannedRepliesBottomSheetBase() {
         val body = reply.body.orEmpty()
         if (body.isNotEmpty()) {
             // Wrapped in Resource so the parent thread screen can take the seeded text once.
-            vm.seed.value = Resource(body)
+            vm.navigation.value = Resource(body)
         }
         // Unlike dismiss(), this does not throw if it runs after the host has saved its state.
         dismissAllowingStateLoss()
@@ -62,11 +62,11 @@ class CannedRepliesBottomSheet : CannedRepliesBottomSheetBase() {
 
         b.emptyText.setText(R.string.feat_thread_canned_empty)
 
-        vm.cannedReplies.observe(viewLifecycleOwner, this::render)
-        vm.loading.observe(viewLifecycleOwner, this::updateLoading)
+        vm.errorState.observe(viewLifecycleOwner, CannedRepliesObserver(this, 0))
+        vm.markingRead.observe(viewLifecycleOwner, CannedRepliesObserver(this, 1))
 
         // Request only when nothing is loaded yet and no request is in flight.
-        if (vm.cannedReplies.value == null && vm.loading.value != true) {
+        if (vm.errorState.value == null && vm.markingRead.value != true) {
             vm.markRead()
         }
     }
@@ -81,7 +81,7 @@ class CannedRepliesBottomSheet : CannedRepliesBottomSheetBase() {
 
     private fun render(items: List<CannedReplyDto>?) {
         adapter.submitList(items)
-        val isLoading = vm.loading.value == true
+        val isLoading = vm.markingRead.value == true
         // A null list means nothing has arrived yet and shows no label; only a loaded, empty list
         // does.
         val showEmpty = items != null && items.isEmpty() && !isLoading
@@ -98,5 +98,9 @@ class CannedRepliesBottomSheet : CannedRepliesBottomSheetBase() {
 
     companion object {
         const val TAG = "canned_replies"
+
+        // Static entry points of CannedRepliesObserver.
+        @JvmStatic fun onRepliesLoaded(f: CannedRepliesBottomSheet, items: List<CannedReplyDto>?) = f.render(items)
+        @JvmStatic fun onLoadingChanged(f: CannedRepliesBottomSheet, loading: Boolean?) = f.updateLoading(loading)
     }
 }

@@ -16,8 +16,8 @@ public final class CannedReplyViewHolder extends RecyclerView.ViewHolder {
   public CannedReplyDto reply;
 
   public CannedReplyViewHolder(InfoRowBinding binding, CannedRepliesBottomSheet sheet) {
-    super(binding.root);
+    super(binding.rootView);
     this.binding = binding;
-      binding.root.setOnClickListener(new OpenFileAction(3, this, sheet));
+      binding.rootView.setOnClickListener(new OpenFileAction(3, this, sheet));
   }
 }

@@ -22,6 +22,7 @@ import `in`.ralvito.staffnote.domain.model.UserRole
 import `in`.ralvito.staffnote.ui.home.HomeFragment
 import `in`.ralvito.staffnote.ui.home.HomeViewModel
 import app.session.SessionManager
+import app.auth.ConsoleFetchTask
 import util.ViewUtils
 import javax.inject.Inject
 
@@ -58,7 +59,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
             b.appBar.visibility = View.GONE
         } else {
             b.appBar.visibility = View.VISIBLE
-            b.toolbar.setNavigationOnClickListener { it: View? -> this.onNavigateUp(it) }
+            b.toolbar.setNavigationOnClickListener(ConsoleBroadcastClickListener(this, 1))
         }
 
         // vm.query only fills an empty field, so text the view already holds is not overwritten.
@@ -79,7 +80,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         })
         // The watcher only fires on edits, so the initial button state is set here.
         b.sendButton.isEnabled = vm.canSend(b.bodyInput.text)
-        b.sendButton.setOnClickListener { it: View? -> this.onSendClick(it) }
+        b.sendButton.setOnClickListener(ConsoleBroadcastClickListener(this, 0))
 
         // Position 0 is the "whole company" entry.
         b.departmentInput.setOnItemClickListener { _, itemView, position, _ ->
@@ -97,7 +98,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
     private fun onNavigateUp(view: View?) {
         // Backs out of this screen through the navigation controller; the toolbar arrow only calls
         // it when shown on its own.
-        NavHostFragment.findNavController(this).e()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     private fun isManager(): Boolean {
@@ -117,7 +118,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
                     loading.value = true
                     val repository = vm.repository
                     repository.execute({ result -> vm.onDepartmentsLoaded(result) }) {
-                        repository.fetchDepartments()
+                        ConsoleFetchTask(repository, 1).execute()
                     }
                 }
             }
@@ -125,14 +126,14 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
     }
 
     private fun observe() {
-        vm.result.observe(this.getViewLifecycleOwner()) { data: List<DepartmentDto>? -> this.renderAudience(data) }
+        vm.result.observe(this.getViewLifecycleOwner(), ConsoleBroadcastObserver(this, 0))
         vm.selected.observe(this.getViewLifecycleOwner()) { dept: DepartmentDto? -> this.onDepartmentSelected(dept) }
-        vm.loading.observe(this.getViewLifecycleOwner()) { loading: Boolean? -> this.onEnabledChanged(loading) }
-        vm.sending.observe(this.getViewLifecycleOwner()) { sending: Boolean? -> this.onSendingChanged(sending) }
-        vm.successEvent.observe(this.getViewLifecycleOwner()) { sent: Resource<Int>? -> this.onSent(sent) }
-        vm.errorEvent.observe(this.getViewLifecycleOwner()) { error: Resource<String>? -> this.onError(error) }
-        vm.messageEvent.observe(this.getViewLifecycleOwner()) { message: Resource<String>? -> this.onMessage(message) }
-        homeVm.selectedCompany.observe(this.getViewLifecycleOwner()) { c: CompanyDto? -> this.onCompanyChanged(c) }
+        vm.loading.observe(this.getViewLifecycleOwner(), ConsoleBroadcastObserver(this, 2))
+        vm.sending.observe(this.getViewLifecycleOwner(), ConsoleBroadcastObserver(this, 3))
+        vm.successEvent.observe(this.getViewLifecycleOwner(), ConsoleBroadcastObserver(this, 4))
+        vm.closeEvent.observe(this.getViewLifecycleOwner(), ConsoleBroadcastObserver(this, 6))
+        vm.messageEvent.observe(this.getViewLifecycleOwner(), ConsoleBroadcastObserver(this, 5))
+        homeVm.selectedCompany.observe(this.getViewLifecycleOwner(), ConsoleBroadcastObserver(this, 7))
     }
 
     private fun onDepartmentSelected(dept: DepartmentDto?) {
@@ -276,7 +277,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         val text = binding!!.bodyInput.text
         // Checked again because the text can change while the dialog is open.
         if (!vm.canSend(text)) {
-            vm.errorEvent.value = Resource(vm.appContext.getString(R.string.feat_broadcast_empty_body))
+            vm.closeEvent.value = Resource(vm.context.getString(R.string.feat_broadcast_empty_body))
             return
         }
         // Trims every character up to and including the space, so leading or trailing control
@@ -304,4 +305,18 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
     lateinit var sessionManager: SessionManager
 
     private var binding: FragmentConsoleBroadcastBinding? = null
+
+    companion object {
+        // Static entry points of ConsoleBroadcastObserver and ConsoleBroadcastClickListener.
+        @JvmStatic fun onDepartmentsChanged(f: ConsoleBroadcastFragment, data: List<DepartmentDto>?) = f.renderAudience(data)
+        @JvmStatic fun onDepartmentChanged(f: ConsoleBroadcastFragment, dept: DepartmentDto?) = f.onDepartmentSelected(dept)
+        @JvmStatic fun onLoadingChanged(f: ConsoleBroadcastFragment, loading: Boolean?) = f.onEnabledChanged(loading)
+        @JvmStatic fun onSendingChanged(f: ConsoleBroadcastFragment, sending: Boolean?) = f.onSendingChanged(sending)
+        @JvmStatic fun onSentEvent(f: ConsoleBroadcastFragment, sent: Resource<Int>?) = f.onSent(sent)
+        @JvmStatic fun onMessageEvent(f: ConsoleBroadcastFragment, message: Resource<String>?) = f.onMessage(message)
+        @JvmStatic fun onErrorEvent(f: ConsoleBroadcastFragment, error: Resource<String>?) = f.onError(error)
+        @JvmStatic fun onCompanyChanged(f: ConsoleBroadcastFragment, company: CompanyDto?) = f.onCompanyChanged(company)
+        @JvmStatic fun onSendClick(f: ConsoleBroadcastFragment, view: View?) = f.onSendClick(view)
+        @JvmStatic fun onBackClick(f: ConsoleBroadcastFragment, view: View?) = f.onNavigateUp(view)
+    }
 }

@@ -13,6 +13,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import javax.inject.Inject;
 
 import app.auth.ConsoleApiTaskBase;
+import app.common.ApiResult;
+import in.ralvito.staffnote.data.remote.dto.DepartmentDto;
 
 /**
  * View-model state for composing a console message. result, loading, error and sending start as
@@ -25,7 +27,7 @@ public class ConsoleComposeViewModel extends ViewModel {
     public final AppExecutors appExecutors;
     public final MutableLiveData result = new MutableLiveData(null);
     public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
-    public final MutableLiveData error = new MutableLiveData(null);
+    public final MutableLiveData<DepartmentDto> selected = new MutableLiveData(null);
     public final MutableLiveData sending = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData successEvent = new MutableLiveData();
     public final MutableLiveData messageEvent = new MutableLiveData();
@@ -46,5 +48,14 @@ public class ConsoleComposeViewModel extends ViewModel {
      */
     public final boolean canSend(CharSequence subject) {
         return subject != null && subject.toString().trim().length() > 0 && !Boolean.TRUE.equals(sending.getValue());
+    }
+    /** Departments result (ConsoleLoadResultRunnable 0). */
+    public final void onDepartmentsLoaded(ApiResult result) {
+        appExecutors.execute(new ConsoleLoadResultRunnable(this, result, 0));
+    }
+
+    /** Broadcast result (ConsoleLoadResultRunnable 1). */
+    public final void onBroadcastResult(ApiResult result) {
+        appExecutors.execute(new ConsoleLoadResultRunnable(this, result, 1));
     }
 }

@@ -37,7 +37,7 @@ import navigation.NavigationExtensions
 import app.session.SessionManager
 import util.LoadMoreScrollListener
 import event.Resource
-import include.EmptyStateBinding
+import include.ListEmptyStateBinding
 
 @AndroidEntryPoint
 class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
@@ -78,7 +78,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
             val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBar) ?: return@run
             missingId = R.id.emptyState
             val emptyStateView = ViewBindings.findChildViewById<View>(view, R.id.emptyState) ?: return@run
-            val emptyState = EmptyStateBinding.bind(emptyStateView)
+            val emptyState = ListEmptyStateBinding.bind(emptyStateView)
             missingId = R.id.moreProgress
             val moreProgress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.moreProgress) ?: return@run
             missingId = R.id.progress
@@ -162,15 +162,15 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     private fun loadIfScoped() {
         // Loads only when staff is ready and more pages remain; this also runs on every company
         // emission.
-        if (homeVm.isStaffReady() && !vm.listExhausted) {
-            vm.loadPage(false, false)
+        if (homeVm.isStaffReady() && !vm.exhausted) {
+            vm.loadEmployees(false, false)
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Skip the first resume; later ones refresh an already loaded list
-        if (resumedOnce && vm.listExhausted && homeVm.isStaffReady()) {
+        if (resumedOnce && vm.exhausted && homeVm.isStaffReady()) {
             vm.pollListForUpdates()
         }
         resumedOnce = true
@@ -226,29 +226,29 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     }
 
     private fun observe() {
-        vm.listItems.observe(viewLifecycleOwner) { submitEmployees(it) }
-        vm.listLoading.observe(viewLifecycleOwner, ::updateLoading)
-        vm.listLoadingMore.observe(viewLifecycleOwner, ::updateRefreshing)
-        vm.listLoadingMoreForward.observe(viewLifecycleOwner, ::updateMoreProgress)
-        vm.selectedEmployeeIds.observe(viewLifecycleOwner, ::updateSelectedIds)
-        vm.listError.observe(viewLifecycleOwner, ::showError)
-        vm.listSuccess.observe(viewLifecycleOwner, ::showInfoMessage)
-        vm.openThreadId.observe(viewLifecycleOwner, ::handleThreadOpen)
-        homeVm.selectedCompany.observe(viewLifecycleOwner) { onCompanyChanged(it) }
+        vm.employees.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 0))
+        vm.initialLoading.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 1))
+        vm.refreshing.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 2))
+        vm.loadingMore.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 3))
+        vm.selectedIds.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 4))
+        vm.errorMessage.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 5))
+        vm.stats.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 6))
+        vm.company.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 7))
+        homeVm.selectedCompany.observe(viewLifecycleOwner, ConsoleEmployeesObserver(this, 8))
     }
 
     private fun submitEmployees(list: List<EmployeeSummaryDto>?) {
         adapter.submitList(list)
         val hasItems = !list.isNullOrEmpty()
-        val initialLoading = vm.listLoading.value ?: false
-        val exhausted = vm.listExhausted
+        val initialLoading = vm.initialLoading.value == true
+        val exhausted = vm.exhausted
         // Empty state shows only when the list is empty, the first load is done and no pages
         // remain. An empty list with pages still pending stays hidden.
         binding!!.emptyState.root.visibility = if (hasItems || initialLoading || !exhausted) View.GONE else View.VISIBLE
     }
 
     private fun updateLoading(loading: Boolean?) {
-        ViewUtils.setVisible(binding!!.progress, loading == true)
+        ViewUtils.setVisible(binding!!.secondaryProgress, loading == true)
         if (loading == true) {
             // Loading only hides the empty state; the next list submission decides whether it
             // shows again.
@@ -261,12 +261,12 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     }
 
     private fun updateMoreProgress(shown: Boolean?) {
-        ViewUtils.setVisible(binding!!.moreProgress, shown == true)
+        ViewUtils.setVisible(binding!!.progress, shown == true)
     }
 
     private fun updateSelectedIds(ids: Set<Int>?) {
         val a = adapter
-        a.setSelected(ids ?: emptySet())
+        a.selectedIds = ids ?: emptySet()
         // The null payload rebinds every row so the selection marks refresh.
         a.notifyItemRangeChanged(0, a.itemCount, null)
     }
@@ -344,5 +344,19 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     companion object {
         private const val ARG_THREAD_ID = "threadId"
         private const val SEARCH_DEBOUNCE_MS = 350L
+
+        // Static entry points of ConsoleEmployeesObserver, ConsoleEmployeesClickListener and SwitchCallback (9).
+        @JvmStatic fun submitEmployees(f: ConsoleEmployeesFragment, list: List<EmployeeSummaryDto>?) = f.submitEmployees(list)
+        @JvmStatic fun updateLoading(f: ConsoleEmployeesFragment, loading: Boolean?) = f.updateLoading(loading)
+        @JvmStatic fun updateRefreshing(f: ConsoleEmployeesFragment, shown: Boolean?) = f.updateRefreshing(shown)
+        @JvmStatic fun updateMoreProgress(f: ConsoleEmployeesFragment, shown: Boolean?) = f.updateMoreProgress(shown)
+        @JvmStatic fun updateSelectedIds(f: ConsoleEmployeesFragment, ids: Set<Int>?) = f.updateSelectedIds(ids)
+        @JvmStatic fun showError(f: ConsoleEmployeesFragment, event: Resource<String>?) = f.showError(event)
+        @JvmStatic fun showInfoMessage(f: ConsoleEmployeesFragment, event: Resource<String>?) = f.showInfoMessage(event)
+        @JvmStatic fun handleThreadOpen(f: ConsoleEmployeesFragment, event: Resource<Int>?) = f.handleThreadOpen(event)
+        @JvmStatic fun onCompanyChanged(f: ConsoleEmployeesFragment, company: CompanyDto?) = f.onCompanyChanged(company)
+        @JvmStatic fun onRetryClick(f: ConsoleEmployeesFragment, view: View) = f.vm.refresh()
+        @JvmStatic fun navigateBack(f: ConsoleEmployeesFragment, view: View) = f.navigateBack()
+        @JvmStatic fun reloadOnRefresh(f: ConsoleEmployeesFragment) = f.reloadOnRefresh()
     }
 }

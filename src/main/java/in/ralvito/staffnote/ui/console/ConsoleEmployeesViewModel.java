@@ -21,6 +21,10 @@ import javax.inject.Inject;
 
 import app.auth.ConsoleApiTaskBase;
 import app.auth.ThreadSearchTask;
+import app.auth.ConsoleFetchTask;
+import app.bridge.SwitchCallback;
+
+import java.util.ArrayList;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -38,12 +42,12 @@ public class ConsoleEmployeesViewModel extends ViewModel {
     private static final int FIRST_PAGE = 1;
     public static final ChatItemComparator defaultCallback = new ChatItemComparator(2);
     public final MutableLiveData employees = new MutableLiveData(Collections.emptyList());
-    public final MutableLiveData filteredEmployees = new MutableLiveData(Collections.emptyList());
+    public final MutableLiveData<List<DepartmentDto>> filteredEmployees = new MutableLiveData(Collections.emptyList());
     public final MutableLiveData emptyState = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData refreshingState = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData loadingMoreState = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData includeLocked = new MutableLiveData(Boolean.FALSE);
-    public final MutableLiveData selectedDepartment = new MutableLiveData(null);
+    public final MutableLiveData<DepartmentDto> selectedDepartment = new MutableLiveData(null);
     public final MutableLiveData errors = new MutableLiveData();
     public final MutableLiveData loadError = new MutableLiveData();
     public final HashSet<Integer> seenIds = new HashSet<>();
@@ -115,6 +119,78 @@ public class ConsoleEmployeesViewModel extends ViewModel {
         currentPage = 0;
         hasMorePages = true;
         loadEmployees(FIRST_PAGE, false);
+    }
+
+    /** Delay before timeoutRunnable reloads the first page while the inbox is shown. */
+    private static final long TIMEOUT_MS = 30000L;
+
+    public final void loadMore() {
+        if (pageLoaded && hasMorePages && !isLoading) {
+            loadEmployees(currentPage + 1, false);
+        }
+    }
+
+    /** Departments for the filter (SwitchCallback 12 → TaskDispatcher 10). */
+    public final void loadDepartments() {
+        repository.execute(new SwitchCallback(12, this), new ConsoleFetchTask(repository, 1));
+    }
+
+    public final void setUnreadOnly(boolean unreadOnly) {
+        includeLocked.setValue(unreadOnly);
+        reload();
+    }
+
+    public final void setDepartment(DepartmentDto department) {
+        selectedDepartment.setValue(department);
+        reload();
+    }
+
+    public final void setSearchText(String text) {
+        searchText = text;
+        reload();
+    }
+
+    /** Drops the rows, paging state and filters of the previous company. */
+    public final void resetForCompanyChange() {
+        requestCounter++;
+        isLoading = false;
+        pageLoaded = false;
+        currentPage = 0;
+        hasMorePages = true;
+        seenIds.clear();
+        searchText = "";
+        includeLocked.setValue(Boolean.FALSE);
+        selectedDepartment.setValue(null);
+        filteredEmployees.setValue(Collections.emptyList());
+        employees.setValue(Collections.emptyList());
+    }
+
+    public final void startTimeout() {
+        handler.removeCallbacks(timeoutRunnable);
+        handler.postDelayed(timeoutRunnable, TIMEOUT_MS);
+    }
+
+    public final void stopTimeout() {
+        handler.removeCallbacks(timeoutRunnable);
+    }
+
+    /** Clears the unread count of one listed thread without a reload. */
+    public final void clearConsoleThreadUnreadLocal(int threadId) {
+        List<ConsoleThreadDto> current = (List<ConsoleThreadDto>) employees.getValue();
+        if (current == null) {
+            return;
+        }
+        ArrayList<ConsoleThreadDto> updated = new ArrayList<>(current.size());
+        for (ConsoleThreadDto thread : current) {
+            if (thread.id == threadId && thread.unreadForCompany > 0) {
+                ConsoleThreadDto read = thread.copy();
+                read.unreadForCompany = 0;
+                updated.add(read);
+            } else {
+                updated.add(thread);
+            }
+        }
+        employees.setValue(updated);
     }
 
     @Override

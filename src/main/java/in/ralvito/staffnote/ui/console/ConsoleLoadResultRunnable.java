@@ -30,8 +30,8 @@ public final class ConsoleLoadResultRunnable implements Runnable {
             case 0: {
                 ConsoleComposeViewModel consoleDepartmentViewModel = this.viewModel;
                 app.common.ApiResult apiResult = this.result;
-                // selected refers to viewModel.error and departments to viewModel.result.
-                androidx.lifecycle.MutableLiveData selected = consoleDepartmentViewModel.error;
+                // departments refers to viewModel.result.
+                androidx.lifecycle.MutableLiveData selected = consoleDepartmentViewModel.selected;
                 androidx.lifecycle.MutableLiveData departments = consoleDepartmentViewModel.result;
                 // A cancelled result changes nothing, not even the loading flag.
                 if (!apiResult.isLoading()) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import common.EndlessScrollListener
+import util.LoadMoreScrollListener
 import event.Resource
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FilterChipsBinding
@@ -73,7 +73,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The list ViewModel is scoped to this fragment, while HomeViewModel is the activity-wide
         // one shared with the home screen.
-        vm = ViewModelProvider(this)[ConsoleThreadsViewModel::class.java]
+        vm = ViewModelProvider(this)[ConsoleEmployeesViewModel::class.java]
         homeVm = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
         val inHome = parentFragment is HomeFragment
         val b = binding!!
@@ -89,7 +89,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         adapter = ConsoleThreadsAdapter(this)
         b.recycler.layoutManager = LinearLayoutManager(requireContext())
         b.recycler.adapter = adapter
-        b.recycler.addOnScrollListener(EndlessScrollListener { vm.loadMore() })
+        b.recycler.addOnScrollListener(LoadMoreScrollListener { vm.loadMore() })
         b.swipeRefresh.setOnRefreshListener(::onPullToRefresh)
         b.emptyState.icon.setImageResource(R.drawable.feat_ic_inbox)
         b.emptyState.title.setText(R.string.feat_inbox_empty_title)
@@ -108,27 +108,27 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         if (!homeVm.isStaffReady) return
         // Both onViewCreated and the company observer reach this point, so the first page is
         // requested only if it is neither loaded nor in flight.
-        if (!vm.pageLoaded && !vm.isFetching) {
-            vm.loadThreads(1, false)
+        if (!vm.pageLoaded && !vm.isLoading) {
+            vm.loadEmployees(1, false)
         }
         // An empty department list counts as missing and is fetched again.
-        if (vm.departments.value.isNullOrEmpty()) {
+        if (vm.filteredEmployees.value.isNullOrEmpty()) {
             vm.loadDepartments()
         }
     }
 
     private fun observe() {
-        vm.threads.observe(viewLifecycleOwner, ::onThreadsChanged)
-        vm.isLoading.observe(viewLifecycleOwner, ::onLoadingChanged)
-        vm.refreshing.observe(viewLifecycleOwner, ::onRefreshingChanged)
-        vm.loadingMore.observe(viewLifecycleOwner, ::onLoadingMoreChanged)
+        vm.employees.observe(viewLifecycleOwner, ConsoleThreadsObserver(this, 0))
+        vm.emptyState.observe(viewLifecycleOwner, ConsoleThreadsObserver(this, 1))
+        vm.refreshingState.observe(viewLifecycleOwner, ConsoleThreadsObserver(this, 2))
+        vm.loadingMoreState.observe(viewLifecycleOwner, ConsoleThreadsObserver(this, 3))
         vm.selectedDepartment.observe(viewLifecycleOwner, ::onDepartmentLabelChanged)
-        vm.error.observe(viewLifecycleOwner, ::onErrorChanged)
-        vm.refreshEvent.observe(viewLifecycleOwner, ::onHomeRefreshTrigger)
+        vm.errors.observe(viewLifecycleOwner, ConsoleThreadsObserver(this, 5))
+        vm.loadError.observe(viewLifecycleOwner, ConsoleThreadsObserver(this, 6))
 
         // Reload when the selected company changes.
         homeVm.selectedCompany.observe(viewLifecycleOwner) { company ->
-            onCompanyChanged(company)
+            onCompanyChanged(company as CompanyDto?)
         }
     }
 
@@ -141,7 +141,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         adapter.submitList(items) { onScrollToTopRequested(isAtTop) }
 
         val isEmpty = items.isNullOrEmpty()
-        val loading = vm.isLoading.value == true
+        val loading = vm.emptyState.value == true
         // The empty state waits for a finished first page, so it doesn't flash before the first
         // response arrives.
         val show = isEmpty && !loading && vm.pageLoaded
@@ -171,7 +171,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
 
     private fun onLoadingChanged(loading: Boolean?) {
         val b = binding!!
-        ViewUtils.setVisible(b.primaryProgress, loading == true)
+        ViewUtils.setVisible(b.progress, loading == true)
         if (loading == true) {
             b.emptyState.root.visibility = View.GONE
         }
@@ -197,25 +197,25 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         }
     }
 
-    private fun onHomeRefreshTrigger(event: Event<*>?) {
+    private fun onHomeRefreshTrigger(event: Resource<*>?) {
         if (event != null && event.getContentIfNotHandled() != null) {
             homeVm.refreshUnreadCount()
         }
     }
 
     private fun onDepartmentLabelChanged(label: DepartmentDto?) {
-        binding!!.chipDepartment.text = label?.toString() ?: getString(R.string.feat_inbox_all_departments)
+        binding!!.chipOne.text = label?.toString() ?: getString(R.string.feat_inbox_all_departments)
     }
 
     // ——————————————————————————————————————— Action Handlers ———————————————————————————————————————————————————————————————————— //
 
     private fun onEmptyRetryClick() {
-        vm.loadThreads(1, true)
+        vm.loadEmployees(1, true)
     }
 
     private fun onPullToRefresh() {
         if (homeVm.isStaffReady) {
-            vm.loadThreads(1, true)
+            vm.loadEmployees(1, true)
         } else {
             // Without a staff scope nothing loads, so the spinner is cleared here or it would keep
             // spinning.
@@ -243,7 +243,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
     private fun onUnreadCheckedChanged(view: CompoundButton, checked: Boolean) {
         AccessibilityUtils.performFeedback(view, 3)
         // Reselecting the current state does not trigger a reload.
-        if (checked == vm.unreadOnly.value) return
+        if (checked == vm.includeLocked.value) return
         vm.setUnreadOnly(checked)
     }
 
@@ -285,9 +285,9 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         b.searchInput.setOnEditorActionListener(::onSearchEditorAction)
 
         // Set before the listener is attached, so restoring the chip doesn't call setUnreadOnly.
-        b.chipUnread.isChecked = vm.unreadOnly.value == true
-        b.chipUnread.setOnCheckedChangeListener(::onUnreadCheckedChanged)
-        b.chipDepartment.setOnClickListener(::onDepartmentClick)
+        b.chipTwo.isChecked = vm.includeLocked.value == true
+        b.chipTwo.setOnCheckedChangeListener(::onUnreadCheckedChanged)
+        b.chipOne.setOnClickListener(ConsoleThreadsClickListener(this, 2))
     }
 
     override fun onDestroyView() {
@@ -325,7 +325,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
     }
 
     private fun showDepartmentPicker() {
-        val source = vm.departments.value.orEmpty()
+        val source = vm.filteredEmployees.value.orEmpty()
 
         val labels = ArrayList<String>()
         labels += getString(R.string.feat_inbox_all_departments)
@@ -356,6 +356,20 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
          * Delay after the last keystroke before the search is applied.
          */
         private const val SEARCH_DEBOUNCE_MS = 350L
+
+        // Static entry points of ConsoleThreadsObserver, ConsoleThreadsClickListener and SwitchCallback (11).
+        @JvmStatic fun onThreadsChanged(f: ConsoleThreadsFragment, items: List<ConsoleThreadDto>?) = f.onThreadsChanged(items)
+        @JvmStatic fun onLoadingChanged(f: ConsoleThreadsFragment, loading: Boolean?) = f.onLoadingChanged(loading)
+        @JvmStatic fun onRefreshingChanged(f: ConsoleThreadsFragment, refreshing: Boolean?) = f.onRefreshingChanged(refreshing)
+        @JvmStatic fun onFilterVisibilityChanged(f: ConsoleThreadsFragment, loadingMore: Boolean?) = f.onLoadingMoreChanged(loadingMore)
+        @JvmStatic fun onDepartmentLabelChanged(f: ConsoleThreadsFragment, label: DepartmentDto?) = f.onDepartmentLabelChanged(label)
+        @JvmStatic fun onErrorChanged(f: ConsoleThreadsFragment, event: Resource<String>?) = f.onErrorChanged(event)
+        @JvmStatic fun onHomeRefreshTrigger(f: ConsoleThreadsFragment, event: Resource<*>?) = f.onHomeRefreshTrigger(event)
+        @JvmStatic fun onCompanyChanged(f: ConsoleThreadsFragment, c: CompanyDto?) = f.onCompanyChanged(c)
+        @JvmStatic fun onBackClick(f: ConsoleThreadsFragment, view: View) = NavHostFragment.findNavController(f).navigateUp()
+        @JvmStatic fun onEmptyRetryClick(f: ConsoleThreadsFragment, view: View) = f.onEmptyRetryClick()
+        @JvmStatic fun onDepartmentClick(f: ConsoleThreadsFragment, view: View) = f.onDepartmentClick(view)
+        @JvmStatic fun onPullToRefresh(f: ConsoleThreadsFragment) = f.onPullToRefresh()
     }
 
     private var binding: FilterChipsBinding? = null
@@ -371,7 +385,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         return newBinding.root
     }
 
-    private lateinit var vm: ConsoleThreadsViewModel
+    private lateinit var vm: ConsoleEmployeesViewModel
 
     private lateinit var homeVm: HomeViewModel
 }

@@ -11,6 +11,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import app.common.AppExecutors;
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 import app.auth.ConsoleApiTaskBase;
+import app.auth.ConsoleThreadAction;
+import event.Resource;
+import in.ralvito.staffnote.R;
+import in.ralvito.staffnote.core.network.PaginatedData;
+import in.ralvito.staffnote.ui.auth.AuthDispatcher;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,6 +131,88 @@ public class ConsoleViewModel
     {
       employees.setValue( merged );
     }
+  }
+
+  public final void loadMore()
+  {
+    if( exhausted && hasMore && !loading )
+    {
+      loadEmployees( false , true );
+    }
+  }
+
+  public final void refresh()
+  {
+    loadEmployees( true , false );
+  }
+
+  /** Applies a new search: a reply to the previous query is dropped (requestVersion). */
+  public final void onSearchChanged( String query )
+  {
+    if( query.equals( searchQuery ) )
+    {
+      return;
+    }
+    searchQuery = query;
+    requestVersion++;
+    loading = false;
+    loadEmployees( false , false );
+  }
+
+  /** Forgets the loaded rows (company change), so the next loadEmployees starts over. */
+  public final void resetList()
+  {
+    requestVersion++;
+    loading = false;
+    page = 0;
+    hasMore = true;
+    exhausted = false;
+    employees.setValue( Collections.emptyList() );
+    selectedIds.setValue( Collections.emptySet() );
+  }
+
+  /** Fetches the first page again and merges the fresh rows into the list (mergeUpdates). */
+  public final void pollListForUpdates()
+  {
+    final String thisSearch = searchQuery.isEmpty() ? null : searchQuery;
+    repository.execute( result -> {
+      if( result.isSuccess() && result.data != null )
+      {
+        HashMap updates = new HashMap();
+        for( Object item : ( (PaginatedData) result.data ).itemsOrEmpty() )
+        {
+          if( item != null )
+          {
+            updates.put( ( (EmployeeSummaryDto) item ).id , item );
+          }
+        }
+        mergeUpdates( updates );
+      }
+    } , new ConsoleThreadReplyTask( 1 , repository , thisSearch ) );
+  }
+
+  /** Opens the employee's thread through the open-thread event (company). */
+  public final void onEmployeeClick( EmployeeSummaryDto employee )
+  {
+    if( employee.threadId != null && employee.threadId > 0 )
+    {
+      company.setValue( new Resource( employee.threadId ) );
+    }
+  }
+
+  /** Unlocks the employee's device; the row stays in selectedIds until the result arrives. */
+  public final void onUnlockEmployee( EmployeeSummaryDto employee )
+  {
+    HashSet ids = new HashSet( (java.util.Set) selectedIds.getValue() );
+    if( !ids.add( employee.id ) )
+    {
+      return;
+    }
+    selectedIds.setValue( ids );
+    String name = employee.name != null && !employee.name.isEmpty() ? employee.name
+        : employee.code != null ? employee.code : context.getString( R.string.feat_unknown );
+    repository.execute( new AuthDispatcher( this , employee , name ) ,
+        new ConsoleThreadAction( repository , employee.id , 1 ) );
   }
 
 }

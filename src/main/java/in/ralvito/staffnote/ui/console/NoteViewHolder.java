@@ -11,7 +11,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder {
   public final InfoRowBinding binding;
 
   public NoteViewHolder(InfoRowBinding binding) {
-    super(binding.root);
+    super(binding.rootView);
     this.binding = binding;
   }
 }

@@ -59,7 +59,7 @@ class NotesBottomSheet : HiltFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Taken from the parent fragment so it shares the detail's instance; this sheet must be
         // hosted as a child fragment.
-        val vm = ViewModelProvider(requireParentFragment())[ConsoleThreadDetailViewModel::class.java]
+        val vm = ViewModelProvider(requireParentFragment())[ConsoleThreadViewModel::class.java]
 
         val b = binding!!
         b.title.setText(R.string.feat_console_notes_title)
@@ -67,15 +67,18 @@ class NotesBottomSheet : HiltFragmentBase() {
         // This sheet loads nothing itself and only mirrors the parent's detail.
         b.progress.visibility = View.GONE
 
-        adapter = NoteListAdapter(NoteListAdapter.DIFF)
+        adapter = NoteListAdapter(NoteListAdapter.NOTE_DIFF_CALLBACK)
         b.recycler.layoutManager = LinearLayoutManager(requireContext())
         b.recycler.adapter = adapter
 
-        vm.detail.observe(viewLifecycleOwner, ::onDetailLoaded)
+        vm.threadDetail.observe(viewLifecycleOwner, SwitchingObserver(0, this))
     }
 
     companion object {
         /** Fragment tag of this sheet. */
         const val TAG = "thread_notes"
+
+        // Static entry point of SwitchingObserver (0).
+        @JvmStatic fun onDetailLoaded(f: NotesBottomSheet, detail: ConsoleThreadDetailDto?) = f.onDetailLoaded(detail)
     }
 }
