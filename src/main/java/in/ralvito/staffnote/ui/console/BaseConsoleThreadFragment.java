@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.inject.FragmentComponentImpl;
+import app.inject.ViewWithFragmentComponentImpl;
 import app.inject.SingletonComponentImpl2;
 import app.session.SessionManager;
 import download.DownloadManager;
@@ -131,8 +131,8 @@ public abstract class BaseConsoleThreadFragment
       ConsoleThreadFragment fragment = (ConsoleThreadFragment) UnsafeCasts.unsafeCast(this);
       // Assumes the component is a FragmentComponentImpl; the three fields are taken from its
       // singleton component's providers.
-      SingletonComponentImpl2 singleton = ((FragmentComponentImpl) entryPoint).singletonComponent;
-      fragment.sessionManager = (SessionManager) singleton.sessionManagerProvider.get();
+      SingletonComponentImpl2 singleton = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
+      fragment.sessionManager = (SessionManager) singleton.provideSessionManagerProvider.get();
       fragment.downloader = (DownloadManager) singleton.downloadManagerProvider.get();
       fragment.downloadStore = (DownloadPrefs) singleton.downloadPrefsProvider.get();
     }

@@ -101,7 +101,7 @@ public abstract class ConsoleBroadcastFragmentBase
       ConsoleBroadcastFragmentEntryPoint iNjEcToR = ((ConsoleBroadcastFragmentEntryPoint)( generatedComponent()));
       ConsoleBroadcastFragment fragment = ((ConsoleBroadcastFragment)( UnsafeCasts.unsafeCast(this)));
       // The session manager comes from the singleton component's provider.
-      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.sessionManagerProvider.get();
+      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.provideSessionManagerProvider.get();
     }
   }
 

@@ -266,7 +266,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
 
     private fun updateSelectedIds(ids: Set<Int>?) {
         val a = adapter
-        a.selectedIds = ids ?: emptySet()
+        a.selectedIds = ids ?: emptySet<Int>()
         // The null payload rebinds every row so the selection marks refresh.
         a.notifyItemRangeChanged(0, a.itemCount, null)
     }

@@ -102,7 +102,7 @@ public abstract class ConsoleEmployeesFragmentBase
       ConsoleEmployeesEntryPoint iNjEcToR = ((ConsoleEmployeesEntryPoint)( generatedComponent()));
       ConsoleEmployeesFragment fragment = ((ConsoleEmployeesFragment)( UnsafeCasts.unsafeCast(this)));
       // sessionManager is read from the singleton component's provider.
-      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.sessionManagerProvider.get();
+      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.provideSessionManagerProvider.get();
     }
   }
 

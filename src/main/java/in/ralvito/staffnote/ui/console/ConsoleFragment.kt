@@ -229,4 +229,12 @@ class ConsoleFragment : Fragment() {
         label.setText(text)
         this.icon.setImageResource(icon)
     }
+
+    companion object {
+        // SwitchCallback (10) as pull-to-refresh listener: the same work as the swipeRefresh lambda.
+        @JvmStatic fun onHomeStateChanged(f: ConsoleFragment) {
+            if (f.homeVm.isStaffReady()) f.vm.loadThreads(true)
+            else f.binding!!.swipeRefresh.isRefreshing = false
+        }
+    }
 }

@@ -100,7 +100,7 @@ public abstract class ConsoleFragmentBase
       ConsoleFragmentComponent iNjEcToR = ((ConsoleFragmentComponent)( generatedComponent()));
       ConsoleFragment fragment = ((ConsoleFragment)( UnsafeCasts.unsafeCast(this)));
       // sessionManager comes from the singleton component's provider.
-      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.sessionManagerProvider.get();
+      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.provideSessionManagerProvider.get();
     }
   }
 

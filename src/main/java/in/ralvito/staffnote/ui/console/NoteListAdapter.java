@@ -35,7 +35,7 @@ public final class NoteListAdapter extends ListAdapter {
     NoteViewHolder noteHolder = (NoteViewHolder) holder;
     NoteDto note = (NoteDto) ((NoteListAdapter) this).getItem(position);
     InfoRowBinding b = noteHolder.binding;
-    Context context = b.root.getContext();
+    Context context = b.rootView.getContext();
     String author = note.authorName;
     // A null or empty author name falls back to a localized placeholder.
     if (author == null || author.isEmpty()) {

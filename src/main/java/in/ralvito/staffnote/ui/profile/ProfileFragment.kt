@@ -417,6 +417,9 @@ class ProfileFragment : HiltFragmentBase() {
     }
 
     companion object {
+        // SwitchCallback (default kind) as pull-to-refresh listener.
+        @JvmStatic fun reloadProfile(fragment: ProfileFragment) = fragment.reloadProfile()
+
         // Observers of the view model's data (ProfileObserver 0-3).
         @JvmStatic
         fun `setupViewModel$lambda4`(fragment: ProfileFragment, dto: ProfileDto?) = fragment.onProfileLoaded(dto)

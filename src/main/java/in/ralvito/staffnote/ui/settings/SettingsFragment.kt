@@ -542,6 +542,9 @@ class SettingsFragment : SettingsFragmentBase() {
     companion object {
         private const val ARG_REASON = "reason"
 
+        // SwitchCallback (default kind) as the folder picker's result callback.
+        @JvmStatic fun onDownloadFolderPicked(f: SettingsFragment, uri: Uri?) = f.onDownloadFolderPicked(uri)
+
         /**
          * Page keys passed to LegalFragmentArgs for the legal screen.
          */
