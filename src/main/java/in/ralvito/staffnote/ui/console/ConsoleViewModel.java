@@ -211,7 +211,8 @@ public class ConsoleViewModel
     selectedIds.setValue( ids );
     String name = employee.name != null && !employee.name.isEmpty() ? employee.name
         : employee.code != null ? employee.code : context.getString( R.string.feat_unknown );
-    repository.execute( new AuthDispatcher( this , employee , name ) ,
+    // AuthDispatcher's default kind: target this, value the name, payload the employee.
+    repository.execute( new AuthDispatcher( this , name , employee , 1 ) ,
         new ConsoleThreadAction( repository , employee.id , 1 ) );
   }
 
