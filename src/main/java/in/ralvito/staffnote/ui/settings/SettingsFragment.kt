@@ -544,6 +544,9 @@ class SettingsFragment : SettingsFragmentBase() {
         @JvmStatic fun onThemeSelected(f: SettingsFragment, modes: IntArray, dialog: DialogInterface, which: Int) = f.onThemeSelected(modes, dialog, which)
         private const val ARG_REASON = "reason"
 
+        // SwitchCallback (default kind) as the folder picker's result callback.
+        @JvmStatic fun onDownloadFolderPicked(f: SettingsFragment, uri: Uri?) = f.onDownloadFolderPicked(uri)
+
         /**
          * Page keys passed to LegalFragmentArgs for the legal screen.
          */
