@@ -1,5 +1,6 @@
 package `in`.ralvito.staffnote.ui.console
 
+import `in`.ralvito.staffnote.ui.auth.AuthDispatcher
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
@@ -289,9 +290,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         // Set before the request, so the sending observer disables the inputs at once.
         vm.sending.value = true
         val repository = vm.repository
-        repository.execute({ result -> vm.onBroadcastResult(result) }) {
-            repository.sendBroadcast(body, deptId)
-        }
+        repository.execute({ result -> vm.onBroadcastResult(result) }, AuthDispatcher(repository, body, deptId, 2))
     }
 
     private lateinit var vm: ConsoleComposeViewModel

@@ -199,7 +199,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
 
     private fun onHomeRefreshTrigger(event: Resource<*>?) {
         if (event != null && event.getContentIfNotHandled() != null) {
-            homeVm.refreshUnreadCount()
+            homeVm.fetchInitialData()
         }
     }
 
@@ -308,7 +308,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         super.onResume()
         if (homeVm.isStaffReady) {
             vm.startTimeout()
-            if (resumedOnce) homeVm.refreshUnreadCount()
+            if (resumedOnce) homeVm.fetchInitialData()
         }
         resumedOnce = true
     }
