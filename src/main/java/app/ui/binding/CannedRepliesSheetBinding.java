@@ -100,19 +100,4 @@ public final class CannedRepliesSheetBinding {
             .concat(root.getResources().getResourceName(id)));
         return null;
     }
-
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
-
-    @NonNull
-    public static CannedRepliesSheetBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        CannedRepliesSheetBinding binding = inflate(inflater, parent);
-        if (attachToParent) {
-            parent.addView(binding.rootView);
-        }
-        return binding;
-    }
 }

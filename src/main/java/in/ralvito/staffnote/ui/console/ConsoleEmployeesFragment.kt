@@ -54,11 +54,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
      * Both guards matter because the runnable can fire from the handler after the view is gone. A
      * null text becomes an empty, trimmed query.
      */
-    private val applySearch = Runnable {
-        val v = binding ?: return@Runnable
-        if (!::vm.isInitialized) return@Runnable
-        vm.onSearchChanged(v.searchInput.text?.toString().orEmpty().trim())
-    }
+    private val applySearch = app.database.tx.TaskRunner(22, this)
 
     private fun canUnlock(): Boolean {
         val session = sessionManager.currentSession
@@ -342,6 +338,11 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
         } else false
 
     companion object {
+        @JvmStatic fun onSearchTextChanged(f: ConsoleEmployeesFragment) {
+            val v = f.binding ?: return
+            if (!f::vm.isInitialized) return
+            f.vm.onSearchChanged(v.searchInput.text?.toString().orEmpty().trim())
+        }
         private const val ARG_THREAD_ID = "threadId"
         private const val SEARCH_DEBOUNCE_MS = 350L
 

@@ -352,6 +352,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
     }
 
     companion object {
+        @JvmStatic fun applySearchText(f: ConsoleThreadsFragment) = f.applySearchText()
         /**
          * Delay after the last keystroke before the search is applied.
          */
@@ -377,7 +378,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
      * Main looper, so applySearch touches views on the UI thread.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val applySearch = Runnable { applySearchText() }
+    private val applySearch = app.database.tx.TaskRunner(24, this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = FilterChipsBinding.inflate(inflater, container, false)
