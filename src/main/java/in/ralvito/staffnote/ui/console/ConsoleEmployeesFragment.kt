@@ -214,9 +214,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_employees_unlock_confirm_title)
             .setMessage(getString(R.string.feat_employees_unlock_confirm_body, displayName))
-            .setPositiveButton(R.string.feat_employees_unlock) { _, _ ->
-                vm.onUnlockEmployee(item)
-            }
+            .setPositiveButton(R.string.feat_employees_unlock, `in`.ralvito.staffnote.ui.auth.ConfirmDialogListener(this, item, 1))
             .setNegativeButton(R.string.common_cancel, null)
             .show()
     }
@@ -338,6 +336,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
         } else false
 
     companion object {
+        @JvmStatic fun confirmUnlock(f: ConsoleEmployeesFragment, item: EmployeeSummaryDto, dialog: android.content.DialogInterface, which: Int) = f.vm.onUnlockEmployee(item)
         @JvmStatic fun onSearchTextChanged(f: ConsoleEmployeesFragment) {
             val v = f.binding ?: return
             if (!f::vm.isInitialized) return

@@ -346,12 +346,13 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         val picked = ArrayList(source)
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_inbox_department_dialog_title)
-            .setSingleChoiceItems(labels.toTypedArray(), currentIndex) { d, which -> onDepartmentPicked(picked, d, which) }
+            .setSingleChoiceItems(labels.toTypedArray(), currentIndex, `in`.ralvito.staffnote.ui.auth.ConfirmDialogListener(this, picked, 2))
             .setNegativeButton(R.string.common_cancel, null)
             .show()
     }
 
     companion object {
+        @JvmStatic fun onDepartmentPicked(f: ConsoleThreadsFragment, items: ArrayList<DepartmentDto>, dialog: DialogInterface, which: Int) = f.onDepartmentPicked(items, dialog, which)
         @JvmStatic fun applySearchText(f: ConsoleThreadsFragment) = f.applySearchText()
         /**
          * Delay after the last keystroke before the search is applied.

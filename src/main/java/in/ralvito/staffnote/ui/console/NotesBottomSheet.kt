@@ -40,19 +40,10 @@ class NotesBottomSheet : HiltFragmentBase() {
     private fun onDetailLoaded(detail: ConsoleThreadDetailDto?) {
         // A null detail or null notes gives an empty list. It is copied mutable for sorting.
         val notes = detail?.notesOrEmpty().orEmpty().toMutableList()
-        notes.sortWith(::compareNewestFirst)
+        @Suppress("UNCHECKED_CAST") notes.sortWith(`in`.ralvito.staffnote.ui.chat.ChatItemComparator(3) as Comparator<NoteDto>)
         adapter.submitList(notes)
         // The empty text also shows when no detail has loaded.
         binding!!.emptyText.visibility = if (notes.isEmpty()) View.VISIBLE else View.GONE
-    }
-
-    /**
-     * Sorts later createdAt first. Equal times fall back to the higher id first, so notes 7 and 9
-     * with the same time show 9 above 7.
-     */
-    private fun compareNewestFirst(n1: NoteDto, n2: NoteDto): Int {
-        val byTime = DateFormats.parseToMillis(n2.createdAt).compareTo(DateFormats.parseToMillis(n1.createdAt))
-        return if (byTime != 0) byTime else n2.id.compareTo(n1.id)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,6 +66,10 @@ class NotesBottomSheet : HiltFragmentBase() {
     }
 
     companion object {
+        @JvmStatic fun compareNotes(n1: NoteDto, n2: NoteDto): Int {
+            val byTime = DateFormats.parseToMillis(n2.createdAt).compareTo(DateFormats.parseToMillis(n1.createdAt))
+            return if (byTime != 0) byTime else n2.id.compareTo(n1.id)
+        }
         /** Fragment tag of this sheet. */
         const val TAG = "thread_notes"
 
