@@ -28,7 +28,9 @@ def unzip = { File zip, File dest ->
 // <macro> (each @macro/name is replaced by its value), nor a layout's @id/ before its @+id/, and refuses an attr named twice in one
 // declare-styleable nor a format on a framework attr, nor a fraction in <dimen>; and its framework-res (Android 10) has none
 // of the attrs that the -v30 and later folders use, so those folders, and
-// any other use of those attrs, are left out.
+// any other use of those attrs, are left out. The libraries' code still reads such an attr's
+// styleable index (e.g. ColorStateListItem_android_lStar), so after aapt each one is put back
+// into its R.styleable array with the attr's id from android-all, in id order.
 def frameworkAttrs = ['aapt', 'dump', 'resources', frameworkRes].execute().text
         .findAll(/android:attr\/(\w+)/) { all, name -> name } as Set
 def toAapt1 = { File res ->
@@ -42,6 +44,11 @@ def toAapt1 = { File res ->
         if (f.name.endsWith('.xml') && f.parentFile.name.startsWith('values')) {
             def text = f.text.replaceAll(/<id name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
             text = text.replaceAll(/<attr format="[^"]*" name="(android:[^"]+)"/, '<attr name="$1"')
+            (text =~ /(?s)<declare-styleable name="(\w+)"[^>]*>(.*?)<\/declare-styleable>/).each { all, styleable, body ->
+                (body =~ /<attr name="android:(\w+)"/).each { a, name ->
+                    if (!(name in frameworkAttrs)) new File(res.parentFile, 'dropped-attrs.txt') << "$styleable $name\n"
+                }
+            }
             text = text.replaceAll(/(?s)\s*<(attr|item) name="android:(\w+)"[^>]*?(\/>|>.*?<\/\1>)/) { all, tag, name, rest ->
                 name in frameworkAttrs ? all : ''
             }
@@ -115,6 +122,34 @@ def out = new StringBuilder(), err = new StringBuilder()
 proc.waitForProcessOutput(out, err)
 if (proc.exitValue() != 0) {
     throw new IllegalStateException("aapt failed:\n${out}\n${err}")
+}
+
+def dropped = [:].withDefault { [] as LinkedHashSet }
+new File(target, 'aar').eachFileRecurse { f ->
+    if (f.name == 'dropped-attrs.txt') f.eachLine { l -> def (st, name) = l.split(' '); dropped[st] << name }
+}
+if (dropped) {
+    def androidAll = project.artifacts.find { it.artifactId == 'android-all' }.file
+    def attrClass = new URLClassLoader([androidAll.toURI().toURL()] as URL[], (ClassLoader) null).loadClass('android.R$attr')
+    gen.eachFileRecurse { f ->
+        if (f.name != 'R.java') return
+        def text = f.text
+        dropped.each { styleable, names ->
+            def m = text =~ /(?s)public static final int\[\] $styleable = \{(.*?)\};/
+            if (!m.find()) return
+            def old = m.group(1).findAll(/0x[0-9a-f]+/).collect { Long.decode(it) as int }
+            def added = names.collect { attrClass.getField(it).getInt(null) }
+            def all = (old + added).sort { (it as long) & 0xffffffffL }
+            text = text.replace(m.group(0), "public static final int[] $styleable = {\n            " +
+                    all.collect { String.format('0x%08x', it) }.join(', ') + "\n        };")
+            text = text.replaceAll(/public static final int ${styleable}_(\w+) = (\d+);/) { decl, attr, idx ->
+                "public static final int ${styleable}_${attr} = ${all.indexOf(old[idx as int])};"
+            }
+            def extra = names.withIndex().collect { name, i -> "        public static final int ${styleable}_android_${name} = ${all.indexOf(added[i])};\n" }.join()
+            text = text.replace("public static final int[] $styleable = {", extra + "        public static final int[] $styleable = {")
+        }
+        f.text = text
+    }
 }
 
 def config = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartAppTest {
 
     @Test
-    public void launchShowsTheSplashThenTheRolePicker() throws IOException {
+    public void launchPassesTheSplashToTheNotificationOnboarding() throws IOException {
         StandIn.SERVER.getClass();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
@@ -47,8 +47,10 @@ public class StartAppTest {
         System.out.println("First screen: " + texts);
         writePng(root, new File("target/start-screen.png"));
 
-        assertTrue(texts.toString(), texts.contains("Continue"));
-        assertTrue(texts.toString(), texts.contains("Employee"));
+        // Android 15 with the notification permission not yet asked: the splash hands over to the
+        // one-time notification onboarding.
+        assertTrue(texts.toString(), texts.contains("Allow"));
+        assertTrue(texts.toString(), texts.contains("Not now"));
     }
 
     private static void collectTexts(View view, List<String> out) {

@@ -38,6 +38,8 @@ public class NetworkLayerTest {
         Context ctx = RuntimeEnvironment.getApplication();
         SecurePreferences prefs = new SecurePreferences(ctx);
         store = new SessionStore(prefs);
+        // The device code exists only after the user's device-identity consent.
+        prefs.prefs.edit().putLong("device_identity_consent_at", System.currentTimeMillis()).commit();
         device = new DeviceInfoProvider(prefs, ctx);
         session = new SessionManager(ctx, store, new AppExecutors(), DoubleCheck.lazy(() -> null));
         api = new ApiClient(new AuthInterceptor(store, device, DoubleCheck.lazy(() -> session))).api;
