@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Drives the app as a user would: launch MainActivity, read the screen, type and tap. */
@@ -51,6 +52,19 @@ public final class AppDriver {
         View view = find(root(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + texts());
         view.performClick();
+        settle();
+    }
+
+    /** Taps a button of the dialog on top. */
+    public void tapInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog");
+        view.performClick();
+        settle();
+    }
+
+    public void tap(int id) {
+        root().findViewById(id).performClick();
         settle();
     }
 

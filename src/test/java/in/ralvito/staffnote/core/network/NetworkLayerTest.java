@@ -65,8 +65,8 @@ public class NetworkLayerTest {
 
     @Test
     public void signInSendsTheTokenAndRevocationSignsOut() throws ApiException {
-        signIn("MML", "MML004", "meena-pass-1");
-        assertEquals("MML004", ApiCalls.unwrapNonNull(api.getMe()).profile.code);
+        signIn("NVT", "NVT001", "dan-pass-1");
+        assertEquals("NVT001", ApiCalls.unwrapNonNull(api.getMe()).profile.code);
 
         ApiCalls.unwrap(api.logout());
         try {
@@ -78,19 +78,5 @@ public class NetworkLayerTest {
         ShadowLooper.idleMainLooper();
         assertNull(store.getSessionToken());
         assertEquals(null, session.currentSession);
-    }
-
-    @Test
-    public void deviceLockReachesTheSession() throws ApiException {
-        // MML001 is bound to another device first.
-        LoginPasswordRequest other = new LoginPasswordRequest("MML", "MML001", "ravi-pass-1");
-        other.deviceCode = "another-device";
-        ApiCalls.unwrapNonNull(api.loginWithPassword(other));
-        try {
-            signIn("MML", "MML001", "ravi-pass-1");
-            fail("a second device must be locked out");
-        } catch (ApiException e) {
-            assertEquals("DEVICE_LOCKED", e.code);
-        }
     }
 }

@@ -1,0 +1,92 @@
+package in.ralvito.staffnote.ui.auth;
+
+import static org.junit.Assert.assertTrue;
+
+import in.ralvito.staffnote.AppDriver;
+import in.ralvito.staffnote.R;
+import in.ralvito.staffnote.StandIn;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sign-in from the role picker against the stand-in; each test signs in a different employee. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static AppDriver atMethodStep(String company, String employee) {
+        AppDriver app = new AppDriver();
+        app.tap("Not now");
+        app.type(R.id.input, company);
+        app.tap("Continue");
+        app.tap("Employee");
+        app.tapInDialog("Agree");
+        app.type(R.id.employeeInput, employee);
+        app.tap(R.id.continue_button);
+        return app;
+    }
+
+    private static void assertShows(AppDriver app, String text) {
+        assertTrue(app.texts().toString(), String.join("\n", app.texts()).contains(text));
+    }
+
+    @Test
+    public void smsCodeSignInLandsOnTheChat() {
+        StandIn.SERVER.setSubscription("MML", "active");
+        AppDriver app = atMethodStep("MML", "MML003");
+        app.tap(R.id.cardSms);
+        app.tap("Send code");
+        app.type(R.id.otpInput, StandIn.SERVER.lastOtp("MML", "MML003"));
+        app.tap("Verify");
+        assertShows(app, "Welcome to the staff channel.");
+        assertShows(app, "Announcements");
+    }
+
+    @Test
+    public void aWrongCodeShowsTheOtpError() {
+        AppDriver app = atMethodStep("MML", "MML001");
+        app.tap(R.id.cardSms);
+        app.tap("Send code");
+        String code = StandIn.SERVER.lastOtp("MML", "MML001");
+        app.type(R.id.otpInput, code.equals("000000") ? "111111" : "000000");
+        app.tap("Verify");
+        assertShows(app, "That code is not right.");
+    }
+
+    @Test
+    public void passwordSignInForAnUnpaidCompanyShowsTheBlockedScreen() {
+        AppDriver app = atMethodStep("MML", "MML004");
+        app.tap(R.id.cardPassword);
+        app.type(R.id.passwordInput, "meena-pass-1");
+        app.tap(R.id.signInButton);
+        assertShows(app, "subscription is not active");
+    }
+
+    @Test
+    public void aSecondDeviceIsLockedOut() throws IOException {
+        // NVT002 signs in first on another device.
+        post("auth/login-password", "{\"company_code\":\"NVT\",\"identifier\":\"NVT002\",\"password\":\"lisa-pass-1\",\"device_code\":\"a-phone-elsewhere-0000000000000000\"}");
+        // NVT signs in by password only, so the employee step goes straight to the password.
+        AppDriver app = atMethodStep("NVT", "NVT002");
+        app.type(R.id.passwordInput, "lisa-pass-1");
+        app.tap(R.id.signInButton);
+        assertShows(app, "in use on another device");
+    }
+
+    private static void post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandIn.SERVER.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+    }
+}
