@@ -25,7 +25,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ConsoleFragment : Fragment() {
+class ConsoleFragment : ConsoleFragmentBase() {
 
     private lateinit var vm: ConsoleThreadsViewModel
     private lateinit var homeVm: HomeViewModel

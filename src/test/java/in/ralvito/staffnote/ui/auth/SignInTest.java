@@ -79,6 +79,21 @@ public class SignInTest {
         assertShows(app, "in use on another device");
     }
 
+    @Test
+    public void staffSignInLandsOnTheConsoleDashboard() {
+        AppDriver app = new AppDriver();
+        app.tap("Not now");
+        app.type(R.id.input, "MML");
+        app.tap("Continue");
+        app.tap("Admin");
+        app.type(R.id.emailInput, "asha@marigold.example");
+        app.type(R.id.passwordInput, "admin-pass-1");
+        app.tap(R.id.signInButton);
+        assertShows(app, "Asha Rao");
+        assertShows(app, "Unread threads");
+        assertShows(app, "Status: None");
+    }
+
     private static void post(String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(StandIn.SERVER.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
