@@ -86,6 +86,7 @@ public class SignInTest {
         app.type(R.id.input, "MML");
         app.tap("Continue");
         app.tap("Admin");
+        app.tapInDialog("Agree");
         app.type(R.id.emailInput, "asha@marigold.example");
         app.type(R.id.passwordInput, "admin-pass-1");
         app.tap(R.id.signInButton);
