@@ -27,7 +27,6 @@ public class ChatTest {
         app.tap(R.id.cardPassword);
         app.type(R.id.passwordInput, "ravi-pass-1");
         app.tap(R.id.signInButton);
-        System.out.println("CHAT " + app.texts());
         assertTrue(app.texts().toString(), String.join("\n", app.texts()).contains("Night shift starts at 22:00 from Monday."));
 
         app.type(R.id.input, "Hello from the test");
