@@ -92,7 +92,7 @@ public class SignInTest {
         app.tap(R.id.signInButton);
         assertShows(app, "Asha Rao");
         assertShows(app, "Unread threads");
-        assertShows(app, "Status: None");
+        assertShows(app, "/ 25 seats");
     }
 
     private static void post(String path, String json) throws IOException {
