@@ -1,20 +1,35 @@
 package in.ralvito.staffnote;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.inject.AppLifecycleObserver;
+
 import in.ralvito.staffnote.ui.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Drives the app as a user would: launch MainActivity, read the screen, type and tap. */
 public final class AppDriver {
@@ -22,6 +37,7 @@ public final class AppDriver {
 
     public AppDriver() {
         StandIn.SERVER.getClass();
+        forgetEarlierApps();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
     }
@@ -36,6 +52,48 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * One process holds one app on a device, but Robolectric makes an app per test while
+     * WorkManager's instance and ProcessLifecycleOwner's observers are static and outlive it.
+     * Forgetting the earlier tests' ones lets this test's app configure its own WorkManager
+     * (HiltWorkerFactory) and keeps the earlier apps' lifecycle observers from starting theirs.
+     */
+    private static void forgetEarlierApps() {
+        try {
+            LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+            java.lang.reflect.Field map = LifecycleRegistry.class.getDeclaredField("observerMap");
+            map.setAccessible(true);
+            List<LifecycleObserver> stale = new ArrayList<>();
+            for (Map.Entry<LifecycleObserver, ?> entry : (Iterable<Map.Entry<LifecycleObserver, ?>>) map.get(registry)) {
+                if (entry.getKey() instanceof AppLifecycleObserver
+                        && ((AppLifecycleObserver) entry.getKey()).app != RuntimeEnvironment.getApplication()) {
+                    stale.add(entry.getKey());
+                }
+            }
+            for (LifecycleObserver observer : stale) registry.removeObserver(observer);
+            WorkManagerImpl.setDelegate(null);
+            java.lang.reflect.Field field = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Tells the app's and WorkManager's network callbacks that a validated network is up, as the host does. */
+    public void networkUp() {
+        ConnectivityManager manager = controller.get().getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+            callback.onCapabilitiesChanged(network, caps);
+        }
+        settle();
     }
 
     public View root() {

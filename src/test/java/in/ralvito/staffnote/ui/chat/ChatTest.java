@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatTest {
 
     @Test
-    public void theChatShowsTheServersMessagesAndQueuesASentOne() {
+    public void theChatShowsTheServersMessagesAndSendsOne() {
         StandIn.SERVER.setSubscription("MML", "active");
         AppDriver app = new AppDriver();
         app.tap("Not now");
@@ -31,8 +31,10 @@ public class ChatTest {
 
         app.type(R.id.input, "Hello from the test");
         app.tap(R.id.sendButton);
-        // The message waits in the outbox for SendMessageWorker; its network constraint is the
-        // host's (the next session answers it as the host would).
         assertTrue(app.texts().toString(), app.texts().contains("Hello from the test"));
+        // SendMessageWorker waits for a network; the host says it is up.
+        app.networkUp();
+        assertTrue(StandIn.SERVER.messagesOf("MML", "MML001").toString(),
+                StandIn.SERVER.messagesOf("MML", "MML001").toString().contains("Hello from the test"));
     }
 }
