@@ -30,7 +30,7 @@ import views.snackbar
  * phase two submits the code together with a new password.
  */
 @AndroidEntryPoint
-class ForgotPasswordFragment : Fragment() {
+class ForgotPasswordFragment : HiltForgotPasswordFragment() {
 
     private var _b: FragmentForgotPasswordBinding? = null
     /**
