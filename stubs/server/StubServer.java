@@ -113,6 +113,11 @@ public final class StubServer {
         return null;
     }
 
+    /** The device code an employee's account is bound to, or null when it is free. */
+    public synchronized String deviceOf(String companyCode, String identifier) {
+        return State.employee(state.company(companyCode), identifier).device;
+    }
+
     /** Bodies of an employee's conversation, oldest first (broadcasts and replies included). */
     public synchronized List<String> messagesOf(String companyCode, String identifier) {
         State.Person p = State.employee(state.company(companyCode), identifier);
