@@ -1,5 +1,7 @@
 package in.ralvito.staffnote.ui.auth;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import in.ralvito.staffnote.AppDriver;
@@ -60,10 +62,38 @@ public class SignInTest {
     }
 
     @Test
-    public void passwordSignInForAnUnpaidCompanyShowsTheBlockedScreen() {
-        AppDriver app = atMethodStep("MML", "MML004");
+    public void passwordSignInLandsOnTheChat() {
+        StandIn.SERVER.setSubscription("ORC", "active");
+        AppDriver app = atMethodStep("ORC", "ORC001");
         app.tap(R.id.cardPassword);
-        app.type(R.id.passwordInput, "meena-pass-1");
+        app.type(R.id.passwordInput, "kiran-pass-1");
+        app.tap(R.id.signInButton);
+        assertShows(app, "Announcements");
+        assertNotNull(StandIn.SERVER.deviceOf("ORC", "ORC001"));
+    }
+
+    @Test
+    public void forgotThenResetThenSignInWithTheNewPassword() {
+        StandIn.SERVER.setSubscription("ORC", "active");
+        AppDriver app = atMethodStep("ORC", "ORC002");
+        app.tap(R.id.cardPassword);
+        app.tap(R.id.forgotButton);
+        app.tap(R.id.sendCodeButton);
+        app.type(R.id.otpInput, StandIn.SERVER.lastOtp("ORC", "ORC002"));
+        app.type(R.id.newPasswordInput, "divya-new-pass");
+        app.type(R.id.confirmInput, "divya-new-pass");
+        app.tap(R.id.resetButton);
+        assertShows(app, "Enter the password for ORC002.");
+        app.type(R.id.passwordInput, "divya-new-pass");
+        app.tap(R.id.signInButton);
+        assertShows(app, "Announcements");
+    }
+
+    @Test
+    public void anEmployeeOfAnUnpaidCompanySeesTheBlockedScreen() {
+        // BRK signs in by password only and no test pays for it.
+        AppDriver app = atMethodStep("BRK", "BRK001");
+        app.type(R.id.passwordInput, "sam-pass-1");
         app.tap(R.id.signInButton);
         assertShows(app, "subscription is not active");
     }
@@ -77,6 +107,20 @@ public class SignInTest {
         app.type(R.id.passwordInput, "lisa-pass-1");
         app.tap(R.id.signInButton);
         assertShows(app, "in use on another device");
+    }
+
+    @Test
+    public void selfReleaseWithACodeFreesTheAccount() throws IOException {
+        post("auth/login-password", "{\"company_code\":\"ORC\",\"identifier\":\"ORC003\",\"password\":\"manoj-pass-1\",\"device_code\":\"a-phone-elsewhere-0000000000000000\"}");
+        AppDriver app = atMethodStep("ORC", "ORC003");
+        app.tap(R.id.cardPassword);
+        app.type(R.id.passwordInput, "manoj-pass-1");
+        app.tap(R.id.signInButton);
+        app.tap(R.id.releaseButton);
+        app.type(R.id.otpInput, StandIn.SERVER.lastOtp("ORC", "ORC003"));
+        app.tap("Verify");
+        assertNull(StandIn.SERVER.deviceOf("ORC", "ORC003"));
+        assertShows(app, "Enter your company code to continue.");
     }
 
     @Test
