@@ -40,6 +40,22 @@ public final class e_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            // vms
+            case 7: {
+                // Runs a console thread call on this (background) thread and hands the result to
+                // the callback on the main thread.
+                ConsoleThreadViewModel viewModel = (ConsoleThreadViewModel) target;
+                ResultCallback callback = (ResultCallback) second;
+                ApiResult result;
+                try {
+                    result = new ApiResult(2, ApiCalls.unwrap((Call) first), null);
+                } catch (ApiException e) {
+                    result = new ApiResult(3, null, e);
+                }
+                ApiResult done = result;
+                viewModel.executors.post(() -> callback.onResult(done));
+                return;
+            }
             // r2b
             case 11: {
                 // Retrofit ExecutorCallbackCall: the response on the callback executor, or a

@@ -1,0 +1,138 @@
+package in.ralvito.staffnote.ui.console;
+
+import static in.ralvito.staffnote.ui.console.Console.assertLacks;
+import static in.ralvito.staffnote.ui.console.Console.assertShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import in.ralvito.staffnote.AppDriver;
+import in.ralvito.staffnote.R;
+import in.ralvito.staffnote.StandIn;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The console's jobs from an admin's sign-in (asha, MML) against the stand-in; seed employees MML171-174. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ConsoleTest {
+
+    @Test
+    public void theDashboardShowsTheStandInsFigures() throws Exception {
+        AppDriver app = Console.asha();
+        JsonObject stats = Console.ashaGet("console/stats");
+        List<String> t = app.texts();
+        assertEquals(stats.get("threads_total").getAsString(), t.get(t.indexOf("Threads") - 1));
+        assertEquals(stats.get("unread_threads").getAsString(), t.get(t.indexOf("Unread threads") - 1));
+        assertEquals(stats.get("active_employees").getAsString(), t.get(t.indexOf("Active employees") - 1));
+        assertEquals(stats.get("devices_locked").getAsString(), t.get(t.indexOf("Locked devices") - 1));
+        assertShows(app, stats.getAsJsonObject("seats").get("used").getAsInt() + " / 25 seats");
+        assertShows(app, "No subscription");
+    }
+
+    @Test
+    public void aSearchAndAFilterNarrowTheThreadList() throws Exception {
+        AppDriver app = Console.asha();
+        app.tap(R.id.home_tab_inbox);
+        app.type(R.id.searchInput, "Kavya");
+        assertShows(app, "Kavya Menon");
+        assertLacks(app, "Ravi Kumar");
+
+        app.type(R.id.searchInput, "");
+        app.tap(R.id.chipUnread);
+        assertShows(app, "Kavya Menon");
+        assertLacks(app, "Farhan Ali");
+
+        app.tap(R.id.chipUnread);
+        app.tap(R.id.chipDepartment);
+        Console.pickInDialog(app, "Human Resources");
+        assertShows(app, "Farhan Ali");
+        assertLacks(app, "Kavya Menon");
+
+        // Opening a thread clears its unread mark, on the list and on the stand-in.
+        app.tap(R.id.chipDepartment);
+        Console.pickInDialog(app, "All departments");
+        app.tap("Kavya Menon");
+        assertShows(app, "The store room key is missing.");
+        Console.back(app);
+        List<String> t = app.texts();
+        assertFalse(t.toString(), t.subList(t.indexOf("Kavya Menon"), t.indexOf("Kavya Menon") + 5).contains("1"));
+        assertEquals(0, Console.ashaGet("console/threads?q=MML171&unread=1").get("total").getAsInt());
+    }
+
+    @Test
+    public void aReplyReachesTheStandInAndShowsInTheThread() {
+        AppDriver app = Console.asha();
+        Console.openThread(app, "MML173", "Nisha Verma");
+        assertShows(app, "Can I swap my Sunday shift?");
+        app.type(R.id.input, "Yes, swap it with Karan.");
+        app.tap(R.id.sendButton);
+        assertTrue(StandIn.SERVER.repliesOf("MML", "MML173").contains("Yes, swap it with Karan."));
+        assertShows(app, "Yes, swap it with Karan.");
+    }
+
+    @Test
+    public void aCannedReplyLandsInTheComposer() {
+        AppDriver app = Console.asha();
+        Console.openThread(app, "MML173", "Nisha Verma");
+        app.tap(R.id.cannedButton);
+        app.tapInDialog("Thanks, we have received your message and will get back to you today.");
+        assertEquals("Thanks, we have received your message and will get back to you today.",
+                ((EditText) app.root().findViewById(R.id.input)).getText().toString());
+    }
+
+    @Test
+    public void theNotesList() {
+        AppDriver app = Console.asha();
+        Console.openThread(app, "MML173", "Nisha Verma");
+        assertTrue(Console.menuVisible(app, R.id.feat_action_unlock_device));
+        Console.menu(app, R.id.feat_action_notes);
+        List<String> sheet = Console.dialogTexts();
+        assertTrue(sheet.toString(), sheet.contains("Notes"));
+        assertTrue(sheet.toString(), sheet.contains("Swaps need the shift lead's approval."));
+    }
+
+    @Test
+    public void anEmployeesLockedDeviceIsUnlocked() throws Exception {
+        // Deepak signs in on phone A; phone B is locked out.
+        assertEquals(200, Console.employeeSignIn("MML", "MML174", "deepak-pass-1", "deepak-phone-a-000000000000000000"));
+        assertEquals(423, Console.employeeSignIn("MML", "MML174", "deepak-pass-1", "deepak-phone-b-000000000000000000"));
+        AppDriver app = Console.asha();
+        app.tap(R.id.home_tab_employees);
+        app.type(R.id.searchInput, "MML174");
+        assertShows(app, "Device: Test phone");
+        app.tap("Unlock");
+        assertTrue(Console.dialogTexts().contains("Release the device of Deepak Joshi? They can then sign in on another device."));
+        app.tapInDialog("Unlock");
+        assertShows(app, "No device bound");
+        assertEquals(200, Console.employeeSignIn("MML", "MML174", "deepak-pass-1", "deepak-phone-b-000000000000000000"));
+    }
+
+    @Test
+    public void aBroadcastReachesTheDepartmentsEmployees() {
+        AppDriver app = Console.asha();
+        app.tap(R.id.home_tab_broadcast);
+        Console.pick(app, R.id.departmentInput, "Yard");
+        app.type(R.id.bodyInput, "Stock count on Friday.");
+        app.tap(R.id.sendButton);
+        assertTrue(Console.dialogTexts().contains("Send this message to Yard?"));
+        app.tapInDialog("Send");
+        List<Map<String, Object>> sent = StandIn.SERVER.broadcasts();
+        Map<String, Object> last = sent.get(sent.size() - 1);
+        assertEquals("Stock count on Friday.", last.get("body"));
+        assertEquals(71, ((Number) last.get("department_id")).intValue());
+        assertShows(app, "Sent to " + last.get("recipients") + " people.");
+        assertTrue(StandIn.SERVER.messagesOf("MML", "MML171").contains("Stock count on Friday."));
+        assertTrue(StandIn.SERVER.messagesOf("MML", "MML174").contains("Stock count on Friday."));
+    }
+}
