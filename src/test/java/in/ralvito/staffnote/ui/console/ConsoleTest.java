@@ -37,18 +37,22 @@ public class ConsoleTest {
         assertEquals(stats.get("active_employees").getAsString(), t.get(t.indexOf("Active employees") - 1));
         assertEquals(stats.get("devices_locked").getAsString(), t.get(t.indexOf("Locked devices") - 1));
         assertShows(app, stats.getAsJsonObject("seats").get("used").getAsInt() + " / 25 seats");
-        assertShows(app, "No subscription");
+        // Other tests set MML's subscription; the card shows whatever the stand-in serves.
+        String status = stats.getAsJsonObject("subscription").get("status").getAsString();
+        assertShows(app, "Status: " + Map.of("none", "None", "active", "Active", "trial", "Trial",
+                "grace", "Grace period", "expired", "Expired", "suspended", "Suspended").get(status));
     }
 
     @Test
     public void aSearchAndAFilterNarrowTheThreadList() throws Exception {
         AppDriver app = Console.asha();
         app.tap(R.id.home_tab_inbox);
-        app.type(R.id.searchInput, "Kavya");
+        // MML171-MML174 are this test's seed employees.
+        app.type(R.id.searchInput, "MML17");
         assertShows(app, "Kavya Menon");
+        assertShows(app, "Farhan Ali");
         assertLacks(app, "Ravi Kumar");
 
-        app.type(R.id.searchInput, "");
         app.tap(R.id.chipUnread);
         assertShows(app, "Kavya Menon");
         assertLacks(app, "Farhan Ali");
