@@ -141,15 +141,9 @@ final class Console {
 
     /** Picks an entry of a drop-down field by its text, as a tap on the open list does. */
     static void pick(AppDriver app, int id, String text) {
-        AutoCompleteTextView field = app.root().findViewById(id);
-        for (int i = 0; i < field.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(field.getAdapter().getItem(i)))) {
-                field.getOnItemClickListener().onItemClick(null, field, i, i);
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no \"" + text + "\" in the list");
+        int i = dropDownItems(app, id).indexOf(text);
+        ((AutoCompleteTextView) app.root().findViewById(id)).getOnItemClickListener().onItemClick(null, null, i, i);
+        app.settle();
     }
 
     static List<String> dropDownItems(AppDriver app, int id) {
