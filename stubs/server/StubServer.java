@@ -141,6 +141,14 @@ public final class StubServer {
     /** Push tokens keyed "COMPANY/identifier@device_code". */
     public synchronized Map<String, String> fcmTokens() { return new LinkedHashMap<>(fcmTokens); }
 
+    /** An employee's sessions, oldest first: "active", or the reason it ended (e.g. "logout"). */
+    public synchronized List<String> sessionsOf(String companyCode, String identifier) {
+        State.Person p = State.employee(state.company(companyCode), identifier);
+        List<String> out = new ArrayList<>();
+        for (State.Session x : sessions.values()) if (x.person == p) out.add(x.revoked == null ? "active" : x.revoked);
+        return out;
+    }
+
     // ---------------------------------------------------------------------------------------
     // Routing
     // ---------------------------------------------------------------------------------------

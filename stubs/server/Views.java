@@ -124,9 +124,10 @@ final class Views {
         s.seatsUsed = seatsUsed(c);
         if (!"none".equals(st)) s.planName = "trial".equals(st) ? "Trial" : "Standard";
         int days = switch (st) { case "active" -> 30; case "trial" -> 14; case "grace" -> -1; case "expired", "suspended" -> -30; default -> 0; };
-        if (days != 0) s.endsAt = Util.iso(now.plus(Duration.ofDays(days)));
+        // Bare calendar dates (yyyy-MM-dd), as the app reads them.
+        if (days != 0) s.endsAt = now.plus(Duration.ofDays(days)).toString().substring(0, 10);
         s.daysLeft = Math.max(0, days);
-        if ("grace".equals(st)) s.graceEndsAt = Util.iso(now.plus(Duration.ofDays(7)));
+        if ("grace".equals(st)) s.graceEndsAt = now.plus(Duration.ofDays(7)).toString().substring(0, 10);
         return s;
     }
 

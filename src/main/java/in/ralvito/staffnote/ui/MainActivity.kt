@@ -86,6 +86,9 @@ class MainActivity : BaseMainActivity() {
 
     override fun onStart() { super.onStart(); applySecureFlag(); maybeLock(); refreshSession() }
 
+    /** Reports the user's touch or key to StaffNoteApp.lastActivityAt, which maybeLock reads. */
+    override fun onUserInteraction() { super.onUserInteraction(); StaffNoteApp.lastActivityAt = System.currentTimeMillis() }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent); setIntent(intent)
         if (isThreadDeepLink(intent)) {
