@@ -154,6 +154,32 @@ public final class StubServer {
         return out;
     }
 
+    /**
+     * A staff reply to an employee, as the console's reply route stores it (written by the
+     * company's first staff member); gives the data of the push the server sends for it.
+     */
+    public synchronized Map<String, String> staffReply(String companyCode, String identifier, String body) {
+        State.Company c = state.company(companyCode);
+        State.Person p = State.employee(c, identifier);
+        State.Msg m = state.post(p.chat, "out", "staff", c.staff.get(0), body, Instant.now());
+        Map<String, String> push = new LinkedHashMap<>();
+        push.put("type", "new_message");
+        push.put("message_id", String.valueOf(m.id));
+        push.put("thread_id", String.valueOf(p.chat.id));
+        push.put("sender_name", m.senderName);
+        push.put("body_preview", m.body);
+        push.put("created_at", Util.iso(m.createdAt));
+        return push;
+    }
+
+    /** Status ("sent", "delivered" or "read") of each message the company sent an employee, by body. */
+    public synchronized Map<String, String> receiptsOf(String companyCode, String identifier) {
+        State.Person p = State.employee(state.company(companyCode), identifier);
+        Map<String, String> out = new LinkedHashMap<>();
+        for (State.Msg m : p.chat.messages) if ("out".equals(m.direction)) out.put(m.body, m.status);
+        return out;
+    }
+
     // ---------------------------------------------------------------------------------------
     // Routing
     // ---------------------------------------------------------------------------------------

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.Person;
@@ -71,6 +72,21 @@ public final class NotificationHelper {
     public NotificationHelper(Context context, TokenStore settings) {
         this.appContext = context.getApplicationContext();
         this.settings = settings;
+        createChannels();
+    }
+
+    /** The three channels the cards are posted to; creating an existing channel keeps the user's settings. */
+    public final void createChannels() {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(appContext);
+        manager.createNotificationChannel(new NotificationChannelCompat.Builder(
+                appContext.getString(R.string.notification_channel_messages_id), NotificationManagerCompat.IMPORTANCE_HIGH)
+                .setName(appContext.getString(R.string.notification_channel_messages_name)).build());
+        manager.createNotificationChannel(new NotificationChannelCompat.Builder(
+                appContext.getString(R.string.notification_channel_announcements_id), NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(appContext.getString(R.string.notification_channel_announcements_name)).build());
+        manager.createNotificationChannel(new NotificationChannelCompat.Builder(
+                appContext.getString(R.string.notification_channel_system_id), NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(appContext.getString(R.string.notification_channel_system_name)).build());
     }
 
     /**

@@ -42,6 +42,15 @@ public final class AppDriver {
         settle();
     }
 
+    /**
+     * Another MainActivity of this test's app, started with the given intent as the host starts
+     * it for a link or a notification's tap (the test's first AppDriver has set the app up).
+     */
+    public AppDriver(android.content.Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        settle();
+    }
+
     /** Lets the main looper and the app's background work run until the screen is still. */
     public void settle() {
         for (int i = 0; i < 20; i++) {
