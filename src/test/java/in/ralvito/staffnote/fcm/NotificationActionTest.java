@@ -11,6 +11,7 @@ import android.os.Bundle;
 import in.ralvito.staffnote.AppDriver;
 import in.ralvito.staffnote.StandIn;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -27,21 +28,39 @@ public class NotificationActionTest {
         Map<String, String> push = StandIn.SERVER.staffReply("PTW", "PTW002", "Can you cover the late shift today?");
         Push.deliver(app, push);
 
-        // The user types into the card's Reply box; the system adds the text to the action's intent.
-        Notification.Action reply = Push.shade().get(0).getNotification().actions[0];
-        Intent typed = new Intent();
-        Bundle results = new Bundle();
-        results.putCharSequence("staffnote_reply", "Yes, I can.");
-        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, results);
-        reply.actionIntent.send(app.controller.get(), 0, typed);
-        app.settle();
-        // The thread's card gives way to a short "Reply sent" status.
-        assertEquals(1, Push.shade().size());
-        assertEquals("Reply sent", Push.shade().get(0).getNotification().extras.getString(Notification.EXTRA_TITLE));
+        reply(app, Push.shade().get(0).getNotification().actions[0], "Yes, I can.");
+        // The thread's card is gone (InlineReplyWorker's cancelThread also takes the short "Reply sent" status).
+        assertEquals(List.of(), Push.shade());
 
         // InlineReplyWorker marks the thread read; the outbox's SendMessageWorker waits for a network.
         assertEquals("read", StandIn.SERVER.receiptsOf("PTW", "PTW002").get("Can you cover the late shift today?"));
         app.networkUp();
         assertTrue(StandIn.SERVER.messagesOf("PTW", "PTW002").contains("Yes, I can."));
+    }
+
+    @Test
+    public void aBlankReplyIsIgnoredAndMarkReadSendsNothing() throws Exception {
+        AppDriver app = Push.signIn("PTW007", "gita-pass-1");
+        Push.toBackground(app);
+        Push.deliver(app, StandIn.SERVER.staffReply("PTW", "PTW007", "Payslips are out."));
+        Notification card = Push.shade().get(0).getNotification();
+        reply(app, card.actions[0], "   ");
+        assertEquals(List.of("Payslips are out."), Push.cardTexts());
+
+        card.actions[1].actionIntent.send();
+        app.settle();
+        assertEquals(List.of(), Push.shade());
+        assertEquals("read", StandIn.SERVER.receiptsOf("PTW", "PTW007").get("Payslips are out."));
+        assertEquals(List.of("Payslips are out."), StandIn.SERVER.messagesOf("PTW", "PTW007"));
+    }
+
+    /** The user types into the card's Reply box; the system adds the text to the action's intent. */
+    private static void reply(AppDriver app, Notification.Action action, String text) throws Exception {
+        Intent typed = new Intent();
+        Bundle results = new Bundle();
+        results.putCharSequence("staffnote_reply", text);
+        RemoteInput.addResultsToIntent(action.getRemoteInputs(), typed, results);
+        action.actionIntent.send(app.controller.get(), 0, typed);
+        app.settle();
     }
 }

@@ -69,6 +69,16 @@ public class PushTest {
     }
 
     @Test
+    public void aSubscriptionPushBlocksTheAppWhenTheCompanyIsUnpaid() {
+        AppDriver app = Push.signIn("PTW008", "hari-pass-1");
+        StandIn.SERVER.setSubscription("PTW", "expired");
+        Push.deliver(app, Map.of("type", "subscription", "status", "expired", "message", "Your company's plan has ended."));
+        assertTrue(app.texts().toString(), String.join("\n", app.texts()).contains("subscription is not active"));
+        assertEquals("Your company's plan has ended.",
+                Push.shade().get(0).getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void signedOutOnlyTheDeviceReleaseAlertShows() {
         AppDriver app = Push.allowNotifications(new AppDriver());
         Push.deliver(app, Map.of("type", "new_message", "message_id", "1", "thread_id", "1", "body_preview", "Hi"));

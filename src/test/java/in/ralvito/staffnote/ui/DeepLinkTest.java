@@ -14,10 +14,12 @@ import in.ralvito.staffnote.StandIn;
 import in.ralvito.staffnote.fcm.Push;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -42,7 +44,7 @@ public class DeepLinkTest {
     public void signedOutALinkShowsWhyItCannotOpen() {
         AppDriver app = new AppDriver();
         app.controller.newIntent(link("1"));
-        app.settle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // before the snackbar times out
         assertTrue(app.texts().toString(), app.texts().contains("Sign in to open that conversation."));
     }
 }
