@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.service.notification.StatusBarNotification;
 
 import in.ralvito.staffnote.AppDriver;
@@ -17,6 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -44,6 +46,9 @@ public class PushTest {
             }
         }
         assertEquals(List.of("2 new messages"), summaries);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH,
+                manager.getNotificationChannel(Push.shade().get(0).getNotification().getChannelId()).getImportance());
         assertTrue(Push.cardTexts().toString(), Push.cardTexts().containsAll(List.of(first.get("body_preview"), second.get("body_preview"))));
         // The sync on push acknowledges delivery through AckWorker once a network is up.
         app.networkUp();
