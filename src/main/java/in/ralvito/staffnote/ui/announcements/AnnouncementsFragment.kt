@@ -1,9 +1,11 @@
 package `in`.ralvito.staffnote.ui.announcements
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -53,7 +55,7 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
      * dropped.
      */
     private val pickFolder =
-        registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri -> downloads?.onFolderPicked(uri) }
+        registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), AttachmentPickCallback(this) as ActivityResultCallback<Uri?>)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -68,9 +70,7 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
                 appBar.visibility = View.GONE
             } else {
                 appBar.visibility = View.VISIBLE
-                toolbar.setNavigationOnClickListener {
-                    NavHostFragment.findNavController(this@AnnouncementsFragment).navigateUp()
-                }
+                toolbar.setNavigationOnClickListener(AnnouncementClickListener(this@AnnouncementsFragment, 0))
             }
         }
 
@@ -96,7 +96,7 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
             recycler.adapter = adapter
             recycler.addItemDecoration(ItemSpacingDecoration { vm.loadMore() })
 
-            swipeRefresh.setOnRefreshListener { vm.loadPage(1, true) }
+            swipeRefresh.setOnRefreshListener(AttachmentPickCallback(this@AnnouncementsFragment))
             emptyState.icon.setImageResource(R.drawable.feat_ic_campaign)
             emptyState.title.setText(R.string.feat_ann_empty_title)
             emptyState.subtitle.setText(R.string.feat_ann_empty_subtitle)
@@ -110,22 +110,37 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
     }
 
     private fun observe() {
-        vm.items.observe(viewLifecycleOwner) { items -> render(items as List<MessageDto>?) }
+        vm.items.observe(viewLifecycleOwner, AnnouncementsObserver(this, 0))
+        vm.loadingInitial.observe(viewLifecycleOwner, AnnouncementsObserver(this, 1))
+        vm.loadingRefresh.observe(viewLifecycleOwner, AnnouncementsObserver(this, 2))
+        vm.loadingMore.observe(viewLifecycleOwner, AnnouncementsObserver(this, 3))
+        vm.error.observe(viewLifecycleOwner, AnnouncementsObserver(this, 4))
+    }
 
-        vm.loadingInitial.observe(viewLifecycleOwner) { isVisible ->
+    companion object {
+        private const val ARG_URL = "url"
+
+        // AnnouncementClickListener, AnnouncementsObserver and AttachmentPickCallback call these.
+        @JvmStatic fun onNavigateUp(f: AnnouncementsFragment, view: View) = NavHostFragment.findNavController(f).navigateUp()
+        @JvmStatic fun onRetryClick(f: AnnouncementsFragment, view: View) = f.vm.loadPage(1, true)
+        @JvmStatic fun onFolderPicked(f: AnnouncementsFragment, uri: Uri?) = f.downloads?.onFolderPicked(uri)
+        @JvmStatic fun onRefresh(f: AnnouncementsFragment) = f.vm.loadPage(1, true)
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun renderMessages(f: AnnouncementsFragment, items: List<*>?) = f.render(items as List<MessageDto>?)
+        @JvmStatic fun onRefreshingChanged(f: AnnouncementsFragment, refreshing: Boolean?) { f.binding!!.swipeRefresh.isRefreshing = refreshing == true }
+        @JvmStatic fun onMoreLoadingChanged(f: AnnouncementsFragment, shown: Boolean?) = ViewUtils.setVisible(f.binding!!.moreProgress, shown == true)
+
+        @JvmStatic fun onLoadingChanged(f: AnnouncementsFragment, isVisible: Boolean?) = with(f) {
             ViewUtils.setVisible(binding!!.progress, isVisible == true)
             // The empty state never shows while the first page is loading.
             if (isVisible == true) binding!!.emptyState.root.visibility = View.GONE
         }
-        vm.loadingRefresh.observe(viewLifecycleOwner)  { binding!!.swipeRefresh.isRefreshing = it == true }
-        vm.loadingMore.observe(viewLifecycleOwner)     { ViewUtils.setVisible(binding!!.moreProgress, it == true) }
 
         // Only errors that carry a message show the snackbar, and Retry reloads from page 1.
-        vm.error.observe(viewLifecycleOwner) { nullableError ->
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun onErrorChanged(f: AnnouncementsFragment, nullableError: Resource<*>?) = with(f) {
             (nullableError as Resource<String>?)?.getContentIfNotHandled()?.let { message ->
-                ViewUtils.showSnackbar(binding!!.root, message, getString(R.string.feat_retry)) {
-                    vm.loadPage(1, true)
-                }
+                ViewUtils.showSnackbar(binding!!.root, message, getString(R.string.feat_retry), AnnouncementClickListener(this, 1))
             }
         }
     }
@@ -173,9 +188,5 @@ class AnnouncementsFragment : InjectableAnnouncementsFragment() {
         binding!!.recycler.adapter = null
         binding = null
         super.onDestroyView()
-    }
-
-    companion object {
-        private const val ARG_URL = "url"
     }
 }

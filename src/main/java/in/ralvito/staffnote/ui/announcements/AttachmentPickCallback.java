@@ -2,13 +2,13 @@ package in.ralvito.staffnote.ui.announcements;
 
 import android.net.Uri;
 
-import e.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
-import p2.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /** Activity result and refresh callbacks for the announcements screen. */
 public final class AttachmentPickCallback
-        implements b_2, j_2 {
+        implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final AnnouncementsFragment fragment;
 
     public AttachmentPickCallback(AnnouncementsFragment fragment) {
@@ -19,12 +19,12 @@ public final class AttachmentPickCallback
      * The result is cast to Uri. Any other result type throws ClassCastException.
      */
     @Override
-    public void a(Object value) {
+    public void onActivityResult(Object value) {
         AnnouncementsFragment.onFolderPicked(fragment, (Uri) value);
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         AnnouncementsFragment.onRefresh(fragment);
     }
 }

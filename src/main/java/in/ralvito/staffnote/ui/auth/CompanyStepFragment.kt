@@ -2,16 +2,19 @@ package `in`.ralvito.staffnote.ui.auth
 
 import util.AccessibilityUtils
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthManager
 import `in`.ralvito.staffnote.ui.chat.ChatWorker
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralvito.staffnote.R
+import `in`.ralvito.staffnote.core.network.ApiException
 import `in`.ralvito.staffnote.databinding.PageLoginCompanyBinding
 import app.session.SessionStore
 import util.ViewUtils
@@ -46,8 +49,22 @@ class CompanyStepFragment : Fragment() {
             if (binding!!.companyInput.text?.isEmpty() == true) binding!!.companyInput.setText(last)
         }
 
+        binding!!.companyInput.setOnEditorActionListener(AuthEditorActionListener(this, 0))
+
+        binding!!.continueButton.setOnClickListener {
+            AccessibilityUtils.performFeedback(it, 3)
+            submit()
+        }
+
+        vm.loading.observe(viewLifecycleOwner, CompanyStepObserver(this, 0))
+        vm.pendingError.observe(viewLifecycleOwner, CompanyStepObserver(this, 1))
+        vm.step.observe(viewLifecycleOwner, CompanyStepObserver(this, 2))
+    }
+
+    // AuthEditorActionListener (kind 0) and CompanyStepObserver call these.
+    companion object {
         // Pressing the keyboard's "Next" or "Done" action also submits.
-        binding!!.companyInput.setOnEditorActionListener { _, actionId, _ ->
+        @JvmStatic fun onEditorAction(f: CompanyStepFragment, v: TextView?, actionId: Int, event: KeyEvent?) = with(f) {
             if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
                 // Returning true consumes the action, so the keyboard's default Next or Done
                 // handling does not run.
@@ -56,15 +73,10 @@ class CompanyStepFragment : Fragment() {
             } else false
         }
 
-        binding!!.continueButton.setOnClickListener {
-            AccessibilityUtils.performFeedback(it, 3)
-            submit()
-        }
-
-        vm.loading.observe(viewLifecycleOwner) { loading ->
+        @JvmStatic fun onLoadingChanged(f: CompanyStepFragment, loading: Boolean?) = with(f) {
             binding!!.continueButton.isEnabled = loading != true
         }
-        vm.pendingError.observe(viewLifecycleOwner) { error ->
+        @JvmStatic fun onCompanyResult(f: CompanyStepFragment, error: ApiException?) = with(f) {
             if (error != null) {
                 AccessibilityUtils.announceError(binding!!.root)
                 binding!!.companyInputLayout.error = error.getUserMessage(requireContext())
@@ -72,7 +84,7 @@ class CompanyStepFragment : Fragment() {
                 binding!!.companyInputLayout.error = null
             }
         }
-        vm.step.observe(viewLifecycleOwner) { step ->
+        @JvmStatic fun onErrorCleared(f: CompanyStepFragment, step: Int?) = with(f) {
             if (step == 0) binding!!.companyInputLayout.error = null
         }
     }

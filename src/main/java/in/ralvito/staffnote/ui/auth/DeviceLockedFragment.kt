@@ -69,11 +69,11 @@ class DeviceLockedFragment : DeviceLockedBaseFragment() {
             // hasEmail guarantees contactEmail is non-null here; the trimmed address is what is
             // shown and opened.
             binding!!.contactEmailButton.text = getString(R.string.locked_contact_email, contactEmail!!.trim())
-            binding!!.contactEmailButton.setOnClickListener { v -> onEmailClicked(contactEmail, v) }
+            binding!!.contactEmailButton.setOnClickListener(DeviceLockedDialogListener(this, contactEmail, 0))
         }
         if (hasPhone) {
             binding!!.contactPhoneButton.text = getString(R.string.locked_contact_phone, contactPhone!!.trim())
-            binding!!.contactPhoneButton.setOnClickListener { v -> onPhoneClicked(contactPhone, v) }
+            binding!!.contactPhoneButton.setOnClickListener(DeviceLockedDialogListener(this, contactPhone, 1))
         }
 
         // Self-release is offered only when the flag is set and both companyCode and identifier
@@ -83,23 +83,35 @@ class DeviceLockedFragment : DeviceLockedBaseFragment() {
                 args.identifier != null
 
         ViewUtils.setVisible(binding!!.releaseButton, canSelfRelease)
-        binding!!.releaseButton.setOnClickListener { v ->
-            onSelfReleaseClicked(v)
-        }
-        binding!!.backToLoginButton.setOnClickListener { v ->
-            onBackToLoginClicked(v)
-        }
-        binding!!.tryAgainButton.setOnClickListener { v ->
-            onTryAgainClicked(v)
-        }
+        binding!!.releaseButton.setOnClickListener(DeviceLockedButtonListener(this, 0))
+        binding!!.backToLoginButton.setOnClickListener(DeviceLockedButtonListener(this, 1))
+        binding!!.tryAgainButton.setOnClickListener(DeviceLockedButtonListener(this, 2))
 
         // Observers are tied to viewLifecycleOwner so they stop before binding is cleared in
         // onDestroyView.
-        vm.loading.observe(viewLifecycleOwner) {
+        vm.loading.observe(viewLifecycleOwner, DeviceLockedObserver(this, 0))
+        vm.verifyResult.observe(viewLifecycleOwner, DeviceLockedObserver(this, 1))
+    }
+
+    // DeviceLockedButtonListener, DeviceLockedDialogListener and DeviceLockedObserver call these.
+    companion object {
+        @JvmStatic fun onPrimaryButtonClick(f: DeviceLockedFragment, v: View) = with(f) {
+            onSelfReleaseClicked(v)
+        }
+        @JvmStatic fun onSecondaryButtonClick(f: DeviceLockedFragment, v: View) = with(f) {
+            onBackToLoginClicked(v)
+        }
+        @JvmStatic fun onTertiaryButtonClick(f: DeviceLockedFragment, v: View) = with(f) {
+            onTryAgainClicked(v)
+        }
+        @JvmStatic fun onPrimaryValueClick(f: DeviceLockedFragment, address: String, view: View) = f.onEmailClicked(address, view)
+        @JvmStatic fun onSecondaryValueClick(f: DeviceLockedFragment, number: String, view: View) = f.onPhoneClicked(number, view)
+
+        @JvmStatic fun onFlagChanged(f: DeviceLockedFragment, it: Boolean?) = with(f) {
             onSubmittingChanged(it)
         }
 
-        vm.verifyResult.observe(viewLifecycleOwner) {
+        @JvmStatic fun onResult(f: DeviceLockedFragment, it: ApiResult?) = with(f) {
             onReleaseCodeSent(it)
         }
     }

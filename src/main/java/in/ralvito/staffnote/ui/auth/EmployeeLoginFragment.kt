@@ -4,6 +4,7 @@ import util.AccessibilityUtils
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import config.AppFlags
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralvito.staffnote.R
 import `in`.ralvito.staffnote.core.network.ApiConfig
+import `in`.ralvito.staffnote.core.network.ApiException
 import `in`.ralvito.staffnote.data.remote.dto.CompanyDto
 import util.ViewUtils
 import app.ui.binding.FragmentEmployeeLoginBinding
@@ -80,19 +82,34 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         val rv = binding!!.pager.getChildAt(0)
         if (rv != null) {
             // Returning true consumes these keys; every other key passes through.
-            rv.setOnKeyListener { _, keyCode, _ -> keyCode == 123 || keyCode == 122 || keyCode == 92 || keyCode == 93 }
+            rv.setOnKeyListener(EmployeeLoginKeyListener())
         }
 
         requireActivity().onBackPressedDispatcher.addCallback(getViewLifecycleOwner(), DispatchBackPressedCallback(this, 0))
 
         // 3) Observe VM → drive the pager + chrome + centralized navigation.
-        vm!!.step.observe(getViewLifecycleOwner()) { st -> renderStep(st) }
-        vm!!.company.observe(getViewLifecycleOwner()) { company -> renderCompany(company) }
+        vm!!.step.observe(getViewLifecycleOwner(), EmployeeLoginObserver(this, 0))
+        vm!!.company.observe(getViewLifecycleOwner(), EmployeeLoginObserver(this, 1))
         // Company / mobile option changes re-render the step progress (the flow length depends on them).
-        vm!!.company.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.getStep()) }
-        vm!!.mobileOptions.observe(getViewLifecycleOwner()) { _ -> renderStep(vm!!.getStep()) }
-        vm!!.loading.observe(getViewLifecycleOwner()) { l -> ViewUtils.setVisible(binding!!.loadingOverlay, l ?: false) }
-        vm!!.loginError.observe(getViewLifecycleOwner()) { error ->
+        vm!!.company.observe(getViewLifecycleOwner(), EmployeeLoginObserver(this, 2))
+        vm!!.mobileOptions.observe(getViewLifecycleOwner(), EmployeeLoginObserver(this, 3))
+        vm!!.loading.observe(getViewLifecycleOwner(), EmployeeLoginObserver(this, 4))
+        vm!!.loginError.observe(getViewLifecycleOwner(), EmployeeLoginObserver(this, 5))
+        vm!!.otpRequest.observe(getViewLifecycleOwner(), EmployeeLoginObserver(this, 6))
+    }
+
+    // EmployeeLoginKeyListener and EmployeeLoginObserver call these.
+    companion object {
+        @JvmStatic fun onBackPressed(f: EmployeeLoginFragment) = f.onBack()
+        // Returning true consumes page up/down and move home/end; every other key passes through.
+        @JvmStatic fun isNavigationKey(view: View?, keyCode: Int, event: KeyEvent?) = keyCode == 123 || keyCode == 122 || keyCode == 92 || keyCode == 93
+        @JvmStatic fun onStepChanged(f: EmployeeLoginFragment, st: Int?) = f.renderStep(st)
+        @JvmStatic fun showCompany(f: EmployeeLoginFragment, company: CompanyDto?) = f.renderCompany(company)
+        @JvmStatic fun onCompanyLoaded(f: EmployeeLoginFragment, company: CompanyDto?) = f.renderStep(f.vm!!.getStep())
+        @JvmStatic fun onLoginMethodsChanged(f: EmployeeLoginFragment, options: List<*>?) = f.renderStep(f.vm!!.getStep())
+        @JvmStatic fun onLoadingChanged(f: EmployeeLoginFragment, l: Boolean?) = ViewUtils.setVisible(f.binding!!.loadingOverlay, l ?: false)
+        @JvmStatic fun onNavigate(f: EmployeeLoginFragment, state: LoginState?) = f.navigate(state)
+        @JvmStatic fun onErrorChanged(f: EmployeeLoginFragment, error: ApiException?) = with(f) {
             if (error != null) {
                 val b = binding
                 // The error can arrive after the view is destroyed; without a binding it is
@@ -103,7 +120,6 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
                 }
             }
         }
-        vm!!.otpRequest.observe(getViewLifecycleOwner()) { state -> navigate(state) }
     }
 
     /** Back lets the VM unwind to the previous step first; otherwise leaves the screen. */
@@ -210,8 +226,5 @@ class EmployeeLoginFragment : HiltEmployeeLoginFragment() {
         // Example: "a,b," gives [a, b], because trailing empties are dropped. "a,,b" keeps the
         // middle "", and entries are not trimmed. Blank input gives null.
         return Arrays.asList<String?>(*s.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
-    }
-    companion object {
-        @JvmStatic fun onBackPressed(f: EmployeeLoginFragment) = f.onBack()
     }
 }

@@ -48,15 +48,15 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
         // recreation, is not overwritten.
         if (!last.isEmpty() && binding!!.employeeInput.getText() != null && binding!!.employeeInput.getText()!!.length == 0) binding!!.employeeInput.setText(last)
 
-        binding!!.employeeInput.setOnEditorActionListener { tv, action, event -> onEditorAction(tv, action, event) }
-        binding!!.continueButton.setOnClickListener { view -> onEventRouter(view) }
+        binding!!.employeeInput.setOnEditorActionListener(AuthEditorActionListener(this, 1))
+        binding!!.continueButton.setOnClickListener(EmployeeStepClickListener(this, 0))
         binding!!.changeCompanyButton.setVisibility(if (AppFlags.COMPANY_SELECTION_ENABLED) View.VISIBLE else View.GONE)
-        binding!!.changeCompanyButton.setOnClickListener { view -> onEventRouter(view) }
+        binding!!.changeCompanyButton.setOnClickListener(EmployeeStepClickListener(this, 1))
 
-        vm!!.company.observe(getViewLifecycleOwner()) { c -> onCompanyChanged(c) }
-        vm!!.notFoundError.observe(getViewLifecycleOwner()) { e -> onIdentifierError(e) }
-        vm!!.loading.observe(getViewLifecycleOwner()) { l -> onLoadingChanged(l) }
-        vm!!.step.observe(getViewLifecycleOwner()) { st -> onStepChanged(st) }
+        vm!!.company.observe(getViewLifecycleOwner(), EmployeeStepStateObserver(this, 0))
+        vm!!.notFoundError.observe(getViewLifecycleOwner(), EmployeeStepStateObserver(this, 1))
+        vm!!.loading.observe(getViewLifecycleOwner(), EmployeeStepStateObserver(this, 2))
+        vm!!.step.observe(getViewLifecycleOwner(), EmployeeStepStateObserver(this, 3))
     }
 
     private fun onEventRouter(v: View): Boolean {
@@ -121,6 +121,14 @@ class EmployeeStepFragment : HiltEmployeeStepFragment() {
         vm!!.resolve(typed)
     }
     companion object {
+        // AuthEditorActionListener (kind 1), EmployeeStepClickListener and EmployeeStepStateObserver call these
+        @JvmStatic fun onEditorAction(f: EmployeeStepFragment, tv: TextView?, action: Int, event: KeyEvent?) = f.onEditorAction(tv, action, event)
+        @JvmStatic fun onContinueClicked(f: EmployeeStepFragment, v: View) { f.onEventRouter(v) }
+        @JvmStatic fun onChangeCompanyClicked(f: EmployeeStepFragment, v: View) { f.onEventRouter(v) }
+        @JvmStatic fun onCompanyNameChanged(f: EmployeeStepFragment, data: CompanyDto?) = f.onCompanyChanged(data)
+        @JvmStatic fun onErrorChanged(f: EmployeeStepFragment, data: ApiException?) = f.onIdentifierError(data)
+        @JvmStatic fun onSubmittingChanged(f: EmployeeStepFragment, data: Boolean?) = f.onLoadingChanged(data)
+        @JvmStatic fun onStepActive(f: EmployeeStepFragment, data: Int?) = f.onStepChanged(data)
         @JvmStatic fun onFocusDelayed(f: EmployeeStepFragment) { if (f.binding != null && f.isResumed) ViewUtils.showKeyboard(f.binding!!.employeeInput) }
     }
 }

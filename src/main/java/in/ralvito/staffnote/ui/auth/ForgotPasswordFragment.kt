@@ -71,7 +71,7 @@ class ForgotPasswordFragment : HiltForgotPasswordFragment() {
         b.sendCodeButton.setOnClickListener(ForgotPasswordClickListener(this, 1))
         b.resendButton.setOnClickListener(ForgotPasswordClickListener(this, 2))
         b.resetButton.setOnClickListener(ForgotPasswordClickListener(this, 3))
-        b.confirmInput.setOnEditorActionListener(::onEditorAction)
+        b.confirmInput.setOnEditorActionListener(AuthEditorActionListener(this, 2))
 
         vm.loading.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 0))
         vm.countdownSeconds.observe(viewLifecycleOwner, ForgotPasswordObserver(this, 1))
@@ -259,6 +259,8 @@ class ForgotPasswordFragment : HiltForgotPasswordFragment() {
     companion object {
         @JvmStatic fun focusOtpField(f: ForgotPasswordFragment) = f.requestFocusSafely()
         // Forwarders for the Java listener classes.
+        @JvmStatic
+        fun onEditorAction(fragment: ForgotPasswordFragment, view: TextView, actionId: Int, event: KeyEvent?) = fragment.onEditorAction(view, actionId, event)
         @JvmStatic
         fun onBackClicked(fragment: ForgotPasswordFragment, view: View) = fragment.onBackClicked(view)
         @JvmStatic

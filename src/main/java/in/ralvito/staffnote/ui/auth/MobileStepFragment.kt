@@ -39,24 +39,34 @@ class MobileStepFragment : MobileStepBaseFragment() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
 
-        binding.sendCodeButton.setOnClickListener {
+        binding.mobileOptions.setOnCheckedChangeListener(MobileStepCheckListener(this, 0))
+        vm.identifier.observe(viewLifecycleOwner, MobileStepObserver(this, 0))
+        binding.sendCodeButton.setOnClickListener(MobileStepClickListener(this, 0))
+        binding.backButton.setOnClickListener(MobileStepClickListener(this, 1))
+        vm.mobileOptions.observe(viewLifecycleOwner, MobileStepObserver(this, 1))
+        vm.loading.observe(viewLifecycleOwner, MobileStepObserver(this, 2))
+    }
+
+    // MobileStepClickListener, MobileStepCheckListener and MobileStepObserver call these.
+    companion object {
+        @JvmStatic fun onSendClick(f: MobileStepFragment, it: View) = with(f) {
             AccessibilityUtils.performFeedback(it, 3)
             send()
         }
-        binding.backButton.setOnClickListener {
+        @JvmStatic fun onBackClick(f: MobileStepFragment, it: View) = with(f) {
             AccessibilityUtils.performFeedback(it, 3)
             vm.goBack()
         }
-        binding.mobileOptions.setOnCheckedChangeListener { _, _ -> onChecked() }
+        @JvmStatic fun onOptionChecked(f: MobileStepFragment, group: RadioGroup, id: Int) = f.onChecked()
+        @JvmStatic fun onRenderOptionsChecked(f: MobileStepFragment, group: RadioGroup, id: Int) = f.onChecked()
+        @JvmStatic fun onSubtitleChanged(f: MobileStepFragment, identifier: String?) = f.renderSubtitle()
 
-        vm.identifier.observe(viewLifecycleOwner) { renderSubtitle() }
-
-        vm.mobileOptions.observe(viewLifecycleOwner) { opts ->
+        @JvmStatic fun onOptionsChanged(f: MobileStepFragment, opts: List<MobileOptionDto>?) = with(f) {
             renderOptions(opts)
             renderSubtitle()
         }
 
-        vm.loading.observe(viewLifecycleOwner) { isLoading ->
+        @JvmStatic fun onLoadingChanged(f: MobileStepFragment, isLoading: Boolean?) = with(f) {
             binding.sendCodeButton.isEnabled = isLoading != true
             binding.backButton.isEnabled = isLoading != true
         }
@@ -94,7 +104,7 @@ class MobileStepFragment : MobileStepBaseFragment() {
 
         // A null or empty list leaves nothing checked, so send() shows the choose-a-number error.
         if (firstId != -1) group.check(firstId)
-        group.setOnCheckedChangeListener { _, _ -> onChecked() }
+        group.setOnCheckedChangeListener(MobileStepCheckListener(this, 1))
         binding.mobileError.isVisible = false
     }
 

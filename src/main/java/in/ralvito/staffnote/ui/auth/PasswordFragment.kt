@@ -74,7 +74,7 @@ class PasswordFragment : PasswordBaseFragment() {
 
         b.subtitle.text = getString(R.string.password_subtitle, identifier)
 
-        b.passwordInput.setOnEditorActionListener { v, id, event -> handleEditorAction(v, id, event) }
+        b.passwordInput.setOnEditorActionListener(AuthEditorActionListener(this, 3))
 
         b.signInButton.setOnClickListener(PasswordClickListener(this, 3))
         b.forgotButton.setOnClickListener(PasswordClickListener(this, 2))
@@ -200,6 +200,8 @@ class PasswordFragment : PasswordBaseFragment() {
     companion object {
         @JvmStatic fun hideKeyboardOnResume(f: PasswordFragment) = f.restoreKeyboard()
         // Forwarders for the Java listener classes.
+        @JvmStatic
+        fun onEditorActionDone(fragment: PasswordFragment, v: TextView, actionId: Int, event: KeyEvent?) = fragment.handleEditorAction(v, actionId, event)
         @JvmStatic
         fun onBackClicked(fragment: PasswordFragment, view: View) = fragment.navigateBack(view)
         @JvmStatic

@@ -1,10 +1,12 @@
 package `in`.ralvito.staffnote.ui.auth
 
 import android.text.TextUtils
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -24,6 +26,7 @@ import javax.inject.Inject
 import navigation.navigateTo
 import app.session.SessionStore
 import app.session.TokenStore
+import app.common.ApiResult
 import views.applyInsets
 import views.hideKeyboard
 import views.showKeyboard
@@ -68,12 +71,58 @@ class RolePickerFragment : RolePickerBaseFragment() {
         if (companyHidden) {
             b.section.visibility = View.GONE
             b.saveButton.visibility = View.GONE
-            b.footerButton.setOnClickListener {
-                AccessibilityUtils.performFeedback(it, 3)
-                resolveFixedCompany()
-            }
+            b.footerButton.setOnClickListener(RolePickerClickListener(this, 0))
         }
-        b.input.setOnEditorActionListener { _, actionId, _ ->
+        b.input.setOnEditorActionListener(AuthEditorActionListener(this, 4))
+
+        b.optionOne.setOnClickListener(RolePickerClickListener(this, 1))
+        b.saveButton.setOnClickListener(RolePickerClickListener(this, 2))
+        b.cardTwo.setOnClickListener(RolePickerClickListener(this, 3))
+        b.cardOne.setOnClickListener(RolePickerClickListener(this, 4))
+        b.cardThree.setOnClickListener(RolePickerClickListener(this, 5))
+        b.optionTwo.setOnClickListener(RolePickerClickListener(this, 6))
+        b.optionThree.setOnClickListener(RolePickerClickListener(this, 7))
+
+        refreshVersionText()
+
+        b.emptyState.button.setOnClickListener(RolePickerClickListener(this, 8))
+        // Back returns to code entry only while this callback is enabled; renderCompany toggles
+        // it, and otherwise back falls through to the default handling.
+        backToCompany = DispatchBackPressedCallback(this, 1)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backToCompany)
+
+        vm.loading.observe(viewLifecycleOwner, RolePickerObserver(this, 0))
+        vm.errorMessage.observe(viewLifecycleOwner, RolePickerObserver(this, 1))
+        vm.resetResult.observe(viewLifecycleOwner, RolePickerObserver(this, 2))
+        resolveFixedCompanyIfNeeded()
+    }
+
+    // Forwarders that the screen's listener, observer and callback classes call.
+    companion object {
+        @JvmStatic fun onBackPressed(f: RolePickerFragment) = f.changeCompany()
+        @JvmStatic fun runDeferredUpdate(f: RolePickerFragment) = f.focusCompanyInput()
+        @JvmStatic fun runConfirmedAction(f: RolePickerFragment, action: Runnable, dialog: android.content.DialogInterface, which: Int) {
+            val currentTimeMillis = System.currentTimeMillis()
+            (f.tokenStore as SessionStore).prefs.edit()
+                .putLong("device_identity_consent_at", currentTimeMillis)
+                .apply()
+            action.run()
+        }
+
+        @JvmStatic fun onFirstOptionClick(f: RolePickerFragment, it: View) = with(f) {
+            AccessibilityUtils.performFeedback(it, 3)
+            resolveFixedCompany()
+        }
+        @JvmStatic fun onSecondOptionClick(f: RolePickerFragment, it: View) = f.submitCompany(it)
+        @JvmStatic fun onThirdOptionClick(f: RolePickerFragment, it: View) = f.changeCompany(it)
+        @JvmStatic fun onFourthOptionClick(f: RolePickerFragment, it: View) = f.pickRole(it, UserRole.EMPLOYEE)
+        @JvmStatic fun onFifthOptionClick(f: RolePickerFragment, it: View) = f.pickRole(it, UserRole.ADMIN)
+        @JvmStatic fun onSixthOptionClick(f: RolePickerFragment, it: View) = f.pickRole(it, UserRole.MANAGER)
+        @JvmStatic fun onSeventhOptionClick(f: RolePickerFragment, it: View) = f.openLegal("privacy")
+        @JvmStatic fun onEighthOptionClick(f: RolePickerFragment, it: View) = f.openLegal("terms")
+        @JvmStatic fun onNinthOptionClick(f: RolePickerFragment, it: View) { f.binding!!.emptyState.root.visibility = View.GONE }
+
+        @JvmStatic fun onEditorAction(f: RolePickerFragment, v: TextView?, actionId: Int, event: KeyEvent?) = with(f) {
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                 submitCompany()
                 true
@@ -82,35 +131,25 @@ class RolePickerFragment : RolePickerBaseFragment() {
             }
         }
 
-        b.optionOne.setOnClickListener { submitCompany(it) }
-        b.saveButton.setOnClickListener { changeCompany(it) }
-        b.cardTwo.setOnClickListener { pickRole(it, UserRole.EMPLOYEE) }
-        b.cardOne.setOnClickListener { pickRole(it, UserRole.ADMIN) }
-        b.cardThree.setOnClickListener { pickRole(it, UserRole.MANAGER) }
-        b.optionTwo.setOnClickListener { openLegal("privacy") }
-        b.optionThree.setOnClickListener { openLegal("terms") }
-
-        refreshVersionText()
-
-        b.emptyState.button.setOnClickListener { b.emptyState.root.visibility = View.GONE }
-        // Back returns to code entry only while this callback is enabled; renderCompany toggles
-        // it, and otherwise back falls through to the default handling.
-        backToCompany = DispatchBackPressedCallback(this, 1)
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backToCompany)
+        @JvmStatic fun onPrimaryDialogClick(f: RolePickerFragment, dialog: android.content.DialogInterface, which: Int) {
+            f.binding!!.root.snackbar(R.string.device_consent_declined)
+        }
+        @JvmStatic fun onSecondaryDialogClick(f: RolePickerFragment, dialog: android.content.DialogInterface, which: Int) = f.openLegal("privacy")
 
         // Disabling the submit option while loading keeps a second request from starting.
-        vm.loading.observe(viewLifecycleOwner) { isLoading ->
+        @JvmStatic fun onFlagChanged(f: RolePickerFragment, isLoading: Boolean?) = with(f) {
+            val b = binding!!
             val loading = isLoading == true
             b.progressOne.visibility = if (loading) View.VISIBLE else View.INVISIBLE
             b.optionOne.isEnabled = !loading
             renderResolving()
         }
 
-        vm.errorMessage.observe(viewLifecycleOwner) { dto ->
+        @JvmStatic fun onCompanyChanged(f: RolePickerFragment, dto: CompanyDto?) = with(f) {
             renderCompany(dto)
         }
 
-        vm.resetResult.observe(viewLifecycleOwner) { result ->
+        @JvmStatic fun onResult(f: RolePickerFragment, result: ApiResult?): Unit = with(f) observe@{
             if (result == null || result.isLoading) return@observe
             val binding = binding ?: return@observe
             val data = result.data
@@ -137,6 +176,9 @@ class RolePickerFragment : RolePickerBaseFragment() {
             }
         }
 
+    }
+
+    private fun resolveFixedCompanyIfNeeded() {
         // The ViewModel outlives the view, so after recreation this skips the request when a
         // company is already held or a request is running.
         if (companyHidden && vm.errorMessage.value == null && vm.isLoading.not()) {
@@ -389,23 +431,10 @@ class RolePickerFragment : RolePickerBaseFragment() {
             .setMessage(R.string.device_consent_body)
             .setCancelable(false)
             .setPositiveButton(R.string.device_consent_agree, ConfirmDialogListener(this, Runnable { action() }, 0))
-            .setNegativeButton(R.string.device_consent_decline) { _, _ ->
-                binding!!.root.snackbar(R.string.device_consent_declined)
-            }
-            .setNeutralButton(R.string.device_consent_privacy) { _, _ -> openLegal("privacy") }
+            .setNegativeButton(R.string.device_consent_decline, RolePickerDialogClickListener(this, 0))
+            .setNeutralButton(R.string.device_consent_privacy, RolePickerDialogClickListener(this, 1))
             .show()
     }
 
     private fun nav() = findNavController()
-    companion object {
-        @JvmStatic fun onBackPressed(f: RolePickerFragment) = f.changeCompany()
-        @JvmStatic fun runDeferredUpdate(f: RolePickerFragment) = f.focusCompanyInput()
-        @JvmStatic fun runConfirmedAction(f: RolePickerFragment, action: Runnable, dialog: android.content.DialogInterface, which: Int) {
-            val currentTimeMillis = System.currentTimeMillis()
-            (f.tokenStore as SessionStore).prefs.edit()
-                .putLong("device_identity_consent_at", currentTimeMillis)
-                .apply()
-            action.run()
-        }
-    }
 }

@@ -1,11 +1,13 @@
 package `in`.ralvito.staffnote.ui.auth
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import android.widget.TextView
+import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.common.ApiResult
@@ -37,6 +39,7 @@ class StaffLoginFragment : HiltStaffLoginFragmentBase() {
         ViewCompat.requireViewById<TextView>(view, R.id.subtitle).text = args.companyName ?: args.companyCode
         ViewCompat.requireViewById<MaterialToolbar>(view, R.id.toolbar).setNavigationOnClickListener(StaffLoginClickListener(this, 0))
         ViewCompat.requireViewById<View>(view, R.id.signInButton).setOnClickListener(StaffLoginClickListener(this, 1))
+        ViewCompat.requireViewById<TextView>(view, R.id.passwordInput).setOnEditorActionListener(AuthEditorActionListener(this, 5))
         vm.loading.observe(viewLifecycleOwner, StaffLoginObserver(this, 0))
         vm.passwordResult.observe(viewLifecycleOwner, StaffLoginObserver(this, 1))
     }
@@ -67,6 +70,14 @@ class StaffLoginFragment : HiltStaffLoginFragmentBase() {
         fun relaySignInClick(fragment: StaffLoginFragment, view: View) {
             AccessibilityUtils.performFeedback(view, 3)
             fragment.signIn()
+        }
+
+        // AuthEditorActionListener (kind 5): Done on the password field signs in, as the button does.
+        @JvmStatic
+        fun relayEditorAction(fragment: StaffLoginFragment, v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId != EditorInfo.IME_ACTION_DONE) return false
+            fragment.signIn()
+            return true
         }
 
         @JvmStatic

@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.AdapterView
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.lifecycle.ViewModelProvider
@@ -84,12 +85,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         b.sendButton.setOnClickListener(ConsoleBroadcastClickListener(this, 0))
 
         // Position 0 is the "whole company" entry.
-        b.departmentInput.setOnItemClickListener { _, itemView, position, _ ->
-            AccessibilityUtils.performFeedback(itemView, 3)
-            // This mapping assumes the "whole company" entry is present; renderAudience replaces
-            // this listener once the list is known.
-            vm.selected.value = if (position == 0) null else audienceDepartments[position - 1]
-        }
+        b.departmentInput.setOnItemClickListener(ConsoleBroadcastItemClickListener(this, 0))
         b.resultText.visibility = View.GONE
 
         this.observe()
@@ -225,13 +221,9 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         // With the "whole company" entry, position 0 means null; without it,
         // positions map straight to departments and the only one is preselected.
         if (showWholeCompany) {
-            binding!!.departmentInput.setOnItemClickListener { _, _, position, _ ->
-                vm.selected.value = if (position == 0) null else audienceDepartments[position - 1]
-            }
+            binding!!.departmentInput.setOnItemClickListener(ConsoleBroadcastItemClickListener(this, 1))
         } else {
-            binding!!.departmentInput.setOnItemClickListener { _, _, position, _ ->
-                vm.selected.value = audienceDepartments[position]
-            }
+            binding!!.departmentInput.setOnItemClickListener(ConsoleBroadcastItemClickListener(this, 2))
             // A single department is preselected only when nothing is chosen yet; e.g. a manager
             // with one department gets it without tapping.
             if (vm.selected.value == null && !audienceDepartments.isEmpty()) {
@@ -267,9 +259,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         val dialog = MaterialAlertDialogBuilder(requireContext())
         dialog.setTitle(R.string.feat_broadcast_confirm_title)
         dialog.setMessage(getString(R.string.feat_broadcast_confirm_body, audience))
-        dialog.setPositiveButton(R.string.feat_broadcast_send) { d: DialogInterface?, which: Int ->
-            sendConfirmed(d, which)
-        }
+        dialog.setPositiveButton(R.string.feat_broadcast_send, ConsoleDialogClickListener(this, 0))
         dialog.setNegativeButton(R.string.common_cancel, null)
         dialog.show()
     }
@@ -317,5 +307,19 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         @JvmStatic fun onCompanyChanged(f: ConsoleBroadcastFragment, company: CompanyDto?) = f.onCompanyChanged(company)
         @JvmStatic fun onSendClick(f: ConsoleBroadcastFragment, view: View?) = f.onSendClick(view)
         @JvmStatic fun onBackClick(f: ConsoleBroadcastFragment, view: View?) = f.onNavigateUp(view)
+        // ConsoleBroadcastItemClickListener and ConsoleDialogClickListener (0)
+        @JvmStatic fun onDepartmentItemClick(f: ConsoleBroadcastFragment, parent: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
+            AccessibilityUtils.performFeedback(itemView, 3)
+            // This mapping assumes the "whole company" entry is present; renderAudience replaces
+            // this listener once the list is known.
+            f.vm.selected.value = if (position == 0) null else f.audienceDepartments[position - 1]
+        }
+        @JvmStatic fun onAudienceItemClick(f: ConsoleBroadcastFragment, parent: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
+            f.vm.selected.value = if (position == 0) null else f.audienceDepartments[position - 1]
+        }
+        @JvmStatic fun onPriorityItemClick(f: ConsoleBroadcastFragment, parent: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
+            f.vm.selected.value = f.audienceDepartments[position]
+        }
+        @JvmStatic fun onConfirmSendClick(f: ConsoleBroadcastFragment, dialog: DialogInterface?, which: Int) = f.sendConfirmed(dialog, which)
     }
 }

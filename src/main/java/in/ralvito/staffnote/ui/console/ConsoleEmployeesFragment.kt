@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.view.KeyEvent
+import `in`.ralvito.staffnote.ui.auth.AuthEditorActionListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -195,9 +197,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
             }
         })
 
-        binding!!.searchInput.setOnEditorActionListener { v, actionId, _ ->
-            onSearchEditorAction(v, actionId)
-        }
+        binding!!.searchInput.setOnEditorActionListener(AuthEditorActionListener(this, 6))
     }
 
     fun onEmployeeClick(item: EmployeeSummaryDto) {
@@ -358,5 +358,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
         @JvmStatic fun onRetryClick(f: ConsoleEmployeesFragment, view: View) = f.vm.refresh()
         @JvmStatic fun navigateBack(f: ConsoleEmployeesFragment, view: View) = f.navigateBack()
         @JvmStatic fun reloadOnRefresh(f: ConsoleEmployeesFragment) = f.reloadOnRefresh()
+        // AuthEditorActionListener (kind 6)
+        @JvmStatic fun onSearchEditorAction(f: ConsoleEmployeesFragment, v: TextView, actionId: Int, event: KeyEvent?) = f.onSearchEditorAction(v, actionId)
     }
 }

@@ -2,7 +2,7 @@ package in.ralvito.staffnote.ui.console;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
+import chip.Chip;
 
 /**
  * Action 0 forwards to the threads fragment with the target cast to ConsoleThreadsFragment. Any

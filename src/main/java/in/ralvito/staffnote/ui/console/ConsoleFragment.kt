@@ -15,12 +15,14 @@ import app.ui.binding.DashboardBinding
 import app.ui.binding.KpiCardBinding
 import util.DateFormatter
 import `in`.ralvito.staffnote.R
+import `in`.ralvito.staffnote.data.remote.dto.CompanyDto
 import `in`.ralvito.staffnote.data.remote.dto.ConsoleStatsDto
 import `in`.ralvito.staffnote.data.remote.dto.SubscriptionStatusDto
 import `in`.ralvito.staffnote.ui.home.HomeFragment
 import `in`.ralvito.staffnote.ui.home.HomeViewModel
 import app.session.SessionManager
 import util.ViewUtils
+import event.Resource
 import java.util.Locale
 import javax.inject.Inject
 
@@ -64,9 +66,7 @@ class ConsoleFragment : ConsoleFragmentBase() {
         } else {
             // Still a nav destination.
             binding!!.appBar.visibility = View.VISIBLE
-            binding!!.toolbar.setNavigationOnClickListener {
-                NavHostFragment.findNavController(this).navigateUp()
-            }
+            binding!!.toolbar.setNavigationOnClickListener(ConsoleClickListener(this, 0))
         }
 
         // Label KPI tiles once; values are applied by [render].
@@ -84,17 +84,37 @@ class ConsoleFragment : ConsoleFragmentBase() {
             else binding!!.swipeRefresh.isRefreshing = false
         }
 
-        vm.threads.observe(viewLifecycleOwner) { render(it as ConsoleStatsDto?) }
-        vm.emptyEvent.observe(viewLifecycleOwner) { ViewUtils.setVisible(binding!!.progress, it == true) }
-        vm.refreshEvent.observe(viewLifecycleOwner) { binding!!.swipeRefresh.isRefreshing = it == true }
-        vm.messageEvent.observe(viewLifecycleOwner) { event ->
+        vm.threads.observe(viewLifecycleOwner, ConsoleObserver(this, 0))
+        vm.emptyEvent.observe(viewLifecycleOwner, ConsoleObserver(this, 1))
+        vm.refreshEvent.observe(viewLifecycleOwner, ConsoleObserver(this, 2))
+        vm.messageEvent.observe(viewLifecycleOwner, ConsoleObserver(this, 3))
+        homeVm.selectedCompany.observe(viewLifecycleOwner, ConsoleObserver(this, 4))
+
+        // Covers the first display; after this the company observer triggers further loads.
+        loadIfScoped()
+    }
+
+    companion object {
+        // SwitchCallback (10) as pull-to-refresh listener: the same work as the swipeRefresh lambda.
+        @JvmStatic fun onHomeStateChanged(f: ConsoleFragment) {
+            if (f.homeVm.isStaffReady()) f.vm.loadThreads(true)
+            else f.binding!!.swipeRefresh.isRefreshing = false
+        }
+
+        // ConsoleClickListener and ConsoleObserver call these.
+        @JvmStatic fun onNavigateUpClicked(f: ConsoleFragment, view: View) = NavHostFragment.findNavController(f).navigateUp()
+        @JvmStatic fun onRefreshClicked(f: ConsoleFragment, view: View) = f.vm.loadThreads(true)
+        @JvmStatic fun renderStats(f: ConsoleFragment, stats: ConsoleStatsDto?) = f.render(stats)
+        @JvmStatic fun onProgressVisibilityChanged(f: ConsoleFragment, shown: Boolean?) = ViewUtils.setVisible(f.binding!!.progress, shown == true)
+        @JvmStatic fun onRefreshingChanged(f: ConsoleFragment, refreshing: Boolean?) { f.binding!!.swipeRefresh.isRefreshing = refreshing == true }
+        @JvmStatic fun onErrorMessageChanged(f: ConsoleFragment, event: Resource<String>?) = with(f) {
             event?.getContentIfNotHandled()?.let { msg ->
-                ViewUtils.showSnackbar(binding!!.root, msg, getString(R.string.feat_retry)) { vm.loadThreads(true) }
+                ViewUtils.showSnackbar(binding!!.root, msg, getString(R.string.feat_retry), ConsoleClickListener(this, 1))
             }
         }
 
         // Reload when the company changes; a switch drops the previously loaded stats first.
-        homeVm.selectedCompany.observe(viewLifecycleOwner) {
+        @JvmStatic fun onCompanyChanged(f: ConsoleFragment, company: CompanyDto?) = with(f) {
             if (homeVm.companyChanged()) {
                 // Both resets must come before loadIfScoped(): while loaded stays true the new
                 // company is never fetched, and clearing threads renders the placeholders instead
@@ -104,9 +124,6 @@ class ConsoleFragment : ConsoleFragmentBase() {
             }
             loadIfScoped()
         }
-
-        // Covers the first display; after this the company observer triggers further loads.
-        loadIfScoped()
     }
 
     override fun onDestroyView() {
@@ -228,13 +245,5 @@ class ConsoleFragment : ConsoleFragmentBase() {
     private fun KpiCardBinding.label(@StringRes text: Int, @DrawableRes icon: Int) {
         label.setText(text)
         this.icon.setImageResource(icon)
-    }
-
-    companion object {
-        // SwitchCallback (10) as pull-to-refresh listener: the same work as the swipeRefresh lambda.
-        @JvmStatic fun onHomeStateChanged(f: ConsoleFragment) {
-            if (f.homeVm.isStaffReady()) f.vm.loadThreads(true)
-            else f.binding!!.swipeRefresh.isRefreshing = false
-        }
     }
 }

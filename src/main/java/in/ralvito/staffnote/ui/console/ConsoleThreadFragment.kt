@@ -8,10 +8,13 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import `in`.ralvito.staffnote.ui.auth.AuthEditorActionListener
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -68,6 +71,29 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
     companion object {
         private const val ARG_THREAD_ID = "threadId"
         private const val ARG_URL = "url"
+
+        // Forwarders for ConsoleThreadClickListener, ConsoleThreadImageCallback, ConsoleThreadObserver,
+        // ConsoleDialogClickListener (1), AuthEditorActionListener (7) and DeferredChatAction (1).
+        @JvmStatic fun onEmptyRetryClick(f: ConsoleThreadFragment, v: View?) = f.onEmptyRetryClick(v)
+        @JvmStatic fun onToolbarNavigate(f: ConsoleThreadFragment, v: View) = NavHostFragment.findNavController(f).navigateUp()
+        @JvmStatic fun onSendClick(f: ConsoleThreadFragment, v: View) = f.onSendClick(v)
+        @JvmStatic fun onCannedRepliesClick(f: ConsoleThreadFragment, v: View) = f.onCannedRepliesClick(v)
+        @JvmStatic fun onDownloadUriPicked(f: ConsoleThreadFragment, uri: Uri?) = f.onFolderPicked(uri)
+        @JvmStatic fun onRefreshRequested(f: ConsoleThreadFragment) = f.onRefreshRequested()
+        @JvmStatic fun onToolbarMenuItem(f: ConsoleThreadFragment, item: MenuItem) = f.onToolbarMenuItem(item)
+        @JvmStatic fun onThreadChanged(f: ConsoleThreadFragment, detail: ConsoleThreadDetailDto?) = f.renderHeader(detail)
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun onMessagesChanged(f: ConsoleThreadFragment, items: List<*>?) = f.renderItems(items as List<ChatItem>?)
+        @JvmStatic fun onLoadingChanged(f: ConsoleThreadFragment, showing: Boolean?) = f.onEmptyStateChanged(showing)
+        @JvmStatic fun onSendingChanged(f: ConsoleThreadFragment, sending: Boolean?) = f.onSendProgressChanged(sending)
+        @JvmStatic fun onUploadingChanged(f: ConsoleThreadFragment, locked: Boolean?) = f.onMenuLockChanged(locked)
+        @JvmStatic fun onEmptyChanged(f: ConsoleThreadFragment, show: Boolean?) = f.bridgeRefreshingChanged(show)
+        @JvmStatic fun onErrorEvent(f: ConsoleThreadFragment, event: Resource<*>?) = f.onErrorSnackbarChanged(event)
+        @JvmStatic fun onToastEvent(f: ConsoleThreadFragment, event: Resource<*>?) = f.onToastMessageChanged(event)
+        @JvmStatic fun onSentEvent(f: ConsoleThreadFragment, event: Resource<*>?) = f.onSendResultChanged(event)
+        @JvmStatic fun onDownloadEvent(f: ConsoleThreadFragment, event: Resource<*>?) = f.onComposerInsert(event)
+        @JvmStatic fun onUnlockConfirmed(f: ConsoleThreadFragment, dialog: DialogInterface, which: Int) = f.onUnlockConfirmed(dialog, which)
+        @JvmStatic fun onComposerEditorAction(f: ConsoleThreadFragment, view: TextView, actionId: Int, event: KeyEvent?) = f.onComposerEditorAction(view, actionId, event)
     }
 
     override fun onAttachmentClick(chat: ChatItem) {
@@ -206,12 +232,16 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
 
     private fun setupToolbar() {
         b.toolbar.setTitle(R.string.feat_thread_title_fallback)
-        b.toolbar.setNavigationOnClickListener { NavHostFragment.findNavController(this).navigateUp() }
+        b.toolbar.setNavigationOnClickListener(ConsoleThreadClickListener(this, 1))
         b.toolbar.menu.clear()
         b.toolbar.inflateMenu(R.menu.menu_console_thread)
         val unlock = b.toolbar.menu.findItem(R.id.feat_action_unlock_device)
         unlock?.isVisible = canUnlock()
-        b.toolbar.setOnMenuItemClickListener { item ->
+        b.toolbar.setOnMenuItemClickListener(ConsoleThreadImageCallback(this))
+    }
+
+    private fun onToolbarMenuItem(item: MenuItem): Boolean {
+        return run {
             when (item.itemId) {
                 R.id.feat_action_refresh -> {
                     vm.loadOlderMessages(true)
@@ -241,7 +271,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
      * Registered as a field initializer so the launcher exists before the fragment is created, as
      * registerForActivityResult requires.
      */
-    private val pickFolder = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri -> onFolderPicked(uri) }
+    private val pickFolder = registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), ConsoleThreadImageCallback(this) as ActivityResultCallback<Uri?>)
 
     private fun setupList() {
         adapter = ChatAdapter(this).apply { inActionMode = false }
@@ -268,7 +298,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         // with the view.
         saver.observeDownloads(owner, SwitchCallback(5, adapter))
         (b.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        b.swipeRefresh.setOnRefreshListener { onRefreshRequested() }
+        b.swipeRefresh.setOnRefreshListener(ConsoleThreadImageCallback(this))
     }
 
     private fun setupComposer() {
@@ -284,22 +314,22 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
             }
         })
         // Only IME_ACTION_SEND is consumed; other editor actions keep their default handling.
-        b.input.setOnEditorActionListener { v, actionId, event -> onComposerEditorAction(v, actionId, event) }
-        b.sendButton.setOnClickListener { v -> onSendClick(v) }
-        b.cannedButton.setOnClickListener { v -> onCannedRepliesClick(v) }
+        b.input.setOnEditorActionListener(AuthEditorActionListener(this, 7))
+        b.sendButton.setOnClickListener(ConsoleThreadClickListener(this, 2))
+        b.cannedButton.setOnClickListener(ConsoleThreadClickListener(this, 3))
     }
 
     private fun observe() {
-        vm.threadDetail.observe(viewLifecycleOwner) { renderHeader(it as ConsoleThreadDetailDto?) }
-        vm.messageItems.observe(viewLifecycleOwner) { renderItems(it as List<ChatItem>?) }
-        vm.sending.observe(viewLifecycleOwner) { onEmptyStateChanged(it as Boolean?) }
-        vm.loadingAll.observe(viewLifecycleOwner) { bridgeRefreshingChanged(it as Boolean?) }
-        vm.sendingFlag.observe(viewLifecycleOwner) { onSendProgressChanged(it as Boolean?) }
-        vm.marking.observe(viewLifecycleOwner) { onMenuLockChanged(it as Boolean?) }
-        vm.resultState.observe(viewLifecycleOwner) { onSendResultChanged(it as Resource<*>?) }
-        vm.navigation.observe(viewLifecycleOwner) { onComposerInsert(it as Resource<*>?) }
-        vm.errorMessage.observe(viewLifecycleOwner) { onErrorSnackbarChanged(it as Resource<*>?) }
-        vm.toastMessage.observe(viewLifecycleOwner) { onToastMessageChanged(it as Resource<*>?) }
+        vm.threadDetail.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 0))
+        vm.messageItems.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 1))
+        vm.sending.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 2))
+        vm.loadingAll.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 5))
+        vm.sendingFlag.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 3))
+        vm.marking.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 4))
+        vm.resultState.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 8))
+        vm.navigation.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 9))
+        vm.errorMessage.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 6))
+        vm.toastMessage.observe(viewLifecycleOwner, ConsoleThreadObserver(this, 7))
     }
 
     private fun confirmUnlock() {
@@ -311,7 +341,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         MaterialAlertDialogBuilder(requireContext()).apply {
             setTitle(R.string.feat_thread_unlock_confirm_title)
             setMessage(getString(R.string.feat_thread_unlock_confirm_body, name))
-            setPositiveButton(R.string.feat_thread_unlock_device) { dialog, which -> onUnlockConfirmed(dialog, which) }
+            setPositiveButton(R.string.feat_thread_unlock_device, ConsoleDialogClickListener(this@ConsoleThreadFragment, 1))
             setNegativeButton(R.string.common_cancel, null)
             show()
         }
@@ -590,7 +620,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
     private fun onErrorSnackbarChanged(messageValue: Resource<*>?) {
         val message =
             messageValue?.getContentIfNotHandled() as String? ?: return
-        ViewUtils.showSnackbar(b.root, message, getString(R.string.feat_retry)) { v -> onEmptyRetryClick(v) }
+        ViewUtils.showSnackbar(b.root, message, getString(R.string.feat_retry), ConsoleThreadClickListener(this, 0))
     }
 
     private fun onToastMessageChanged(toastValue: Resource<*>?) {

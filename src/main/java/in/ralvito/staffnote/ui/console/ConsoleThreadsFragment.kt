@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.TextView
+import `in`.ralvito.staffnote.ui.auth.AuthEditorActionListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -282,11 +283,11 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
             }
             override fun afterTextChanged(s: Editable?) = Unit
         })
-        b.searchInput.setOnEditorActionListener(::onSearchEditorAction)
+        b.searchInput.setOnEditorActionListener(AuthEditorActionListener(this, 8))
 
         // Set before the listener is attached, so restoring the chip doesn't call setUnreadOnly.
         b.chipTwo.isChecked = vm.includeLocked.value == true
-        b.chipTwo.setOnCheckedChangeListener(::onUnreadCheckedChanged)
+        b.chipTwo.setOnCheckedChangeListener(ConsoleFilterCheckedListener(0, this))
         b.chipOne.setOnClickListener(ConsoleThreadsClickListener(this, 2))
     }
 
@@ -372,6 +373,9 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
         @JvmStatic fun onEmptyRetryClick(f: ConsoleThreadsFragment, view: View) = f.onEmptyRetryClick()
         @JvmStatic fun onDepartmentClick(f: ConsoleThreadsFragment, view: View) = f.onDepartmentClick(view)
         @JvmStatic fun onPullToRefresh(f: ConsoleThreadsFragment) = f.onPullToRefresh()
+        // AuthEditorActionListener (kind 8) and ConsoleFilterCheckedListener (action 0)
+        @JvmStatic fun onSearchEditorAction(f: ConsoleThreadsFragment, tv: TextView, actionId: Int, event: KeyEvent?) = f.onSearchEditorAction(tv, actionId, event)
+        @JvmStatic fun onUnreadCheckedChanged(f: ConsoleThreadsFragment, button: CompoundButton, checked: Boolean) = f.onUnreadCheckedChanged(button, checked)
     }
 
     private var binding: FilterChipsBinding? = null

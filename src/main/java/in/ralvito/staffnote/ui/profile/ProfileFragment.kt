@@ -24,6 +24,7 @@ import util.DateFormats
 import ui.profile.injection.HiltFragmentBase
 import ui.profile.injection.ProfileViewModel
 import ui.profile.injection.ProfileObserver
+import ui.profile.injection.ProfileClickListener
 import event.Resource
 import navigation.NavigationExtensions
 import java.text.SimpleDateFormat
@@ -63,8 +64,8 @@ class ProfileFragment : HiltFragmentBase() {
             ViewUtils.showSnackbar(
                 binding!!.root,
                 errorMessage,
-                getString(R.string.feat_retry)
-            ) { v -> this.onRetryClicked(v) }
+                getString(R.string.feat_retry),
+                ProfileClickListener(this, 1))
         }
     }
 
@@ -388,7 +389,7 @@ class ProfileFragment : HiltFragmentBase() {
         } else {
             binding!!.appBar.setVisibility(View.VISIBLE)
             binding!!.toolbar.setTitle(R.string.feat_profile_title)
-            binding!!.toolbar.setNavigationOnClickListener { v -> this.onNavigateUpClicked(v) }
+            binding!!.toolbar.setNavigationOnClickListener(ProfileClickListener(this, 0))
         }
 
         setupRow(binding!!.emailRow, R.drawable.feat_ic_email, R.string.feat_profile_email)
@@ -403,7 +404,7 @@ class ProfileFragment : HiltFragmentBase() {
 
         binding!!.avatar.setContentDescription(getString(R.string.feat_profile_cd_avatar))
         binding!!.companyLogo.setContentDescription(getString(R.string.feat_profile_cd_company_logo))
-        binding!!.settingsButton.setOnClickListener { v -> this.onSettingsClicked(v) }
+        binding!!.settingsButton.setOnClickListener(ProfileClickListener(this, 2))
 
         binding!!.swipeRefresh.setOnRefreshListener { this.reloadProfile() }
 
@@ -432,6 +433,16 @@ class ProfileFragment : HiltFragmentBase() {
 
         @JvmStatic
         fun `setupViewModel$lambda7`(fragment: ProfileFragment, resource: Resource<String>?) = fragment.onMessageChanged(resource)
+
+        // Click handlers (ProfileClickListener 0-2).
+        @JvmStatic
+        fun `setupLayout$lambda1`(fragment: ProfileFragment, view: View) = fragment.onNavigateUpClicked(view)
+
+        @JvmStatic
+        fun `setupObservables$lambda0`(fragment: ProfileFragment, view: View) = fragment.onRetryClicked(view)
+
+        @JvmStatic
+        fun `setupObservables$lambda2`(fragment: ProfileFragment, view: View) = fragment.onSettingsClicked(view)
 
         /** "annual_leave" → "Annual leave". Used as a fallback display label for snake_case keys. */
         private fun humanise(key: String): String {

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import `in`.ralvito.staffnote.ui.auth.AuthEditorActionListener
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
@@ -49,20 +50,20 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
         ViewUtils.applyWindowInsets(binding!!.root, true, true, null)
 
         binding!!.toolbar.setTitle(R.string.feat_pw_title)
-        binding!!.toolbar.setNavigationOnClickListener { v -> onBackClicked(v) }
+        binding!!.toolbar.setNavigationOnClickListener(ChangePasswordClickListener(this, 0))
 
-        binding!!.saveButton.setOnClickListener { v -> onSubmitClicked(v) }
+        binding!!.saveButton.setOnClickListener(ChangePasswordClickListener(this, 1))
 
-        binding!!.confirmInput.setOnEditorActionListener { v, actionId, event -> onEditorDone(v, actionId, event) }
+        binding!!.confirmInput.setOnEditorActionListener(AuthEditorActionListener(this, 9))
 
         clearErrorOnEdit()
 
         // Observers use the view lifecycle, so callbacks stop once the view is destroyed and are
         // not doubled when it is recreated.
-        vm.loading.observe(getViewLifecycleOwner()) { isLoading -> onLoadingChanged(isLoading) }
-        vm.successEvent.observe(getViewLifecycleOwner()) { result -> onSaveResult(result) }
-        vm.dialogEvent.observe(getViewLifecycleOwner()) { result -> onCurrentPasswordError(result) }
-        vm.errorEvent.observe(getViewLifecycleOwner()) { result -> onRequestError(result) }
+        vm.loading.observe(getViewLifecycleOwner(), ChangePasswordObserver(this, 0))
+        vm.successEvent.observe(getViewLifecycleOwner(), ChangePasswordObserver(this, 1))
+        vm.dialogEvent.observe(getViewLifecycleOwner(), ChangePasswordObserver(this, 2))
+        vm.errorEvent.observe(getViewLifecycleOwner(), ChangePasswordObserver(this, 3))
     }
 
     private fun clearErrorOnEdit() {
@@ -186,6 +187,15 @@ class ChangePasswordFragment : ChangePasswordFragmentBase() {
     }
 
     companion object {
+        // ChangePasswordClickListener and ChangePasswordObserver call these
+        @JvmStatic fun onEditorAction(f: ChangePasswordFragment, v: TextView?, actionId: Int, event: KeyEvent?) = f.onEditorDone(v, actionId, event)
+        @JvmStatic fun navigateBack(f: ChangePasswordFragment, v: View?) = f.onBackClicked(v)
+        @JvmStatic fun onSubmitClick(f: ChangePasswordFragment, v: View?) = f.onSubmitClicked(v)
+        @JvmStatic fun setLoading(f: ChangePasswordFragment, isLoading: Boolean?) = f.onLoadingChanged(isLoading)
+        @JvmStatic fun handleSaveResult(f: ChangePasswordFragment, result: Resource<*>?) = f.onSaveResult(result)
+        @JvmStatic fun handleCurrentPasswordError(f: ChangePasswordFragment, result: Resource<*>?) = f.onCurrentPasswordError(result)
+        @JvmStatic fun handleRequestError(f: ChangePasswordFragment, result: Resource<*>?) = f.onRequestError(result)
+
         /**
          * Null text becomes "", so it fails the empty check.
          */

@@ -99,7 +99,7 @@ class SettingsFragment : SettingsFragmentBase() {
         ViewUtils.applyWindowInsets(binding!!.root, true, false, null)
 
         binding!!.toolbar.setTitle(R.string.feat_settings_title)
-        binding!!.toolbar.setNavigationOnClickListener { onBackClick(it) }
+        binding!!.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
 
         setupNotifications()
         setupTheme()
@@ -116,9 +116,9 @@ class SettingsFragment : SettingsFragmentBase() {
             it.addOnWindowFocusChangeListener(refreshOnWindowFocus)
         }
 
-        vm.loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
-        vm.successEvent.observe(viewLifecycleOwner) { onRoleCheckResult(it) }
-        vm.errorEvent.observe(viewLifecycleOwner) { showLogoutError(it) }
+        vm.loading.observe(viewLifecycleOwner, SettingsObserver(this, 0))
+        vm.successEvent.observe(viewLifecycleOwner, SettingsObserver(this, 1))
+        vm.errorEvent.observe(viewLifecycleOwner, SettingsObserver(this, 2))
     }
 
     override fun onResume() {
@@ -141,11 +141,9 @@ class SettingsFragment : SettingsFragmentBase() {
         binding!!.notificationsSwitch.isChecked =
             vm.settingsRepository.notificationsEnabled()
         bindingSwitches = false
-        binding!!.notificationsSwitch.setOnCheckedChangeListener { button, isChecked ->
-            onNotificationsToggled(button, isChecked)
-        }
+        binding!!.notificationsSwitch.setOnCheckedChangeListener(SettingsCheckedChangeListener(this, 0))
 
-        binding!!.openSystemSettingsButton.setOnClickListener { onNotificationsRowClick(it) }
+        binding!!.openSystemSettingsButton.setOnClickListener(SettingsClickListener(this, 1))
         // The switch may be disabled here if the system blocks notifications.
         refreshNotificationState()
     }
@@ -241,9 +239,7 @@ class SettingsFragment : SettingsFragmentBase() {
         binding!!.biometricSwitch.isChecked =
             vm.settingsRepository.isBiometricLockEnabled()
         bindingSwitches = false
-        binding!!.biometricSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            onBiometricToggled(buttonView, isChecked)
-        }
+        binding!!.biometricSwitch.setOnCheckedChangeListener(SettingsCheckedChangeListener(this, 1))
     }
 
     private fun onBiometricToggled(buttonView: CompoundButton, isChecked: Boolean) {
@@ -284,7 +280,7 @@ class SettingsFragment : SettingsFragmentBase() {
             bindDownloadItem(item, task)
         }
         renderDownloadsRow()
-        binding!!.downloadsRow.rootView.setOnClickListener { onDownloadsRowClick(it) }
+        binding!!.downloadsRow.rootView.setOnClickListener(SettingsClickListener(this, 3))
 
         setupRow(
             binding!!.changePasswordRow,
@@ -292,7 +288,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_change_password,
             getString(R.string.feat_settings_change_password_sub),
         )
-        binding!!.changePasswordRow.rootView.setOnClickListener { onChangePasswordClick(it) }
+        binding!!.changePasswordRow.rootView.setOnClickListener(SettingsClickListener(this, 4))
 
         setupRow(
             binding!!.logoutRow,
@@ -300,7 +296,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_logout,
             getString(R.string.feat_settings_logout_sub),
         )
-        binding!!.logoutRow.rootView.setOnClickListener { onLogoutRowClick(it) }
+        binding!!.logoutRow.rootView.setOnClickListener(SettingsClickListener(this, 5))
 
         // employees get the delete flow; other roles get the staff notice
         val downloadSession = vm.downloadRepository.currentSession
@@ -342,7 +338,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_privacy,
             null,
         )
-        binding!!.privacyRow.rootView.setOnClickListener { onPrivacyRowClick(it) }
+        binding!!.privacyRow.rootView.setOnClickListener(SettingsClickListener(this, 6))
 
         setupRow(
             binding!!.termsRow,
@@ -350,7 +346,7 @@ class SettingsFragment : SettingsFragmentBase() {
             R.string.feat_settings_terms,
             null,
         )
-        binding!!.termsRow.rootView.setOnClickListener { onTermsRowClick(it) }
+        binding!!.termsRow.rootView.setOnClickListener(SettingsClickListener(this, 7))
     }
 
     private fun onPrivacyRowClick(view: View) {
@@ -387,7 +383,7 @@ class SettingsFragment : SettingsFragmentBase() {
             themeLabel(if (stored == AppCompatDelegate.MODE_NIGHT_NO ||
                 stored == AppCompatDelegate.MODE_NIGHT_YES) stored else AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM),
         )
-        binding!!.themeRow.rootView.setOnClickListener { onThemeRowClick(it) }
+        binding!!.themeRow.rootView.setOnClickListener(SettingsClickListener(this, 2))
     }
 
     private fun onThemeRowClick(view: View) {
@@ -454,7 +450,7 @@ class SettingsFragment : SettingsFragmentBase() {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_delete_staff_title)
             .setMessage(R.string.feat_delete_staff_body)
-            .setPositiveButton(R.string.feat_settings_privacy, this::onPrivacyDialogConfirmed)
+            .setPositiveButton(R.string.feat_settings_privacy, SettingsDialogClickListener(this, 0))
             .setNegativeButton(R.string.common_cancel, null)
             .show()
     }
@@ -472,7 +468,7 @@ class SettingsFragment : SettingsFragmentBase() {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.feat_settings_logout_confirm_title)
             .setMessage(R.string.feat_settings_logout_confirm_body)
-            .setPositiveButton(R.string.feat_settings_logout, this::onLogoutConfirmed)
+            .setPositiveButton(R.string.feat_settings_logout, SettingsDialogClickListener(this, 1))
             .setNegativeButton(R.string.common_cancel, null)
             .show()
     }
@@ -541,6 +537,24 @@ class SettingsFragment : SettingsFragmentBase() {
     }
 
     companion object {
+        // the decompiled listeners (SettingsClickListener, SettingsCheckedChangeListener,
+        // SettingsDialogClickListener, SettingsObserver) call these
+        @JvmStatic fun onBackClick(f: SettingsFragment, v: View) = f.onBackClick(v)
+        @JvmStatic fun onNotificationsRowClick(f: SettingsFragment, v: View) = f.onNotificationsRowClick(v)
+        @JvmStatic fun onThemeRowClick(f: SettingsFragment, v: View) = f.onThemeRowClick(v)
+        @JvmStatic fun onDownloadsRowClick(f: SettingsFragment, v: View) = f.onDownloadsRowClick(v)
+        @JvmStatic fun onChangePasswordClick(f: SettingsFragment, v: View) = f.onChangePasswordClick(v)
+        @JvmStatic fun onLogoutRowClick(f: SettingsFragment, v: View) = f.onLogoutRowClick(v)
+        @JvmStatic fun onPrivacyRowClick(f: SettingsFragment, v: View) = f.onPrivacyRowClick(v)
+        @JvmStatic fun onTermsRowClick(f: SettingsFragment, v: View) = f.onTermsRowClick(v)
+        @JvmStatic fun onNotificationsToggled(f: SettingsFragment, b: CompoundButton, checked: Boolean) = f.onNotificationsToggled(b, checked)
+        @JvmStatic fun onBiometricToggled(f: SettingsFragment, b: CompoundButton, checked: Boolean) = f.onBiometricToggled(b, checked)
+        @JvmStatic fun onPrivacyDialogConfirmed(f: SettingsFragment, dialog: DialogInterface, which: Int) = f.onPrivacyDialogConfirmed(dialog, which)
+        @JvmStatic fun onLogoutConfirmed(f: SettingsFragment, dialog: DialogInterface, which: Int) = f.onLogoutConfirmed(dialog, which)
+        @JvmStatic fun onLoadingChanged(f: SettingsFragment, loading: Boolean?) = f.onLoadingChanged(loading)
+        @JvmStatic fun onRoleCheckResult(f: SettingsFragment, verdict: Resource<Boolean>?) = f.onRoleCheckResult(verdict)
+        @JvmStatic fun showLogoutError(f: SettingsFragment, event: Resource<ApiException>?) = f.showLogoutError(event)
+
         @JvmStatic fun onThemeSelected(f: SettingsFragment, modes: IntArray, dialog: DialogInterface, which: Int) = f.onThemeSelected(modes, dialog, which)
         private const val ARG_REASON = "reason"
 
