@@ -22,6 +22,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -77,7 +78,9 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      * The binding is read when the runnable runs, because it may fire after the view is gone.
      * onDestroyView also removes it.
      */
-    private val hideStickyDay = Runnable {
+    private val hideStickyDay = ChatRunnable(this, 1)
+
+    private fun hideStickyDayLabel() {
         val binding = binding
         if (binding != null) {
             ViewUtils.fadeOut(binding.stickyDay, false)
@@ -129,9 +132,11 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      * Launchers are registered as fields because registration is only allowed before the fragment
      * is created.
      */
-    private val pickFolder = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri: Uri? -> onFolderPicked(uri) }
+    private val pickFolder = registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), ChatFragmentCallbacks(this, 1) as ActivityResultCallback<Uri?>)
 
-    private val pickFile = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+    private val pickFile = registerForActivityResult(ActivityResultContracts.OpenDocument(), ChatFragmentCallbacks(this, 3) as ActivityResultCallback<Uri?>)
+
+    private fun onMediaPicked(uri: Uri?) {
         if (uri != null && ::vm.isInitialized) {
             // A persistable grant keeps the uri readable beyond this session. Providers that
             // refuse it throw, and the error is ignored.
@@ -141,7 +146,9 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
     }
 
-    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { saved: Boolean? ->
+    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture(), ChatFragmentCallbacks(this, 4) as ActivityResultCallback<Boolean?>)
+
+    private fun onPhotoCaptureResult(saved: Boolean?) {
         if (::vm.isInitialized) {
             val vm = vm
             val ok = saved == true
@@ -161,9 +168,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
     }
 
-    private val captureVideo = registerForActivityResult(ActivityResultContracts.CaptureVideo()) { saved: Boolean? ->
-        onVideoCaptureResult(saved)
-    }
+    private val captureVideo = registerForActivityResult(ActivityResultContracts.CaptureVideo(), ChatFragmentCallbacks(this, 5) as ActivityResultCallback<Boolean?>)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -310,7 +315,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             pollHandler.postDelayed(pollRunnable, 10000L)
         }
         // Posted so the pass runs after the next layout.
-        binding!!.recycler.post { afterListLaidOut() }
+        binding!!.recycler.post(ChatRunnable(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -330,7 +335,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         ViewUtils.applyWindowInsets(root, applyBars, applyBars, null)
         vm.embeddedMode = embedded
         if (requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).locked().observe(viewLifecycleOwner, ::onLockedChanged)
+            (requireActivity() as MainActivity).locked().observe(viewLifecycleOwner, ChatObserver(this, 1))
         }
 
         setupToolbar()
@@ -355,7 +360,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         }
         binding.toolbar.setNavigationOnClickListener(ChatClickListener(this, 0))
         binding.toolbar.inflateMenu(R.menu.menu_chat)
-        binding.toolbar.setOnMenuItemClickListener(::onToolbarMenuItem)
+        binding.toolbar.setOnMenuItemClickListener(ChatFragmentCallbacks(this, 0))
     }
 
     private fun setupList() {
@@ -369,9 +374,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         binding.recycler.adapter = adapter
         binding.recycler.setHasFixedSize(false)
         (binding.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        val saver = AttachmentSaver(this, downloader, downloadStore, pickFolder) { item, callback ->
-            onItemDownloadAction(item, callback)
-        }
+        val saver = AttachmentSaver(this, downloader, downloadStore, pickFolder, ChatFragmentCallbacks(this, 0))
         downloads = saver
         saver.pendingIds = vm.announcedIds
         val owner = viewLifecycleOwner
@@ -396,7 +399,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         })
 
         binding.recycler.addOnLayoutChangeListener(::onListLayoutChanged)
-        binding.swipeRefresh.setOnRefreshListener(::onSwipeRefresh)
+        binding.swipeRefresh.setOnRefreshListener(ChatFragmentCallbacks(this, 0))
         binding.scrollToBottom.setOnClickListener(ChatClickListener(this, 4))
     }
 
@@ -420,18 +423,16 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
     }
 
     private fun observe() {
-        vm.messageItems.observe(viewLifecycleOwner, ::renderItems)
-        vm.syncingLive.observe(viewLifecycleOwner, ::onRefreshingChanged)
-        vm.loadingLive.observe(viewLifecycleOwner, ::onLoadingOlderChanged)
-        vm.draftLive.observe(viewLifecycleOwner, ::renderPendingAttachment)
-        vm.sendingLive.observe(viewLifecycleOwner, ::onAttachmentBusyChanged)
-        vm.policyLive.observe(viewLifecycleOwner, ::renderAttachButton)
-        vm.countsLive.observe(viewLifecycleOwner, ::renderOutbox)
-        vm.eventsLive.observe(viewLifecycleOwner) { event ->
-            showObservedMessage(if (event == null) null else event.getContentIfNotHandled() as String?)
-        }
+        vm.messageItems.observe(viewLifecycleOwner, ChatObserver(this, 2))
+        vm.syncingLive.observe(viewLifecycleOwner, ChatObserver(this, 3))
+        vm.loadingLive.observe(viewLifecycleOwner, ChatObserver(this, 4))
+        vm.draftLive.observe(viewLifecycleOwner, ChatObserver(this, 5))
+        vm.sendingLive.observe(viewLifecycleOwner, ChatObserver(this, 6))
+        vm.policyLive.observe(viewLifecycleOwner, ChatObserver(this, 7))
+        vm.countsLive.observe(viewLifecycleOwner, ChatObserver(this, 8))
+        vm.eventsLive.observe(viewLifecycleOwner, ChatObserver(this, 9))
 
-        homeVm!!.mediator.observe(viewLifecycleOwner, ::onOfflineChanged)
+        homeVm!!.mediator.observe(viewLifecycleOwner, ChatObserver(this, 0))
     }
 
     override fun onImageClick(item: ChatItem) {
@@ -523,9 +524,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
 
         // The scroll is restored in the submitList callback, after the diff is applied, so key
         // lookups see the new list.
-        adapter.submitList(items) {
-            onItemsRendered(keepBottom, pinId, anchorId, pinOffset, anchorOffset)
-        }
+        adapter.submitList(items, DeferredChatAction(this, keepBottom, pinId, anchorId, pinOffset, anchorOffset))
         renderPlaceholders(isEmpty, vm.syncingLive.value == true)
     }
 
@@ -1088,7 +1087,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
      */
     private fun onLockedChanged(locked: Boolean?) {
         if (locked != true) {
-            binding?.recycler?.post { afterListLaidOut() }
+            binding?.recycler?.post(ChatRunnable(this, 0))
         }
     }
 
@@ -1130,7 +1129,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
                 binding.recycler.scrollToPosition(0)
             }
         }
-        binding.recycler.post { afterListLaidOut() }
+        binding.recycler.post(ChatRunnable(this, 0))
     }
 
     private fun onSwipeRefresh() {
@@ -1163,7 +1162,7 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
         val wasAtBottom = lastAtBottom
         lastAtBottom = !view.canScrollVertically(1)
         // Keep the newest message visible when the keyboard shrinks the list.
-        if (shrank && wasAtBottom) view.post { scrollToLatestIfAny() }
+        if (shrank && wasAtBottom) view.post(ChatRunnable(this, 2))
     }
 
     private fun onReportConfirmed(
@@ -1199,6 +1198,37 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             val url = if (result.isSuccess() && data != null) data as String else item.attachmentUrl
             (callback as DownloadTask).onNameResolved(url)
         }
+
+        // ChatObserver kinds 0 to 9 (0: the offline flag, 6: the attachment-busy flag).
+        @JvmStatic fun onOutboxRefresh(f: ChatFragment, offline: Boolean?) = f.onOfflineChanged(offline)
+        @JvmStatic fun onLockedChanged(f: ChatFragment, locked: Boolean?) = f.onLockedChanged(locked)
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun onItemsChanged(f: ChatFragment, items: List<*>?) = f.renderItems(items as List<ChatItem>?)
+        @JvmStatic fun onRefreshingChanged(f: ChatFragment, refreshing: Boolean?) = f.onRefreshingChanged(refreshing)
+        @JvmStatic fun onLoadingOlderChanged(f: ChatFragment, loading: Boolean?) = f.onLoadingOlderChanged(loading)
+        @JvmStatic fun onPendingAttachmentChanged(f: ChatFragment, pending: PendingAttachment?) = f.renderPendingAttachment(pending)
+        @JvmStatic fun onTypingStateChanged(f: ChatFragment, busy: Boolean?) = f.onAttachmentBusyChanged(busy)
+        @JvmStatic fun onAttachPolicyChanged(f: ChatFragment, value: AttachmentPolicyDto?) = f.renderAttachButton(value)
+        @JvmStatic fun onOutboxCountsChanged(f: ChatFragment, counts: IntArray?) = f.renderOutbox(counts)
+        @JvmStatic fun showObservedMessage(f: ChatFragment, event: Resource<*>?) =
+            f.showObservedMessage(if (event == null) null else event.getContentIfNotHandled() as String?)
+
+        // ChatFragmentCallbacks: results by mode (1 folder, 3 file, 4 photo, other video), menu,
+        // refresh and downloads.
+        @JvmStatic fun onFolderPicked(f: ChatFragment, uri: Uri?) = f.onFolderPicked(uri)
+        @JvmStatic fun onMediaPicked(f: ChatFragment, uri: Uri?) = f.onMediaPicked(uri)
+        @JvmStatic fun onPhotoCaptureResult(f: ChatFragment, saved: Boolean?) = f.onPhotoCaptureResult(saved)
+        @JvmStatic fun onVideoCaptureResult(f: ChatFragment, saved: Boolean?) = f.onVideoCaptureResult(saved)
+        @JvmStatic fun onSwipeRefresh(f: ChatFragment) = f.onSwipeRefresh()
+        @JvmStatic fun onItemDownloadAction(f: ChatFragment, item: ChatItem, callback: DownloadTask) = f.onItemDownloadAction(item, callback)
+        @JvmStatic fun onToolbarMenuItem(f: ChatFragment, item: MenuItem) = f.onToolbarMenuItem(item)
+
+        // ChatRunnable kinds 0 to 2 and DeferredChatAction (kind 0).
+        @JvmStatic fun onListLaidOut(f: ChatFragment) = f.afterListLaidOut()
+        @JvmStatic fun hideStickyDayLabel(f: ChatFragment) = f.hideStickyDayLabel()
+        @JvmStatic fun scrollToLatestIfAny(f: ChatFragment) = f.scrollToLatestIfAny()
+        @JvmStatic fun onItemsRendered(f: ChatFragment, force: Boolean, pickKey: String?, fallbackKey: String?, fallbackOffset: Int, zero: Int) =
+            f.onItemsRendered(force, pickKey, fallbackKey, fallbackOffset, zero)
 
         // ChatClickListener kinds 0 to 4.
         @JvmStatic

@@ -3,18 +3,18 @@ package in.ralvito.staffnote.ui.chat;
 import android.net.Uri;
 import android.view.MenuItem;
 
-import menu.MenuItemClickListener;
-import picker.ImagePickCallback;
-import refresh.PopupMenuItemListener;
+import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Callback implementations for {@link ChatFragment}: toolbar menu, picker and
  * capture results (selected by {@link #mode}), per-message downloads and
  * swipe-to-refresh, each forwarded to the fragment.
  */
-public final class ChatFragmentCallbacks implements MenuItemClickListener, ImagePickCallback, DownloadLauncher, PopupMenuItemListener {
+public final class ChatFragmentCallbacks implements Toolbar.OnMenuItemClickListener, ActivityResultCallback, DownloadLauncher, SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Only onResult looks at mode; the other callbacks forward the same way for every mode.
+     * Only onActivityResult looks at mode; the other callbacks forward the same way for every mode.
      */
     public final int mode;
     public final ChatFragment fragment;
@@ -25,7 +25,7 @@ public final class ChatFragmentCallbacks implements MenuItemClickListener, Image
     }
 
     @Override
-    public void onResult(Object p1) {
+    public void onActivityResult(Object p1) {
         // The result type must match the mode: 1 and 3 deliver a Uri, 4 and every other mode a
         // Boolean; a mismatch fails the cast.
         switch (mode) {

@@ -6,7 +6,7 @@ import event.Resource;
 import java.util.List;
 
 /** LiveData observers of the chat fragment; {@code kind} selects the handler. */
-public final class ChatObserver implements androidx.lifecycle.i0 {
+public final class ChatObserver implements androidx.lifecycle.Observer {
   public final int kind;
   public final ChatFragment fragment;
 
@@ -15,8 +15,8 @@ public final class ChatObserver implements androidx.lifecycle.i0 {
     this.fragment = fragment;
   }
 
-  @Override // androidx.lifecycle.i0
-  public final void a(Object obj) {
+  @Override // androidx.lifecycle.Observer
+  public final void onChanged(Object obj) {
     // Each kind casts the value to its handler's type, so pairing a kind with LiveData of another
     // type throws ClassCastException. Any kind above 8 shows a message from a Resource.
     switch (this.kind) {

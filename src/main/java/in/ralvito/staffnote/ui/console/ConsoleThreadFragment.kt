@@ -32,6 +32,7 @@ import `in`.ralvito.staffnote.data.remote.request.ReplyRequest
 import `in`.ralvito.staffnote.ui.chat.AttachmentSaver
 import `in`.ralvito.staffnote.ui.chat.ChatAdapter
 import `in`.ralvito.staffnote.ui.chat.ChatItem
+import `in`.ralvito.staffnote.ui.chat.DeferredChatAction
 import `in`.ralvito.staffnote.ui.chat.MessageActionListener
 import navigation.NavigationExtensions
 import app.session.SessionManager
@@ -93,6 +94,8 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         @JvmStatic fun onSentEvent(f: ConsoleThreadFragment, event: Resource<*>?) = f.onSendResultChanged(event)
         @JvmStatic fun onDownloadEvent(f: ConsoleThreadFragment, event: Resource<*>?) = f.onComposerInsert(event)
         @JvmStatic fun onUnlockConfirmed(f: ConsoleThreadFragment, dialog: DialogInterface, which: Int) = f.onUnlockConfirmed(dialog, which)
+        @JvmStatic fun restoreScrollPosition(f: ConsoleThreadFragment, pendingKey: String?, anchorKey: String?, stayPinned: Boolean, initialOffset: Int, anchorOffset: Int) =
+            f.restoreScrollPosition(pendingKey, anchorKey, stayPinned, initialOffset, anchorOffset)
         @JvmStatic fun onComposerEditorAction(f: ConsoleThreadFragment, view: TextView, actionId: Int, event: KeyEvent?) = f.onComposerEditorAction(view, actionId, event)
     }
 
@@ -465,9 +468,7 @@ class ConsoleThreadFragment : BaseConsoleThreadFragment(), MessageActionListener
         val anchorOffset = anchor?.let { offsetFromBottom(it) } ?: 0
 
         // Restoring runs in the commit callback, so indexOfKey sees the new list.
-        adapter.submitList(items) {
-            restoreScrollPosition(pendingKey, anchorKey, stayPinned, initialOffset, anchorOffset)
-        }
+        adapter.submitList(items, DeferredChatAction(this, pendingKey, anchorKey, stayPinned, initialOffset, anchorOffset))
 
         val sending = vm.sending.value == true
         // The empty state shows only for an empty list while not sending and with hasNewer true.
