@@ -75,6 +75,8 @@ final class State {
         String from = "employee";   // employee | staff | broadcast | note
         String employee, department, body, at, status;
         Integer staff;
+        /** A staff message's attached file: its name, and its text (an image gets a drawn picture). */
+        String file, fileText;
     }
 
     /** The one conversation between an employee and the company. */
@@ -134,6 +136,8 @@ final class State {
     final Map<Integer, Chat> chats = new LinkedHashMap<>();
     long nextMessageId = 1;
     long nextNoteId = 1;
+    /** Files of seeded messages; the server numbers them with the uploads. */
+    final List<Attachment> seededFiles = new ArrayList<>();
 
     State(File seedFile) throws IOException {
         Seed seed = SEED_GSON.fromJson(Files.readString(seedFile.toPath(), StandardCharsets.UTF_8), Seed.class);
@@ -191,6 +195,34 @@ final class State {
                 : post(emp.chat, "out", "staff", staff, e.body, at);
         m.status = statusOr(e, "read");
         if ("read".equals(m.status)) { m.deliveredAt = at; m.readAt = at; }
+        if (e.file != null) m.attachment = seededFile(e, staff);
+    }
+
+    private Attachment seededFile(Entry e, Person owner) {
+        Attachment a = new Attachment();
+        a.key = Util.token().substring(0, 16);
+        a.name = e.file;
+        a.owner = owner;
+        if (e.file.endsWith(".png")) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(img, "png", out);
+            } catch (IOException ex) {
+                throw new IllegalStateException(ex);
+            }
+            a.bytes = out.toByteArray();
+            a.mime = "image/png";
+            a.kind = "photo";
+            a.width = 64;
+            a.height = 48;
+        } else {
+            a.bytes = (e.fileText == null ? "" : e.fileText).getBytes(StandardCharsets.UTF_8);
+            a.mime = "text/plain";
+            a.kind = "file";
+        }
+        seededFiles.add(a);
+        return a;
     }
 
     private static String statusOr(Entry e, String def) { return e.status != null ? e.status : def; }

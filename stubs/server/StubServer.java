@@ -48,7 +48,8 @@ public final class StubServer {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final State state;
     final Views views;
-    private final HttpServer http;
+    private HttpServer http;
+    private final int port;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<Route> routes = new ArrayList<>();
 
@@ -64,9 +65,14 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         state = new State(SEED);
         views = new Views(this);
+        for (State.Attachment a : state.seededFiles) {
+            a.id = attachments.size() + 1;
+            attachments.put(a.id, a);
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
+        this.port = http.getAddress().getPort();
         new AuthApi(this).register();
         new EmployeeApi(this).register();
         new ConsoleApi(this).register();
@@ -79,7 +85,7 @@ public final class StubServer {
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return port; }
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/api/"; }
 
@@ -124,6 +130,29 @@ public final class StubServer {
         List<String> out = new ArrayList<>();
         if (p != null) for (State.Msg m : p.chat.messages) out.add(m.body);
         return out;
+    }
+
+    /** Name, type and size of the files on an employee's conversation, oldest first. */
+    public synchronized List<String> filesOf(String companyCode, String identifier) {
+        State.Person p = State.employee(state.company(companyCode), identifier);
+        List<String> out = new ArrayList<>();
+        for (State.Msg m : p.chat.messages) {
+            if (m.attachment != null) out.add(m.attachment.name + " (" + m.attachment.mime + ", " + m.attachment.bytes.length + " bytes)");
+        }
+        return out;
+    }
+
+    /** The server goes down: its port refuses connections until {@link #comeBack()}. */
+    public synchronized void goDown() {
+        http.stop(0);
+    }
+
+    /** The server listens again on the same port, with the state it had. */
+    public synchronized void comeBack() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(pool);
+        http.start();
     }
 
     /** Bodies of the staff replies in an employee's conversation, oldest first. */

@@ -1,14 +1,27 @@
 package in.ralvito.staffnote.ui.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import in.ralvito.staffnote.AppDriver;
 import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.StandIn;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -36,5 +49,93 @@ public class ChatTest {
         app.networkUp();
         assertTrue(StandIn.SERVER.messagesOf("MML", "MML001").toString(),
                 StandIn.SERVER.messagesOf("MML", "MML001").toString().contains("Hello from the test"));
+    }
+
+    @Test
+    public void aFailedSendCanBeRetried() throws Exception {
+        AppDriver app = signIn("WLF001", "anil-pass-1");
+        StandIn.SERVER.goDown();
+        try {
+            app.type(R.id.input, "Can I swap Friday?");
+            app.tap(R.id.sendButton);
+            app.networkUp();
+            // The outbox backs off and gives up after its eighth try (ChatRulesTest has the steps).
+            for (int i = 0; i < 9; i++) waitFor(app, 22 * 60);
+        } finally {
+            StandIn.SERVER.comeBack();
+        }
+        assertTrue(app.texts().toString(), app.texts().contains("Retry"));
+        app.tap("Retry");
+        app.networkUp();
+        assertTrue(StandIn.SERVER.messagesOf("WLF", "WLF001").toString(),
+                StandIn.SERVER.messagesOf("WLF", "WLF001").contains("Can I swap Friday?"));
+        assertTrue(app.texts().toString(), !app.texts().contains("Retry"));
+    }
+
+    @Test
+    public void aReportReachesTheServerWithItsReason() {
+        AppDriver app = signIn("WLF002", "bina-pass-1");
+        longPress(app, "Your locker is B-9, keep the key safe.");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        app.settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reportReasonInput)).setText("  Not meant for me  ");
+        app.tapInDialog("Report");
+        List<Map<String, Object>> reports = StandIn.SERVER.reports();
+        assertEquals(reports.toString(), "Not meant for me", reports.get(reports.size() - 1).get("reason"));
+    }
+
+    /** Signs a WLF employee in by password; WLF is paid for the test. */
+    static AppDriver signIn(String code, String password) {
+        StandIn.SERVER.setSubscription("WLF", "active");
+        AppDriver app = new AppDriver();
+        app.tap("Not now");
+        app.type(R.id.input, "WLF");
+        app.tap("Continue");
+        app.tap("Employee");
+        app.tapInDialog("Agree");
+        app.type(R.id.employeeInput, code);
+        app.tap(R.id.continue_button);
+        app.type(R.id.passwordInput, password);
+        app.tap(R.id.signInButton);
+        return app;
+    }
+
+    /**
+     * Lets time pass on the device clock, so delayed work comes due; the host then answers the
+     * network callbacks that work registered.
+     */
+    static void waitFor(AppDriver app, long seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        app.networkUp();
+    }
+
+    /** Runs what is due on the main thread without moving the clock, so a snackbar is still up. */
+    static void glance() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static void longPress(AppDriver app, String text) {
+        View view = find(app.root(), text);
+        while (!view.isLongClickable()) view = (View) view.getParent();
+        view.performLongClick();
+        app.settle();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
