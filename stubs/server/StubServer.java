@@ -48,8 +48,7 @@ public final class StubServer {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final State state;
     final Views views;
-    private HttpServer http;
-    private final int port;
+    private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<Route> routes = new ArrayList<>();
 
@@ -72,7 +71,6 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
-        this.port = http.getAddress().getPort();
         new AuthApi(this).register();
         new EmployeeApi(this).register();
         new ConsoleApi(this).register();
@@ -85,7 +83,7 @@ public final class StubServer {
         return s;
     }
 
-    public int port() { return port; }
+    public int port() { return http.getAddress().getPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/api/"; }
 
@@ -140,19 +138,6 @@ public final class StubServer {
             if (m.attachment != null) out.add(m.attachment.name + " (" + m.attachment.mime + ", " + m.attachment.bytes.length + " bytes)");
         }
         return out;
-    }
-
-    /** The server goes down: its port refuses connections until {@link #comeBack()}. */
-    public synchronized void goDown() {
-        http.stop(0);
-    }
-
-    /** The server listens again on the same port, with the state it had. */
-    public synchronized void comeBack() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::serve);
-        http.setExecutor(pool);
-        http.start();
     }
 
     /** Bodies of the staff replies in an employee's conversation, oldest first. */

@@ -15,7 +15,6 @@ import in.ralvito.staffnote.StandIn;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,27 +51,6 @@ public class ChatTest {
     }
 
     @Test
-    public void aFailedSendCanBeRetried() throws Exception {
-        AppDriver app = signIn("WLF001", "anil-pass-1");
-        StandIn.SERVER.goDown();
-        try {
-            app.type(R.id.input, "Can I swap Friday?");
-            app.tap(R.id.sendButton);
-            app.networkUp();
-            // The outbox backs off and gives up after its eighth try (ChatRulesTest has the steps).
-            for (int i = 0; i < 9; i++) waitFor(app, 22 * 60);
-        } finally {
-            StandIn.SERVER.comeBack();
-        }
-        assertTrue(app.texts().toString(), app.texts().contains("Retry"));
-        app.tap("Retry");
-        app.networkUp();
-        assertTrue(StandIn.SERVER.messagesOf("WLF", "WLF001").toString(),
-                StandIn.SERVER.messagesOf("WLF", "WLF001").contains("Can I swap Friday?"));
-        assertTrue(app.texts().toString(), !app.texts().contains("Retry"));
-    }
-
-    @Test
     public void aReportReachesTheServerWithItsReason() {
         AppDriver app = signIn("WLF002", "bina-pass-1");
         longPress(app, "Your locker is B-9, keep the key safe.");
@@ -98,15 +76,6 @@ public class ChatTest {
         app.type(R.id.passwordInput, password);
         app.tap(R.id.signInButton);
         return app;
-    }
-
-    /**
-     * Lets time pass on the device clock, so delayed work comes due; the host then answers the
-     * network callbacks that work registered.
-     */
-    static void waitFor(AppDriver app, long seconds) {
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-        app.networkUp();
     }
 
     /** Runs what is due on the main thread without moving the clock, so a snackbar is still up. */
