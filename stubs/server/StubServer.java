@@ -64,6 +64,10 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         state = new State(SEED);
         views = new Views(this);
+        for (State.Attachment a : state.seededFiles) {
+            a.id = attachments.size() + 1;
+            attachments.put(a.id, a);
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -123,6 +127,16 @@ public final class StubServer {
         State.Person p = State.employee(state.company(companyCode), identifier);
         List<String> out = new ArrayList<>();
         if (p != null) for (State.Msg m : p.chat.messages) out.add(m.body);
+        return out;
+    }
+
+    /** Name, type and size of the files on an employee's conversation, oldest first. */
+    public synchronized List<String> filesOf(String companyCode, String identifier) {
+        State.Person p = State.employee(state.company(companyCode), identifier);
+        List<String> out = new ArrayList<>();
+        for (State.Msg m : p.chat.messages) {
+            if (m.attachment != null) out.add(m.attachment.name + " (" + m.attachment.mime + ", " + m.attachment.bytes.length + " bytes)");
+        }
         return out;
     }
 
