@@ -48,7 +48,7 @@ public final class StubServer {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final State state;
     final Views views;
-    private final HttpServer http;
+    private HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<Route> routes = new ArrayList<>();
 
@@ -90,6 +90,19 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** The server goes down: its port refuses connections until {@link #comeBack()}. */
+    public synchronized void goDown() {
+        http.stop(0);
+    }
+
+    /** The server listens again on the same port, with the state it had. */
+    public synchronized void comeBack() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), http.getAddress().getPort()), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(pool);
+        http.start();
     }
 
     public static void main(String[] args) throws IOException {

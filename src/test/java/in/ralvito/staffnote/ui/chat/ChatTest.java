@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import in.ralvito.staffnote.AppDriver;
 import in.ralvito.staffnote.R;
@@ -48,6 +50,42 @@ public class ChatTest {
         app.networkUp();
         assertTrue(StandIn.SERVER.messagesOf("MML", "MML001").toString(),
                 StandIn.SERVER.messagesOf("MML", "MML001").toString().contains("Hello from the test"));
+    }
+
+    @Test
+    public void aFailedSendIsRetriedWithADoublingBackoff() throws Exception {
+        AppDriver app = signIn("WLF001", "anil-pass-1");
+        StandIn.SERVER.goDown();
+        try {
+            app.type(R.id.input, "Can I swap Friday?");
+            app.tap(R.id.sendButton);
+            app.networkUp();
+            // The first try found the server down; the next one waits 10 s, the one after 20 s.
+            assertEquals(10_000L, nextSendDelay(app, 10_000L));
+            assertEquals(20_000L, nextSendDelay(app, 20_000L));
+        } finally {
+            StandIn.SERVER.comeBack();
+        }
+        for (int i = 0; i < 40 && !StandIn.SERVER.messagesOf("WLF", "WLF001").contains("Can I swap Friday?"); i++) {
+            app.networkUp();
+        }
+        assertTrue(StandIn.SERVER.messagesOf("WLF", "WLF001").toString(),
+                StandIn.SERVER.messagesOf("WLF", "WLF001").contains("Can I swap Friday?"));
+    }
+
+    /**
+     * The delay of the outbox's queued send once it is the given one. WorkManager waits in real
+     * time; the network stays up, which the host tells each callback that WorkManager registers.
+     */
+    private static long nextSendDelay(AppDriver app, long expected) throws Exception {
+        long delay = -1;
+        for (int i = 0; i < 40 && delay != expected; i++) {
+            for (WorkInfo info : WorkManager.getInstance(app.controller.get()).getWorkInfosForUniqueWork("send_outbox").get()) {
+                if (info.getState() == WorkInfo.State.ENQUEUED) delay = info.getInitialDelayMillis();
+            }
+            if (delay != expected) app.networkUp();
+        }
+        return delay;
     }
 
     @Test
