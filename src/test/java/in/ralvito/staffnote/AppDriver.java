@@ -122,6 +122,15 @@ public final class AppDriver {
         settle();
     }
 
+    /** From the first screen to a role's sign-in: notifications not now, the company code, the role, the device-identity consent. */
+    public void chooseRole(String company, String role) {
+        tap("Not now");
+        type(R.id.input, company);
+        tap("Continue");
+        tap(role);
+        tapInDialog("Agree");
+    }
+
     /** Taps a button of the dialog on top. */
     public void tapInDialog(String text) {
         View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);

@@ -24,11 +24,7 @@ public class SignInTest {
 
     private static AppDriver atMethodStep(String company, String employee) {
         AppDriver app = new AppDriver();
-        app.tap("Not now");
-        app.type(R.id.input, company);
-        app.tap("Continue");
-        app.tap("Employee");
-        app.tapInDialog("Agree");
+        app.chooseRole(company, "Employee");
         app.type(R.id.employeeInput, employee);
         app.tap(R.id.continue_button);
         return app;
@@ -126,11 +122,7 @@ public class SignInTest {
     @Test
     public void staffSignInLandsOnTheConsoleDashboard() {
         AppDriver app = new AppDriver();
-        app.tap("Not now");
-        app.type(R.id.input, "MML");
-        app.tap("Continue");
-        app.tap("Admin");
-        app.tapInDialog("Agree");
+        app.chooseRole("MML", "Admin");
         app.type(R.id.emailInput, "asha@marigold.example");
         app.type(R.id.passwordInput, "admin-pass-1");
         app.tap(R.id.signInButton);

@@ -31,11 +31,7 @@ public class ChatTest {
     public void theChatShowsTheServersMessagesAndSendsOne() {
         StandIn.SERVER.setSubscription("MML", "active");
         AppDriver app = new AppDriver();
-        app.tap("Not now");
-        app.type(R.id.input, "MML");
-        app.tap("Continue");
-        app.tap("Employee");
-        app.tapInDialog("Agree");
+        app.chooseRole("MML", "Employee");
         app.type(R.id.employeeInput, "MML001");
         app.tap(R.id.continue_button);
         app.tap(R.id.cardPassword);
@@ -104,11 +100,7 @@ public class ChatTest {
     static AppDriver signIn(String code, String password) {
         StandIn.SERVER.setSubscription("WLF", "active");
         AppDriver app = new AppDriver();
-        app.tap("Not now");
-        app.type(R.id.input, "WLF");
-        app.tap("Continue");
-        app.tap("Employee");
-        app.tapInDialog("Agree");
+        app.chooseRole("WLF", "Employee");
         app.type(R.id.employeeInput, code);
         app.tap(R.id.continue_button);
         app.type(R.id.passwordInput, password);

@@ -39,11 +39,7 @@ final class Console {
     /** Signs a staff member of {@code company} in; lands on the console dashboard. */
     static AppDriver signIn(String company, String role, String email, String password) {
         AppDriver app = new AppDriver();
-        app.tap("Not now");
-        app.type(R.id.input, company);
-        app.tap("Continue");
-        app.tap(role);
-        app.tapInDialog("Agree");
+        app.chooseRole(company, role);
         app.type(R.id.emailInput, email);
         app.type(R.id.passwordInput, password);
         app.tap(R.id.signInButton);

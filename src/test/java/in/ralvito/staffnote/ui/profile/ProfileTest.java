@@ -19,11 +19,7 @@ public class ProfileTest {
     public void theProfileTabShowsTheServersProfile() {
         StandIn.SERVER.setSubscription("KSF", "active");
         AppDriver app = new AppDriver();
-        app.tap("Not now");
-        app.type(R.id.input, "KSF");
-        app.tap("Continue");
-        app.tap("Employee");
-        app.tapInDialog("Agree");
+        app.chooseRole("KSF", "Employee");
         app.type(R.id.employeeInput, "KSF001");
         app.tap(R.id.continue_button);
         app.tap(R.id.cardPassword);

@@ -19,11 +19,7 @@ final class SignedIn {
     static AppDriver atMethodStep(String code, String status) {
         StandIn.SERVER.setSubscription("KSF", status);
         AppDriver app = new AppDriver();
-        app.tap("Not now");
-        app.type(R.id.input, "KSF");
-        app.tap("Continue");
-        app.tap("Employee");
-        app.tapInDialog("Agree");
+        app.chooseRole("KSF", "Employee");
         app.type(R.id.employeeInput, code);
         app.tap(R.id.continue_button);
         return app;
