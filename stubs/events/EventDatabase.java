@@ -16,12 +16,6 @@ public abstract class EventDatabase {
     public abstract void recordDropped(long count, drops.RetryStatus reason, String transportName);
 
     public static String joinIds(Iterable ids) {
-        StringBuilder sb = new StringBuilder("(");
-        java.util.Iterator it = ids.iterator();
-        while (it.hasNext()) {
-            sb.append(it.next());
-            if (it.hasNext()) sb.append(',');
-        }
-        return sb.append(')').toString();
+        return u4.f_2.R(ids);
     }
 }

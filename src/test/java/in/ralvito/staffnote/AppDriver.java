@@ -110,9 +110,7 @@ public final class AppDriver {
     }
 
     public List<String> texts() {
-        List<String> out = new ArrayList<>();
-        collect(root(), out);
-        return out;
+        return textsOf(root());
     }
 
     public void tap(String text) {
@@ -162,6 +160,26 @@ public final class AppDriver {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Texts of the visible views under a view. */
+    public static List<String> textsOf(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** The text view that shows exactly this text, shown or not. */
+    public static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = textView(group.getChildAt(i), text);
                 if (found != null) return found;
             }
         }

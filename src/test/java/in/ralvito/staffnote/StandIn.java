@@ -1,6 +1,10 @@
 package in.ralvito.staffnote;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.io.UncheckedIOException;
 
 import server.StubServer;
@@ -23,5 +27,17 @@ public final class StandIn {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** A JSON POST straight to the stand-in, as another device would send it. */
+    public static HttpURLConnection post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
     }
 }

@@ -9,10 +9,6 @@ import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.StandIn;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +93,7 @@ public class SignInTest {
     @Test
     public void aSecondDeviceIsLockedOut() throws IOException {
         // NVT002 signs in first on another device.
-        post("auth/login-password", "{\"company_code\":\"NVT\",\"identifier\":\"NVT002\",\"password\":\"lisa-pass-1\",\"device_code\":\"a-phone-elsewhere-0000000000000000\"}");
+        StandIn.post("auth/login-password", "{\"company_code\":\"NVT\",\"identifier\":\"NVT002\",\"password\":\"lisa-pass-1\",\"device_code\":\"a-phone-elsewhere-0000000000000000\"}").getResponseCode();
         // NVT signs in by password only, so the employee step goes straight to the password.
         AppDriver app = atMethodStep("NVT", "NVT002");
         app.type(R.id.passwordInput, "lisa-pass-1");
@@ -107,7 +103,7 @@ public class SignInTest {
 
     @Test
     public void selfReleaseWithACodeFreesTheAccount() throws IOException {
-        post("auth/login-password", "{\"company_code\":\"ORC\",\"identifier\":\"ORC003\",\"password\":\"manoj-pass-1\",\"device_code\":\"a-phone-elsewhere-0000000000000000\"}");
+        StandIn.post("auth/login-password", "{\"company_code\":\"ORC\",\"identifier\":\"ORC003\",\"password\":\"manoj-pass-1\",\"device_code\":\"a-phone-elsewhere-0000000000000000\"}").getResponseCode();
         AppDriver app = atMethodStep("ORC", "ORC003");
         app.tap(R.id.cardPassword);
         app.type(R.id.passwordInput, "manoj-pass-1");
@@ -131,14 +127,4 @@ public class SignInTest {
         assertShows(app, "/ 25 seats");
     }
 
-    private static void post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandIn.SERVER.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getResponseCode();
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.WorkInfo;
@@ -121,20 +120,10 @@ public class ChatTest {
     }
 
     static void longPress(AppDriver app, String text) {
-        View view = find(app.root(), text);
+        View view = AppDriver.textView(app.root(), text);
         while (!view.isLongClickable()) view = (View) view.getParent();
         view.performLongClick();
         app.settle();
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup group) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

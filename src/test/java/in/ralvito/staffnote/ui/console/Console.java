@@ -3,10 +3,8 @@ package in.ralvito.staffnote.ui.console;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -20,7 +18,6 @@ import in.ralvito.staffnote.StandIn;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -71,22 +68,12 @@ final class Console {
 
     /** Taps a button of the dialog on top and reads the screen at once, before a snackbar times out. */
     static List<String> tapInDialogAndLook(AppDriver app, String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = AppDriver.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         view.performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return app.texts();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** Presses the host's back key. */
     static void back(AppDriver app) {
@@ -96,21 +83,9 @@ final class Console {
 
     /** Texts of the dialog (or bottom sheet) on top. */
     static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-        return out;
+        return AppDriver.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
 
     /** Taps a row of the list dialog on top, as a tap on the row does. */
     static void pickInDialog(AppDriver app, String text) {
@@ -151,7 +126,7 @@ final class Console {
 
     /** The {@code data} of a console GET on the stand-in as asha, over HTTP as the app calls it. */
     static JsonObject ashaGet(String path) throws IOException {
-        HttpURLConnection c = post("auth/staff-login",
+        HttpURLConnection c = StandIn.post("auth/staff-login",
                 "{\"company_code\":\"MML\",\"role\":\"admin\",\"email\":\"asha@marigold.example\",\"password\":\"admin-pass-1\"}");
         String token = read(c).getAsJsonObject("data").get("token").getAsString();
         HttpURLConnection g = (HttpURLConnection) new URL(StandIn.SERVER.baseUrl() + path).openConnection();
@@ -165,20 +140,10 @@ final class Console {
         }
     }
 
-    private static HttpURLConnection post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandIn.SERVER.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return c;
-    }
 
     /** An employee's password sign-in on a device, straight to the stand-in; its HTTP status. */
     static int employeeSignIn(String company, String code, String password, String device) throws IOException {
-        return post("auth/login-password", "{\"company_code\":\"" + company + "\",\"identifier\":\"" + code
+        return StandIn.post("auth/login-password", "{\"company_code\":\"" + company + "\",\"identifier\":\"" + code
                 + "\",\"password\":\"" + password + "\",\"device_code\":\"" + device + "\",\"device_name\":\"Test phone\"}")
                 .getResponseCode();
     }
