@@ -310,6 +310,8 @@ final class AuthApi {
         } else if ("admin".equals(role) || "manager".equals(role)) {
             c = company(b.companyCode);
             p = st.staff(c, b.email.trim());
+            // A super admin signs in on the Admin card, with the company code it was picked under.
+            if (p == null && "admin".equals(role) && (p = st.staff(null, b.email.trim())) != null) role = p.role;
         } else {
             throw Fail.invalid("role", "Choose admin or manager.");
         }

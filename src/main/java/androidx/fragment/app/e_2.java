@@ -10,7 +10,11 @@ import app.support.ObjectHolder;
 
 import in.ralvito.staffnote.core.network.ApiCalls;
 import in.ralvito.staffnote.core.network.ApiException;
+import in.ralvito.staffnote.core.network.ApiResponse;
 import in.ralvito.staffnote.ui.console.ConsoleThreadViewModel;
+import in.ralvito.staffnote.ui.home.HomeViewModel;
+
+import event.Resource;
 
 import calls.MessageRepository;
 
@@ -22,7 +26,7 @@ import retrofit2.Response;
 
 /**
  * Merged Runnable lambdas (an R8 lambda group in this package); {@code kind} picks the body.
- * Kind 7 is the app's (ConsoleThreadViewModel); 11, 12 and 14 are Retrofit's and WorkManager's.
+ * Kinds 7 and 8 are the app's (ConsoleThreadViewModel, HomeViewModel); 11, 12 and 14 are Retrofit's and WorkManager's.
  */
 public final class e_2 implements Runnable {
     public final int kind;
@@ -54,6 +58,21 @@ public final class e_2 implements Runnable {
                 }
                 ApiResult done = result;
                 viewModel.executors.post(() -> callback.onResult(done));
+                return;
+            }
+            case 8: {
+                // The server's answer to a super admin's company pick (ObjectHolder 5): the picked
+                // company becomes the console's scope, or the server's error is shown.
+                HomeViewModel vm = (HomeViewModel) ((ObjectHolder) target).extra;
+                Response response = (Response) first;
+                ApiResponse body = (ApiResponse) response.body();
+                if (response.isSuccessful() && body != null && body.isOk()) {
+                    vm.selectedCompany.setValue(second);
+                    vm.fetchInitialData();
+                } else {
+                    ApiException e = ApiCalls.toException(body == null ? null : body.error, response.code());
+                    vm.messages.setValue(new Resource(e.getUserMessage(vm.appContext)));
+                }
                 return;
             }
             // r2b

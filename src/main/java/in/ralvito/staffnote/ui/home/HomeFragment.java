@@ -235,8 +235,7 @@ public class HomeFragment extends HiltHomeFragmentBase {
   }
 
   private void onCompanyPicked(List list, int which) {
-    vm.selectedCompany.setValue((CompanyDto) list.get(which));
-    vm.fetchInitialData();
+    vm.selectCompany((CompanyDto) list.get(which));
   }
 
   private void onMessage(Resource event) {

@@ -16,6 +16,8 @@ import app.bridge.SwitchCallback;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import in.ralvito.staffnote.core.network.StaffNoteApi;
+import in.ralvito.staffnote.data.remote.dto.CompanyDto;
+import in.ralvito.staffnote.data.remote.request.SelectCompanyRequest;
 import in.ralvito.staffnote.domain.model.Session;
 import in.ralvito.staffnote.domain.model.UserRole;
 import in.ralvito.staffnote.ui.console.SwitchingObserver;
@@ -23,6 +25,7 @@ import in.ralvito.staffnote.ui.console.SwitchingObserver;
 import java.util.Collections;
 
 import app.session.SessionManager;
+import app.support.ObjectHolder;
 
 import app.auth.ChatSyncManager;
 import app.auth.ConsoleApiTaskBase;
@@ -247,6 +250,11 @@ public class HomeViewModel extends ViewModel {
 						)
 				);
 
+	}
+
+	/** Tells the server which company a super admin picked; ObjectHolder (5) loads its console once it answers. */
+	public final void selectCompany(CompanyDto company) {
+		apiClient.selectCompany(new SelectCompanyRequest(company.id)).enqueue(new ObjectHolder(5, this, company));
 	}
 
 	// console: the selected company the last caller saw, so a switch is reported once

@@ -139,4 +139,20 @@ public class ConsoleTest {
         assertTrue(StandIn.SERVER.messagesOf("MML", "MML171").contains("Stock count on Friday."));
         assertTrue(StandIn.SERVER.messagesOf("MML", "MML174").contains("Stock count on Friday."));
     }
+
+    @Test
+    public void aSuperAdminPicksTheCompanyWhoseConsoleShows() {
+        AppDriver app = Console.signIn("MML", "Admin", "root@ops.example", "root-pass-1");
+        Console.pickInDialog(app, "Northvale Transport");
+        assertShows(app, " / 2 seats");
+        app.tap(R.id.home_tab_employees);
+        assertShows(app, "Dan Morgan");
+        // The open employee list follows the switch.
+        Console.menu(app, R.id.home_action_switch_company);
+        Console.pickInDialog(app, "Marigold Mills Ltd");
+        assertShows(app, "Arjun Patel");
+        assertLacks(app, "Dan Morgan");
+        app.tap(R.id.home_tab_console);
+        assertShows(app, " / 25 seats");
+    }
 }
