@@ -90,6 +90,7 @@ public class ConsoleTest {
         AppDriver app = Console.asha();
         Console.openThread(app, "MML173", "Nisha Verma");
         app.tap(R.id.cannedButton);
+        assertTrue(Console.dialogTexts().toString(), Console.dialogTexts().contains("Received  \u00b7  /ok"));
         app.tapInDialog("Thanks, we have received your message and will get back to you today.");
         assertEquals("Thanks, we have received your message and will get back to you today.",
                 ((EditText) app.root().findViewById(R.id.input)).getText().toString());
