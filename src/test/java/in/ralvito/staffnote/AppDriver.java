@@ -1,5 +1,6 @@
 package in.ralvito.staffnote;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -127,6 +128,27 @@ public final class AppDriver {
         tap("Continue");
         tap(role);
         tapInDialog("Agree");
+    }
+
+    /** A new app at an employee's sign-in method step. */
+    public static AppDriver atMethodStep(String company, String code) {
+        AppDriver app = new AppDriver();
+        app.chooseRole(company, "Employee");
+        app.type(R.id.employeeInput, code);
+        app.tap(R.id.continue_button);
+        return app;
+    }
+
+    /** From the method step: the password card, the password, sign in. */
+    public void signInByPassword(String password) {
+        tap(R.id.cardPassword);
+        type(R.id.passwordInput, password);
+        tap(R.id.signInButton);
+    }
+
+    /** Fails unless some shown text contains this one. */
+    public void assertShows(String text) {
+        assertTrue(texts().toString(), String.join("\n", texts()).contains(text));
     }
 
     /** Taps a button of the dialog on top. */

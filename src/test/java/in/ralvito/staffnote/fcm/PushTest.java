@@ -78,7 +78,7 @@ public class PushTest {
         AppDriver app = Push.signIn("PTW008", "hari-pass-1");
         StandIn.SERVER.setSubscription("PTW", "expired");
         Push.deliver(app, Map.of("type", "subscription", "status", "expired", "message", "Your company's plan has ended."));
-        assertTrue(app.texts().toString(), String.join("\n", app.texts()).contains("subscription is not active"));
+        app.assertShows("subscription is not active");
         assertEquals("Your company's plan has ended.",
                 Push.shade().get(0).getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }

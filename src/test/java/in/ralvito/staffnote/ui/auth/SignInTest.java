@@ -2,7 +2,6 @@ package in.ralvito.staffnote.ui.auth;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import in.ralvito.staffnote.AppDriver;
 import in.ralvito.staffnote.R;
@@ -18,56 +17,42 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private static AppDriver atMethodStep(String company, String employee) {
-        AppDriver app = new AppDriver();
-        app.chooseRole(company, "Employee");
-        app.type(R.id.employeeInput, employee);
-        app.tap(R.id.continue_button);
-        return app;
-    }
-
-    private static void assertShows(AppDriver app, String text) {
-        assertTrue(app.texts().toString(), String.join("\n", app.texts()).contains(text));
-    }
-
     @Test
     public void smsCodeSignInLandsOnTheChat() {
         StandIn.SERVER.setSubscription("MML", "active");
-        AppDriver app = atMethodStep("MML", "MML003");
+        AppDriver app = AppDriver.atMethodStep("MML", "MML003");
         app.tap(R.id.cardSms);
         app.tap("Send code");
         app.type(R.id.otpInput, StandIn.SERVER.lastOtp("MML", "MML003"));
         app.tap("Verify");
-        assertShows(app, "Welcome to the staff channel.");
-        assertShows(app, "Announcements");
+        app.assertShows("Welcome to the staff channel.");
+        app.assertShows("Announcements");
     }
 
     @Test
     public void aWrongCodeShowsTheOtpError() {
-        AppDriver app = atMethodStep("MML", "MML001");
+        AppDriver app = AppDriver.atMethodStep("MML", "MML001");
         app.tap(R.id.cardSms);
         app.tap("Send code");
         String code = StandIn.SERVER.lastOtp("MML", "MML001");
         app.type(R.id.otpInput, code.equals("000000") ? "111111" : "000000");
         app.tap("Verify");
-        assertShows(app, "That code is not right.");
+        app.assertShows("That code is not right.");
     }
 
     @Test
     public void passwordSignInLandsOnTheChat() {
         StandIn.SERVER.setSubscription("ORC", "active");
-        AppDriver app = atMethodStep("ORC", "ORC001");
-        app.tap(R.id.cardPassword);
-        app.type(R.id.passwordInput, "kiran-pass-1");
-        app.tap(R.id.signInButton);
-        assertShows(app, "Announcements");
+        AppDriver app = AppDriver.atMethodStep("ORC", "ORC001");
+        app.signInByPassword("kiran-pass-1");
+        app.assertShows("Announcements");
         assertNotNull(StandIn.SERVER.deviceOf("ORC", "ORC001"));
     }
 
     @Test
     public void forgotThenResetThenSignInWithTheNewPassword() {
         StandIn.SERVER.setSubscription("ORC", "active");
-        AppDriver app = atMethodStep("ORC", "ORC002");
+        AppDriver app = AppDriver.atMethodStep("ORC", "ORC002");
         app.tap(R.id.cardPassword);
         app.tap(R.id.forgotButton);
         app.tap(R.id.sendCodeButton);
@@ -75,19 +60,19 @@ public class SignInTest {
         app.type(R.id.newPasswordInput, "divya-new-pass");
         app.type(R.id.confirmInput, "divya-new-pass");
         app.tap(R.id.resetButton);
-        assertShows(app, "Enter the password for ORC002.");
+        app.assertShows("Enter the password for ORC002.");
         app.type(R.id.passwordInput, "divya-new-pass");
         app.tap(R.id.signInButton);
-        assertShows(app, "Announcements");
+        app.assertShows("Announcements");
     }
 
     @Test
     public void anEmployeeOfAnUnpaidCompanySeesTheBlockedScreen() {
         // BRK signs in by password only and no test pays for it.
-        AppDriver app = atMethodStep("BRK", "BRK001");
+        AppDriver app = AppDriver.atMethodStep("BRK", "BRK001");
         app.type(R.id.passwordInput, "sam-pass-1");
         app.tap(R.id.signInButton);
-        assertShows(app, "subscription is not active");
+        app.assertShows("subscription is not active");
     }
 
     @Test
@@ -95,24 +80,22 @@ public class SignInTest {
         // NVT002 signs in first on another device.
         StandIn.post("auth/login-password", "{\"company_code\":\"NVT\",\"identifier\":\"NVT002\",\"password\":\"lisa-pass-1\",\"device_code\":\"a-phone-elsewhere-0000000000000000\"}").getResponseCode();
         // NVT signs in by password only, so the employee step goes straight to the password.
-        AppDriver app = atMethodStep("NVT", "NVT002");
+        AppDriver app = AppDriver.atMethodStep("NVT", "NVT002");
         app.type(R.id.passwordInput, "lisa-pass-1");
         app.tap(R.id.signInButton);
-        assertShows(app, "in use on another device");
+        app.assertShows("in use on another device");
     }
 
     @Test
     public void selfReleaseWithACodeFreesTheAccount() throws IOException {
         StandIn.post("auth/login-password", "{\"company_code\":\"ORC\",\"identifier\":\"ORC003\",\"password\":\"manoj-pass-1\",\"device_code\":\"a-phone-elsewhere-0000000000000000\"}").getResponseCode();
-        AppDriver app = atMethodStep("ORC", "ORC003");
-        app.tap(R.id.cardPassword);
-        app.type(R.id.passwordInput, "manoj-pass-1");
-        app.tap(R.id.signInButton);
+        AppDriver app = AppDriver.atMethodStep("ORC", "ORC003");
+        app.signInByPassword("manoj-pass-1");
         app.tap(R.id.releaseButton);
         app.type(R.id.otpInput, StandIn.SERVER.lastOtp("ORC", "ORC003"));
         app.tap("Verify");
         assertNull(StandIn.SERVER.deviceOf("ORC", "ORC003"));
-        assertShows(app, "Enter your company code to continue.");
+        app.assertShows("Enter your company code to continue.");
     }
 
     @Test
@@ -122,9 +105,9 @@ public class SignInTest {
         app.type(R.id.emailInput, "asha@marigold.example");
         app.type(R.id.passwordInput, "admin-pass-1");
         app.tap(R.id.signInButton);
-        assertShows(app, "Asha Rao");
-        assertShows(app, "Unread threads");
-        assertShows(app, "/ 25 seats");
+        app.assertShows("Asha Rao");
+        app.assertShows("Unread threads");
+        app.assertShows("/ 25 seats");
     }
 
 }

@@ -29,14 +29,9 @@ public class ChatTest {
     @Test
     public void theChatShowsTheServersMessagesAndSendsOne() {
         StandIn.SERVER.setSubscription("MML", "active");
-        AppDriver app = new AppDriver();
-        app.chooseRole("MML", "Employee");
-        app.type(R.id.employeeInput, "MML001");
-        app.tap(R.id.continue_button);
-        app.tap(R.id.cardPassword);
-        app.type(R.id.passwordInput, "ravi-pass-1");
-        app.tap(R.id.signInButton);
-        assertTrue(app.texts().toString(), String.join("\n", app.texts()).contains("Night shift starts at 22:00 from Monday."));
+        AppDriver app = AppDriver.atMethodStep("MML", "MML001");
+        app.signInByPassword("ravi-pass-1");
+        app.assertShows("Night shift starts at 22:00 from Monday.");
 
         app.type(R.id.input, "Hello from the test");
         app.tap(R.id.sendButton);

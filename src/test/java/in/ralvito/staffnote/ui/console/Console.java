@@ -58,10 +58,6 @@ final class Console {
         app.tap(name);
     }
 
-    static void assertShows(AppDriver app, String text) {
-        assertTrue(app.texts().toString(), String.join("\n", app.texts()).contains(text));
-    }
-
     static void assertLacks(AppDriver app, String text) {
         assertTrue(app.texts().toString(), !String.join("\n", app.texts()).contains(text));
     }

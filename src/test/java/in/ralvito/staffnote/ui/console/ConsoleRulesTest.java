@@ -26,7 +26,7 @@ public class ConsoleRulesTest {
         AppDriver app = Console.vikram();
         app.tap(R.id.home_tab_broadcast);
         assertEquals(Arrays.asList("Operations"), Console.dropDownItems(app, R.id.departmentInput));
-        Console.assertShows(app, "Operations");
+        app.assertShows("Operations");
         Console.assertLacks(app, "Whole company");
     }
 

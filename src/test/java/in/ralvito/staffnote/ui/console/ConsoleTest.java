@@ -1,7 +1,6 @@
 package in.ralvito.staffnote.ui.console;
 
 import static in.ralvito.staffnote.ui.console.Console.assertLacks;
-import static in.ralvito.staffnote.ui.console.Console.assertShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +35,10 @@ public class ConsoleTest {
         assertEquals(stats.get("unread_threads").getAsString(), t.get(t.indexOf("Unread threads") - 1));
         assertEquals(stats.get("active_employees").getAsString(), t.get(t.indexOf("Active employees") - 1));
         assertEquals(stats.get("devices_locked").getAsString(), t.get(t.indexOf("Locked devices") - 1));
-        assertShows(app, stats.getAsJsonObject("seats").get("used").getAsInt() + " / 25 seats");
+        app.assertShows(stats.getAsJsonObject("seats").get("used").getAsInt() + " / 25 seats");
         // Other tests set MML's subscription; the card shows whatever the stand-in serves.
         String status = stats.getAsJsonObject("subscription").get("status").getAsString();
-        assertShows(app, "Status: " + Map.of("none", "None", "active", "Active", "trial", "Trial",
+        app.assertShows("Status: " + Map.of("none", "None", "active", "Active", "trial", "Trial",
                 "grace", "Grace period", "expired", "Expired", "suspended", "Suspended").get(status));
     }
 
@@ -49,25 +48,25 @@ public class ConsoleTest {
         app.tap(R.id.home_tab_inbox);
         // MML171-MML174 are this test's seed employees.
         app.type(R.id.searchInput, "MML17");
-        assertShows(app, "Kavya Menon");
-        assertShows(app, "Farhan Ali");
+        app.assertShows("Kavya Menon");
+        app.assertShows("Farhan Ali");
         assertLacks(app, "Ravi Kumar");
 
         app.tap(R.id.chipUnread);
-        assertShows(app, "Kavya Menon");
+        app.assertShows("Kavya Menon");
         assertLacks(app, "Farhan Ali");
 
         app.tap(R.id.chipUnread);
         app.tap(R.id.chipDepartment);
         Console.pickInDialog(app, "Human Resources");
-        assertShows(app, "Farhan Ali");
+        app.assertShows("Farhan Ali");
         assertLacks(app, "Kavya Menon");
 
         // Opening a thread clears its unread mark, on the list and on the stand-in.
         app.tap(R.id.chipDepartment);
         Console.pickInDialog(app, "All departments");
         app.tap("Kavya Menon");
-        assertShows(app, "The store room key is missing.");
+        app.assertShows("The store room key is missing.");
         Console.back(app);
         List<String> t = app.texts();
         assertFalse(t.toString(), t.subList(t.indexOf("Kavya Menon"), t.indexOf("Kavya Menon") + 5).contains("1"));
@@ -78,11 +77,11 @@ public class ConsoleTest {
     public void aReplyReachesTheStandInAndShowsInTheThread() {
         AppDriver app = Console.asha();
         Console.openThread(app, "MML173", "Nisha Verma");
-        assertShows(app, "Can I swap my Sunday shift?");
+        app.assertShows("Can I swap my Sunday shift?");
         app.type(R.id.input, "Yes, swap it with Karan.");
         app.tap(R.id.sendButton);
         assertTrue(StandIn.SERVER.repliesOf("MML", "MML173").contains("Yes, swap it with Karan."));
-        assertShows(app, "Yes, swap it with Karan.");
+        app.assertShows("Yes, swap it with Karan.");
     }
 
     @Test
@@ -115,11 +114,11 @@ public class ConsoleTest {
         AppDriver app = Console.asha();
         app.tap(R.id.home_tab_employees);
         app.type(R.id.searchInput, "MML174");
-        assertShows(app, "Device: Test phone");
+        app.assertShows("Device: Test phone");
         app.tap("Unlock");
         assertTrue(Console.dialogTexts().contains("Release the device of Deepak Joshi? They can then sign in on another device."));
         app.tapInDialog("Unlock");
-        assertShows(app, "No device bound");
+        app.assertShows("No device bound");
         assertEquals(200, Console.employeeSignIn("MML", "MML174", "deepak-pass-1", "deepak-phone-b-000000000000000000"));
     }
 
@@ -136,7 +135,7 @@ public class ConsoleTest {
         Map<String, Object> last = sent.get(sent.size() - 1);
         assertEquals("Stock count on Friday.", last.get("body"));
         assertEquals(71, ((Number) last.get("department_id")).intValue());
-        assertShows(app, "Sent to " + last.get("recipients") + " people.");
+        app.assertShows("Sent to " + last.get("recipients") + " people.");
         assertTrue(StandIn.SERVER.messagesOf("MML", "MML171").contains("Stock count on Friday."));
         assertTrue(StandIn.SERVER.messagesOf("MML", "MML174").contains("Stock count on Friday."));
     }
@@ -145,15 +144,15 @@ public class ConsoleTest {
     public void aSuperAdminPicksTheCompanyWhoseConsoleShows() {
         AppDriver app = Console.signIn("MML", "Admin", "root@ops.example", "root-pass-1");
         Console.pickInDialog(app, "Northvale Transport");
-        assertShows(app, " / 2 seats");
+        app.assertShows(" / 2 seats");
         app.tap(R.id.home_tab_employees);
-        assertShows(app, "Dan Morgan");
+        app.assertShows("Dan Morgan");
         // The open employee list follows the switch.
         Console.menu(app, R.id.home_action_switch_company);
         Console.pickInDialog(app, "Marigold Mills Ltd");
-        assertShows(app, "Arjun Patel");
+        app.assertShows("Arjun Patel");
         assertLacks(app, "Dan Morgan");
         app.tap(R.id.home_tab_console);
-        assertShows(app, " / 25 seats");
+        app.assertShows(" / 25 seats");
     }
 }

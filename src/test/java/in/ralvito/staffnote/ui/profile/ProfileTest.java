@@ -3,7 +3,6 @@ package in.ralvito.staffnote.ui.profile;
 import static org.junit.Assert.assertTrue;
 
 import in.ralvito.staffnote.AppDriver;
-import in.ralvito.staffnote.R;
 import in.ralvito.staffnote.StandIn;
 
 import java.util.List;
@@ -18,13 +17,8 @@ public class ProfileTest {
     @Test
     public void theProfileTabShowsTheServersProfile() {
         StandIn.SERVER.setSubscription("KSF", "active");
-        AppDriver app = new AppDriver();
-        app.chooseRole("KSF", "Employee");
-        app.type(R.id.employeeInput, "KSF001");
-        app.tap(R.id.continue_button);
-        app.tap(R.id.cardPassword);
-        app.type(R.id.passwordInput, "nisha-pass-1");
-        app.tap(R.id.signInButton);
+        AppDriver app = AppDriver.atMethodStep("KSF", "KSF001");
+        app.signInByPassword("nisha-pass-1");
         app.tap("Profile");
         List<String> shown = app.texts();
         assertTrue(shown.toString(), shown.containsAll(List.of("Employee code KSF001", "nisha@kestrel.example",

@@ -36,11 +36,11 @@ public class ChangePasswordTest {
         app.tap("Employee");
         app.type(R.id.employeeInput, "KSF003");
         app.tap(R.id.continue_button);
-        SignedIn.byPassword(app, "lata-pass-1");
-        SignedIn.assertShows(app, "Wrong ID or password.");
+        app.signInByPassword("lata-pass-1");
+        app.assertShows("Wrong ID or password.");
         app.type(R.id.passwordInput, "lata-pass-2");
         app.tap(R.id.signInButton);
-        SignedIn.assertShows(app, "Lata Menon");
+        app.assertShows("Lata Menon");
     }
 
     @Test

@@ -37,7 +37,7 @@ public class DeleteAccountTest {
         app.tap(R.id.deleteButton);
         app.tapInDialog("Delete");
         assertEquals("Your account was deleted.", ShadowToast.getTextOfLatestToast());
-        SignedIn.assertShows(app, "Enter your company code to continue.");
+        app.assertShows("Enter your company code to continue.");
         assertEquals("Moving away", deletionOf(804).get("reason"));
     }
 
@@ -53,11 +53,11 @@ public class DeleteAccountTest {
         app.tap(R.id.deleteButton);
         assertEquals("Enter the code.", SignedIn.error(app, R.id.codeLayout));
         app.tap("Send code");
-        SignedIn.assertShows(app, "Resend in");
+        app.assertShows("Resend in");
         app.type(R.id.codeInput, StandIn.SERVER.lastOtp("KSF", "KSF005"));
         app.tap(R.id.deleteButton);
         app.tapInDialog("Delete");
-        SignedIn.assertShows(app, "Enter your company code to continue.");
+        app.assertShows("Enter your company code to continue.");
         assertNotNull(deletionOf(805));
     }
 }

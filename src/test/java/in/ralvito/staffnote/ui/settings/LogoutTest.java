@@ -21,20 +21,20 @@ public class LogoutTest {
         SignedIn.openSettings(app);
         app.tap("Sign out");
         app.tapInDialog("Sign out");
-        SignedIn.assertShows(app, "Enter your company code to continue.");
+        app.assertShows("Enter your company code to continue.");
         assertEquals(List.of("logout"), StandIn.SERVER.sessionsOf("KSF", "KSF006"));
 
         // Opened again, the app has no session to go home with.
-        SignedIn.assertShows(new AppDriver(), "Enter your company code to continue.");
+        new AppDriver().assertShows("Enter your company code to continue.");
     }
 
     @Test
     public void theSubscriptionBlockedScreenSignsOutToo() {
         AppDriver app = SignedIn.atMethodStep("KSF009", "expired");
-        SignedIn.byPassword(app, "sara-pass-1");
-        SignedIn.assertShows(app, "subscription is not active");
+        app.signInByPassword("sara-pass-1");
+        app.assertShows("subscription is not active");
         app.tap(R.id.logoutButton);
-        SignedIn.assertShows(app, "Enter your company code to continue.");
+        app.assertShows("Enter your company code to continue.");
         assertEquals(List.of("logout"), StandIn.SERVER.sessionsOf("KSF", "KSF009"));
     }
 }

@@ -40,6 +40,6 @@ public class SettingsTest {
         AppDriver again = new AppDriver();
         SignedIn.openSettings(again);
         assertTrue(notificationsOn(again));
-        SignedIn.assertShows(again, "Dark");
+        again.assertShows("Dark");
     }
 }

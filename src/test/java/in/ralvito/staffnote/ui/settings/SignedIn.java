@@ -1,7 +1,5 @@
 package in.ralvito.staffnote.ui.settings;
 
-import static org.junit.Assert.assertTrue;
-
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,24 +16,14 @@ final class SignedIn {
     /** A new app at the employee's method step (company KSF, paid unless {@code status} says otherwise). */
     static AppDriver atMethodStep(String code, String status) {
         StandIn.SERVER.setSubscription("KSF", status);
-        AppDriver app = new AppDriver();
-        app.chooseRole("KSF", "Employee");
-        app.type(R.id.employeeInput, code);
-        app.tap(R.id.continue_button);
-        return app;
+        return AppDriver.atMethodStep("KSF", code);
     }
 
     /** Signs in by password and lands on home. */
     static AppDriver employee(String code, String password) {
         AppDriver app = atMethodStep(code, "active");
-        byPassword(app, password);
+        app.signInByPassword(password);
         return app;
-    }
-
-    static void byPassword(AppDriver app, String password) {
-        app.tap(R.id.cardPassword);
-        app.type(R.id.passwordInput, password);
-        app.tap(R.id.signInButton);
     }
 
     /** Opens Settings from the home toolbar's menu. */
@@ -43,10 +31,6 @@ final class SignedIn {
         Toolbar toolbar = app.root().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.home_action_settings, 0);
         app.settle();
-    }
-
-    static void assertShows(AppDriver app, String text) {
-        assertTrue(app.texts().toString(), String.join("\n", app.texts()).contains(text));
     }
 
     /** The error a text field's layout shows, or null. */
