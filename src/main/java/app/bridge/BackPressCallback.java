@@ -43,11 +43,11 @@ public abstract class BackPressCallback {
     public final void close() {
         // A copy-on-write list iterates a snapshot, so entries added during close are skipped here
         // but dropped by clear.
-        for (AutoCloseable resource : ((CopyOnWriteArrayList<AutoCloseable>) closeables)) {
+        for (Object resource : closeables) {
             boolean interrupted = false;
             if (resource instanceof AutoCloseable) {
                 try {
-                    resource.close();
+                    ((AutoCloseable) resource).close();
                 } catch (Exception e) {
                     // A checked exception propagates unwrapped and ends close; later entries, the
                     // list and the registrations stay as they are.
