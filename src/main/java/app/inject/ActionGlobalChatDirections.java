@@ -36,7 +36,8 @@ public final class ActionGlobalChatDirections implements NavDirections {
   }
 
   public final int getThreadId() {
-    return (Integer) arguments.get("threadId");
+    Integer threadId = (Integer) arguments.get("threadId");
+    return threadId != null ? threadId : 0;
   }
 
   @Override
