@@ -121,7 +121,7 @@ public abstract class ApiConfig {
      * Records a failure on endpoint {@code index}: a failing primary switches to the
      * fallback, a failing fallback switches back to the primary.
      */
-    public static void onFailover(int index, long successTotal) {
+    public static synchronized void onFailover(int index, long successTotal) {
         if (!isFailoverEnabled()) {
             return;
         }
@@ -134,7 +134,7 @@ public abstract class ApiConfig {
                 // Bumping generation invalidates the ruleVersion held by any pending
                 // selectEndpoint call.
                 generation += 1;
-                String url = baseUrls[1];
+                notifyBaseUrl(baseUrls[1]);
             }
         } else {
             // A fallback failure is ignored unless the fallback is the active endpoint.
@@ -143,7 +143,7 @@ public abstract class ApiConfig {
             }
             activeIndex = 0;
             generation += 1;
-            String url = baseUrls[0];
+            notifyBaseUrl(baseUrls[0]);
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class ApiConfig {
      * generation, then notifies the listener when the active URL differs from the one it
      * last received.
      */
-    public static void selectEndpoint(int index, long ruleVersion) {
+    public static synchronized void selectEndpoint(int index, long ruleVersion) {
         if (!isFailoverEnabled()) {
             return;
         }
@@ -182,6 +182,22 @@ public abstract class ApiConfig {
         // before the call.
         try {
             listener.accept(current);
+        } catch (RuntimeException ignored) {
+        }
+    }
+
+    /** Hands {@code url} to the listener when it differs from the one it last received. */
+    private static void notifyBaseUrl(String url) {
+        if (url.equals(currentBaseUrl)) {
+            return;
+        }
+        currentBaseUrl = url;
+        Consumer listener = baseUrlListener;
+        if (listener == null) {
+            return;
+        }
+        try {
+            listener.accept(url);
         } catch (RuntimeException ignored) {
         }
     }
