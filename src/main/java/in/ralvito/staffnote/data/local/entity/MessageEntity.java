@@ -4,6 +4,7 @@ import in.ralvito.staffnote.data.remote.dto.AttachmentDto;
 import in.ralvito.staffnote.data.remote.dto.MessageDto;
 
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.atomic.AtomicLong;
 
 import util.DateFormats;
 
@@ -33,6 +34,9 @@ public class MessageEntity {
     public Long readAt;
     public boolean localOnly;
     public boolean failed;
+
+    /** Magnitude of the last synthetic local id handed out; strictly increasing. */
+    private static final AtomicLong LAST_LOCAL_ID = new AtomicLong();
 
     /**
      * Builds a server-synced row. A null body becomes "" and a null status becomes "sent". The
@@ -94,7 +98,8 @@ public class MessageEntity {
         MessageEntity e = new MessageEntity();
         DateTimeFormatter formatter = DateFormats.FORMATTER;
         // The id is kept negative so that isServerRow() is false for this row.
-        e.id        = -Math.abs(System.currentTimeMillis()); // synthetic local id
+        e.id        = -LAST_LOCAL_ID.updateAndGet(
+                prev -> Math.max(prev + 1, Math.abs(System.currentTimeMillis()))); // synthetic local id
         e.threadId  = threadId;
         e.direction = "in";
         e.senderType = "employee";
