@@ -5,6 +5,7 @@ import android.os.Bundle;
 import in.ralvito.staffnote.R;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import text.NavActionStrings;
 import util.Logger2;
@@ -172,11 +173,10 @@ public final class ActionDeviceLockedToOtp implements androidx.navigation.NavDir
                         return false;
                      }
 
-                     // requestId is compared as an unboxed long, so both maps must hold a non-null
-                     // requestId by this point.
+                     // requestId is compared as a boxed value, so it may be absent or null on both sides.
                      if (args.containsKey("requestId") != otherArgs.containsKey("requestId")) {
                         return false;
-                     } else if (this.getRequestId() != other.getRequestId()) {
+                     } else if (!Objects.equals(args.get("requestId"), otherArgs.get("requestId"))) {
                         return false;
                      } else if (args.containsKey("masked") != otherArgs.containsKey("masked")) {
                         return false;
@@ -200,12 +200,12 @@ public final class ActionDeviceLockedToOtp implements androidx.navigation.NavDir
                               return false;
                            }
 
-                           // waitSeconds is compared as an unboxed int, so both maps must hold it
-                           // by this point.
+                           // waitSeconds is compared as a boxed value, so it may be absent or null
+                           // on both sides.
                            if (args.containsKey("waitSeconds") != otherArgs.containsKey("waitSeconds")) {
                               return false;
                            } else {
-                              return this.getWaitSeconds() == other.getWaitSeconds();
+                              return Objects.equals(args.get("waitSeconds"), otherArgs.get("waitSeconds"));
                            }
                         }
                      }
@@ -232,7 +232,7 @@ public final class ActionDeviceLockedToOtp implements androidx.navigation.NavDir
 
    /**
     * An absent key and a null value both add 0 here. Equal actions still hash alike because equals
-    * is stricter. requestId and waitSeconds are unboxed, so both must be present.
+    * is stricter. requestId and waitSeconds are read as boxed values, so they may be absent.
     */
    @Override
    public final int hashCode() {
@@ -241,12 +241,12 @@ public final class ActionDeviceLockedToOtp implements androidx.navigation.NavDir
       result = result * 31 + (this.getIdentifier() != null ? this.getIdentifier().hashCode() : 0);
       result = result * 31 + (this.getPurpose() != null ? this.getPurpose().hashCode() : 0);
       result = result * 31 + (this.getChannel() != null ? this.getChannel().hashCode() : 0);
-      // Folds the 64-bit requestId into 32 bits the way Long.hashCode does. For example,
+      // Folds the 64-bit requestId into 32 bits through Long.hashCode. For example,
       // 4294967297 (2^32 + 1) becomes 1 ^ 1 = 0.
-      result = result * 31 + (int)(this.getRequestId() ^ this.getRequestId() >>> 32);
+      result = result * 31 + Objects.hashCode(this.arguments.get("requestId"));
       result = result * 31 + (this.getMasked() != null ? this.getMasked().hashCode() : 0);
       result = result * 31 + (this.getMobileKey() != null ? this.getMobileKey().hashCode() : 0);
-      result = result * 31 + this.getWaitSeconds();
+      result = result * 31 + Objects.hashCode(this.arguments.get("waitSeconds"));
       // the action id is part of the hash
       return result * 31 + 2131296321;
    }
@@ -266,7 +266,7 @@ public final class ActionDeviceLockedToOtp implements androidx.navigation.NavDir
    }
 
    /**
-    * This calls both unboxing getters, so it also needs requestId and waitSeconds present.
+    * requestId and waitSeconds are read as boxed values, so they may be absent.
     */
    @Override
    public final String toString() {
@@ -279,13 +279,13 @@ public final class ActionDeviceLockedToOtp implements androidx.navigation.NavDir
       builder.append(", channel=");
       builder.append(this.getChannel());
       builder.append(", requestId=");
-      builder.append(this.getRequestId());
+      builder.append(this.arguments.get("requestId"));
       builder.append(", masked=");
       builder.append(this.getMasked());
       builder.append(", mobileKey=");
       builder.append(this.getMobileKey());
       builder.append(", waitSeconds=");
-      builder.append(this.getWaitSeconds());
+      builder.append(this.arguments.get("waitSeconds"));
       builder.append("}");
       return builder.toString();
    }
