@@ -84,8 +84,9 @@ public final class ActionPasswordToOtpArgs implements NavDirections {
     }
 
     /**
-     * The getters read the map directly and apply none of the defaults in a(). getChannel()
-     * therefore returns null, not "email", when channel was never put.
+     * The getters read the map directly. Apart from requestId and waitSeconds, which read as 0
+     * when absent, they apply none of the defaults in a(). getChannel() therefore returns null,
+     * not "email", when channel was never put.
      */
     public String getChannel() {
         return (String) this.values.get( "channel");
@@ -112,11 +113,11 @@ public final class ActionPasswordToOtpArgs implements NavDirections {
     }
 
     public long getRequestId() {
-        return ((Long) this.values.get( "requestId")).longValue();
+        return this.values.containsKey( "requestId") ? ((Long) this.values.get( "requestId")).longValue() : 0L;
     }
 
     public int getWaitSeconds() {
-        return ((Integer) this.values.get( "waitSeconds")).intValue();
+        return this.values.containsKey( "waitSeconds") ? ((Integer) this.values.get( "waitSeconds")).intValue() : 0;
     }
 
     @Override
