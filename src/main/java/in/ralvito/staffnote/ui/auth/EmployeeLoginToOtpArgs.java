@@ -121,7 +121,7 @@ public final class EmployeeLoginToOtpArgs implements NavDirections {
 	  }
 
 	  public long getRequestId() {
-	    return (Long) arguments.get("requestId");
+	    return arguments.get("requestId") != null ? (Long) arguments.get("requestId") : 0L;
 	  }
 
 	  public String getMasked() {
@@ -133,7 +133,7 @@ public final class EmployeeLoginToOtpArgs implements NavDirections {
 	  }
 
 	  public int getWaitSeconds() {
-	    return (Integer) arguments.get("waitSeconds");
+	    return arguments.get("waitSeconds") != null ? (Integer) arguments.get("waitSeconds") : 0;
 	  }
 	  @Override
 	  public boolean equals(Object object) {
