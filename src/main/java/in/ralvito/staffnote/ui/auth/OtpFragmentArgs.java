@@ -513,8 +513,25 @@ public class OtpFragmentArgs {
       return this;
     }
 
+    @SuppressWarnings("unchecked")
     public OtpFragmentArgs build() {
-      return new OtpFragmentArgs(arguments);
+      OtpFragmentArgs __result = new OtpFragmentArgs(arguments);
+      if (!__result.arguments.containsKey("channel")) {
+        __result.arguments.put("channel", "email");
+      }
+      if (!__result.arguments.containsKey("requestId")) {
+        __result.arguments.put("requestId", 0L);
+      }
+      if (!__result.arguments.containsKey("masked")) {
+        __result.arguments.put("masked", null);
+      }
+      if (!__result.arguments.containsKey("mobileKey")) {
+        __result.arguments.put("mobileKey", null);
+      }
+      if (!__result.arguments.containsKey("waitSeconds")) {
+        __result.arguments.put("waitSeconds", 0);
+      }
+      return __result;
     }
   }
 }
