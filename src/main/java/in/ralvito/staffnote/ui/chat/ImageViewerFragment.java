@@ -179,7 +179,8 @@ public class ImageViewerFragment extends HiltFragmentBase {
         // MediaStore RELATIVE_PATH needs API 29 — the item is API-gated, this
         // is belt-and-braces.
         if (busy || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) return;
-        withBitmap(this::saveBitmap);
+        Context appContext = requireContext().getApplicationContext();
+        withBitmap(bitmap -> saveBitmap(appContext, bitmap));
     }
 
     private void onSaveResult(Uri uri) {
@@ -196,9 +197,12 @@ public class ImageViewerFragment extends HiltFragmentBase {
     }
 
     private void saveBitmap(Bitmap bitmap) {
+        saveBitmap(requireContext().getApplicationContext(), bitmap);
+    }
+
+    private void saveBitmap(Context context, Bitmap bitmap) {
         // Runs on the io thread, called from loadBitmap. The file name is staffnote_ followed by
         // the current time in milliseconds.
-        Context context = requireContext();
         String name = "staffnote_" + System.currentTimeMillis() + ".jpg";
         Uri saved = null;
         // Below API 29 saved stays null and the user sees the save-failed message.
