@@ -154,7 +154,7 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
         b.bodyInput.isEnabled = !isSending
         // While sending, the audience is locked too, so the confirmed department cannot change
         // mid-request.
-        b.departmentLayout.isEnabled = !isSending
+        b.departmentLayout.isEnabled = !isSending && vm.loading.value != true
     }
 
     private fun onSent(sent: Resource<Int>?) {
