@@ -216,8 +216,8 @@ class DeleteAccountFragment : CompanyStepComponent() {
             return
         }
 
-        // The button stays locked while the dialog is open and the request runs; only the error,
-        // codeError and message observers unlock it.
+        // The button stays locked while the dialog is open and the request runs; cancelling the
+        // dialog, or the error, codeError and message observers, unlock it.
         ViewUtils.lock(b.deleteButton)
         // The reason is optional and is sent as an empty string when left blank.
         val reason = b.reasonInput.text?.toString().orEmpty()
@@ -228,7 +228,8 @@ class DeleteAccountFragment : CompanyStepComponent() {
             .setTitle(R.string.feat_delete_confirm_title)
             .setMessage(R.string.feat_delete_confirm_body)
             .setPositiveButton(R.string.feat_delete_confirm_action, ConfirmDialogClickListener(this, reason, password, code, 1))
-            .setNegativeButton(R.string.common_cancel, null)
+            .setNegativeButton(R.string.common_cancel) { _, _ -> AccessibilityUtils.unlock(b.deleteButton) }
+            .setOnCancelListener { AccessibilityUtils.unlock(b.deleteButton) }
             .show()
     }
 

@@ -3,6 +3,7 @@ package in.ralvito.staffnote.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import in.ralvito.staffnote.AppDriver;
 import in.ralvito.staffnote.R;
@@ -34,6 +35,10 @@ public class DeleteAccountTest {
         assertEquals("Enter your password.", SignedIn.error(app, R.id.passwordLayout));
         app.type(R.id.reasonInput, "Moving away");
         app.type(R.id.passwordInput, "farid-pass-1");
+        app.tap(R.id.deleteButton);
+        // Cancelling the confirmation leaves the button usable for a second try.
+        app.tapInDialog("Cancel");
+        assertTrue(app.root().findViewById(R.id.deleteButton).isEnabled());
         app.tap(R.id.deleteButton);
         app.tapInDialog("Delete");
         assertEquals("Your account was deleted.", ShadowToast.getTextOfLatestToast());
