@@ -43,7 +43,8 @@ public final class ActionHomeToChat implements NavDirections {
 
 	@SuppressWarnings("unchecked")
 	public int getThreadId() {
-		return (int) arguments.get("threadId");
+		Object threadId = arguments.get("threadId");
+		return threadId == null ? 0 : (int) threadId;
 	}
 
 	@Override
