@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.biometric.BiometricManager
+import androidx.core.view.doOnAttach
 import androidx.core.view.isVisible
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
@@ -111,10 +112,12 @@ class SettingsFragment : SettingsFragmentBase() {
             "1.15.0-mml",
             16,
         )
-        // The observer is kept so the listener is removed from the same instance it was added to.
+        // The observer is kept, and replaced by the window's observer once the view attaches, so
+        // the listener is removed from the observer that holds it.
         windowObserver = binding!!.root.viewTreeObserver.also {
             it.addOnWindowFocusChangeListener(refreshOnWindowFocus)
         }
+        binding!!.root.doOnAttach { windowObserver = it.viewTreeObserver }
 
         vm.loading.observe(viewLifecycleOwner, SettingsObserver(this, 0))
         vm.successEvent.observe(viewLifecycleOwner, SettingsObserver(this, 1))
