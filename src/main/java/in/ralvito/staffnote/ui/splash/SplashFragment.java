@@ -131,8 +131,8 @@ public class SplashFragment extends Hilt_SplashFragment {
 
         // Watchdog: go home if the session check does not answer in time.
         binding.message.setText(R.string.splash_checking);
-        // Whichever of the watchdog and the check result routes first sets routed, and the later
-        // one then returns without navigating.
+        // A non-loading check result cancels the watchdog; otherwise whichever routes first sets
+        // routed, and the later one then returns without navigating.
         handler.postDelayed(this::decideHome, MAX_WAIT_MS);
 
         // Validate the session in the background; the result picks the route.
@@ -156,6 +156,8 @@ public class SplashFragment extends Hilt_SplashFragment {
     private void handleAuthResult(ApiResult result) {
         // Ignores loading states and any result that arrives after the fragment is detached.
         if (result.isLoading() || !isAdded()) return; // the watchdog handles a result that is still loading
+        // The result decides the route now, so the watchdog must not replace it later.
+        handler.removeCallbacksAndMessages(null);
         if (result.isError()) {
             // Errors still enter the app.
             afterMinimum(this::goHome);
