@@ -49,14 +49,16 @@ public final class DateFormatter {
     /** Date of an ISO-8601 timestamp or {@code yyyy-MM-dd} date, or "" when absent or unreadable. */
     public static String formatDate(Context context, String value) {
         long millis = DateFormats.parseToMillis(value);
+        int zoneFlag = 0;
         if (millis <= 0L && value != null && value.length() == 10) {
             millis = DateFormats.parseToMillis(value + "T00:00:00Z");
+            zoneFlag = DateUtils.FORMAT_UTC;
         }
         if (millis <= 0L) {
             return "";
         }
-        return DateUtils.formatDateTime(context, millis,
-                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+        return DateUtils.formatDateTime(context, millis, zoneFlag
+                | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
     }
 
 

@@ -13,9 +13,14 @@ import in.ralvito.staffnote.StandIn;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +31,18 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1200dp")
 public class ConsoleTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void theDashboardShowsTheStandInsFigures() throws Exception {
+        StandIn.SERVER.setSubscription("MML", "active");
+        // West of UTC, the plan's end date must still read as the server's calendar date.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         AppDriver app = Console.asha();
         JsonObject stats = Console.ashaGet("console/stats");
         List<String> t = app.texts();
@@ -40,6 +55,8 @@ public class ConsoleTest {
         String status = stats.getAsJsonObject("subscription").get("status").getAsString();
         app.assertShows("Status: " + Map.of("none", "None", "active", "Active", "trial", "Trial",
                 "grace", "Grace period", "expired", "Expired", "suspended", "Suspended").get(status));
+        LocalDate ends = LocalDate.parse(stats.getAsJsonObject("subscription").get("ends_at").getAsString());
+        app.assertShows("Ends " + ends.format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US)));
     }
 
     @Test
