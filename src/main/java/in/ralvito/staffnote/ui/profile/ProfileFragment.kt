@@ -30,6 +30,7 @@ import navigation.NavigationExtensions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * "My Profile" screen: the signed-in user's details, custom fields, company card and
@@ -298,7 +299,8 @@ class ProfileFragment : HiltFragmentBase() {
         }
 
         // "Until <date>": the grace end while in grace (when known), otherwise the end date.
-        // endsAt is a bare calendar date, so pin it to UTC midnight before parsing.
+        // endsAt is a bare calendar date, so pin it to UTC midnight before parsing and format it
+        // in UTC.
         val raw = if ("grace" == status) (if (sub.graceEndsAt != null) sub.graceEndsAt else sub.endsAt) else sub.endsAt
         val untilMs = DateFormats.parseToMillis(if (raw != null) "${raw}T00:00:00Z" else null)
         // If parsing yields no positive millis, the raw string is shown as-is. A null raw gives
@@ -306,7 +308,7 @@ class ProfileFragment : HiltFragmentBase() {
         val until = if (untilMs > 0) SimpleDateFormat(
             "d MMM yyyy",
             Locale.getDefault()
-        ).format(
+        ).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(
             Date(
                 untilMs
             )
