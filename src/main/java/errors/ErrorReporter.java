@@ -5,7 +5,6 @@ public final class ErrorReporter {
     private ErrorReporter() {
     }
 
-    // vms
     /** A view binding found no view with a required id: fails as generated bindings do. */
     public static void report(String message) {
         throw new NullPointerException(message);

@@ -5,15 +5,11 @@ public final class Errors {
     private Errors() {
     }
 
-
-    // tx
     /** Throws a RuntimeException with {@code message} and {@code cause} (Gson's reflection failures). */
     public static void fail(String message, Throwable cause) {
         throw new RuntimeException(message, cause);
     }
 
-
-    // chat
     /** Throws a NullPointerException with {@code message}, as a view binding does for a missing view. */
     public static void fail(String message) {
         throw new NullPointerException(message);

@@ -2,14 +2,12 @@ package event;
 
 /** A value for observers that is meant to be handled once. */
 public final class Resource<T> {
-    // vms
     public final T content;
 
     public Resource(T content) {
         this.content = content;
     }
 
-    // chat
     private boolean handled;
 
     /** The value the first time it is asked for, then null. */

@@ -10,7 +10,6 @@ public final class NavigationExtensions {
     private NavigationExtensions() {
     }
 
-    // console
     /**
      * Navigates by {@code actionOrDestinationId} only while {@code fromDestinationId} is the current
      * destination, so a double tap cannot navigate twice; true when it navigated.

@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 
 /** Follows the device's default network: whether it is online now, and as LiveData. */
 public final class NetworkMonitor {
-    // vms
     public final MutableLiveData<Boolean> connectionState;
     private volatile boolean online;
 

@@ -5,7 +5,6 @@ public final class NavActionStrings {
     private NavActionStrings() {
     }
 
-    // auth
     /** A builder holding {@code prefix + actionId + suffix}. */
     public static StringBuilder concat(String prefix, int actionId, String suffix) {
         StringBuilder builder = new StringBuilder(prefix);

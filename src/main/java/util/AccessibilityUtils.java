@@ -9,22 +9,16 @@ public final class AccessibilityUtils {
     private AccessibilityUtils() {
     }
 
-
-
-    // tx
     /** Announces {@code text} for accessibility services from {@code view}. */
     public static void announce(View view, CharSequence text) {
         view.announceForAccessibility(text);
     }
 
-
-    // vms
     /** Plays the haptic feedback {@code type} (a HapticFeedbackConstants value) on {@code view}. */
     public static void performFeedback(View view, int type) {
         view.performHapticFeedback(type);
     }
 
-    // console
     /** Confirming haptic feedback on {@code view}. */
     public static void confirmFeedback(View view) {
         view.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
@@ -40,8 +34,6 @@ public final class AccessibilityUtils {
         view.setEnabled(true);
     }
 
-
-    // auth
 
     /** Reject haptic for a failed action. */
     public static void announceError(View view) {

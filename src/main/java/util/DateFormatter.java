@@ -10,10 +10,6 @@ public final class DateFormatter {
     private DateFormatter() {
     }
 
-
-
-
-    // tx
     /** datatransport's Logging.e: logs an error under "TRuntime." + tag. */
     public static void logError(String tag) {
         Log.e("TRuntime.".concat(tag), "Request failed");
@@ -27,8 +23,6 @@ public final class DateFormatter {
         }
     }
 
-
-    // console
     /** Start (local midnight) of the day {@code daysAgo} days before {@code now}. */
     public static long startOfDay(int daysAgo, long now) {
         Calendar cal = Calendar.getInstance();
@@ -61,8 +55,6 @@ public final class DateFormatter {
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
     }
 
-
-    // auth
     /** The server timestamp {@code value} as a date in the device's style, or {@code value} itself when it does not parse. */
     public static String format(Context context, String value) {
         long millis = DateFormats.parseToMillis(value);
@@ -72,8 +64,6 @@ public final class DateFormatter {
         return DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     }
 
-
-    // chat
     /** "Today", "Yesterday" or the date of {@code millis}; "" when it is not set. */
     public static String formatDay(Context context, long millis) {
         if (millis <= 0L) return "";

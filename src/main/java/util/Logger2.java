@@ -7,30 +7,20 @@ public final class Logger2 {
     private Logger2() {
     }
 
-
-
-
-    // tx
     /** Throws IllegalArgumentException: the value is of no closeable type it knows (D8's AutoCloseable helper). */
     public static void unsupported() {
         throw new IllegalArgumentException();
     }
 
-
-    // workers
     public static void warn(String message) {
         Log.w("StaffNote", message);
     }
 
-
-    // console
     /** Fails on a bad argument, as generated navigation code does. */
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
 
-
-    // auth
 
     /** Throws IllegalArgumentException with {@code message}. */
     public static void error(String message) {

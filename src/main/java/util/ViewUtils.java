@@ -16,9 +16,6 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-
-
-    // vms
     /**
      * Pads {@code view} by the system bars at the top and/or bottom, on top of its own padding;
      * {@code extra}, when given, also receives the insets.
@@ -48,7 +45,6 @@ public final class ViewUtils {
         return result.error != null ? result.error.getUserMessage(context) : context.getString(R.string.error_unknown);
     }
 
-    // console
     /** Shows {@code view} when {@code visible}, else hides it (GONE). */
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -105,8 +101,6 @@ public final class ViewUtils {
         return sb.toString().toUpperCase();
     }
 
-
-    // auth
     /** Pads {@code view} by the system bars: the top inset when {@code top}, the bottom one when {@code bottom}. */
     public static void applyInsets(View view, boolean top, boolean bottom, View extra) {
         int left = view.getPaddingLeft();
@@ -129,9 +123,6 @@ public final class ViewUtils {
         Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
-
-
-    // chat
     /** Fades {@code view} in and leaves it visible. */
     public static void fadeIn(View view) {
         if (view.getVisibility() == View.VISIBLE && view.getAlpha() == 1f) return;

@@ -18,7 +18,6 @@ public final class a0_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            // auth
             case 5: {
                 // OtpViewModel's poll tick: asks for the delivery status and queues the next tick.
                 in.ralvito.staffnote.ui.auth.OtpViewModel vm = (in.ralvito.staffnote.ui.auth.OtpViewModel) h;

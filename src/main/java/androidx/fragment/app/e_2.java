@@ -44,7 +44,6 @@ public final class e_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            // vms
             case 7: {
                 // Runs a console thread call on this (background) thread and hands the result to
                 // the callback on the main thread.

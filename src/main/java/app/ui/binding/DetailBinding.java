@@ -139,7 +139,6 @@ public final class DetailBinding {
         this.extraValue = extraValue;
     }
 
-    // auth
     @NonNull
     public ScrollView getRoot() {
         return rootView;

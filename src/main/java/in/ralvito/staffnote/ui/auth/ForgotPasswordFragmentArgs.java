@@ -184,7 +184,6 @@ public class ForgotPasswordFragmentArgs {
         + "}";
   }
 
-  // auth
   /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
   public static final class Builder {
     private final HashMap arguments = new HashMap();

@@ -452,7 +452,6 @@ public class OtpFragmentArgs {
         + "}";
   }
 
-  // auth
   /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
   public static final class Builder {
     private final HashMap arguments = new HashMap();

@@ -210,7 +210,6 @@ public class StaffLoginFragmentArgs {
         + "}";
   }
 
-  // auth
   /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
   public static final class Builder {
     private final HashMap arguments = new HashMap();

@@ -130,7 +130,6 @@ public class LegalFragmentArgs {
       return "LegalFragmentArgs{page=" + this.getPage() + "}";
    }
 
-  // auth
   /** Builds the arguments the way Safe Args does: required ones in the constructor, the rest by setters. */
   public static final class Builder {
     private final HashMap arguments = new HashMap();
