@@ -63,7 +63,7 @@ public final class ActionGlobalChatDirections implements NavDirections {
   public final int hashCode() {
     // Mixes threadId with a fixed constant, consistent with equals. For example, threadId 5 gives
     // 36 * 31 + 2131296325 = 2131297441.
-    return (getThreadId() + 31) * 31 + 2131296325;
+    return (getThreadId() + 31) * 31 + R.id.action_global_chat;
   }
 
   @Override

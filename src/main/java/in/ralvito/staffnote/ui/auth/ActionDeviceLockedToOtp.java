@@ -248,7 +248,7 @@ public final class ActionDeviceLockedToOtp implements androidx.navigation.NavDir
       result = result * 31 + (this.getMobileKey() != null ? this.getMobileKey().hashCode() : 0);
       result = result * 31 + Objects.hashCode(this.arguments.get("waitSeconds"));
       // the action id is part of the hash
-      return result * 31 + 2131296321;
+      return result * 31 + R.id.action_device_locked_to_otp;
    }
 
    /**

@@ -179,7 +179,7 @@ public final class ActionRolePickerToEmployeeLogin implements androidx.navigatio
       result = result * 31 + (this.getCompanyLoginMethod() != null ? this.getCompanyLoginMethod().hashCode() : 0);
       result = result * 31 + (this.getCompanyLoginMethods() != null ? this.getCompanyLoginMethods().hashCode() : 0);
       // the action id is part of the hash
-      return result * 31 + 2131296353;
+      return result * 31 + R.id.action_role_picker_to_employee_login;
    }
 
    /**

@@ -87,7 +87,7 @@ public final class PasswordToForgotArgs implements NavDirections {
     public int hashCode() {
         // Equal arguments must give equal hashes. With both null, this yields ((0 + 31) * 31 + 0)
         // * 31 = 29791 plus the constant.
-        return (((((getCompanyCode() != null ? getCompanyCode().hashCode() : 0) + 31) * 31) + (getIdentifier() != null ? getIdentifier().hashCode() : 0)) * 31) + 2131296349;
+        return (((((getCompanyCode() != null ? getCompanyCode().hashCode() : 0) + 31) * 31) + (getIdentifier() != null ? getIdentifier().hashCode() : 0)) * 31) + R.id.action_password_to_forgot;
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class RolePickerToLegalDirections implements NavDirections {
     @Override
     public int hashCode() {
         int result = (31 * 1) + (getPage() != null ? getPage().hashCode() : 0);
-        return (result * 31) + 2131296354;
+        return (result * 31) + R.id.action_role_picker_to_legal;
     }
 
     @Override

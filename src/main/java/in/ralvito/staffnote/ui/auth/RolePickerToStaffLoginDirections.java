@@ -117,7 +117,7 @@ public final class RolePickerToStaffLoginDirections implements NavDirections {
         // Folds role, code and name in that order with multiplier 31, then adds a fixed constant.
         // With all three null: 31*(31*31) = 29791, times 31 = 923521, plus the constant.
         int result3 = (31 * ((31 * result2) + (getCompanyCode() != null ? getCompanyCode().hashCode() : 0))) + (getCompanyName() != null ? getCompanyName().hashCode() : 0);
-        return (31 * result3) + 2131296355;
+        return (31 * result3) + R.id.action_role_picker_to_staff_login;
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class ConsoleThreadToImageViewerAction implements NavDirections {
     int result = 1;
     // A null url would add 0 here.
     result = 31 * result + (getUrl() != null ? getUrl().hashCode() : 0);
-    result = 31 * result + 2131296317;
+    result = 31 * result + R.id.action_console_thread_to_image_viewer;
     return result;
   }
 

@@ -76,7 +76,7 @@ public final class ActionNotificationPermissionToRolePicker implements NavDirect
 
       // With no reason: (0 + 31) * 31 + 2131296348 = 2131297309, which still fits in an int. Equal
       // reasons give equal hashes.
-      return (reasonHash + 31) * 31 + 2131296348;
+      return (reasonHash + 31) * 31 + R.id.action_notification_permission_to_role_picker;
    }
 
    @Override
