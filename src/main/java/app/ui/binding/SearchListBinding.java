@@ -27,10 +27,10 @@ public final class SearchListBinding {
     public final include.ListEmptyStateBinding emptyState;
 
     @NonNull
-    public final ProgressBar progress;
+    public final ProgressBar moreProgress;
 
     @NonNull
-    public final ProgressBar secondaryProgress;
+    public final ProgressBar progress;
 
     @NonNull
     public final RecyclerView recycler;
@@ -45,15 +45,15 @@ public final class SearchListBinding {
     public final MaterialToolbar toolbar;
 
     public SearchListBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
-            @NonNull include.ListEmptyStateBinding emptyState, @NonNull ProgressBar progress,
-            @NonNull ProgressBar secondaryProgress, @NonNull RecyclerView recycler,
+            @NonNull include.ListEmptyStateBinding emptyState, @NonNull ProgressBar moreProgress,
+            @NonNull ProgressBar progress, @NonNull RecyclerView recycler,
             @NonNull TextInputEditText searchInput, @NonNull SwipeRefreshLayout swipeRefresh,
             @NonNull MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.emptyState = emptyState;
+        this.moreProgress = moreProgress;
         this.progress = progress;
-        this.secondaryProgress = secondaryProgress;
         this.recycler = recycler;
         this.searchInput = searchInput;
         this.swipeRefresh = swipeRefresh;

@@ -242,7 +242,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     }
 
     private fun updateLoading(loading: Boolean?) {
-        ViewUtils.setVisible(binding!!.secondaryProgress, loading == true)
+        ViewUtils.setVisible(binding!!.progress, loading == true)
         if (loading == true) {
             // Loading only hides the empty state; the next list submission decides whether it
             // shows again.
@@ -255,7 +255,7 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
     }
 
     private fun updateMoreProgress(shown: Boolean?) {
-        ViewUtils.setVisible(binding!!.progress, shown == true)
+        ViewUtils.setVisible(binding!!.moreProgress, shown == true)
     }
 
     private fun updateSelectedIds(ids: Set<Int>?) {
