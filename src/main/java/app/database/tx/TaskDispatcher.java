@@ -257,7 +257,7 @@ public final class TaskDispatcher implements Runnable {
                 owner.refreshRequested = false;
                 if (apiResult0.isSuccess() && apiResult0.data != null) {
                     // Negative counts are clamped, e.g. -3 posts 0.
-                    owner.tabIndex.setValue(Math.max(0, ((ConsoleStatsDto) apiResult0.data).unreadThreads));
+                    owner.inboxBadgeCount.setValue(Math.max(0, ((ConsoleStatsDto) apiResult0.data).unreadThreads));
                     return;
                 }
                 return;

@@ -110,8 +110,8 @@ public class HomeFragment extends HiltHomeFragmentBase {
     sessionManager.sessionLiveData.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 5));
     vm.errors.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 0));
     vm.messages.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 1));
-    vm.tabIndex.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 3));
-    vm.inboxBadgeCount.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 4));
+    vm.inboxBadgeCount.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 3));
+    vm.chatBadgeCount.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 4));
     vm.mediator.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 6));
     vm.selectedCompany.observe(getViewLifecycleOwner(), new HomeLiveDataObserver(this, 8));
   }

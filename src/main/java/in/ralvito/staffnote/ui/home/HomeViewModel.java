@@ -79,14 +79,14 @@ public class HomeViewModel extends ViewModel {
 	public boolean refreshRequested = false;
 
 	/* =========================================================
-	 *  BADGES
+	 *  CHAT BADGE
 	 * ========================================================= */
-	public final MutableLiveData<Integer> inboxBadgeCount = new MutableLiveData<>();
+	public final MutableLiveData<Integer> chatBadgeCount = new MutableLiveData<>();
 
 	/* =========================================================
-	 *  TAB SELECTION
+	 *  INBOX BADGE: the console's unread threads
 	 * ========================================================= */
-	public final MutableLiveData<Integer> tabIndex =
+	public final MutableLiveData<Integer> inboxBadgeCount =
 			new MutableLiveData<>(0);
 
 	/* =========================================================
@@ -270,8 +270,8 @@ public class HomeViewModel extends ViewModel {
 
 	/** One inbox thread was read: the unread-threads badge drops by one, never below 0. */
 	public final void decrementInboxBadge() {
-		Integer count = tabIndex.getValue();
-		tabIndex.setValue(count == null ? 0 : Math.max(0, count - 1));
+		Integer count = inboxBadgeCount.getValue();
+		inboxBadgeCount.setValue(count == null ? 0 : Math.max(0, count - 1));
 	}
 
 	/* =========================================================
