@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import app.database.tx.l0;
+import androidx.room.util.SQLiteStatementUtil;
 
 import in.ralvito.staffnote.data.local.entity.MessageEntity;
 import in.ralvito.staffnote.data.local.entity.OutboxEntity;
@@ -45,24 +45,24 @@ public final class MessageQueries implements Function1 {
                 // read. Returns null when there is none, and reads only the first row.
                 SQLiteStatement statement = connection.prepare("SELECT * FROM messages WHERE direction = 'out' AND status <> 'read' AND id > 0 ORDER BY id DESC LIMIT 1");
                 try {
-                    int idColumn = l0.s(statement, "id");
-                    int threadIdColumn = l0.s(statement, "threadId");
-                    int directionColumn = l0.s(statement, "direction");
-                    int senderTypeColumn = l0.s(statement, "senderType");
-                    int senderNameColumn = l0.s(statement, "senderName");
-                    int bodyColumn = l0.s(statement, "body");
-                    int attachmentIdColumn = l0.s(statement, "attachmentId");
-                    int attachmentUrlColumn = l0.s(statement, "attachmentUrl");
-                    int attachmentMimeColumn = l0.s(statement, "attachmentMime");
-                    int attachmentNameColumn = l0.s(statement, "attachmentName");
-                    int attachmentSizeColumn = l0.s(statement, "attachmentSize");
-                    int statusColumn = l0.s(statement, "status");
-                    int clientMsgIdColumn = l0.s(statement, "clientMsgId");
-                    int createdAtColumn = l0.s(statement, "createdAt");
-                    int deliveredAtColumn = l0.s(statement, "deliveredAt");
-                    int readAtColumn = l0.s(statement, "readAt");
-                    int localOnlyColumn = l0.s(statement, "localOnly");
-                    int failedColumn = l0.s(statement, "failed");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int threadIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "threadId");
+                    int directionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "direction");
+                    int senderTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "senderType");
+                    int senderNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "senderName");
+                    int bodyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                    int attachmentIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attachmentId");
+                    int attachmentUrlColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attachmentUrl");
+                    int attachmentMimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attachmentMime");
+                    int attachmentNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attachmentName");
+                    int attachmentSizeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attachmentSize");
+                    int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                    int clientMsgIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "clientMsgId");
+                    int createdAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+                    int deliveredAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "deliveredAt");
+                    int readAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "readAt");
+                    int localOnlyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "localOnly");
+                    int failedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "failed");
                     if (statement.step()) {
                         MessageEntity messageEntity = new MessageEntity();
                         messageEntity.id = statement.getLong(idColumn);
@@ -164,18 +164,18 @@ public final class MessageQueries implements Function1 {
                 // so the same entry is picked each time.
                 SQLiteStatement statement = connection.prepare("SELECT * FROM outbox WHERE lastErrorMessage IS NULL OR lastErrorMessage = '' ORDER BY createdAt ASC, rowid ASC LIMIT 1");
                 try {
-                    int clientMsgIdColumn = l0.s(statement, "clientMsgId");
-                    int bodyColumn = l0.s(statement, "body");
-                    int imageUriColumn = l0.s(statement, "imageUri");
-                    int attachmentIdColumn = l0.s(statement, "attachmentId");
-                    int kindColumn = l0.s(statement, "kind");
-                    int mimeColumn = l0.s(statement, "mime");
-                    int originalNameColumn = l0.s(statement, "originalName");
-                    int createdAtColumn = l0.s(statement, "createdAt");
-                    int attemptsColumn = l0.s(statement, "attempts");
-                    int lastErrorColumn = l0.s(statement, "lastError");
-                    int lastErrorMessageColumn = l0.s(statement, "lastErrorMessage");
-                    int threadIdColumn = l0.s(statement, "threadId");
+                    int clientMsgIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "clientMsgId");
+                    int bodyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                    int imageUriColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "imageUri");
+                    int attachmentIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attachmentId");
+                    int kindColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "kind");
+                    int mimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mime");
+                    int originalNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalName");
+                    int createdAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+                    int attemptsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attempts");
+                    int lastErrorColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastError");
+                    int lastErrorMessageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastErrorMessage");
+                    int threadIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "threadId");
                     // At most one row. The result stays null when the outbox is empty or every
                     // entry has an error.
                     if (statement.step()) {
@@ -242,18 +242,18 @@ public final class MessageQueries implements Function1 {
                 // nothing matches.
                 SQLiteStatement statement = connection.prepare("SELECT * FROM outbox WHERE lastErrorMessage IS NOT NULL AND lastErrorMessage <> '' ORDER BY createdAt DESC LIMIT 1");
                 try {
-                    int clientMsgIdColumn = l0.s(statement, "clientMsgId");
-                    int bodyColumn = l0.s(statement, "body");
-                    int imageUriColumn = l0.s(statement, "imageUri");
-                    int attachmentIdColumn = l0.s(statement, "attachmentId");
-                    int kindColumn = l0.s(statement, "kind");
-                    int mimeColumn = l0.s(statement, "mime");
-                    int originalNameColumn = l0.s(statement, "originalName");
-                    int createdAtColumn = l0.s(statement, "createdAt");
-                    int attemptsColumn = l0.s(statement, "attempts");
-                    int lastErrorColumn = l0.s(statement, "lastError");
-                    int lastErrorMessageColumn = l0.s(statement, "lastErrorMessage");
-                    int threadIdColumn = l0.s(statement, "threadId");
+                    int clientMsgIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "clientMsgId");
+                    int bodyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                    int imageUriColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "imageUri");
+                    int attachmentIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attachmentId");
+                    int kindColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "kind");
+                    int mimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mime");
+                    int originalNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalName");
+                    int createdAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+                    int attemptsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "attempts");
+                    int lastErrorColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastError");
+                    int lastErrorMessageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastErrorMessage");
+                    int threadIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "threadId");
                     ArrayList arrayList = new ArrayList();
                     while (statement.step()) {
                         OutboxEntity outboxEntity = new OutboxEntity();
@@ -317,12 +317,12 @@ public final class MessageQueries implements Function1 {
                 // Picks the thread with the highest id; null when the table is empty.
                 SQLiteStatement statement = connection.prepare("SELECT * FROM threads ORDER BY id DESC LIMIT 1");
                 try {
-                    int idColumn = l0.s(statement, "id");
-                    int unreadForEmployeeColumn = l0.s(statement, "unreadForEmployee");
-                    int lastMessageAtColumn = l0.s(statement, "lastMessageAt");
-                    int lastMessagePreviewColumn = l0.s(statement, "lastMessagePreview");
-                    int statusColumn = l0.s(statement, "status");
-                    int employeeIdColumn = l0.s(statement, "employeeId");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int unreadForEmployeeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unreadForEmployee");
+                    int lastMessageAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastMessageAt");
+                    int lastMessagePreviewColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastMessagePreview");
+                    int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                    int employeeIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "employeeId");
                     if (statement.step()) {
                         ThreadEntity threadEntity = new ThreadEntity();
                         threadEntity.id = (int) statement.getLong(idColumn);
