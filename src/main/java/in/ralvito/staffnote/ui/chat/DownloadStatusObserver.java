@@ -96,7 +96,7 @@ public final class DownloadStatusObserver implements androidx.lifecycle.Observer
                             // recorded and is not announced later.
                             if (view != null && savedDownload != null) {
                                 com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(view, fragment.getString(R.string.feat_download_saved_to, downloadPrefs.getFolderLabel()), com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
-                                d6.k_2 openAction = new d6.k_2(1, attachmentSaver, savedDownload);
+                                SnackbarAction openAction = new SnackbarAction(1, attachmentSaver, savedDownload);
                                 make.setAction(make.getContext().getText(R.string.feat_download_open), openAction);
                                 make.show();
                             }

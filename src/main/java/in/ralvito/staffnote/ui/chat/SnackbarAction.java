@@ -1,17 +1,16 @@
-package d6;
+package in.ralvito.staffnote.ui.chat;
 
 import android.view.View;
 
 import app.support.ServiceHolder;
-import in.ralvito.staffnote.ui.chat.AttachmentSaver;
 
 /** Click actions of snackbars; {@code kind} selects the body. */
-public final class k_2 implements View.OnClickListener {
+public final class SnackbarAction implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public k_2(int kind, Object target, Object argument) {
+    public SnackbarAction(int kind, Object target, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
