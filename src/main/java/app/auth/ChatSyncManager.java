@@ -448,7 +448,7 @@ public final class ChatSyncManager extends BaseTask {
                     .replace('\n', ' ').trim();
             // Preview capped at 120 chars.
             String shortPreview = preview.length() > 120 ? preview.substring(0, 120) : preview;
-            DBUtil.performBlocking(threadDao.database, false, true, new g3.o_2(shortPreview, 2, now));
+            DBUtil.performBlocking(threadDao.database, false, true, new app.support.ThreadPreviewUpdate(shortPreview, 2, now));
         }
 
         try {

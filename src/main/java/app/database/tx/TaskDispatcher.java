@@ -534,10 +534,10 @@ public final class TaskDispatcher implements Runnable {
                         {
                             MessageDao msgDao = db.messageDao();
                             String token0 = raw.clientMsgId;
-                            androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) msgDao.database, false, true, new g3.a_2(token0, 19));
+                            androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) msgDao.database, false, true, new app.support.ClientMessageQueries(token0, 19));
                             OutboxDao staleDao = db.outboxDao();
                             String token2 = raw.clientMsgId;
-                            androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) staleDao.db, false, true, new g3.a_2(token2, 20));
+                            androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) staleDao.db, false, true, new app.support.ClientMessageQueries(token2, 20));
                         }
                     }
                     local.add(converted);
@@ -578,7 +578,7 @@ public final class TaskDispatcher implements Runnable {
                             preview = flat;
                         }
                         RoomDatabase tRoom2 = tDao0.database;
-                        androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) tRoom2, false, true, new g3.o_2(preview, 2, ts));
+                        androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) tRoom2, false, true, new app.support.ThreadPreviewUpdate(preview, 2, ts));
                         return;
                     }
                 }
@@ -589,10 +589,10 @@ public final class TaskDispatcher implements Runnable {
                 String txId = (String) this.argument;
                 AppDatabase database = managerInfo.database;
                 OutboxDao oHolder = database.outboxDao();
-                g3.a_2 q = new g3.a_2(txId, 22);
+                app.support.ClientMessageQueries q = new app.support.ClientMessageQueries(txId, 22);
                 OutboxEntity ob = (OutboxEntity) androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) oHolder.db, true, false, q);
                 MessageDao mDao = database.messageDao();
-                g3.a_2 q2 = new g3.a_2(txId, 18);
+                app.support.ClientMessageQueries q2 = new app.support.ClientMessageQueries(txId, 18);
                 MessageEntity msg0 = (MessageEntity) androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) mDao.database, true, false, q2);
 
                 // With no outbox row, one is rebuilt only from a local message that is not a
@@ -630,7 +630,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // These two writes run whether or not the outbox row was rebuilt.
                 OutboxDao ghostDao = database.outboxDao();
-                g3.a_2 q3 = new g3.a_2(txId, 21);
+                app.support.ClientMessageQueries q3 = new app.support.ClientMessageQueries(txId, 21);
                 RoomDatabase ghostDb = ghostDao.db;
                 androidx.room.util.DBUtil.performBlocking((AppDatabase_Impl) ghostDb, false, true, q3);
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Room DAO writes keyed by a client message id, merged into one class (TaskDispatcher names the same
- * lambdas g3.a_2). Kind 19 deletes the local placeholder of that message (negative id) once the
+ * lambdas app.support.ClientMessageQueries). Kind 19 deletes the local placeholder of that message (negative id) once the
  * server has it; kind 20 deletes its outbox row once sent.
  */
 public final class QueryAction implements Function1<SQLiteConnection, Unit> {

@@ -1,4 +1,4 @@
-package g3;
+package app.support;
 
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
  * the preview and time of the newest message on the thread row (the one MessageQueries kind 4
  * reads).
  */
-public final class o_2 implements Function1 {
+public final class ThreadPreviewUpdate implements Function1 {
     public final String text;
     public final int kind;
     public final long time;
 
-    public o_2(String text, int kind, long time) {
+    public ThreadPreviewUpdate(String text, int kind, long time) {
         this.text = text;
         this.kind = kind;
         this.time = time;

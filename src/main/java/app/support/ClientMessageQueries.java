@@ -1,4 +1,4 @@
-package g3;
+package app.support;
 
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function1;
  * 18 message row, 19 drop the local copy, 20 drop the outbox row, 21 reset the outbox row for a
  * resend, 22 outbox row.
  */
-public final class a_2 implements Function1 {
+public final class ClientMessageQueries implements Function1 {
     public final String clientMsgId;
     public final int kind;
 
-    public a_2(String clientMsgId, int kind) {
+    public ClientMessageQueries(String clientMsgId, int kind) {
         this.clientMsgId = clientMsgId;
         this.kind = kind;
     }
