@@ -505,7 +505,7 @@ class TaskRunner(val kind: Int, val target: Any?) : Runnable {
             }
 
             25 -> {
-                val checker = ((target as androidx.lifecycle.a0_2).h as StaffNoteApp).messageRepository.get() as BackgroundNotifier
+                val checker = ((target as `in`.ralvito.staffnote.RefreshTask).target as StaffNoteApp).messageRepository.get() as BackgroundNotifier
                 checker.checkForNewMessages()
             }
             26 -> {

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.a0_2;
 import androidx.work.Configuration;
 
 import app.inject.AppLifecycleObserver;
@@ -34,7 +33,7 @@ public class StaffNoteApp extends Application implements GeneratedComponentManag
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The new-message check that runs a while after the app goes to the background. */
-    public final Runnable lifecycleObserver = new a0_2(10, this);
+    public final Runnable lifecycleObserver = new RefreshTask(10, this);
     public volatile long lastSyncTime;
 
     public TokenStore preferences;

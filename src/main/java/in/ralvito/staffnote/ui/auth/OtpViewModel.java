@@ -67,7 +67,7 @@ public class OtpViewModel extends ViewModel {
      * Deadline on the elapsedRealtime clock, set by startSession.
      */
     public long expiresAtMs;
-    public final androidx.lifecycle.a0_2 timeoutRunnable = new androidx.lifecycle.a0_2(5, this);
+    public final in.ralvito.staffnote.RefreshTask timeoutRunnable = new in.ralvito.staffnote.RefreshTask(5, this);
     /**
      * True while a status call is outstanding, which prevents overlapping polls.
      */

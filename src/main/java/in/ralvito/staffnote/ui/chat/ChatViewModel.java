@@ -79,7 +79,7 @@ public class ChatViewModel extends ViewModel {
     public final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final androidx.lifecycle.a0_2 pollRunnable = new androidx.lifecycle.a0_2(6, this);
+    public final in.ralvito.staffnote.RefreshTask pollRunnable = new in.ralvito.staffnote.RefreshTask(6, this);
 
     public final androidx.lifecycle.MediatorLiveData<List<ChatItem>> messageItems = new androidx.lifecycle.MediatorLiveData();
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a0_2;
+import in.ralvito.staffnote.RefreshTask;
 import androidx.lifecycle.MutableLiveData;
 
 import app.common.AppExecutors;
@@ -52,7 +52,7 @@ public class ConsoleEmployeesViewModel extends ViewModel {
     public final MutableLiveData loadError = new MutableLiveData();
     public final HashSet<Integer> seenIds = new HashSet<>();
     public final Handler handler;
-    public final a0_2 timeoutRunnable;
+    public final RefreshTask timeoutRunnable;
     public final Context context;
     public final ConsoleApiTaskBase repository;
     public final AppExecutors appExecutors;
@@ -69,7 +69,7 @@ public class ConsoleEmployeesViewModel extends ViewModel {
                                      @ApplicationContext Context context) {
         // Bound to the main looper, so timeoutRunnable runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.timeoutRunnable = new a0_2(8, this);
+        this.timeoutRunnable = new RefreshTask(8, this);
         this.repository = repository;
         this.appExecutors = appExecutors;
         this.context = context;

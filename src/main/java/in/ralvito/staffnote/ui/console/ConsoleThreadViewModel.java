@@ -64,7 +64,7 @@ public class ConsoleThreadViewModel extends ViewModel {
     public final androidx.lifecycle.MutableLiveData resultState = new androidx.lifecycle.MutableLiveData();
 
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
-    public final androidx.lifecycle.a0_2 refreshRunnable = new androidx.lifecycle.a0_2(7, this);
+    public final in.ralvito.staffnote.RefreshTask refreshRunnable = new in.ralvito.staffnote.RefreshTask(7, this);
 
     /**
      * A threadId of 0 or below means no thread is set, and the load and refresh methods return

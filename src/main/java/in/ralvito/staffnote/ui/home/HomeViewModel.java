@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.a0_2;
+import in.ralvito.staffnote.RefreshTask;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -118,8 +118,8 @@ public class HomeViewModel extends ViewModel {
 
 	public MediatorLiveData pendingRefresh;
 
-	public final a0_2 autoRefreshTask =
-			new a0_2(9, this);
+	public final RefreshTask autoRefreshTask =
+			new RefreshTask(9, this);
 
 
 	public HomeViewModel(
