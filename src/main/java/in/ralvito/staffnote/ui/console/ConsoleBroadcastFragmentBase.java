@@ -98,10 +98,10 @@ public abstract class ConsoleBroadcastFragmentBase
     {
       // Set before injecting. Both onAttach overloads reach here, and injection must happen once.
       injected = true;
-      ConsoleBroadcastFragmentEntryPoint iNjEcToR = ((ConsoleBroadcastFragmentEntryPoint)( generatedComponent()));
+      ConsoleBroadcastFragmentEntryPoint entryPoint = ((ConsoleBroadcastFragmentEntryPoint)( generatedComponent()));
       ConsoleBroadcastFragment fragment = ((ConsoleBroadcastFragment)( UnsafeCasts.unsafeCast(this)));
       // The session manager comes from the singleton component's provider.
-      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.provideSessionManagerProvider.get();
+      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent.provideSessionManagerProvider.get();
     }
   }
 

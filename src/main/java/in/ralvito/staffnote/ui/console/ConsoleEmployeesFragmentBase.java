@@ -99,10 +99,10 @@ public abstract class ConsoleEmployeesFragmentBase
     {
       // Marked before work so a second onAttach call does not inject again.
       injected = true;
-      ConsoleEmployeesEntryPoint iNjEcToR = ((ConsoleEmployeesEntryPoint)( generatedComponent()));
+      ConsoleEmployeesEntryPoint entryPoint = ((ConsoleEmployeesEntryPoint)( generatedComponent()));
       ConsoleEmployeesFragment fragment = ((ConsoleEmployeesFragment)( UnsafeCasts.unsafeCast(this)));
       // sessionManager is read from the singleton component's provider.
-      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.provideSessionManagerProvider.get();
+      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent.provideSessionManagerProvider.get();
     }
   }
 

@@ -97,10 +97,10 @@ public abstract class ConsoleFragmentBase
     {
       // The flag goes first, because both onAttach overloads call inject() and it must run once.
       injected = true;
-      ConsoleFragmentComponent iNjEcToR = ((ConsoleFragmentComponent)( generatedComponent()));
+      ConsoleFragmentComponent entryPoint = ((ConsoleFragmentComponent)( generatedComponent()));
       ConsoleFragment fragment = ((ConsoleFragment)( UnsafeCasts.unsafeCast(this)));
       // sessionManager comes from the singleton component's provider.
-      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) iNjEcToR).singletonComponent.provideSessionManagerProvider.get();
+      fragment.sessionManager = (SessionManager) ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent.provideSessionManagerProvider.get();
     }
   }
 
