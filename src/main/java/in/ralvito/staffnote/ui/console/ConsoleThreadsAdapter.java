@@ -76,7 +76,7 @@ public final class ConsoleThreadsAdapter extends ListAdapter {
             if (unreadBadge == null) break bind;
             ItemConsoleThreadBinding binding = new ItemConsoleThreadBinding((LinearLayout) view, assigned, avatar,
                     department, flagIcon, name, preview, time, unreadBadge);
-            return new EmployeeViewHolder2(this, binding);
+            return new ConsoleThreadViewHolder(this, binding);
         }
         ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
@@ -84,7 +84,7 @@ public final class ConsoleThreadsAdapter extends ListAdapter {
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        EmployeeViewHolder2 holder = (EmployeeViewHolder2) viewHolder;
+        ConsoleThreadViewHolder holder = (ConsoleThreadViewHolder) viewHolder;
         ConsoleThreadDto thread = (ConsoleThreadDto) getItem(position);
         ItemConsoleThreadBinding b = holder.binding;
         Context ctx = ((LinearLayout) b.root).getContext();

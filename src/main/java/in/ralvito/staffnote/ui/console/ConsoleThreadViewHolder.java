@@ -7,11 +7,11 @@ import binding.ItemConsoleThreadBinding;
  * Holds a thread row's binding and the adapter that created it. The binding's root is the item
  * view.
  */
-public final class EmployeeViewHolder2 extends RecyclerView.ViewHolder
+public final class ConsoleThreadViewHolder extends RecyclerView.ViewHolder
 {
   public final ItemConsoleThreadBinding binding;
 
-  public EmployeeViewHolder2( ConsoleThreadsAdapter callbacks, ItemConsoleThreadBinding binding )
+  public ConsoleThreadViewHolder( ConsoleThreadsAdapter callbacks, ItemConsoleThreadBinding binding )
   {
     super( binding.root );
     this.callbacks = callbacks;
