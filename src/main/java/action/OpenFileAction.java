@@ -5,7 +5,7 @@ import android.view.View;
 import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
 import in.ralvito.staffnote.ui.console.CannedRepliesBottomSheet;
 import in.ralvito.staffnote.ui.console.CannedReplyViewHolder;
-import in.ralvito.staffnote.ui.console.EmployeeViewHolder2;
+import in.ralvito.staffnote.ui.console.ConsoleThreadViewHolder;
 
 /**
  * Row click listeners of the console lists; kind selects the row: 3 = canned reply (holder, sheet),
@@ -34,7 +34,7 @@ public final class OpenFileAction implements View.OnClickListener {
                 return;
             }
             default:
-                ((EmployeeViewHolder2) holder).callbacks.fragment.onThreadClick((ConsoleThreadDto) target);
+                ((ConsoleThreadViewHolder) holder).callbacks.fragment.onThreadClick((ConsoleThreadDto) target);
         }
     }
 }

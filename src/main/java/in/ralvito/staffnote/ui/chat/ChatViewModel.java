@@ -48,7 +48,7 @@ public class ChatViewModel extends ViewModel {
     public int retryCount;
     public boolean loadingMore;
     /**
-     * lastOutboxMessage and outboxMessageSeen are kept by ChatObserver2 so that each new outbox
+     * lastOutboxMessage and outboxMessageSeen are kept by ChatViewModelObserver so that each new outbox
      * message is announced once.
      */
     public String lastOutboxMessage;
@@ -122,7 +122,7 @@ public class ChatViewModel extends ViewModel {
         this.savedState = savedState;
         // Seeded with an empty list so observers get a value before the first database load.
         messageItems.setValue(Collections.EMPTY_LIST);
-        messageItems.addSource(Transformations.switchMap(repository.floorIdState, new MessageFlowQuery(repository, 0)), new ChatObserver2(this, 0));
+        messageItems.addSource(Transformations.switchMap(repository.floorIdState, new MessageFlowQuery(repository, 0)), new ChatViewModelObserver(this, 0));
         this.connectionLive = repository.syncActiveState;
         Session current = sessionStore.currentSession;
         // Policy lookup order is the current session, then the cached preference, then the
@@ -138,13 +138,13 @@ public class ChatViewModel extends ViewModel {
             }
         }
         policyLive.setValue(persisted);
-        policyLive.addSource(sessionStore.sessionLiveData, new ChatObserver2(this, 1));
+        policyLive.addSource(sessionStore.sessionLiveData, new ChatViewModelObserver(this, 1));
         androidx.lifecycle.LiveData unsent = repository.database.getInvalidationTracker().createLiveData(new String[]{"outbox"}, false, new MessageQueries(3));
         MessageQueries pendingCount = new MessageQueries(6);
         androidx.lifecycle.LiveData unsentOrZero = Transformations.map(unsent, pendingCount);
-        // Outbox messages reach eventsLive through ChatObserver2 kind 2, where the first value
+        // Outbox messages reach eventsLive through ChatViewModelObserver kind 2, where the first value
         // only seeds the state.
-        eventsLive.addSource(unsentOrZero, new ChatObserver2(this, 2));
+        eventsLive.addSource(unsentOrZero, new ChatViewModelObserver(this, 2));
         ioExecutor.execute(new ContextTask(context, 1));
     }
 

@@ -5,11 +5,11 @@ import event.Resource;
 import java.util.List;
 
 /** Observes the message feed, the session and the outbox for the chat view model. */
-public final class ChatObserver2 implements androidx.lifecycle.Observer {
+public final class ChatViewModelObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final ChatViewModel viewModel;
 
-    public ChatObserver2(ChatViewModel viewModel, int kind) {
+    public ChatViewModelObserver(ChatViewModel viewModel, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
     }
