@@ -3,8 +3,8 @@ package activities;
 import android.app.Activity;
 
 import app.inject.ActivityRetainedComponentImpl;
-import app.inject.SingletonComponentImpl;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ActivityComponentImpl;
+import app.inject.ApplicationComponentImpl;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
 /** Hilt's activity component builder: builds the activity component for one activity. */
 public final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
     public final int kind;
-    public final SingletonComponentImpl2 singletonComponent;
+    public final ApplicationComponentImpl singletonComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponent;
     public Activity activity;
 
-    public ActivityComponentBuilderImpl(int kind, SingletonComponentImpl2 singletonComponent,
+    public ActivityComponentBuilderImpl(int kind, ApplicationComponentImpl singletonComponent,
             ActivityRetainedComponentImpl activityRetainedComponent) {
         this.kind = kind;
         this.singletonComponent = singletonComponent;
@@ -33,6 +33,6 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     @Override
     public ActivityComponent build() {
         Preconditions.checkBuilderRequirement(activity, Activity.class);
-        return new SingletonComponentImpl(singletonComponent, activityRetainedComponent);
+        return new ActivityComponentImpl(singletonComponent, activityRetainedComponent);
     }
 }

@@ -3,8 +3,8 @@ package fragments;
 import androidx.fragment.app.Fragment;
 
 import app.inject.ActivityRetainedComponentImpl;
-import app.inject.SingletonComponentImpl;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ActivityComponentImpl;
+import app.inject.ApplicationComponentImpl;
 import app.inject.ViewWithFragmentComponentImpl;
 
 import dagger.hilt.android.components.FragmentComponent;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 
 /** Hilt's fragment component builder: builds the fragment component for one fragment. */
 public final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
-    public SingletonComponentImpl2 singletonComponent;
+    public ApplicationComponentImpl singletonComponent;
     public ActivityRetainedComponentImpl activityRetainedComponent;
-    public SingletonComponentImpl activityComponent;
+    public ActivityComponentImpl activityComponent;
     public Fragment fragment;
 
     @Override

@@ -10,11 +10,11 @@ import dagger.internal.DoubleCheck;
 public final class ActivityRetainedComponentImpl extends ActivityRetainedEntryPoint {
   public final ActivityRetainedComponentImpl self = this;
 
-  public final SingletonComponentImpl2 singletonComponent;
+  public final ApplicationComponentImpl singletonComponent;
 
   public final Provider provideActivityRetainedLifecycleProvider;
 
-  public ActivityRetainedComponentImpl(SingletonComponentImpl2 singletonComponent) {
+  public ActivityRetainedComponentImpl(ApplicationComponentImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
     // Wrapped once here, so every getActivityRetainedLifecycle call goes through this one cached
     // provider.
@@ -24,7 +24,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedEntryPo
   @Override
   public final ActivityComponentBuilder activityComponentBuilder() {
     ActivityRetainedComponentImpl self = this.self;
-    SingletonComponentImpl2 singletonComponent = this.singletonComponent;
+    ApplicationComponentImpl singletonComponent = this.singletonComponent;
     // A new activity builder is made on each call, tied to this retained component and its
     // singleton parent.
     return new ActivityComponentBuilderImpl(18, singletonComponent, self);

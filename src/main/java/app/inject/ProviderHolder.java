@@ -38,7 +38,7 @@ public final class ProviderHolder implements WorkerAssistedFactory {
   /** Builds the worker of this kind with its dependencies from the singleton component. */
   @Override
   public ListenableWorker create(Context context, WorkerParameters params) {
-    SingletonComponentImpl2 c = switchingProvider.singletonComponent;
+    ApplicationComponentImpl c = switchingProvider.singletonComponent;
     switch (kind) {
       case 0:
         return new AckWorker(context, params, (StaffNoteApi) c.provideStaffNoteApiProvider.get(),

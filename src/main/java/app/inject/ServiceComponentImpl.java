@@ -9,9 +9,9 @@ import in.ralvito.staffnote.fcm.MessagingServiceEntryPoint;
  * Service-level component. It holds only the singleton parent and declares no bindings of its own.
  */
 public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent, MessagingServiceEntryPoint {
-  public final SingletonComponentImpl2 singletonComponent;
+  public final ApplicationComponentImpl singletonComponent;
 
-  public ServiceComponentImpl(SingletonComponentImpl2 singletonComponent) {
+  public ServiceComponentImpl(ApplicationComponentImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
   }
 }

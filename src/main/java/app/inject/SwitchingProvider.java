@@ -35,14 +35,14 @@ import dagger.internal.Preconditions;
 
 /**
  * One provider class covers all singleton bindings, and id picks what get() builds. Valid ids are
- * 0 to 25. SingletonComponentImpl2 fixes which field uses which id.
+ * 0 to 25. ApplicationComponentImpl fixes which field uses which id.
  */
 public final class SwitchingProvider implements Provider {
-  public final SingletonComponentImpl2 singletonComponent;
+  public final ApplicationComponentImpl singletonComponent;
 
   public final int id;
 
-  public SwitchingProvider(SingletonComponentImpl2 singletonComponent, int id) {
+  public SwitchingProvider(ApplicationComponentImpl singletonComponent, int id) {
     this.singletonComponent = singletonComponent;
     this.id = id;
   }
@@ -50,7 +50,7 @@ public final class SwitchingProvider implements Provider {
   /** Creates the singleton binding selected by {@link #id}. */
   @Override
   public final Object get() {
-    SingletonComponentImpl2 component = singletonComponent;
+    ApplicationComponentImpl component = singletonComponent;
     int id = this.id;
     // Dependencies are always fetched through the component's provider fields, never built inline.
     // This way each shared object is created only by its own id.

@@ -19,11 +19,11 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
 
   public ViewModelLifecycle viewModelLifecycle;
 
-  public final SingletonComponentImpl2 singletonComponent;
+  public final ApplicationComponentImpl singletonComponent;
 
   public final ActivityRetainedComponentImpl activityRetainedComponent;
 
-  public ViewModelComponentBuilderImpl(SingletonComponentImpl2 singletonComponent,
+  public ViewModelComponentBuilderImpl(ApplicationComponentImpl singletonComponent,
       ActivityRetainedComponentImpl activityRetainedComponent) {
     this.singletonComponent = singletonComponent;
     this.activityRetainedComponent = activityRetainedComponent;

@@ -46,7 +46,7 @@ public final class ViewModelComponentImpl extends ViewModelEntryPoint {
 
   public final ViewModelSwitchingProvider profileViewModelProvider;
 
-  public ViewModelComponentImpl(SingletonComponentImpl2 singletonComponent,
+  public ViewModelComponentImpl(ApplicationComponentImpl singletonComponent,
       ActivityRetainedComponentImpl activityRetainedComponent,
       SavedStateHandle savedStateHandleParam) {
     // Read later by the chat provider (id 3) when it builds its ViewModel.
@@ -77,7 +77,7 @@ public final class ViewModelComponentImpl extends ViewModelEntryPoint {
   }
 
   /**
-   * The keys must match SingletonComponentImpl.getViewModelKeys. Each value is a provider that
+   * The keys must match ActivityComponentImpl.getViewModelKeys. Each value is a provider that
    * builds a new ViewModel on every get().
    */
   @Override

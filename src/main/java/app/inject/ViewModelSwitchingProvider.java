@@ -19,16 +19,16 @@ import network.NetworkMonitor;
 /**
  * One provider class covers all fifteen ViewModels, and ids 0 to 14 pick the class. The ids follow
  * the key order in ViewModelComponentImpl.getHiltViewModelMap and
- * SingletonComponentImpl.getViewModelKeys.
+ * ActivityComponentImpl.getViewModelKeys.
  */
 public final class ViewModelSwitchingProvider implements Provider {
-  public final SingletonComponentImpl2 singletonComponent;
+  public final ApplicationComponentImpl singletonComponent;
 
   public final ViewModelComponentImpl viewModelCImpl;
 
   public final int id;
 
-  public ViewModelSwitchingProvider(SingletonComponentImpl2 singletonComponent,
+  public ViewModelSwitchingProvider(ApplicationComponentImpl singletonComponent,
       ViewModelComponentImpl viewModelCImpl, int id) {
     this.singletonComponent = singletonComponent;
     this.viewModelCImpl = viewModelCImpl;
@@ -40,7 +40,7 @@ public final class ViewModelSwitchingProvider implements Provider {
   public final Object get() {
     // Each get() builds a new ViewModel instance. Its services come from the singleton component's
     // providers.
-    SingletonComponentImpl2 component = singletonComponent;
+    ApplicationComponentImpl component = singletonComponent;
     int id = this.id;
     switch (id) {
       case 0:

@@ -8,13 +8,13 @@ import in.ralvito.staffnote.ui.splash.SplashFragmentEntryPoint;
 
 public final class ViewWithFragmentComponentImpl extends FragmentEntryPoint
     implements SplashFragmentEntryPoint, NotificationPermissionEntryPoint {
-  public final SingletonComponentImpl2 singletonComponent;
+  public final ApplicationComponentImpl singletonComponent;
 
-  public final SingletonComponentImpl activityCImpl;
+  public final ActivityComponentImpl activityCImpl;
 
-  public ViewWithFragmentComponentImpl(SingletonComponentImpl2 singletonComponent,
+  public ViewWithFragmentComponentImpl(ApplicationComponentImpl singletonComponent,
       ActivityRetainedComponentImpl activityRetainedComponent,
-      SingletonComponentImpl activityCImpl) {
+      ActivityComponentImpl activityCImpl) {
     this.singletonComponent = singletonComponent;
     this.activityCImpl = activityCImpl;
   }

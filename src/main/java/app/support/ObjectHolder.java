@@ -54,7 +54,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.inject.ActivityRetainedComponentImpl;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 
 import androidx.work.impl.utils.StopWorkRunnable;
 
@@ -139,7 +139,7 @@ public final class ObjectHolder implements DbOpenHelper, ActionMode.Callback, Ca
       this.value = delegate;
    }
 
-   public ObjectHolder(SingletonComponentImpl2 singletonComponent) {
+   public ObjectHolder(ApplicationComponentImpl singletonComponent) {
       this.kind = 6;
       this.value = singletonComponent;
    }
@@ -171,7 +171,7 @@ public final class ObjectHolder implements DbOpenHelper, ActionMode.Callback, Ca
    public ActivityRetainedComponent build() {
       // build requires savedStateHandleHolder to have been called first.
       Preconditions.checkBuilderRequirement((SavedStateHandleHolder)this.extra, SavedStateHandleHolder.class);
-      return new ActivityRetainedComponentImpl((SingletonComponentImpl2)this.value);
+      return new ActivityRetainedComponentImpl((ApplicationComponentImpl)this.value);
    }
 
    @Override

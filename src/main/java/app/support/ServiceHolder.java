@@ -53,7 +53,7 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 
 import app.inject.ServiceComponentImpl;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 
 import lists.ConsoleViewModel;
 import lists.ScrollBounds;
@@ -153,7 +153,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, OnApplyWind
       this.secondary = frameLayout;
    }
 
-   public ServiceHolder(SingletonComponentImpl2 singletonComponent) {
+   public ServiceHolder(ApplicationComponentImpl singletonComponent) {
       this.primary = singletonComponent;
    }
 
@@ -244,7 +244,7 @@ public final class ServiceHolder implements ServiceComponentBuilder, OnApplyWind
    public ServiceComponent build() {
       // build requires service to have been called first.
       Preconditions.checkBuilderRequirement((Service)this.secondary, Service.class);
-      return new ServiceComponentImpl((SingletonComponentImpl2)this.primary);
+      return new ServiceComponentImpl((ApplicationComponentImpl)this.primary);
    }
 
    public RequestManager getOrCreateManager(Context context, Glide factory, Lifecycle lifecycle, FragmentManager fragmentManager, boolean isParentVisible) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
 import app.inject.AppLifecycleObserver;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 import app.inject.SingletonEntryPoint;
 import app.session.TokenStore;
 
@@ -41,7 +41,7 @@ public class StaffNoteApp extends Application implements GeneratedComponentManag
     public HiltWorkerFactory workerFactory;
 
     private final ApplicationComponentManager componentManager = new ApplicationComponentManager(
-            () -> new SingletonComponentImpl2(new ApplicationContextModule(this)));
+            () -> new ApplicationComponentImpl(new ApplicationContextModule(this)));
 
     @Override
     public ApplicationComponentManager componentManager() {

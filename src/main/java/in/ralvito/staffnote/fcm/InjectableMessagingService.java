@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.inject.ServiceComponentImpl;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 
 public abstract class InjectableMessagingService extends FirebaseMessagingService implements GeneratedComponentManagerHolder
 {
@@ -54,7 +54,7 @@ public abstract class InjectableMessagingService extends FirebaseMessagingServic
             StaffNoteMessagingService messagingService = (StaffNoteMessagingService) UnsafeCasts.<InjectableMessagingService>unsafeCast(this);
 
             ServiceComponentImpl impl = (ServiceComponentImpl) entryPoint;
-            SingletonComponentImpl2 component = impl.singletonComponent;
+            ApplicationComponentImpl component = impl.singletonComponent;
             // Every @Inject field of StaffNoteMessagingService must be set here; any field left
             // out stays null.
             messagingService.sessionManager = (app.session.SessionManager) component.provideSessionManagerProvider.get();

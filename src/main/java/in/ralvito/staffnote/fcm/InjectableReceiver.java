@@ -6,7 +6,7 @@ import android.content.Context;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 
 import notification.NotificationHelper;
 
@@ -28,7 +28,7 @@ public abstract class InjectableReceiver extends BroadcastReceiver {
                     (NotificationReceiverEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context);
 
                 NotificationHelper notificationHelper =
-                    (NotificationHelper) ((SingletonComponentImpl2) entryPoint).notificationHelperProvider.get();
+                    (NotificationHelper) ((ApplicationComponentImpl) entryPoint).notificationHelperProvider.get();
 
                 // Only NotificationActionReceiver may extend this class, because the field write
                 // treats this as one.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.auth.AuthRepository;
-import app.inject.SingletonComponentImpl;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ActivityComponentImpl;
+import app.inject.ApplicationComponentImpl;
 import app.session.SessionManager;
 import app.session.TokenStore;
 
@@ -78,7 +78,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Gene
             // MainActivityEntryPoint, or these casts throw.
             MainActivityEntryPoint entryPoint = (MainActivityEntryPoint) generatedComponent();
             MainActivity activity = (MainActivity) UnsafeCasts.unsafeCast(this);
-            SingletonComponentImpl2 singletonComponent = ((SingletonComponentImpl) entryPoint).singletonComponent;
+            ApplicationComponentImpl singletonComponent = ((ActivityComponentImpl) entryPoint).singletonComponent;
             activity.sessionManager = (SessionManager) singletonComponent.provideSessionManagerProvider.get();
             activity.tokenStore = (TokenStore) singletonComponent.provideSessionStoreProvider.get();
             activity.notificationHelper = (NotificationHelper) singletonComponent.notificationHelperProvider.get();

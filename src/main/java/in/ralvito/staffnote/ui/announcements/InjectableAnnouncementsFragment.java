@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 import app.inject.ViewWithFragmentComponentImpl;
 import app.session.SessionManager;
 import download.DownloadManager;
@@ -107,7 +107,7 @@ public abstract class InjectableAnnouncementsFragment extends Fragment implement
       AnnouncementsEntryPoint injectEntryPoint = ((AnnouncementsEntryPoint) generatedComponent());
       AnnouncementsFragment fragment = UnsafeCasts.<AnnouncementsFragment>unsafeCast(this);
       ViewWithFragmentComponentImpl viewWithFragmentCImpl = (ViewWithFragmentComponentImpl) injectEntryPoint;
-      SingletonComponentImpl2 singletonComponentImpl = viewWithFragmentCImpl.singletonComponent;
+      ApplicationComponentImpl singletonComponentImpl = viewWithFragmentCImpl.singletonComponent;
       fragment.sessionManager = (SessionManager) singletonComponentImpl.provideSessionManagerProvider.get();
       fragment.downloader = (DownloadManager) singletonComponentImpl.downloadManagerProvider.get();
       fragment.downloadStore = (DownloadPrefs) singletonComponentImpl.downloadPrefsProvider.get();

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 import app.inject.ViewWithFragmentComponentImpl;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -113,7 +113,7 @@ public abstract class ChatFragmentBase extends androidx.fragment.app.Fragment im
       ChatFragment room = (ChatFragment) UnsafeCasts.unsafeCast(this);
 
       ViewWithFragmentComponentImpl binding = (ViewWithFragmentComponentImpl) wiring;
-      SingletonComponentImpl2 singletons = binding.singletonComponent;
+      ApplicationComponentImpl singletons = binding.singletonComponent;
       room.downloader = (DownloadManager) singletons.downloadManagerProvider.get();
       room.downloadStore = (DownloadPrefs) singletons.downloadPrefsProvider.get();
       room.notificationHelper = (NotificationHelper) singletons.notificationHelperProvider.get();

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.inject.ViewWithFragmentComponentImpl;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 import app.session.SessionManager;
 import download.DownloadManager;
 import download.DownloadPrefs;
@@ -131,7 +131,7 @@ public abstract class BaseConsoleThreadFragment
       ConsoleThreadFragment fragment = (ConsoleThreadFragment) UnsafeCasts.unsafeCast(this);
       // Assumes the component is a FragmentComponentImpl; the three fields are taken from its
       // singleton component's providers.
-      SingletonComponentImpl2 singleton = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
+      ApplicationComponentImpl singleton = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
       fragment.sessionManager = (SessionManager) singleton.provideSessionManagerProvider.get();
       fragment.downloader = (DownloadManager) singleton.downloadManagerProvider.get();
       fragment.downloadStore = (DownloadPrefs) singleton.downloadPrefsProvider.get();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 import app.inject.ViewWithFragmentComponentImpl;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -132,7 +132,7 @@ public abstract class SettingsFragmentBase extends Fragment implements Generated
       SettingsFragment fragment = (SettingsFragment) UnsafeCasts.unsafeCast(this);
       // Both fields come from the singleton component's providers. They are set before any
       // subclass onAttach code runs after its super call.
-      SingletonComponentImpl2 singletonComponent = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
+      ApplicationComponentImpl singletonComponent = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
       fragment.downloader = (DownloadManager) singletonComponent.downloadManagerProvider.get();
       fragment.downloadStore = (DownloadPrefs) singletonComponent.downloadPrefsProvider.get();
     }

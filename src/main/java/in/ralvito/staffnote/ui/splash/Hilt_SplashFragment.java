@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.inject.ViewWithFragmentComponentImpl;
-import app.inject.SingletonComponentImpl2;
+import app.inject.ApplicationComponentImpl;
 
 import network.NetworkMonitor;
 
@@ -118,7 +118,7 @@ public abstract class Hilt_SplashFragment extends Fragment implements GeneratedC
       injected = true;
       SplashFragmentEntryPoint entryPoint = (SplashFragmentEntryPoint) generatedComponent();
       SplashFragment fragment = UnsafeCasts.<SplashFragment>unsafeCast(this);
-      SingletonComponentImpl2 singletonComponent = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
+      ApplicationComponentImpl singletonComponent = ((ViewWithFragmentComponentImpl) entryPoint).singletonComponent;
       // Each field is taken from a provider on the singleton component.
       fragment.sessionManager = (SessionManager) singletonComponent.provideSessionManagerProvider.get();
       fragment.authRepository = (AuthRepository) singletonComponent.authManagerProvider.get();

@@ -24,8 +24,8 @@ import dagger.internal.Provider;
  * Application-wide component. Each binding is a final field set once in the constructor and
  * reached by the lower components through their reference to this one.
  */
-public final class SingletonComponentImpl2 extends ApplicationEntryPoint {
-  public final SingletonComponentImpl2 self = this;
+public final class ApplicationComponentImpl extends ApplicationEntryPoint {
+  public final ApplicationComponentImpl self = this;
 
   public final ApplicationContextModule applicationContextModule;
 
@@ -81,7 +81,7 @@ public final class SingletonComponentImpl2 extends ApplicationEntryPoint {
 
   public final Provider bindChatDatabaseSyncProvider;
 
-  public SingletonComponentImpl2(ApplicationContextModule applicationContextModuleParam) {
+  public ApplicationComponentImpl(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
     // The ids must match the cases in SwitchingProvider.get. A wrong id hands back another type,
     // which fails at the caller's cast. No get() runs in this constructor, so the assignment order

@@ -17,14 +17,14 @@ import fragments.FragmentComponentBuilderImpl;
  * Activity-level component. Every builder it hands out is tied to the same singleton and retained
  * parents it was made with.
  */
-public final class SingletonComponentImpl extends ActivityEntryPoint {
-  public final SingletonComponentImpl self = this;
+public final class ActivityComponentImpl extends ActivityEntryPoint {
+  public final ActivityComponentImpl self = this;
 
-  public final SingletonComponentImpl2 singletonComponent;
+  public final ApplicationComponentImpl singletonComponent;
 
   public final ActivityRetainedComponentImpl activityRetainedComponent;
 
-  public SingletonComponentImpl(SingletonComponentImpl2 singletonComponent,
+  public ActivityComponentImpl(ApplicationComponentImpl singletonComponent,
       ActivityRetainedComponentImpl activityRetainedComponent) {
     this.singletonComponent = singletonComponent;
     this.activityRetainedComponent = activityRetainedComponent;
