@@ -168,22 +168,7 @@ public abstract class ApiConfig {
             generation += 1;
             String url = baseUrls[index];
         }
-        String current = baseUrls[index];
-        // The listener is called only when the URL differs from the one it last received.
-        if (current.equals(currentBaseUrl)) {
-            return;
-        }
-        currentBaseUrl = current;
-        Consumer listener = baseUrlListener;
-        if (listener == null) {
-            return;
-        }
-        // Listener exceptions are swallowed, and the endpoint state has already been updated
-        // before the call.
-        try {
-            listener.accept(current);
-        } catch (RuntimeException ignored) {
-        }
+        notifyBaseUrl(baseUrls[index]);
     }
 
     /** Hands {@code url} to the listener when it differs from the one it last received. */
@@ -196,6 +181,8 @@ public abstract class ApiConfig {
         if (listener == null) {
             return;
         }
+        // Listener exceptions are swallowed, and the endpoint state has already been updated
+        // before the call.
         try {
             listener.accept(url);
         } catch (RuntimeException ignored) {
