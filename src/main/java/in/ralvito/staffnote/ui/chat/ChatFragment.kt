@@ -512,8 +512,10 @@ class ChatFragment : ChatFragmentBase(), MessageActionListener {
             vm.pendingQuery = null
             vm.savedAnchorOffset = 0
         }
-        val keepBottom = pinId == null && (wasEmpty || newest || !binding!!.recycler.canScrollVertically(1))
-        val anchor = if (keepBottom) null else lowestChild()
+        // Until the last list is laid out, the rows on screen are stale and its scroll stands.
+        val laidOut = !binding!!.recycler.hasPendingAdapterUpdates()
+        val keepBottom = pinId == null && (wasEmpty || newest || laidOut && !binding!!.recycler.canScrollVertically(1))
+        val anchor = if (keepBottom || !laidOut) null else lowestChild()
         val anchorId = if (anchor != null) anchor.getTag(R.id.feat_tag_chat_key) as String? else null
         if (anchor != null) {
             val bottom = binding!!.recycler.height - binding!!.recycler.paddingBottom
