@@ -196,10 +196,6 @@ public class ImageViewerFragment extends HiltFragmentBase {
         ViewUtils.showMessage(binding.root, R.string.feat_image_saved);
     }
 
-    private void saveBitmap(Bitmap bitmap) {
-        saveBitmap(requireContext().getApplicationContext(), bitmap);
-    }
-
     private void saveBitmap(Context context, Bitmap bitmap) {
         // Runs on the io thread, called from loadBitmap. The file name is staffnote_ followed by
         // the current time in milliseconds.
@@ -376,7 +372,7 @@ public class ImageViewerFragment extends HiltFragmentBase {
     }
 
     static void callSaveBitmap(ImageViewerFragment fragment, Bitmap bitmap) {
-        fragment.saveBitmap(bitmap);
+        fragment.saveBitmap(fragment.requireContext().getApplicationContext(), bitmap);
     }
 
     static boolean callMenuItemClick(ImageViewerFragment fragment, MenuItem item) {
