@@ -186,9 +186,11 @@ class ConsoleBroadcastFragment : ConsoleBroadcastFragmentBase() {
     // Reset and re-fetch whenever the super-admin's company changes, so no
     // departments from the previous company stay on screen.
     private fun onCompanyChanged(company: CompanyDto?) {
-        // Only a super-admin has the company reset; other roles go straight to loadIfScoped, which
-        // skips work already done.
-        if (homeVm.isSuperAdmin()) {
+        // Only a super-admin has the company reset, and only for a company other than the one the
+        // departments were loaded for; other roles and a re-delivered company go straight to
+        // loadIfScoped, which skips work already done.
+        if (homeVm.isSuperAdmin() && company != vm.loadedCompany) {
+            vm.loadedCompany = company
             vm.result.value = null
             vm.selected.value = null
             // Clearing loading lets the guard in loadIfScoped start a new fetch for the new

@@ -14,6 +14,7 @@ import javax.inject.Inject;
 
 import app.auth.ConsoleApiTaskBase;
 import app.common.ApiResult;
+import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import in.ralvito.staffnote.data.remote.dto.DepartmentDto;
 
 /**
@@ -33,6 +34,8 @@ public class ConsoleComposeViewModel extends ViewModel {
     public final MutableLiveData messageEvent = new MutableLiveData();
     public final MutableLiveData closeEvent = new MutableLiveData();
     public String query = "";
+    /** The super-admin's company that result's departments belong to. */
+    public CompanyDto loadedCompany;
 
     @Inject
     public ConsoleComposeViewModel(ConsoleApiTaskBase repository, AppExecutors appExecutors,

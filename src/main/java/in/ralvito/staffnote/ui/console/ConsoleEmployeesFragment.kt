@@ -291,7 +291,9 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
      * creation, not only on a change. Only super admins get a list reset.
      */
     private fun onCompanyChanged(company: CompanyDto?) {
-        if (homeVm.isSuperAdmin()) {
+        // A re-delivered company (after a rotation) keeps the loaded list.
+        if (homeVm.isSuperAdmin() && company != vm.loadedCompany) {
+            vm.loadedCompany = company
             vm.resetList()
         }
         loadIfScoped()

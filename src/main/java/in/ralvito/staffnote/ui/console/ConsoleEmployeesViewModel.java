@@ -13,6 +13,7 @@ import app.common.AppExecutors;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
+import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import in.ralvito.staffnote.data.remote.dto.ConsoleThreadDto;
 import in.ralvito.staffnote.data.remote.dto.DepartmentDto;
 import in.ralvito.staffnote.ui.chat.ChatItemComparator;
@@ -59,6 +60,8 @@ public class ConsoleEmployeesViewModel extends ViewModel {
     public String searchText = "";
     public int currentPage = 0;
     public int requestCounter;
+    /** The super-admin's company that the thread list and its filters belong to. */
+    public CompanyDto loadedCompany;
     public boolean hasMorePages = true;
     public boolean isLoading;
     public boolean pageLoaded;

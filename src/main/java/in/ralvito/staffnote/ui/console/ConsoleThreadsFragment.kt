@@ -150,9 +150,10 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
     }
 
     private fun onCompanyChanged(c: CompanyDto?) {
-        if (homeVm.isSuperAdmin) {
+        if (homeVm.isSuperAdmin && c != vm.loadedCompany) {
             // Only super admins switch companies, so only they drop the loaded threads and filters
-            // here.
+            // here, and only for another company than the one they were loaded for.
+            vm.loadedCompany = c
             vm.resetForCompanyChange()
         }
         loadIfScoped()

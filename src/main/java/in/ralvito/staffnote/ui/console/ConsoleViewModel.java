@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import app.common.AppExecutors;
+import in.ralvito.staffnote.data.remote.dto.CompanyDto;
 import in.ralvito.staffnote.data.remote.dto.EmployeeSummaryDto;
 import app.auth.ConsoleApiTaskBase;
 import app.auth.ConsoleThreadAction;
@@ -55,6 +56,8 @@ public class ConsoleViewModel
   public int page = 0;
   public boolean hasMore = true;
   public int requestVersion = 0;
+  /** The super-admin's company that the employee list belongs to. */
+  public CompanyDto loadedCompany;
   public boolean loading = false;
   public boolean statsLoading;
   /** Set once a page has loaded (ConsoleLoadTask). */

@@ -158,6 +158,24 @@ public class ConsoleTest {
     }
 
     @Test
+    public void aSuperAdminsAudienceAndDepartmentOutlastARotation() {
+        AppDriver app = Console.signIn("MML", "Admin", "root@ops.example", "root-pass-1");
+        Console.pickInDialog(app, "Marigold Mills Ltd");
+        app.tap(R.id.home_tab_broadcast);
+        Console.pick(app, R.id.departmentInput, "Yard");
+        app.controller.recreate();
+        app.settle();
+        assertEquals("Yard", ((EditText) app.root().findViewById(R.id.departmentInput)).getText().toString());
+        app.tap(R.id.home_tab_inbox);
+        app.tap(R.id.chipDepartment);
+        Console.pickInDialog(app, "Human Resources");
+        app.controller.recreate();
+        app.settle();
+        app.assertShows("Farhan Ali");
+        assertLacks(app, "Kavya Menon");
+    }
+
+    @Test
     public void aSuperAdminPicksTheCompanyWhoseConsoleShows() {
         AppDriver app = Console.signIn("MML", "Admin", "root@ops.example", "root-pass-1");
         Console.pickInDialog(app, "Northvale Transport");
