@@ -344,7 +344,8 @@ abstract class MediaUtils {
         }
 
         /**
-         * Runs [block] on [executor] and reports its progress through a new operation.
+         * Runs [block] on [executor] and reports its progress through the returned operation's state
+         * and result.
          */
         @JvmStatic
         fun executeOperation(tracer: w_2, label: kotlin.String, executor: Executor, block: () -> Unit): w_2 {
@@ -362,7 +363,7 @@ abstract class MediaUtils {
                 // has the exception recorded in safeFuture instead of thrown to the caller.
                 safeFuture.h.setException(e)
             }
-            return w_2()
+            return w_2(state, safeFuture)
         }
 
         /** 上传大小上限（字节）：视频 25 MB，非图片文件 10 MB，其余 5 MB。 */
