@@ -34,14 +34,15 @@ public abstract class ApiConfig {
         // The emulator's host address is used when no configured URL parses.
         String localUrl = "http://10.0.2.2/staffnote_server/";
         // If the configured URL does not parse, the primary falls back to the local URL.
-        String primary = probeBaseUrl();
+        String primary = probeBaseUrl("staffnote.server_url", "http://203.0.113.10/api_server/");
         if (primary == null) {
             primary = "http://10.0.2.2/staffnote_server/";
         }
         // The fallback is probed separately and retried once before it settles on the local URL.
-        String fallback = probeBaseUrl();
+        // Without its own setting it is the primary, so failover stays off.
+        String fallback = probeBaseUrl("staffnote.fallback_url", primary);
         if (fallback == null) {
-            String retry = probeBaseUrl();
+            String retry = probeBaseUrl("staffnote.fallback_url", primary);
             fallback = retry != null ? retry : localUrl;
         }
         baseUrls = new String[] { primary, fallback };
@@ -95,11 +96,11 @@ public abstract class ApiConfig {
     }
 
     /**
-     * Normalizes the configured server URL (scheme and trailing slash) and returns it when
-     * it parses with a host, else null.
+     * Normalizes the server URL of {@code setting} ({@code defaultUrl} when unset; scheme and
+     * trailing slash) and returns it when it parses with a host, else null.
      */
-    public static String probeBaseUrl() {
-        String raw = System.getProperty("staffnote.server_url", "http://203.0.113.10/api_server/");
+    public static String probeBaseUrl(String setting, String defaultUrl) {
+        String raw = System.getProperty(setting, defaultUrl);
         try {
             String value = raw;
             String lower = value.toLowerCase(Locale.ROOT);
