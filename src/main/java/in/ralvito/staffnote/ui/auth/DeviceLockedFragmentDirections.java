@@ -35,11 +35,11 @@ public class DeviceLockedFragmentDirections {
   }
 
   /**
-   * All three are Strings, so swapping requestId, maskedTarget and channel still compiles; they
+   * All three are Strings, so swapping companyCode, identifier and purpose still compiles; they
    * are passed on in this order.
    */
-  public static ActionDeviceLockedToOtp actionDeviceLockedToOtp(String requestId,
-      String maskedTarget, String channel) {
-    return new ActionDeviceLockedToOtp(requestId, maskedTarget, channel);
+  public static ActionDeviceLockedToOtp actionDeviceLockedToOtp(String companyCode,
+      String identifier, String purpose) {
+    return new ActionDeviceLockedToOtp(companyCode, identifier, purpose);
   }
 }

@@ -44,11 +44,11 @@ public class EmployeeLoginFragmentDirections {
   }
 
   /**
-   * All three are Strings, so swapping requestId, maskedTarget and channel still compiles; they
+   * All three are Strings, so swapping companyCode, identifier and purpose still compiles; they
    * are passed on in this order.
    */
-  public static EmployeeLoginToOtpArgs actionEmployeeLoginToOtp(String requestId,
-      String maskedTarget, String channel) {
-    return new EmployeeLoginToOtpArgs(requestId, maskedTarget, channel);
+  public static EmployeeLoginToOtpArgs actionEmployeeLoginToOtp(String companyCode,
+      String identifier, String purpose) {
+    return new EmployeeLoginToOtpArgs(companyCode, identifier, purpose);
   }
 }

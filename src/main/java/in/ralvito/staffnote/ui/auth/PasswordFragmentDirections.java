@@ -43,8 +43,8 @@ public class PasswordFragmentDirections {
     return new PasswordToForgotArgs(companyCode, identifier);
   }
 
-  public static ActionPasswordToOtpArgs actionPasswordToOtp(String phone,
-      String purpose, String requestId) {
-    return new ActionPasswordToOtpArgs(phone, purpose, requestId);
+  public static ActionPasswordToOtpArgs actionPasswordToOtp(String companyCode,
+      String identifier, String purpose) {
+    return new ActionPasswordToOtpArgs(companyCode, identifier, purpose);
   }
 }
