@@ -288,10 +288,10 @@ class ConsoleEmployeesFragment : ConsoleEmployeesFragmentBase() {
 
     /**
      * LiveData also delivers the current company when the view starts, so this runs on every view
-     * creation, not only on a change. Only super admins get a list reset.
+     * creation, not only on a change. Only super admins get a list reset, and only for a company
+     * other than the one the list was loaded for, so a rotation keeps the loaded list.
      */
     private fun onCompanyChanged(company: CompanyDto?) {
-        // A re-delivered company (after a rotation) keeps the loaded list.
         if (homeVm.isSuperAdmin() && company != vm.loadedCompany) {
             vm.loadedCompany = company
             vm.resetList()

@@ -152,7 +152,7 @@ class ConsoleThreadsFragment : BaseConsoleThreadsFragment() {
     private fun onCompanyChanged(c: CompanyDto?) {
         if (homeVm.isSuperAdmin && c != vm.loadedCompany) {
             // Only super admins switch companies, so only they drop the loaded threads and filters
-            // here, and only for another company than the one they were loaded for.
+            // here, and only for a company other than the one they were loaded for.
             vm.loadedCompany = c
             vm.resetForCompanyChange()
         }
